@@ -1,0 +1,27 @@
+package app.about.view;
+
+import android.view.View;
+
+public final class LegalNoticeClickListener implements View.OnClickListener{
+
+    public final AboutMainFragment fragment;
+
+    /**
+     * Set as clicklistener to the about legal notice section
+     *
+     * @param fragment : fragment whose actions handle the click
+     */
+    public LegalNoticeClickListener(AboutMainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Actions are read when the click happens, not at construction. When they are null, the
+        // click is ignored.
+        AboutActions aboutAction = fragment.actions;
+        if (aboutAction != null) {
+            aboutAction.openLegalNotice();
+        }
+    }
+}

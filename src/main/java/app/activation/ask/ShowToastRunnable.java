@@ -1,0 +1,32 @@
+package app.activation.ask;
+
+import android.widget.Toast;
+
+import b.p.c.r;
+
+/**
+ * Shows a string resource as a toast when it runs.
+ */
+public final class ShowToastRunnable implements Runnable {
+    public final AskActivationFragment fragment;
+    /**
+     * String resource id, passed straight to Toast.makeText.
+     */
+    public final int messageRes;
+
+    public ShowToastRunnable(AskActivationFragment askActivationFragment, int i) {
+        this.fragment = askActivationFragment;
+        this.messageRes = i;
+    }
+
+    @Override
+    public final void run() {
+        AskActivationFragment askActivationFragment = this.fragment;
+        int i = this.messageRes;
+        r activity = askActivationFragment.O0();
+        if (activity != null) {
+            // 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(activity, i, 0).show();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.activation.ask;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ui.binding.ActivationFormBinding;
+
+/**
+ * Submits the national ID when the keyboard reports the search action.
+ */
+public final class SubmitOnEditorActionListener implements TextView.OnEditorActionListener {
+    public final AskActivationFragment fragment;
+
+    public SubmitOnEditorActionListener(AskActivationFragment askActivationFragment) {
+        this.fragment = askActivationFragment;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        AskActivationFragment askActivationFragment = this.fragment;
+        // 3 is EditorInfo.IME_ACTION_SEARCH
+        if (i == 3) {
+            ActivationFormBinding activationFormBinding = askActivationFragment.binding;
+            if (activationFormBinding != null) {
+                ConstraintLayout rootLayout = activationFormBinding.rootLayout;
+                if (rootLayout != null) {
+                    // Runs before the submit, and only if the binding and root layout still exist.
+                    b.d0.a.Q0(rootLayout);
+                }
+            }
+            // Skips the submit when R0() returns null or no presenter is set.
+            Context context = askActivationFragment.R0();
+            if (context != null) {
+                AskActivationPresenter askActivationPresenter = askActivationFragment.presenter;
+                if (askActivationPresenter != null) {
+                    askActivationPresenter.submitNatId(h.b0.f_2.L(textView.getText().toString()).toString(), context);
+                }
+            }
+        }
+        // Returns false in every case, including after a submit, so the action is never reported
+        // as consumed.
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+package app.activation.flow;
+
+import android.view.View;
+
+/**
+ * Same action as ResendClickListener: both call the fragment's retry.
+ */
+public final class RetryClickListener implements View.OnClickListener {
+	public RetryClickListener(OtpValidationFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public final OtpValidationFragment fragment;
+
+	@Override
+	public final void onClick(View v) {
+		fragment.retry();
+	}
+}

@@ -1,0 +1,64 @@
+package app.activities.di;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import app.databinding.DialogHistoryFilterBinding;
+
+import b.i.k.a0;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Reset button of the filter dialog. It clears the chip selection but leaves appliedFilters as
+ * they are until Apply is pressed.
+ */
+public final class ClearChipsClickListener implements View.OnClickListener {
+    public final FilterDialog dialog;
+
+    public ClearChipsClickListener(FilterDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FilterDialog filterDialog = this.dialog;
+        Intrinsics.checkNotNullParameter(filterDialog, "this$0");
+        DialogHistoryFilterBinding dialogHistoryFilterBinding = filterDialog.binding;
+        // Before the view exists, the binding is null and a click does nothing.
+        if (dialogHistoryFilterBinding != null) {
+            LinearLayout linearLayout = dialogHistoryFilterBinding.content;
+            if (linearLayout != null) {
+                // Unchecks every chip of every category group.
+                Intrinsics.checkParameterIsNotNull(linearLayout, "$this$children");
+                Intrinsics.checkParameterIsNotNull(linearLayout, "$this$iterator");
+                a0 viewGroupIterator = new a0(linearLayout);
+                while (viewGroupIterator.hasNext()) {
+                    View next = (View) viewGroupIterator.next();
+                    // Only chips that sit directly inside a ChipGroup directly under the content
+                    // layout are reached; category titles and other views are skipped.
+                    if (next instanceof ChipGroup) {
+                        ViewGroup viewGroup = (ViewGroup) next;
+                        Intrinsics.checkParameterIsNotNull(viewGroup, "$this$children");
+                        Intrinsics.checkParameterIsNotNull(viewGroup, "$this$iterator");
+                        a0 viewGroupIterator2 = new a0(viewGroup);
+                        while (viewGroupIterator2.hasNext()) {
+                            View next2 = (View) viewGroupIterator2.next();
+                            if (next2 instanceof Chip) {
+                                Chip chip = (Chip) next2;
+                                // Unchecking fires each chip's FilterChipCheckListener, which
+                                // removes the value from pendingFilters and greys the text. Chips
+                                // that are already unchecked fire nothing.
+                                chip.setChecked(false);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

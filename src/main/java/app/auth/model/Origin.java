@@ -1,0 +1,10 @@
+package app.auth.model;
+
+/**
+ * MAIL and EMAIL are separate constants and always compare unequal.
+ */
+public enum Origin {
+    MAIL,
+    EMAIL,
+    BROWSER
+}

@@ -1,0 +1,9 @@
+package app.auth.model2;
+
+/**
+ * Reordering these constants changes their ordinal() values.
+ */
+public enum SessionTab {
+    SESSION,
+    HISTORY
+}

@@ -1,0 +1,83 @@
+package app.auth.session
+
+import android.app.NotificationManager
+import android.content.Context
+import androidx.work.WorkManager
+import auth.api.Initializer
+import auth.api.WalletSetup
+import app.auth.model.AuthStep
+import app.auth.model.UserDataStore
+import e.f.a.storage.UserInfoStore
+import app.device.fingerprint.FileUserInfoStore
+import e.f.a.a.storage.SecurePrefs
+
+/**
+ * Initializer class responsible for resetting the application state.
+ *
+ * @property inContainerManager The [UserInfoStore] instance used to manage container data.
+ * @property pushTokenManager The [WalletSetup] instance used to manage push tokens.
+ */
+class AppResetter(
+    private val inContainerManager: UserInfoStore = FileUserInfoStore(),
+    private val pushTokenManager: WalletSetup = PushTokenManager()
+) : Initializer {
+
+    /**
+     * Resets the app's state to its initial configuration.
+     *
+     * This method performs the following actions:
+     * 1. Deletes the container data.
+     * 2. Clears the push token.
+     * 3. Resets the stored and cached user data.
+     * 4. Cancels the expiration worker and the notifications.
+     *
+     * @param context The context used for storage, work and notification services.
+     */
+    override fun resetApp(context: Context) {
+        // Container data and the push token are cleared before any stored user data.
+        inContainerManager.delete(context)
+        pushTokenManager.clearToken(context)
+        /**
+         * Remove the first launch after activation flag
+         */
+        SecurePrefs.delete("FIRST_LAUNCH_AFTER_ACTIVATION", context, null)
+        /**
+         * Reset AuthStep State to empty and remove the saved and cached values
+         */
+        UserDataStore.setState(context, AuthStep.EMPTY)
+
+        // Each stored value is deleted together with its cached copy, so a later read cannot
+        // return the old value from memory.
+        SecurePrefs.delete("ud.d", context, "ud.a")
+        UserDataStore.userId = null
+
+        SecurePrefs.delete("ud.e", context, "ud.a")
+        UserDataStore.cachedCode = null
+
+        // The name must match the one used to enqueue the unique work, or the worker keeps
+        // running.
+        WorkManager.getInstance(context).cancelUniqueWork("ExpirationWorker")
+        UserDataStore.clearSession(context)
+        SecurePrefs.delete("ud.n", context, "ud.a")
+        UserDataStore.cachedCounter = null
+        SecurePrefs.delete("ud.m", context, "ud.a")
+        UserDataStore.expirationEcpsTime = null
+        SecurePrefs.delete("ud.j", context, "ud.a")
+        UserDataStore.otpChannels = null
+        SecurePrefs.delete("ud.k", context, "ud.a")
+        UserDataStore.cachedHandle = null
+        SecurePrefs.delete("ud.l", context, "ud.a")
+        UserDataStore.activationCode = null
+        SecurePrefs.delete("ud.p", context, "ud.a")
+        UserDataStore.directActivation = null
+        SecurePrefs.delete("ud.q", context, "ud.a")
+        Thread(TokenRefresher).start()
+        // This also removes missed-challenge notifications, so SelleRelHandler cannot
+        // reopen them after a reset.
+        val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // Clear all notifications
+        notificationManager.cancelAll()
+        // The in-memory cache is cleared last, after every stored value has been deleted.
+        UserDataStore.clearCache()
+    }
+}

@@ -1,0 +1,5 @@
+package app.auth.session;
+
+public final class CountryHolder {
+    public static CountryList countries;
+}

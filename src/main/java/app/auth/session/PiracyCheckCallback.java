@@ -1,0 +1,32 @@
+package app.auth.session;
+
+import com.github.javiersantos.piracychecker.callbacks.PiracyCheckerCallback;
+import com.github.javiersantos.piracychecker.enums.PiracyCheckerError;
+import com.github.javiersantos.piracychecker.enums.PirateApp;
+
+import h.Unit;
+import h.v.b.Function1;
+import h.v.c.Intrinsics;
+
+/**
+ * Reduces the check to a boolean: b() passes true, and a() passes false for every error and
+ * ignores pirateApp.
+ */
+public final class PiracyCheckCallback extends PiracyCheckerCallback {
+    public final Function1<Boolean, Unit> callback;
+
+    @Override
+    public void b() {
+        this.callback.invoke(Boolean.TRUE);
+    }
+
+    @Override
+    public void a(PiracyCheckerError error, PirateApp pirateApp) {
+        Intrinsics.e(error, "error");
+        this.callback.invoke(Boolean.FALSE);
+    }
+
+    public PiracyCheckCallback(Function1<? super Boolean, Unit> callback) {
+        this.callback = (Function1<Boolean, Unit>)callback;
+    }
+}

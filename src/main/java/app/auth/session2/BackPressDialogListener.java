@@ -1,0 +1,33 @@
+package app.auth.session2;
+
+import android.content.DialogInterface;
+
+import androidx.activity.ComponentActivity;
+
+import h.v.c.Intrinsics;
+
+/**
+ * Any dialog button routes to the host activity's back handling. which is ignored, and nothing
+ * happens without an activity.
+ */
+public final class BackPressDialogListener implements DialogInterface.OnClickListener
+{
+    public final PinPasswordFragment fragment;
+
+    public BackPressDialogListener (PinPasswordFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick (DialogInterface dialog, int which)
+    {
+        PinPasswordFragment fragment = this.fragment;
+        Intrinsics.e(fragment, "this$0");
+        ComponentActivity activity = fragment.O0();
+        if (activity != null) {
+            activity.onBackPressed();
+        }
+    }
+
+}

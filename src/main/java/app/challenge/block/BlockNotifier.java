@@ -1,0 +1,8 @@
+package app.challenge.block;
+
+/**
+ * T1 of BlockChallengeFragment calls this and fills in NotificationBlockNotifier when none is set.
+ */
+public interface BlockNotifier {
+    void showNotification();
+}

@@ -1,0 +1,63 @@
+package app.challenge.block;
+
+import android.app.NotificationChannel;
+import android.content.Context;
+import android.os.Build;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import app.auth.model.UserDataStore;
+import f.a.a.a.m.challenge.ChallengeDetails;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Treats notifications as off when they are disabled app-wide or the app's channel is muted. In
+ * that case it writes two flags and posts ChallengeDetails.
+ */
+public final class NotificationBlockNotifier implements BlockNotifier {
+    public Context context;
+
+    @Override
+    public void showNotification() {
+        boolean notificationEnabled;
+        Context context = this.context;
+        NotificationManagerCompat notificationManagerCompat = new NotificationManagerCompat(context);
+        notificationEnabled = notificationManagerCompat.a();
+        if (notificationEnabled) {
+            int sdkInt = Build.VERSION.SDK_INT;
+            if (sdkInt >= 26) {
+                // A channel muted by the user counts as disabled notifications
+                NotificationChannel notificationChannel = null;
+                if (sdkInt >= 26) {
+                    notificationChannel = notificationManagerCompat.e.getNotificationChannel("ESanteWallet");
+                }
+                // When that channel does not exist, the app-wide result stands.
+                if (notificationChannel != null) {
+                    // Importance 0 is NotificationManager.IMPORTANCE_NONE, which means the user
+                    // blocked the channel.
+                    if (notificationChannel.getImportance() != 0)
+                        notificationEnabled = true;
+                    else
+                        notificationEnabled = false;
+                }
+            }
+        }
+        if (!notificationEnabled) {
+            UserDataStore userDataStore = UserDataStore.instance;
+            // Both flags are set before the event is posted.
+            UserDataStore.setBooleanFlag(this.context, true, true);
+            UserDataStore.setBooleanFlag(this.context, false, false);
+            // This is the same event the quit button posts, so blocked notifications are handled
+            // like quitting.
+            EventBus.getDefault().g(new ChallengeDetails());
+        }
+    }
+
+    public NotificationBlockNotifier(Context context) {
+
+        this.context = context;
+    }
+
+
+}

@@ -1,0 +1,27 @@
+package app.ciba.activation;
+
+import h.Unit;
+import h.v.b.Function0;
+import h.v.c.Lambda;
+
+/**
+ * [Function0] to cancel a revoke action.
+ */
+public final class RevokeCancelAction extends Lambda implements Function0 {
+    /**
+     * Invoking it cancels the whole flow through onCancel, which posts an ActivationPayload.
+     */
+    public final ActivationPresenter presenter;
+
+    @Override
+    public Object invoke() {
+        presenter.onCancel();
+        return Unit.INSTANCE;
+    }
+
+    public RevokeCancelAction(ActivationPresenter presenter) {
+        super(0);
+        this.presenter = presenter;
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.ciba.activation;
+
+import h.Unit;
+import h.v.b.Function0;
+import h.v.c.Lambda;
+
+/**
+ * [Function0] to retry a revoke action.
+ */
+public final class RevokeRetryAction extends Lambda implements Function0 {
+    /**
+     * Invoking it cancels the whole flow through onCancel. No revoke request is sent again.
+     */
+    public final ActivationPresenter presenter;
+
+    @Override
+    public Object invoke() {
+        presenter.onCancel();
+        return Unit.INSTANCE;
+    }
+
+    public RevokeRetryAction(ActivationPresenter presenter) {
+        super(0);
+        this.presenter = presenter;
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.cps.card.copy;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ui.binding.HomeCardBinding;
+
+import h.v.b.Function0;
+
+/**
+ * Works like LayoutRunnable but hands onFinished on to the slide. If the binding or card layout is
+ * gone, nothing runs and onFinished is never invoked.
+ */
+public final class AnimatedLayoutRunnable implements Runnable {
+    public final int $index;
+    public final Function0 $onFinished;
+    public final HomeCardFragment owner;
+
+    public AnimatedLayoutRunnable(HomeCardFragment homeCardFragment, int index, Function0 function0) {
+        this.owner = homeCardFragment;
+        this.$index = index;
+        this.$onFinished = function0;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        HomeCardFragment owner = this.owner;
+        int index = this.$index;
+        Function0 onFinished = this.$onFinished;
+        HomeCardBinding binding = owner.binding;
+        if (binding != null) {
+            ConstraintLayout cardLayout = binding.cardLayout;
+            if (cardLayout != null) {
+                View view = owner.C2;
+                b.d0.a.x(cardLayout, view == null ? 0 : view.getMeasuredWidth(), new CardSlideCallbackFunction(owner, index, onFinished));
+            }
+        }
+    }
+}

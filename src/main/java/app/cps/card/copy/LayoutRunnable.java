@@ -1,0 +1,35 @@
+package app.cps.card.copy;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ui.binding.HomeCardBinding;
+
+/**
+ * Starts the card slide for the given index once it runs. It does nothing if the binding or card
+ * layout is already gone.
+ */
+public final class LayoutRunnable implements Runnable {
+    public final int $index;
+    public final HomeCardFragment owner;
+
+    public LayoutRunnable(HomeCardFragment homeCardFragment, int index) {
+        this.owner = homeCardFragment;
+        this.$index = index;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        HomeCardFragment owner = this.owner;
+        int index = this.$index;
+        HomeCardBinding binding = owner.binding;
+        if (binding != null) {
+            ConstraintLayout cardLayout = binding.cardLayout;
+            if (cardLayout != null) {
+                View view = owner.C2;
+                b.d0.a.x(cardLayout, view == null ? 0 : view.getMeasuredWidth(), new CardSlideFunction(owner, index));
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.history.detail;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.activities.di.FilterDialog;
+
+import app.history.session.model.Session;
+
+import b.p.c.l_2;
+import b.p.c.m_2;
+
+import fr.obrilio.esante.wallet.ciba.R;
+
+import h.v.c.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class FilterClickListener implements View.OnClickListener {
+    public final HistoryFragment fragment;
+
+    public FilterClickListener(HistoryFragment historyFragment) {
+        this.fragment = historyFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        HistoryFragment historyFragment = this.fragment;
+        int i = HistoryFragment.INITIAL_INDEX;
+        Intrinsics.e(historyFragment, "this$0");
+        ArrayList<Session> sessions = historyFragment.getViewModel().sessions.d();
+        // Until sessions have been loaded the click does nothing; an empty list shows a message
+        // instead of the dialog.
+        if (sessions != null) {
+            if (sessions.isEmpty()) {
+                historyFragment.showMessage(R.string.history_filter_empty, null);
+                return;
+            }
+            // The filter dialog is only opened when no other dialog is shown.
+            m_2 host = historyFragment.navigationHost;
+            if (!(host != null && host.s1())) {
+                m_2 currentDialog = historyFragment.dialogHelper;
+                if (!(currentDialog != null && currentDialog.s1())) {
+                    HashMap<String, ArrayList<String>> appliedFilters = historyFragment.getViewModel().clientsByKey.d();
+                    // Without an applied-filters map no dialog is opened.
+                    if (appliedFilters != null) {
+                        Intrinsics.e(sessions, "sessions");
+                        Intrinsics.e(appliedFilters, "appliedFilters");
+                        // The dialog receives the current sessions and the filters already
+                        // applied.
+                        FilterDialog filterDialog = new FilterDialog(sessions, appliedFilters);
+                        filterDialog.m2(new Bundle());
+                        // Stored in dialogHelper, which the check above reads on the next click.
+                        historyFragment.dialogHelper = filterDialog;
+                        Intrinsics.e(historyFragment, "view");
+                        // The fragment is registered as the dialog's callback before it is shown.
+                        filterDialog.callback = historyFragment;
+                        l_2 dialog = historyFragment.dialogHelper;
+                        if (dialog != null) {
+                            // Shown under the tag "HistoryFragment".
+                            dialog.C2(historyFragment.Q0(), "HistoryFragment");
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

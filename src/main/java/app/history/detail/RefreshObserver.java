@@ -1,0 +1,39 @@
+package app.history.detail;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.ui.binding.FragmentHistoryBinding;
+
+import b.s.t;
+
+import h.v.c.Intrinsics;
+
+public final class RefreshObserver implements t {
+    public final HistoryFragment fragment;
+
+    public RefreshObserver(HistoryFragment historyFragment) {
+        this.fragment = historyFragment;
+    }
+
+    @Override // b.s.t
+    public final void a(Object obj) {
+        HistoryFragment historyFragment = this.fragment;
+        Boolean bool = (Boolean) obj;
+        int i = HistoryFragment.INITIAL_INDEX;
+        Intrinsics.e(historyFragment, "this$0");
+        FragmentHistoryBinding fragmentHistoryBinding = historyFragment.binding;
+        SwipeRefreshLayout swipeRefreshLayout;
+        // The binding is null while the fragment has no view, so the refresh state is dropped
+        // instead of applied.
+        if (fragmentHistoryBinding == null) {
+            swipeRefreshLayout = null;
+        } else {
+            swipeRefreshLayout = fragmentHistoryBinding.swipeRefreshLayout;
+        }
+        if (swipeRefreshLayout != null) {
+            // A null value is rejected, so the observed data must always hold true or false.
+            Intrinsics.d(bool, "it");
+            swipeRefreshLayout.setRefreshing(bool.booleanValue());
+        }
+    }
+}

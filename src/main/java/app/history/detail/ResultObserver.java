@@ -1,0 +1,35 @@
+package app.history.detail;
+
+import f.a.a.a.u.g.error.UiError;
+
+import b.s.t;
+
+import h.v.c.Intrinsics;
+
+public final class ResultObserver implements t {
+    public final HistoryFragment fragment;
+
+    public ResultObserver(HistoryFragment historyFragment) {
+        this.fragment = historyFragment;
+    }
+
+    @Override // b.s.t
+    public final void a(Object obj) {
+        HistoryFragment historyFragment = this.fragment;
+        // The stream may carry null, which means there is no error to show.
+        UiError uiError = (UiError) obj;
+        int i = HistoryFragment.INITIAL_INDEX;
+        Intrinsics.e(historyFragment, "this$0");
+        // Only a non-null error is shown, using its code and message.
+        if (uiError != null) {
+            String errorCode = uiError.errorCode;
+            b.d0.a.F1(historyFragment, errorCode, uiError.message, null, 4, null);
+        }
+        // The value is consumed once it has been handled.
+        HistoryDetailViewModel viewModel = historyFragment.getViewModel();
+        // The selected session is cleared whether or not an error was present.
+        if (viewModel.selectedSession.d() != null) {
+            viewModel.selectedSession.j(null);
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.history.detail;
+
+import b.s.s;
+
+import app.auth.session.SessionTimeoutManager;
+import app.auth.model.HistoryPage;
+import app.auth.model.Session;
+import health.wallet.mobile.app.ui.history.activity.detail.session.mapper.SessionMapper;
+import f.a.a.a.u.g.error.UiError;
+
+import fr.obrilio.esante.wallet.ciba.R;
+
+import h.v.c.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Feeds the history page into the view model. Every outcome first clears the loading flag so the
+ * spinner stops.
+ */
+public final class SessionsCallback implements Callback<HistoryPage> {
+    public final HistoryDetailViewModel viewModel;
+
+    public SessionsCallback(HistoryDetailViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onFailure(Call<HistoryPage> call, Throwable th) {
+        Intrinsics.e(call, "call");
+        Intrinsics.e(th, "t");
+        HistoryDetailViewModel viewModel = this.viewModel;
+        viewModel.isLoading.j(Boolean.FALSE);
+        ArrayList emptySessions = new ArrayList();
+        // A failure empties the list and posts the network error into selectedSession, which the
+        // fragment observes.
+        viewModel.sessions.j(emptySessions);
+        viewModel.selectedSession.j(new UiError(R.string.error_code_17_3_1, R.string.network_unavailable));
+    }
+
+    @Override
+    public void onResponse(Call<HistoryPage> call, Response<HistoryPage> response) {
+        Intrinsics.e(call, "call");
+        Intrinsics.e(response, "response");
+        HistoryDetailViewModel viewModel = this.viewModel;
+        viewModel.isLoading.j(Boolean.FALSE);
+
+        int code = response.code();
+        if (code != 200) {
+            // Any status other than 200 or 401 gets the generic API error. A 401 triggers a
+            // session refresh instead and leaves the current list untouched.
+            if (code != 401) {
+                viewModel.sessions.j(new ArrayList<>());
+                viewModel.selectedSession.j(new UiError(R.string.error_code_17_3_0, R.string.common_api_error));
+            } else {
+                ((SessionTimeoutManager) viewModel.dependencyService.getValue()).refreshSession();
+            }
+        } else {
+            Iterable sessionListItems;
+            HistoryPage historyPage = (HistoryPage)response.body();
+            // A 200 with a null body or null content posts nothing, so the previous list stays on
+            // screen.
+            if (historyPage != null) {
+                sessionListItems = historyPage.getContent();
+                if (sessionListItems != null) {
+                    s sessionsData = viewModel.sessions;
+                    Iterable iterable = sessionListItems;
+                    Collection collection = new ArrayList(b.d0.a.I(iterable, 10));
+
+                    for (Object value : iterable) {
+                        Session session = (Session) value;
+
+                        collection.add(SessionMapper.toUiSession(session));
+                    }
+                    sessionsData.j(collection);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.history.detail;
+
+import android.content.ComponentCallbacks;
+
+import h.v.b.Function0;
+import h.v.c.Lambda;
+import h.v.c.v;
+
+/**
+ * Resolves HistoryDetailViewModel for the given component, using the owner producer supplied at
+ * construction.
+ */
+public final class ViewModelLazy extends Lambda implements Function0 {
+    public final ComponentCallbacks callbacks;
+    public final Function0 owner;
+
+    @Override
+    public Object p() {
+        ComponentCallbacks callbacks = this.callbacks;
+        Function0 owner = this.owner;
+        return b.d0.a.F0(callbacks, null, v.a(HistoryDetailViewModel.class), owner, null);
+    }
+
+    public ViewModelLazy(ComponentCallbacks componentCallbacks, m.b.c.m.a qualifier, Function0 ownerProducer, Function0 parameters) {
+        super(0);
+        this.callbacks = componentCallbacks;
+        this.owner = ownerProducer;
+    }
+}

@@ -1,0 +1,127 @@
+package app.history.session.model;
+
+import app.auth.model2.AuthMode;
+import app.auth.model2.ReportState;
+
+import common.Outlined;
+
+import h.v.c.Intrinsics;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Serialization also requires the supplied clients list and the AuthMode, DeviceInfo and
+ * ReportState values to be serializable.
+ */
+public final class Session implements Serializable {
+    public final UUID sessionId;
+    public final String username;
+    public final String startDate;
+    public final String updateDate;
+    public final String endDate;
+    public final String duration;
+    public final String reportedDate;
+    public final AuthMode authenticationMode;
+    public final DeviceInfo deviceInfo;
+    public final String walletDevice;
+    public final String userAgent;
+    public final ReportState activityState;
+    public final List<SessionClient> clients;
+
+    public Session(UUID id, String username, String startDate, String updateDate, String endDate, String duration, String reportedDate, AuthMode authenticationMode, DeviceInfo deviceInfo, String walletDevice, String userAgent, ReportState activityState, List<SessionClient> clients) {
+        // Only id, username, startDate, updateDate, duration, activityState and clients are
+        // checked as non-null; endDate, reportedDate, authenticationMode, deviceInfo, walletDevice
+        // and userAgent may be null.
+        Intrinsics.e(id, "id");
+        Intrinsics.e(username, "username");
+        Intrinsics.e(startDate, "startDate");
+        Intrinsics.e(updateDate, "updateDate");
+        Intrinsics.e(duration, "duration");
+        Intrinsics.e(activityState, "activityState");
+        Intrinsics.e(clients, "clients");
+        this.sessionId = id;
+        this.username = username;
+        this.startDate = startDate;
+        this.updateDate = updateDate;
+        this.endDate = endDate;
+        this.duration = duration;
+        this.reportedDate = reportedDate;
+        this.authenticationMode = authenticationMode;
+        this.deviceInfo = deviceInfo;
+        this.walletDevice = walletDevice;
+        this.userAgent = userAgent;
+        this.activityState = activityState;
+        this.clients = clients;
+    }
+
+    /** Sessions are identified by their id only. */
+    @Override
+    public boolean equals(Object obj) {
+        // Returns false for null and for any other type.
+        Session session = obj instanceof Session ? (Session) obj : null;
+        if (session == null) {
+            return false;
+        }
+        return Intrinsics.areEqual(this.sessionId, session.sessionId);
+    }
+
+    @Override
+    public int hashCode() {
+        // Fields are folded in declaration order with a factor of 31 each step, starting from the
+        // session id.
+        int hash = Outlined.addHash(this.updateDate, Outlined.addHash(this.startDate, Outlined.addHash(this.username, this.sessionId.hashCode() * 31, 31), 31), 31);
+        String str = this.endDate;
+        int i = 0;
+        // Optional fields that are null add 0 at their place in the chain.
+        int hash2 = Outlined.addHash(this.duration, (hash + (str == null ? 0 : str.hashCode())) * 31, 31);
+        String str2 = this.reportedDate;
+        int hashCode = (hash2 + (str2 == null ? 0 : str2.hashCode())) * 31;
+        AuthMode authMode = this.authenticationMode;
+        int hashCode2 = (hashCode + (authMode == null ? 0 : authMode.hashCode())) * 31;
+        DeviceInfo deviceInfo2 = this.deviceInfo;
+        int hashCode3 = (hashCode2 + (deviceInfo2 == null ? 0 : deviceInfo2.hashCode())) * 31;
+        String str3 = this.walletDevice;
+        int hashCode4 = (hashCode3 + (str3 == null ? 0 : str3.hashCode())) * 31;
+        String str4 = this.userAgent;
+        if (str4 != null) {
+            i = str4.hashCode();
+        }
+        // The clients list is mixed in last, so its element order changes the result.
+        return this.clients.hashCode() + ((hashCode4 + i) * 31);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = Outlined.builder("UiSession(id=");
+        sb.append(this.sessionId);
+        sb.append(", username=");
+        sb.append(this.username);
+        sb.append(", startDate=");
+        sb.append(this.startDate);
+        sb.append(", updateDate=");
+        sb.append(this.updateDate);
+        sb.append(", endDate=");
+        // Optional fields that are null print as "null".
+        sb.append((Object) this.endDate);
+        sb.append(", duration=");
+        sb.append(this.duration);
+        sb.append(", reportedDate=");
+        sb.append((Object) this.reportedDate);
+        sb.append(", authenticationMode=");
+        sb.append(this.authenticationMode);
+        sb.append(", deviceInfo=");
+        sb.append(this.deviceInfo);
+        sb.append(", walletDevice=");
+        sb.append((Object) this.walletDevice);
+        sb.append(", userAgent=");
+        sb.append((Object) this.userAgent);
+        sb.append(", activityState=");
+        sb.append(this.activityState);
+        sb.append(", clients=");
+        sb.append(this.clients);
+        sb.append(')');
+        return sb.toString();
+    }
+}

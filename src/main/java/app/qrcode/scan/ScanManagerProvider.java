@@ -1,0 +1,29 @@
+package app.qrcode.scan;
+
+import android.content.ComponentCallbacks;
+
+import f.a.a.wallet.prefs.PreferencesStore;
+
+import h.v.b.Function0;
+import h.v.c.Lambda;
+import h.v.c.Reflection;
+
+import m.b.c.m.Qualifier;
+
+/**
+ * Zero-argument factory for the preferences Lazy. The qualifier and parameters are ignored; only
+ * componentCallbacks is kept.
+ */
+public final class ScanManagerProvider extends Lambda implements Function0 {
+    public final ComponentCallbacks componentCallbacks;
+
+    public ScanManagerProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {
+        super(0);
+        this.componentCallbacks = componentCallbacks;
+    }
+
+    @Override
+    public final Object invoke() {
+        return b.d0.a.s0(this.componentCallbacks).a(Reflection.getOrCreateKotlinClass(PreferencesStore.class), null, null);
+    }
+}

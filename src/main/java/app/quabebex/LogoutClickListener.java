@@ -1,0 +1,30 @@
+package app.quabebex;
+
+import android.content.DialogInterface;
+
+import f.a.a.a.m.dialog.ActivityDialog;
+
+import h.v.c.Intrinsics;
+
+import m.a.a.EventBus;
+
+/**
+ * The password is cleared before the ActivityDialog event is posted, so listeners never see it
+ * still set.
+ */
+public final class LogoutClickListener implements DialogInterface.OnClickListener {
+    public final PinBaseFragment fragment;
+
+    public LogoutClickListener(PinBaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        PinBaseFragment fragment = this.fragment;
+        int i = PinBaseFragment.INITIAL_STATE;
+        Intrinsics.e(fragment, "this$0");
+        fragment.clearPassword();
+        EventBus.b().g(new ActivityDialog(fragment.O0()));
+    }
+}

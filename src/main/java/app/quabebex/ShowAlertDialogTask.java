@@ -1,0 +1,40 @@
+package app.quabebex;
+
+import b.c.c.AlertDialog;
+
+import fr.obrilio.esante.wallet.ciba.R;
+
+import h.v.c.Intrinsics;
+
+/**
+ * Alert whose OK button only clears the password.
+ */
+public final class ShowAlertDialogTask implements Runnable {
+    public final PinBaseFragment fragment;
+    public final int titleRes;
+    public final int messageRes;
+
+    /**
+     * i and i2 must be string resource ids. Both are resolved with getText for the title and the
+     * message.
+     */
+    public ShowAlertDialogTask(PinBaseFragment fragment, int i, int i2) {
+        this.fragment = fragment;
+        this.titleRes = i;
+        this.messageRes = i2;
+    }
+
+    @Override
+    public final void run() {
+        PinBaseFragment fragment = this.fragment;
+        int i = this.titleRes;
+        int i2 = this.messageRes;
+        int i3 = PinBaseFragment.INITIAL_STATE;
+        Intrinsics.e(fragment, "this$0");
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.g2(),  R.style.AlertDialogTheme);
+        builder.a.d = builder.a.a.getText(i);
+        builder.a.f = builder.a.a.getText(i2);
+        builder.g(R.string.common_ok, new DialogDismissListener(fragment));
+        builder.i();
+    }
+}

@@ -1,0 +1,27 @@
+package app.quabebex;
+
+import h.v.c.Intrinsics;
+
+/**
+ * Shows message for the fragment when run. The message must be non-null.
+ */
+public final class ShowToastTask implements Runnable {
+    public final PinBaseFragment fragment;
+    public final String message;
+
+    public ShowToastTask(PinBaseFragment fragment, String str) {
+        this.fragment = fragment;
+        this.message = str;
+    }
+
+    @Override
+    public final void run() {
+        PinBaseFragment fragment = this.fragment;
+        String message = this.message;
+        PinBaseFragment fragment2 = fragment;
+        int i = PinBaseFragment.INITIAL_STATE;
+        Intrinsics.e(fragment2, "this$0");
+        Intrinsics.e(message, "$message");
+        b.d0.a.h2(fragment2, message);
+    }
+}

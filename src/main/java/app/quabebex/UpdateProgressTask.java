@@ -1,0 +1,32 @@
+package app.quabebex;
+
+import f.a.a.a.u.g.b0.dialog.pinwallet.PinWalletDialogFragment;
+
+import h.v.c.Intrinsics;
+
+/**
+ * Forwards progress to the stored pin dialog.
+ */
+public final class UpdateProgressTask implements Runnable{
+    public final PinBaseFragment fragment;
+    public final int progress;
+
+    public UpdateProgressTask(PinBaseFragment fragment, int i) {
+        this.fragment = fragment;
+        this.progress = i;
+    }
+
+    @Override
+    public final void run() {
+        PinBaseFragment fragment = this.fragment;
+        int i = this.progress;
+        int i2 = PinBaseFragment.INITIAL_STATE;
+        Intrinsics.e(fragment, "this$0");
+        PinWalletDialogFragment pinWalletDialogFragment = fragment.pinView;
+        // Does nothing when no dialog is stored, for example after DismissPasswordDialogTask
+        // cleared pinView.
+        if (pinWalletDialogFragment != null) {
+            pinWalletDialogFragment.updateProgress(i);
+        }
+    }
+}

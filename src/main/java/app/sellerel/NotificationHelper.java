@@ -1,0 +1,180 @@
+package app.sellerel;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.core.graphics.drawable.IconCompat;
+
+import b.i.b.i_2;
+import b.i.b.k_2;
+import b.i.b.l_2;
+import b.i.b.r;
+
+import fr.obrilio.esante.wallet.MainActivity;
+import fr.obrilio.esante.wallet.ciba.R;
+
+import h.b0.f_2;
+import h.v.c.j_2;
+
+import j.a.a.c;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class NotificationHelper {
+
+    public static final NotificationHelper INSTANCE = new NotificationHelper();
+
+    /**
+     * Does nothing when the notification service is unavailable.
+     */
+    public final void showNotification(Context context, int notificationId, String title, String contentText) {
+        j_2.e(context, "context");
+        j_2.e(title, "title");
+        j_2.e(contentText, "contentText");
+        Object systemService = context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = systemService instanceof NotificationManager
+                ? (NotificationManager) systemService : null;
+        if (notificationManager == null) {
+            return;
+        }
+        // The channel must exist before notify on API 26+, or the notification is not shown.
+        createChannel(notificationManager);
+        Intent mainIntent = MainActivity.createIntent(context);
+        // NEW_TASK is required when starting an activity from outside one; CLEAR_TASK drops any
+        // existing stack first.
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // Using notificationId as the request code keeps each notification's PendingIntent
+        // distinct. The intent can fire once and cannot be altered by the receiver.
+        PendingIntent mainPendingIntent = PendingIntent.getActivity(context, notificationId, mainIntent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        Bundle bundle = new Bundle();
+        bundle.putInt("NOTIFICATION_TYPE_KEY", 2);
+        j_2.d(mainPendingIntent, "pendingIntent");
+        notificationManager.notify(notificationId,
+                buildNotification(context, mainPendingIntent, title, contentText, bundle, null, null, null).a());
+        // The count is read after posting, so it reflects the current set of active notifications.
+        updateBadgeCount(context, notificationManager.getActiveNotifications().length);
+    }
+
+    /**
+     * Both action intents and expirationTime may be null; each one is applied only when present.
+     */
+    public final l_2 buildNotification(Context context, PendingIntent pendingIntent, String title, String contentText,
+            Bundle extras, PendingIntent rejectPendingIntent, PendingIntent acceptPendingIntent, Long expirationTime) {
+        // This channel id must match the one createChannel registers.
+        l_2 builder = new l_2(context, "ESanteWallet");
+        builder.e(title);
+        builder.d(contentText);
+        k_2 bigTextStyle = new k_2();
+        bigTextStyle.d(contentText);
+        builder.g(bigTextStyle);
+        builder.c(true);
+        builder.t.icon = R.drawable.ic_e;
+        builder.f(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+        Notification notification = builder.t;
+        // -1 is DEFAULT_ALL, turning on the default sound, vibration and lights together.
+        notification.defaults = -1;
+        // Flag value 1 is FLAG_SHOW_LIGHTS, added on top of any flags already set.
+        notification.flags = 1 | notification.flags;
+        builder.j = Build.VERSION.SDK_INT >= 24 ? 4 : 2;
+        builder.g = pendingIntent;
+        builder.n = extras;
+        j_2.d(builder, "Builder(context, CHANNEL\u2026       .setExtras(extras)");
+        r[] noRemoteInputs = null;
+        if (rejectPendingIntent != null) {
+            // Dismissing the notification fires the same intent as the reject action.
+            builder.t.deleteIntent = rejectPendingIntent;
+            String label = context.getString(R.string.notification_reject);
+            IconCompat icon = IconCompat.b(null, "", R.drawable.ic_reject);
+            Bundle actionExtras = new Bundle();
+            CharSequence actionTitle = l_2.b(label);
+            ArrayList<r> dataOnlyInputs = new ArrayList<>();
+            ArrayList<r> textInputs = new ArrayList<>();
+            // Both input lists are created empty, so these arrays are always null here.
+            r[] dataOnlyInputArray = dataOnlyInputs.isEmpty() ? null : dataOnlyInputs.toArray(new r[dataOnlyInputs.size()]);
+            r[] textInputArray = textInputs.isEmpty() ? null : textInputs.toArray(new r[textInputs.size()]);
+            i_2 action = new i_2(icon, actionTitle, rejectPendingIntent, actionExtras, textInputArray, dataOnlyInputArray,
+                    true, 0, true, false);
+            builder.b.add(action);
+        }
+        if (acceptPendingIntent != null) {
+            String label = context.getString(R.string.notification_accept);
+            IconCompat icon = IconCompat.b(null, "", R.drawable.ic_accept);
+            Bundle actionExtras = new Bundle();
+            CharSequence actionTitle = l_2.b(label);
+            ArrayList<r> dataOnlyInputs = new ArrayList<>();
+            ArrayList<r> textInputs = new ArrayList<>();
+            r[] dataOnlyInputArray = dataOnlyInputs.isEmpty() ? null : dataOnlyInputs.toArray(new r[dataOnlyInputs.size()]);
+            // As for the reject action, the lists are empty, so both arrays are always null.
+            r[] textInputArray = !textInputs.isEmpty() ? textInputs.toArray(new r[textInputs.size()]) : noRemoteInputs;
+            i_2 action = new i_2(icon, actionTitle, acceptPendingIntent, actionExtras, textInputArray, dataOnlyInputArray,
+                    true, 0, true, false);
+            builder.b.add(action);
+        }
+        if (expirationTime != null) {
+            builder.r = expirationTime.longValue();
+        }
+        return builder;
+    }
+
+    /**
+     * On API 26 and above the count goes out as a broadcast naming this app's launcher activity;
+     * below that it goes to c.a.
+     */
+    public final void updateBadgeCount(Context context, int notificationCount) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            PackageManager packageManager = context.getPackageManager();
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+            List<ResolveInfo> resolveList = packageManager.queryIntentActivities(intent, 0);
+            j_2.d(resolveList, "pm.queryIntentActivities(intent, 0)");
+            Iterator<ResolveInfo> iterator = resolveList.iterator();
+            String launcherClassName;
+            // Find this app's launcher activity
+            while (true) {
+                if (!iterator.hasNext()) {
+                    launcherClassName = null;
+                    break;
+                }
+                ResolveInfo info = iterator.next();
+                // The first launcher activity whose package matches this app's package is used.
+                if (f_2.f(info.activityInfo.applicationInfo.packageName, context.getPackageName(), true)) {
+                    launcherClassName = info.activityInfo.name;
+                    break;
+                }
+            }
+            // If this app has no launcher activity, no broadcast is sent.
+            if (launcherClassName == null) {
+                return;
+            }
+            Intent launcherIntent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
+            launcherIntent.putExtra("badge_count", notificationCount);
+            launcherIntent.putExtra("badge_count_package_name", context.getPackageName());
+            launcherIntent.putExtra("badge_count_class_name", launcherClassName);
+            context.sendBroadcast(launcherIntent);
+            return;
+        }
+        c.a(context, notificationCount);
+    }
+
+    public final void createChannel(NotificationManager notificationManager) {
+        // The existence check makes repeated calls harmless; the id and the user-visible name are
+        // both the literal used by buildNotification.
+        if (Build.VERSION.SDK_INT >= 26 && notificationManager.getNotificationChannel("ESanteWallet") == null) {
+            notificationManager.createNotificationChannel(
+                    new NotificationChannel("ESanteWallet", "ESanteWallet", NotificationManager.IMPORTANCE_HIGH));
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.sessions.adapter;
+
+import h.v.c.DefaultConstructorMarker;
+
+public enum SessionItemType {
+    SESSION_ITEM(0),
+    EMPTY_ITEM(1);
+
+    public final int viewType;
+
+    public static final Companion Companion = new Companion(null);
+
+    private SessionItemType(int i) {
+        this.viewType = i;
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+        }
+    }
+}

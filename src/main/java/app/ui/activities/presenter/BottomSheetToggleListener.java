@@ -1,0 +1,45 @@
+package app.ui.activities.presenter;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import h.v.b.l_2;
+import h.v.c.j_2;
+
+/**
+ * Tells the callback which way to move the help sheet, based on the sheet's current state.
+ */
+public final class BottomSheetToggleListener implements View.OnClickListener {
+    public final l_2 callback;
+    public final HomeFragment fragment;
+
+    public BottomSheetToggleListener(HomeFragment homeFragment, l_2 callback) {
+        this.fragment = homeFragment;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Boolean valueOf;
+        int i = HomeFragment.DEFAULT_STATE;
+        j_2.e(this.fragment, "this$0");
+        j_2.e(this.callback, "$callback");
+        BottomSheetBehavior bottomSheetBehavior = this.fragment.helpSheetBehavior;
+        if (bottomSheetBehavior != null) {
+            int state = bottomSheetBehavior.G;
+            // 3 and 4 are BottomSheetBehavior's expanded and collapsed states. Expanded passes
+            // false and collapsed passes true. Dragging, settling or hidden states ignore the
+            // click.
+            if (state != 3) {
+                if (state != 4) {
+                    return;
+                }
+                valueOf = Boolean.TRUE;
+            } else {
+                valueOf = Boolean.FALSE;
+            }
+            this.callback.invoke(valueOf);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.activities.presenter;
+
+import android.view.View;
+
+import h.v.c.j_2;
+
+/**
+ * Any click on the attached view collapses the help sheet.
+ */
+public final class ButtonClickListener implements View.OnClickListener {
+    public final HomeFragment fragment;
+
+    public ButtonClickListener(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+
+    @Override 
+    public final void onClick(View view) {
+        int i = HomeFragment.DEFAULT_STATE;
+        j_2.e(this.fragment, "this$0");
+        this.fragment.collapseHelpSheet();
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.activities.presenter;
+
+import android.content.DialogInterface;
+
+import app.quabebex.PasswordDialogCallback;
+import app.quabebex.PinBaseFragment;
+
+import h.v.c.j_2;
+
+/**
+ * Handles the "don't ask anymore" button. It is the only dialog button that reports dontAskAgain
+ * true.
+ */
+public final class DontAskClickListener implements DialogInterface.OnClickListener {
+    public final HomeFragment fragment;
+
+    public DontAskClickListener(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        PinBaseFragment pinBaseFragment = this.fragment;
+        int i = HomeFragment.DEFAULT_STATE;
+        j_2.e(pinBaseFragment, "this$0");
+        PasswordDialogCallback passwordDialogCallback = pinBaseFragment.pinPresenter;
+        ActivationCallback activationCallback;
+        if (passwordDialogCallback instanceof ActivationCallback) {
+            activationCallback = (ActivationCallback) passwordDialogCallback;
+        } else {
+            activationCallback = null;
+        }
+        if (activationCallback != null) {
+            activationCallback.onResult(false, true);
+        }
+    }
+}

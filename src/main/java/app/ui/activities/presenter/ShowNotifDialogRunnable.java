@@ -1,0 +1,47 @@
+package app.ui.activities.presenter;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import b.c.c.d_2;
+
+import fr.obrilio.esante.wallet.ciba.R;
+
+import h.v.c.j_2;
+
+public final class ShowNotifDialogRunnable implements Runnable {
+    public final HomeFragment fragment;
+
+    public ShowNotifDialogRunnable(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public final void run() {
+        int i = HomeFragment.DEFAULT_STATE;
+        j_2.e(this.fragment, "this$0");
+        // The dialog is built once and cached on the fragment, and later runs re-show it. Without
+        // a context it stays null, so the next run tries to build it again.
+        if (this.fragment.dialog == null) {
+            HomeFragment homeFragment = this.fragment;
+            Context context = homeFragment.R0();
+            d_2 alertDialog = null;
+            if (context != null) {
+                d_2.a builder = new d_2.a(context, R.style.AlertDialogTheme);
+                builder.a.m = false;
+                builder.h(R.string.request_notif_activation_title);
+                builder.c(R.string.request_notif_activation_message);
+                // Positive, negative and neutral buttons map to yes, don't ask anymore and later.
+                builder.g(R.string.common_yes, new ConfirmClickListener(homeFragment));
+                builder.e(R.string.common_dont_ask_anymore, new DontAskClickListener(homeFragment));
+                builder.f(R.string.common_later, new LaterClickListener(homeFragment));
+                alertDialog = builder.a();
+            }
+            homeFragment.dialog = alertDialog;
+        }
+        Dialog dialog = this.fragment.dialog;
+        if (dialog != null) {
+            dialog.show();
+        }
+    }
+}

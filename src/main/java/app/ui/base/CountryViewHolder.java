@@ -1,0 +1,19 @@
+package app.ui.base;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.EmptyListItemBinding;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CountryViewHolder extends RecyclerView.b0 {
+    public final EmptyListItemBinding binding;
+
+    public CountryViewHolder(EmptyListItemBinding emptyListItemBinding) {
+        // binding.root is read before the null check, so a null binding fails here with
+        // NullPointerException.
+        super(emptyListItemBinding.root);
+        Intrinsics.checkNotNullParameter(emptyListItemBinding, "binding");
+        this.binding = emptyListItemBinding;
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui.base;
+
+import f.a.a.a.u.g.loading.LoadingAnimFragment;
+
+import b.p.c.l_2;
+import b.p.c.m_2;
+import b.p.c.r;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shows the loading dialog when isAuthenticated is true and hides it when false. A null
+ * getInstance result at any check leaves everything as it is.
+ */
+public final class DelayedNavigationRunnable implements Runnable {
+    public final boolean isAuthenticated;
+    public final BaseActivity activity;
+
+    public DelayedNavigationRunnable(boolean z, BaseActivity baseActivity) {
+        this.isAuthenticated = z;
+        this.activity = baseActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        boolean z = this.isAuthenticated;
+        r fragmentActivity = this.activity;
+        Intrinsics.checkNotNullParameter(fragmentActivity, "this$0");
+        if (z) {
+            m_2 fragment = LoadingAnimFragment.getInstance();
+            // show the loading dialog only when it is not already added
+            if (fragment != null && !fragment.n1()) {
+                l_2 dialog = LoadingAnimFragment.getInstance();
+                if (dialog == null) {
+                    return;
+                }
+                dialog.C2(fragmentActivity.n(), "BaseActivity");
+                return;
+            }
+        }
+        // Also reached when z is true but the first check failed. This guard keeps that case from
+        // hiding the dialog.
+        if (!z) {
+            m_2 fragment = LoadingAnimFragment.getInstance();
+            if (fragment != null && fragment.n1()) {
+                l_2 dialog = LoadingAnimFragment.getInstance();
+                if (dialog != null) {
+                    dialog.v2();
+                }
+            }
+        }
+    }
+}

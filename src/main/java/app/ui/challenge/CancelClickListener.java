@@ -1,0 +1,24 @@
+package app.ui.challenge;
+
+import android.view.View;
+
+import h.v.c.j_2;
+
+/**
+ * Cancels the fragment's pending work without changing challengeType, unlike BlockConfirmListener.
+ */
+public final class CancelClickListener implements View.OnClickListener {
+    public final /* synthetic */ PasswordChallengeFragment fragment;
+
+    public CancelClickListener(PasswordChallengeFragment passwordChallengeFragment) {
+        this.fragment = passwordChallengeFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        PasswordChallengeFragment passwordChallengeFragment = this.fragment;
+        int i2 = PasswordChallengeFragment.DEFAULT_STATE;
+        j_2.e(passwordChallengeFragment, "this$0");
+        passwordChallengeFragment.cancelPending();
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.challenge;
+
+import fr.obrilio.esante.wallet.ciba.R;
+
+import h.o;
+
+import h.v.b.p;
+
+import h.v.c.k_2;
+
+public final class ChallengeWarningContent extends k_2 implements p<b.g.d.g_2, Integer, o> {
+    public static final ChallengeWarningContent INSTANCE = new ChallengeWarningContent();
+
+    public ChallengeWarningContent() {
+        super(2);
+    }
+
+    @Override // h.v.b.p
+    public o G(b.g.d.g_2 composer, Integer num) {
+        // When the flags masked with 11 equal 2 and composer.x() holds, composer.d() is called
+        // instead of drawing.
+        if ((num.intValue() & 11) == 2 && composer.x()) {
+            composer.d();
+        } else {
+            // Warning icon and origin text, drawn with the red and deactivated-red colours.
+            b.d0.a.e(R.drawable.ic_warning, R.color.esante_red, R.string.challenge_password_origin, R.color.esante_red,
+                    b.g.e.u.a0.d_2.c, R.color.esante_red_deactivated, 0.55F, composer, 1597440, 0);
+        }
+        return o.a;
+    }
+}

@@ -1,0 +1,83 @@
+package app.ui.challenge;
+
+import app.api.service.ServiceFactory;
+
+import app.auth.model.ChallengeData;
+
+import app.auth.model.UserDataStore;
+
+import app.auth.session.UserInfoFetcher;
+
+import app.ui.common.base.BaseView;
+
+import fr.obrilio.esante.wallet.ciba.R;
+
+import fr.obrilio.esante.wallet.service.api.authentication.config.AuthenticationConfigurationService;
+
+import h.o;
+
+import h.v.b.l_2;
+
+import h.v.c.j_2;
+
+import h.v.c.k_2;
+
+import java.security.KeyStore;
+import java.util.Objects;
+
+/**
+ * Continues after the user-info fetch. Ordinal 0 loads the authentication configuration, 1 shows
+ * the generic error, and any other value only clears loading.
+ */
+public final class UserInfoStatusHandler extends k_2 implements l_2<UserInfoFetcher.FetchResult, o> {
+    public final String containerKey;
+    public final KeyStore keyStore;
+    public final ChallengePasswordPresenter viewModel;
+
+    public UserInfoStatusHandler(ChallengePasswordPresenter challengePasswordPresenter, String str, KeyStore keyStore2) {
+        super(1);
+        this.viewModel = challengePasswordPresenter;
+        this.containerKey = str;
+        this.keyStore = keyStore2;
+    }
+
+    @Override // h.v.b.l_2
+    public o invoke(UserInfoFetcher.FetchResult fetchResult) {
+        UserInfoFetcher.FetchResult fetchResult2 = fetchResult;
+        j_2.e(fetchResult2, "userInfoStatus");
+        ChallengeView challengeView = this.viewModel.getChallengeView();
+        if (challengeView != null) {
+            challengeView.setLoading(false);
+        }
+        // Branches on FetchResult declaration order; reordering that enum changes which path runs.
+        int ordinal = fetchResult2.ordinal();
+        if (ordinal != 0) {
+            if (ordinal == 1) {
+                BaseView challengeView2 = this.viewModel.getChallengeView();
+                if (challengeView2 != null) {
+                    challengeView2.showError(R.string.common_api_error);
+                }
+            }
+        } else {
+            ChallengePasswordPresenter challengePasswordPresenter = this.viewModel;
+            String str = this.containerKey;
+            KeyStore keyStore2 = this.keyStore;
+            Objects.requireNonNull(challengePasswordPresenter);
+            j_2.e(str, "containerKey");
+            j_2.e(keyStore2, "p12");
+            ChallengeView challengeView3 = challengePasswordPresenter.getChallengeView();
+            if (challengeView3 != null) {
+                // Loading is turned on before the challengeData check. When challengeData is null,
+                // no request is made and loading stays on.
+                challengeView3.setLoading(true);
+            }
+            UserDataStore userDataStore = UserDataStore.INSTANCE;
+            ChallengeData challengeData = UserDataStore.challengeData;
+            if (challengeData != null) {
+                ((AuthenticationConfigurationService) ServiceFactory.create(ServiceFactory.AuthenticationConfigurationServiceFactory.INSTANCE, challengePasswordPresenter.getContext(), null, null, 6, null))
+                        .getConfiguration().enqueue(new ContainerConfigCallback(challengePasswordPresenter, challengeData, str, keyStore2));
+            }
+        }
+        return o.a;
+    }
+}

@@ -1,0 +1,69 @@
+package app.ui.challenge.multifactor;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.ItemTitleBinding;
+
+import fr.obrilio.esante.wallet.ciba.R;
+
+import h.v.c.j_2;
+
+import java.util.ArrayList;
+
+/**
+ * Shows each entry of codes as one row. The list reference is kept, not copied, so the item count
+ * follows later changes to it.
+ */
+public final class CodeAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+    public final ArrayList<String> codes;
+    public final MultiFactorContract listener;
+
+    public CodeAdapter(ArrayList<String> arrayList, MultiFactorContract multiFactorContract) {
+        j_2.e(arrayList, "codes");
+        j_2.e(multiFactorContract, "view");
+        this.codes = arrayList;
+        this.listener = multiFactorContract;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.e_2
+    public int c() {
+        int size = this.codes.size();
+        return size;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.e_2
+    public void h(RecyclerView.b0 b0Var, int i2) {
+        j_2.e(b0Var, "holder");
+        // The cast holds only while j() is the sole creator of holders for this adapter.
+        CodeViewHolder codeViewHolder = (CodeViewHolder) b0Var;
+        codeViewHolder.binding.title.setText(this.codes.get(i2));
+        // A new listener is made on each bind, capturing the position the row had at that bind.
+        codeViewHolder.binding.container.setOnClickListener(new CodeClickListener(this, i2));
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.e_2
+    public RecyclerView.b0 j(ViewGroup viewGroup, int i2) {
+        j_2.e(viewGroup, "parent");
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_multi_factor_code, viewGroup, false);
+        // i3 always names the view being looked up, so the exception reports the first missing ID.
+        int i3 = R.id.code_value_tv;
+        TextView textView = (TextView) inflate.findViewById(R.id.code_value_tv);
+        if (textView != null) {
+            i3 = R.id.multi_factor_code_container_cl;
+            ConstraintLayout constraintLayout = (ConstraintLayout) inflate.findViewById(R.id.multi_factor_code_container_cl);
+            if (constraintLayout != null) {
+                ItemTitleBinding itemTitleBinding = new ItemTitleBinding((ConstraintLayout) inflate, textView, constraintLayout);
+                j_2.d(itemTitleBinding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+                return new CodeViewHolder(itemTitleBinding);
+            }
+        }
+        // Reached when the layout lacks either the code text or its container.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i3)));
+    }
+}

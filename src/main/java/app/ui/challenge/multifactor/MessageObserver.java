@@ -1,0 +1,26 @@
+package app.ui.challenge.multifactor;
+
+import androidx.lifecycle.Observer;
+
+import f.a.a.a.u.g.error.UiError;
+
+/**
+ * The {@link Observer} for {@link UiError}.
+ */
+public final class MessageObserver implements Observer<UiError> {
+    public final MultiFactorFragment fragment;
+
+    /**
+     * Null errors are ignored; each non-null error passes on both its code and its message.
+     */
+    @Override
+    public final void onChanged(UiError error) {
+        if (error != null) {
+            b.d0.a.F1(fragment, error.errorCode, error.message, null, 4, null);
+        }
+    }
+
+    public MessageObserver(MultiFactorFragment fragment) {
+        this.fragment = fragment;
+    }
+}

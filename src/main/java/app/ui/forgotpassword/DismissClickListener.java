@@ -1,0 +1,26 @@
+package app.ui.forgotpassword;
+
+import android.app.Dialog;
+import android.view.View;
+
+import b.p.c.l_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class DismissClickListener implements View.OnClickListener {
+    public final ForgotPasswordFragment owner;
+
+    public DismissClickListener(ForgotPasswordFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        l_2 fragment = this.owner;
+        Intrinsics.e(fragment, "this$0");
+        Dialog dialog = fragment.c3;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

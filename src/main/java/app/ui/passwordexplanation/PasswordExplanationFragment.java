@@ -1,0 +1,244 @@
+package app.ui.passwordexplanation;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.SpannedString;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import b.p.c.r;
+
+import app.ui.base.PickerFragment;
+import app.ui.binding.HeaderActivationBinding;
+import app.ui.binding.ItemHeaderBinding;
+
+import f.a.a.a.m.dialog.TitledDialog;
+
+import fr.obrilio.esante.wallet.ciba.R;
+import fr.obrilio.esante.wallet.ui.activation.common.HeaderActivation;
+
+import h.v.c.Intrinsics;
+
+import m.a.a.EventBus;
+
+/**
+ * Fragment screen used to explain the password.
+ */
+public final class PasswordExplanationFragment extends PickerFragment
+{
+
+    /**
+     * Back action.
+     */
+    public BackAction backAction;
+
+    /**
+     * Used view binding.
+     */
+    public ItemHeaderBinding binding;
+
+    /**
+     * Every listed child is required. The first one missing aborts inflation, and the thrown
+     * message names it.
+     */
+    @Override
+    public final View D1(final LayoutInflater inflater,
+                         final ViewGroup container,
+                         final Bundle savedInstanceState)
+    {
+        Intrinsics.e(inflater, "inflater");
+        final View view = inflater.inflate(R.layout.fragment_password_explaination, container, false);
+        // i is updated before each lookup, so the exception reports exactly the view that was
+        // absent.
+        int i = R.id.guideline_bg;
+        final Guideline guideline = (Guideline) view.findViewById(R.id.guideline_bg);
+        if (guideline != null) {
+            i = R.id.header_activation;
+            final View findViewById = view.findViewById(R.id.header_activation);
+            if (findViewById != null) {
+                final HeaderActivationBinding bind = HeaderActivationBinding.bind(findViewById);
+                i = R.id.password_explanation_background;
+                final ImageView imageView = (ImageView) view.findViewById(R.id.password_explanation_background);
+                if (imageView != null) {
+                    i = R.id.password_explanation_explain_tv;
+                    final TextView textView = (TextView) view.findViewById(R.id.password_explanation_explain_tv);
+                    if (textView != null) {
+                        i = R.id.password_explanation_logo;
+                        final ImageView imageView2 = (ImageView) view.findViewById(R.id.password_explanation_logo);
+                        if (imageView2 != null) {
+                            // The binding lives until F1 clears it. All later reads go through
+                            // null checks.
+                            this.binding = new ItemHeaderBinding((ConstraintLayout)view, guideline, bind, imageView, textView, imageView2);
+                            return (ConstraintLayout)view;
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void F1() {
+        A2 = true;
+        // After this every read of binding must tolerate null; X1 and its listeners already do.
+        this.binding = null;
+    }
+
+    @Override
+    public final void T1() {
+        A2 = true;
+        // The default is installed only when none was set, so an action assigned earlier survives.
+        // The default finishes the activity.
+        if (this.backAction == null) {
+            this.backAction = new FinishActivityBackAction();
+        }
+    }
+
+    /**
+     * Sets up the header, back button and explanation text. Each step is skipped silently when the
+     * binding or the needed child is null.
+     */
+    @Override
+    public final void X1 (final View view, final Bundle savedInstanceState) {
+        Intrinsics.e(view, "view");
+        EventBus.b().g(new TitledDialog(this.O0(), this.j1(R.string.password_explaination_fragment_title)));
+        // This is true once any back action is set, including the default from T1.
+        final boolean hasBackAction = this.backAction != null;
+        final ItemHeaderBinding binding = this.binding;
+        HeaderActivation headerActivation;
+        if (binding != null) {
+            final HeaderActivationBinding content = binding.content;
+            if (content != null) {
+                headerActivation = content.header;
+            }
+            else {
+                headerActivation = null;
+            }
+        }
+        else {
+            headerActivation = null;
+        }
+        if (headerActivation != null) {
+            HeaderActivation.animateStepThree(headerActivation, hasBackAction, false, 2);
+        }
+        if (headerActivation != null) {
+            final String title = this.j1(R.string.password_explaination_fragment_title);
+            Intrinsics.d(title, "getString(R.string.passw\u2026laination_fragment_title)");
+            headerActivation.setTitle(title);
+        }
+        if (headerActivation != null) {
+            headerActivation.setSubtitleVisible(false);
+        }
+        if (headerActivation != null) {
+            // The header's own back button is hidden, yet it still receives ToolbarBackListener
+            // below.
+            headerActivation.setBackButtonVisible(false);
+        }
+        ImageButton imageButton;
+        final ItemHeaderBinding binding2 = this.binding;
+        if (binding2 != null) {
+            final HeaderActivationBinding content2 = binding2.content;
+            if (content2 != null) {
+                imageButton = content2.backButton;
+            }
+            else {
+                imageButton = null;
+            }
+        }
+        else {
+            imageButton = null;
+        }
+        if (imageButton != null) {
+            imageButton.setOnClickListener(new ToolbarBackListener(this));
+        }
+        TextView titleText;
+        final ItemHeaderBinding binding3 = this.binding;
+        if (binding3 != null) {
+            titleText = binding3.titleText;
+        }
+        else {
+            titleText = null;
+        }
+        if (titleText != null) {
+            final Context context = this.R0();
+            SpannableString explanation = null;
+            if (context != null) {
+                final Context textContext = this.R0();
+                CharSequence charSequence;
+                if (textContext == null) {
+                    charSequence = null;
+                }
+                else {
+                    charSequence = textContext.getText(R.string.password_explanation_explain);
+                }
+                SpannedString spanned;
+                // Only styled text is converted. A plain string resource leaves explanation null.
+                if (charSequence instanceof SpannedString) {
+                    spanned = (SpannedString) charSequence;
+                }
+                else {
+                    spanned = null;
+                }
+                if (spanned != null) {
+                    explanation = b.d0.a.e0(spanned, context);
+                }
+            }
+            // This also runs with a null explanation, which clears the text set by the layout.
+            titleText.setText(explanation);
+        }
+    }
+
+    /**
+     * Lets the back action decide; defaults to true when there is no activity or no decision.
+     */
+    @Override
+    public final boolean allowsBack() {
+        final r activity = this.O0();
+        boolean allowed = true;
+        if (activity != null) {
+            final BackAction backAction = this.backAction;
+            Boolean value;
+            // With no back action, back is allowed. With FinishActivityBackAction the activity
+            // finishes and false is returned.
+            if (backAction == null) {
+                value = null;
+            }
+            else {
+                value = backAction.handle(activity);
+            }
+            if (value != null) {
+                allowed = value;
+            }
+        }
+        return allowed;
+    }
+
+    @Override
+    public final String getTitle() {
+        final Context context = this.R0();
+        String string;
+        if (context == null) {
+            string = null;
+        }
+        else {
+            // Returns null when there is no context, unlike getTitleResId, which always has a
+            // value.
+            string = context.getString(R.string.password_explaination_fragment_title);
+        }
+        return string;
+    }
+
+    @Override
+    public final int getTitleResId() {
+        return R.string.password_explaination_fragment_title;
+    }
+}

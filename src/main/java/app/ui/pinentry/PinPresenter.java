@@ -1,0 +1,21 @@
+package app.ui.pinentry;
+
+import app.ui.keypad.BasePresenter;
+
+public interface PinPresenter extends BasePresenter {
+
+  void cancel();
+
+  /**
+   * Called once the confirmation PIN matches the first one.
+   */
+  void complete();
+
+  void reset();
+
+  /**
+   * True while the second entry, which must match the first, is being typed.
+   */
+  boolean isConfirmStep();
+
+}

@@ -1,0 +1,25 @@
+package app.ui.pinentry;
+
+import app.ui.base.RefreshListener;
+import app.ui.base.VisibilityListener;
+import app.auth.view.AuthResultView;
+import app.ui.callback.ValueCallback;
+import app.ui.keypad.BaseView;
+
+/**
+ * BasePinPresenter null-checks its view before every call, so implementations may be absent.
+ */
+public interface PinView extends ValueCallback, VisibilityListener, BaseView, RefreshListener, AuthResultView {
+
+  void updateViews();
+
+  void exitConfirm();
+
+  void setPinLength(int length);
+
+  void showInvalid();
+
+  void hideWarning();
+
+  void showPin(String currentPin);
+}

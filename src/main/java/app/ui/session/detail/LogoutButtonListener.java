@@ -1,0 +1,50 @@
+package app.ui.session.detail;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import app.ui.activities.dialog.model.Session;
+
+import fr.obrilio.esante.wallet.ciba.R;
+
+import h.v.c.Intrinsics;
+
+/**
+ * Opens the logout confirmation dialog for one session.
+ */
+public final class LogoutButtonListener implements View.OnClickListener {
+
+      public LogoutButtonListener(SessionDetailFragment fragment, Session uiSession) {
+        this.fragment = fragment;
+        this.uiSession = uiSession;
+      }
+
+      public final Session uiSession;
+      public final SessionDetailFragment fragment;
+
+      @Override
+      public final void onClick(View view) {
+        int i = SessionDetailFragment.REQUEST_CODE;
+        SessionDetailFragment this$0 = fragment;
+        Session $uiSession = uiSession;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($uiSession, "$session");
+
+        Intrinsics.checkNotNullParameter($uiSession, "uiSession");
+        // Cancel is on the positive button and confirm is on the negative one, so only the
+        // negative button starts the logout.
+        AlertDialog dialog = new AlertDialog.Builder(this$0.requireContext(), R.style.AlertDialogTheme)
+            .setTitle(R.string.activity_dialog_logout_title)
+            .setMessage(R.string.activity_dialog_logout_message)
+            .setPositiveButton(R.string.common_cancel, null)
+            .setNegativeButton(R.string.common_confirm, new LogoutConfirmListener(this$0, $uiSession))
+            .show();
+        // Colours are set after show(), because getButton returns null until the dialog exists. -1
+        // is the positive (cancel) button and -2 the negative (confirm) button.
+        dialog.getButton(-1).setTextColor(this$0.getResources()
+            .getColor(R.color.esante_blue, null));
+        dialog.getButton(-2).setTextColor(this$0.getResources()
+            .getColor(R.color.esante_red, null));
+
+      }
+    }

@@ -1,0 +1,33 @@
+package app.ui.session.detail;
+
+import auth.api.SessionController;
+
+import h.v.b.Function0;
+import h.v.c.Lambda;
+import h.v.c.Reflection;
+
+import m.b.c.e.KoinComponent;
+import m.b.c.e.KoinScopeComponent;
+import m.b.c.m.Qualifier;
+
+/**
+ * Resolves the {@link SessionController} from the component's scope, or from the root scope.
+ */
+public final class SessionControllerInjection extends Lambda implements Function0 {
+    public final KoinComponent component;
+
+    @Override
+    public final Object invoke() {
+        KoinComponent component = this.component;
+        // No qualifier or parameters are given, so the unqualified SessionController binding is
+        // the one resolved.
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().a_4.f)
+                .a(Reflection.getOrCreateKotlinClass(SessionController.class), null, null);
+    }
+
+    public SessionControllerInjection(KoinComponent component, Qualifier qualifier, Function0 parameters) {
+        // Arity 0: invoke takes no arguments.
+        super(0);
+        this.component = component;
+    }
+}

@@ -1,0 +1,50 @@
+package app.wallet.core.mobile.ui.common.success;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import b.p.c.l_2;
+
+import fr.obrilio.esante.wallet.ciba.R;
+
+import h.v.c.j_2;
+
+/**
+ * Success dialog with a transparent background, sized to the full pair of dimensions computed from
+ * its window.
+ */
+public final class DeleteSuccessDialogFragment extends l_2 {
+    @Override
+    public View D1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        j_2.e(inflater, "inflater");
+        return inflater.inflate(R.layout.dialog_success, container, false);
+    }
+
+    @Override
+    public void X1(View view, Bundle savedInstanceState) {
+        j_2.e(view, "view");
+        z2(false);
+
+        Window window = c3 == null ? null : c3.getWindow();
+        // Colour 0 is fully transparent, so only the inflated layout is visible.
+        if (window != null) window.setBackgroundDrawable(new ColorDrawable(0));
+    }
+
+    @Override
+    public void T1() {
+        A2 = true;
+        Window window = c3 == null ? null : c3.getWindow();
+        if (window != null) {
+            h.h_2 sizes = b.d0.a.B0(window);
+            if (sizes != null) {
+                // The 1.0 factors keep the reported size unchanged; for example, 1080 by 1920
+                // stays 1080 by 1920. Use smaller factors to take a fraction of it.
+                window.setLayout((int) (((Number) sizes.a_4).doubleValue() * 1.0), (int) (((Number) sizes.c).doubleValue() * 1.0));
+            }
+        }
+    }
+}

@@ -1,0 +1,164 @@
+package app.wallet.settings.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.Window;
+
+import f.a.a.a.m.dialog.ActivityDialog;
+import f.a.a.a.m.dialog.DialogState;
+import f.a.a.a.m.pin.PinState;
+import app.ui.base.ActivityCallbackWrapper;
+import app.quabebex.PinBaseFragment;
+
+import b.c.c.d_2;
+
+import fr.obrilio.esante.wallet.ciba.R;
+
+import h.v.c.j_2;
+
+import m.a.a.l_2;
+
+/**
+ * Base for settings screens that confirm a wallet deletion or a new card in a non-cancelable
+ * dialog, then hand over to the presenter for the PIN.
+ */
+public abstract class AbstractSettingsDialogFragment extends PinBaseFragment implements SettingsDialogView {
+    public static final int DEFAULT_INDEX = 0;
+
+    public d_2 newCardDialog;
+    public d_2 deleteDialog;
+
+    @Override
+    public void showDeleteDialog() {
+        // The dialog is built once and reused. If no context is available it stays null, and the
+        // next call tries again.
+        if (deleteDialog == null) {
+            Context context = R0();
+            if (context == null) {
+                deleteDialog = null;
+            } else {
+                d_2.a builder = new d_2.a(context, R.style.AlertDialogTheme);
+                // The dialog is not cancelable
+                builder.a.m = false;
+                builder.h(R.string.common_confirmation_title);
+                builder.c(R.string.settings_delete_confirmation_message);
+                builder.g(R.string.common_cancel, null);
+                // The two dialogs attach their confirm listener through different builder calls,
+                // so keep each label next to the listener it belongs to.
+                builder.e(R.string.common_confirm, new ResetWalletConfirmListener(this));
+                deleteDialog = builder.a();
+            }
+
+            Window window = deleteDialog == null ? null : deleteDialog.getWindow();
+            if (window != null) {
+                Window.Callback callback = window.getCallback();
+                j_2.d(callback, "window.callback");
+                // Wraps the dialog window's callback together with the host activity, which may be
+                // null at this point.
+                window.setCallback(new ActivityCallbackWrapper(callback, O0()));
+            }
+
+            if (deleteDialog != null) deleteDialog.setOnDismissListener(new DeleteDialogDismissListener(this));
+        }
+
+        // Check the nullability of the dialog to avoid it being shown more than once
+        if (deleteDialog != null && !deleteDialog.isShowing()) {
+            if (deleteDialog != null) deleteDialog.show();
+        }
+    }
+
+    /**
+     * Show the new card confirmation dialog.
+     */
+    @Override
+    public void showNewCardDialog() {
+        if (newCardDialog == null) {
+            Context context = R0();
+
+            if (context == null) {
+                newCardDialog = null;
+            } else {
+                d_2.a builder = new d_2.a(context, R.style.AlertDialogTheme);
+                // The dialog is not cancelable
+                builder.a.m = false;
+                builder.h(R.string.common_confirmation_title);
+                builder.c(R.string.new_card_confirmation_message);
+                builder.g(R.string.common_confirm, new NewCardConfirmListener(this));
+                builder.e(android.R.string.cancel, null);
+                newCardDialog = builder.a();
+            }
+
+            if (newCardDialog != null) {
+                newCardDialog.setOnDismissListener(new NewCardDialogDismissListener(this));
+            }
+            Window window = newCardDialog == null ? null : newCardDialog.getWindow();
+            if (window != null) {
+                Window.Callback callback = window.getCallback();
+                j_2.d(callback, "window.callback");
+                window.setCallback(new ActivityCallbackWrapper(callback, O0()));
+            }
+        }
+
+        // Check the nullability of the dialog to avoid it being shown more than once
+        if (newCardDialog != null && !newCardDialog.isShowing()) {
+            if (newCardDialog != null) {
+                newCardDialog.show();
+            }
+        }
+    }
+
+    @Override
+    public void E1() {
+        // Both dialogs are dismissed and the entered password is cleared before the superclass
+        // runs.
+        if (newCardDialog != null) {
+            newCardDialog.dismiss();
+        }
+        if (deleteDialog != null) {
+            deleteDialog.dismiss();
+        }
+        clearPassword();
+        super.E1();
+    }
+
+    /**
+     * Called by the presenter to show/hide a progress screen while
+     * managing the waiting over an asynchronous task.
+     *
+     * @param visible <code>true</code> to show the progress screen, <code>false</code> to hide it
+     */
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+        j_2.j("show progress bar ", visible);
+        // Progress visibility is published as a DialogState carrying the host activity, which may
+        // be null.
+        m.a.a.c.b().g(new DialogState(O0(), visible));
+    }
+
+    /**
+     * Cancel the pin event
+     *
+     * @param cancelPinEvent the pin event
+     */
+    @l_2
+    public final void onCancelPinEvent(PinState cancelPinEvent) {
+        // A cancelled PIN entry discards any password entered so far.
+        j_2.e(cancelPinEvent, "cancelPinEvent");
+        clearPassword();
+    }
+
+    /**
+     * The deletion is complete. Notify the settings view to show a success message.
+     */
+    @Override
+    public void onDeletionComplete() {
+        // The PIN is cleared first, then ActivityDialog is published and the success toast is
+        // posted. Without an activity, no toast appears.
+        clearPassword();
+        m.a.a.c.b().g(new ActivityDialog(O0()));
+        Activity activity = O0();
+        if (activity != null) {
+            activity.runOnUiThread(new ShowDeletionSuccessRunnable(this));
+        }
+    }
+}

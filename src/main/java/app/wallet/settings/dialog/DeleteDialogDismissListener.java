@@ -1,0 +1,25 @@
+package app.wallet.settings.dialog;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import h.v.c.j_2;
+
+/**
+ * Runs on every dismissal of the delete dialog, after confirm or cancel alike, and reports it to
+ * the host activity as user interaction when one exists.
+ */
+public final class DeleteDialogDismissListener implements DialogInterface.OnDismissListener {
+    public final AbstractSettingsDialogFragment fragment;
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        j_2.e(fragment, "this$0");
+        Activity activity = fragment.O0();
+        if (activity != null) activity.onUserInteraction();
+    }
+
+    public DeleteDialogDismissListener(AbstractSettingsDialogFragment abstractSettingsDialogFragment) {
+        this.fragment = abstractSettingsDialogFragment;
+    }
+}

@@ -1,0 +1,36 @@
+package app.wallet.settings.dialog;
+
+import android.content.Context;
+
+import app.quabebex.ShowToastTask;
+
+import fr.obrilio.esante.wallet.ciba.R;
+
+import h.v.c.j_2;
+
+/**
+ * Posted once a deletion completes. It loads the success text and shows it as a toast on the UI
+ * thread.
+ */
+public final class ShowDeletionSuccessRunnable implements Runnable {
+    public final AbstractSettingsDialogFragment fragment;
+
+    public ShowDeletionSuccessRunnable(AbstractSettingsDialogFragment abstractSettingsDialogFragment) {
+        this.fragment = abstractSettingsDialogFragment;
+    }
+
+    @Override
+    public final void run() {
+        AbstractSettingsDialogFragment fragment = this.fragment;
+        j_2.e(fragment, "this$0");
+        // Without a context nothing is shown, so the success message is dropped.
+        Context context = fragment.R0();
+        if (context != null) {
+            String message = context.getString(R.string.settings_deletion_success_alert_description);
+            if (message != null) {
+                j_2.e(message, "message");
+                fragment.f2().runOnUiThread(new ShowToastTask(fragment, message));
+            }
+        }
+    }
+}

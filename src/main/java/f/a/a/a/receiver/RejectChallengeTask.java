@@ -1,0 +1,73 @@
+package f.a.a.a.receiver;
+
+import android.content.Context;
+
+import app.api.service.ServiceFactory;
+import app.auth.model.ChallengeData;
+import app.auth.model.UserDataStore;
+
+import com.beltetia.mobile.inauthentication.enum_.INAuthenticationMode;
+
+import fr.obrilio.esante.wallet.receiver.RejectChallengeReceiver;
+
+import h.v.c.Intrinsics;
+
+import e.f.a.a.model.RejectParameters;
+import sdk.common.device.DeviceIdProvider;
+import e.f.a.a.storage.SecurePrefs;
+
+/**
+ * Runnable that rejects the challenge held in UserDataStore.challengeData. When that is null,
+ * nothing is sent, the callback never runs and pendingResult is not finished here.
+ */
+public final class RejectChallengeTask implements Runnable {
+    public final Context context;
+    public final RejectChallengeReceiver receiver;
+    public final String challengeCode;
+    public final boolean clearUserData;
+
+    @Override
+    public final void run() {
+        Context context = this.context;
+        RejectChallengeReceiver receiver = this.receiver;
+        String challengeCode = this.challengeCode;
+        boolean clearUserData = this.clearUserData;
+        int classInit = RejectChallengeReceiver.classInit;
+        Intrinsics.e(context, "$context");
+        Intrinsics.e(receiver, "this$0");
+        UserDataStore userDataStore = UserDataStore.instance;
+        ChallengeData challengeData = UserDataStore.challengeData;
+        if (challengeData != null) {
+            int ordinal = challengeData.getModeAuth().ordinal();
+            // Mode ordinal 1 uses the CIBA path. Every other mode uses the base path.
+            String path = ordinal != 0 && ordinal == 1 ? "esante-authentication/authentications/ciba"
+                    : "esante-authentication";
+            String notificationId = challengeData.getNotificationId();
+            // A missing notification id is sent as an empty string rather than null.
+            String notificationIdOrEmpty = notificationId == null ? "" : notificationId;
+            DeviceIdProvider deviceIdProvider = receiver.deviceIdProvider;
+            String deviceId = deviceIdProvider.getDeviceId(context,
+                    (String) SecurePrefs.readValue(SecurePrefs.instance, "FIREBASE_ID", context, null, false, "extra", String.class, 12));
+            String natId = UserDataStore.getNatId(context);
+            // A missing natId is likewise sent as an empty string.
+            String natIdOrEmpty = natId == null ? "" : natId;
+            ServiceFactory.Environment environment = ServiceFactory.environment;
+            String baseUrl = environment.getBaseUrl();
+            // The pins are looked up for the same base URL the request is sent to, so the two must
+            // come from one environment.
+            String[] pins = environment.getCertificatePins(environment.getBaseUrl());
+            INAuthenticationMode mode = challengeData.getModeAuth();
+            RejectParameters rejectParameters = new RejectParameters(context, notificationIdOrEmpty, deviceId, natIdOrEmpty, path, baseUrl, pins, null, "123456", mode, 128);
+            // The callback posts the challenge code, clears the challenge state and finishes the
+            // broadcast.
+            receiver.challengeManager.reject(rejectParameters, null, new RejectChallengeCallback(challengeCode, clearUserData, receiver));
+        }
+    }
+
+    public RejectChallengeTask(Context context, RejectChallengeReceiver receiver, String challengeCode, boolean clearUserData) {
+        this.context = context;
+        this.receiver = receiver;
+        this.challengeCode = challengeCode;
+        this.clearUserData = clearUserData;
+    }
+}

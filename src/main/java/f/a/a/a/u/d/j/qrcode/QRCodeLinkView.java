@@ -1,0 +1,15 @@
+package f.a.a.a.u.d.j.qrcode;
+
+import app.ciba.activation.ActivationView2;
+
+/**
+ * QR Code linking view interface
+ * @see ActivationView2
+ */
+public interface QRCodeLinkView extends ActivationView2 {
+    /**
+     * show given message
+     * @param messageRes resource identifier for message to show
+     */
+    void showMessage(int messageRes);
+}

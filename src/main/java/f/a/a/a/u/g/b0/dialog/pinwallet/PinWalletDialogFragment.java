@@ -1,0 +1,236 @@
+package f.a.a.a.u.g.b0.dialog.pinwallet;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import b.p.c.e0;
+import b.p.c.l_2;
+import b.p.c.r;
+
+import app.ui.binding.PinDotsBinding;
+import app.ui.binding.PinFragmentBinding;
+import app.ui.forgotpassword.ForgotPasswordFragment;
+import app.health.client.wallet.ui.base.pin.BasePresenter;
+import f.a.a.a.u.g.b0.dialog.BasePinDialog;
+import f.a.a.a.u.g.b0.dialog.PinPresenterContract;
+
+import fr.obrilio.esante.wallet.ciba.R;
+import fr.obrilio.esante.wallet.ui.common.pin.PinDot;
+
+import h.v.c.j_2;
+
+/**
+ * Dialog Pin Wallet Fragment to unlock the wallet
+ */
+
+public final class PinWalletDialogFragment extends BasePinDialog implements PinWalletView {
+
+    public static final int ZERO_FLAG = 0;
+
+    /**
+     * Presenter contract
+     */
+    public PinWalletPresenter pinPresenter;
+
+    /**
+     * This view presenter
+     */
+    public PinPresenterContract presenter;
+
+
+    /**
+     * Dialog fragment shown by showDialog
+     */
+    public l_2 dialog;
+
+    /**
+     * Set the full screen dialog style on creation
+     */
+    @Override
+    public void z1(Bundle savedInstanceState) {
+        super.z1(savedInstanceState);
+        A2(0, R.style.AppTheme_FullScreenDialog);
+    }
+
+    /**
+     * Init Presenter if not initialized yet
+     * Init dialog if not initialized yet
+     * Update continue button activation
+     * Show/hide close button
+     */
+    @Override
+    public void T1() {
+        super.T1();
+        // T1 sets pinPresenter and presenter to the same object, so checking one is enough. Once
+        // created, the presenter is kept for later T1 calls.
+        if (presenter == null) {
+            pinPresenter = new PinWalletPresenterImpl(this);
+            presenter = pinPresenter;
+        }
+        // The forgot-password dialog is created once and reused. showDialog and E1 do nothing
+        // while it is null.
+        if (dialog == null) {
+            dialog = new ForgotPasswordFragment();
+        }
+        // The binding may be null here. Every view access is guarded, so missing views are
+        // skipped.
+        PinFragmentBinding pinFragmentBinding = dialogBinding;
+        Button button = pinFragmentBinding != null ? pinFragmentBinding.continueBtn : null;
+        if (button != null) {
+            BasePresenter basePresenter = presenter;
+            // Continue is enabled only when a presenter exists and reports a complete pin.
+            button.setEnabled(basePresenter == null ? false : basePresenter.isPinComplete());
+        }
+        if (showCloseButton) {
+            PinFragmentBinding pinFragmentBinding2 = dialogBinding;
+            ImageButton imageButton = pinFragmentBinding2 != null ? pinFragmentBinding2.closeBtn : null;
+            if (imageButton != null) {
+                b.d0.a.n2(imageButton);
+            }
+        } else {
+            PinFragmentBinding pinFragmentBinding3 = dialogBinding;
+            ImageButton imageButton2 = pinFragmentBinding3 != null ? pinFragmentBinding3.closeBtn : null;
+            if (imageButton2 != null) {
+                b.d0.a.G0(imageButton2);
+            }
+        }
+    }
+
+    /*
+     * UI Contract
+     */
+
+    @Override
+    public void updateViews() {
+        PinDotsBinding pinDotsBinding;
+        PinDot pinDot;
+        Button button;
+        Button button2;
+        PinFragmentBinding pinFragmentBinding = dialogBinding;
+        TextView textView4 = pinFragmentBinding != null ? pinFragmentBinding.pinTitle : null;
+        if (textView4 != null) {
+            String str = titleText;
+            // A non-null titleText replaces the default title. Null falls back to the string
+            // resource. The description below works the same way.
+            textView4.setText(str == null ? j1(R.string.pinwallet_unlock_title_tv) : str);
+        }
+        PinFragmentBinding pinFragmentBinding2 = dialogBinding;
+        TextView textView5 = null;
+        if (pinFragmentBinding2 != null) {
+            textView5 = pinFragmentBinding2.pinDescription;
+        }
+        if (textView5 != null) {
+            String str2 = descriptionText;
+            textView5.setText(str2 == null ? j1(R.string.pinwallet_unlock_description_tv) : str2);
+        }
+        PinFragmentBinding pinFragmentBinding3 = dialogBinding;
+        if (!(pinFragmentBinding3 == null || (pinDotsBinding = pinFragmentBinding3.pinDot2) == null || (pinDot = pinDotsBinding.pinDot) == null)) {
+            // The dots are cleared on every view update, so no earlier entry stays visible.
+            pinDot.resetPin();
+        }
+        PinFragmentBinding pinFragmentBinding4 = dialogBinding;
+        if (!(pinFragmentBinding4 == null || (button = pinFragmentBinding4.continueBtn) == null)) {
+            b.d0.a.G0(button);
+        }
+        PinFragmentBinding pinFragmentBinding5 = dialogBinding;
+        // The forgot-password button goes through PinConfirmClickListener to onPinEntered, which
+        // calls showDialog.
+        if (pinFragmentBinding5 != null && (button2 = pinFragmentBinding5.forgotPasswordBtn) != null) {
+            button2.setOnClickListener(new PinConfirmClickListener(this));
+        }
+    }
+
+    /**
+     * Dismiss the dialog fragment if needed
+     */
+    @Override
+    public void E1() {
+        A2 = true;
+        l_2 dialogFragment = dialog;
+        // Dismissal is skipped when the dialog was never created.
+        if (dialogFragment != null && dialogFragment.C) {
+            dialogFragment.u2();
+        }
+    }
+
+    @Override
+    public void showErrorResource(int i) {
+        PinDotsBinding pinDotsBinding;
+        PinDot pinDot;
+        f1().getString(i);
+        BasePresenter basePresenter = presenter;
+        if (basePresenter != null) {
+            // The pin is cleared before the error shows, so the next attempt starts from zero
+            // digits.
+            basePresenter.clearPin();
+        }
+        shakeDots();
+        PinFragmentBinding pinFragmentBinding = dialogBinding;
+        if (!(pinFragmentBinding == null || (pinDotsBinding = pinFragmentBinding.pinDot2) == null || (pinDot = pinDotsBinding.pinDot) == null)) {
+            // i must be a string resource id. The same text goes to the dots' error line.
+            String string = f1().getString(i);
+            j_2.d(string, "getString(message)");
+            pinDot.showError(string);
+        }
+    }
+
+    @Override
+    public void showErrorMessage(String message) {
+        PinDotsBinding pinDotsBinding;
+        PinDot pinDot;
+        j_2.e(message, "message");
+        j_2.j("show error ", message);
+        BasePresenter basePresenter = presenter;
+        if (basePresenter != null) {
+            // Same order as showErrorResource: clear the pin, shake, then show the text.
+            basePresenter.clearPin();
+        }
+        shakeDots();
+        PinFragmentBinding pinFragmentBinding = dialogBinding;
+        if (!(pinFragmentBinding == null || (pinDotsBinding = pinFragmentBinding.pinDot2) == null || (pinDot = pinDotsBinding.pinDot) == null)) {
+            pinDot.showError(message);
+        }
+    }
+
+    @Override
+    public void setContinueEnabled(boolean z) {
+        PinFragmentBinding pinFragmentBinding = dialogBinding;
+        Button button = null;
+        if (pinFragmentBinding != null) {
+            button = pinFragmentBinding.continueBtn;
+        }
+        if (button != null) {
+            button.setEnabled(z);
+        }
+    }
+
+    @Override
+    public PinPresenterContract getPinPresenter() {
+        // Returns null until T1 has created the presenter.
+        return presenter;
+    }
+
+    @Override
+    public void initDialog() {
+
+    }
+
+    /**
+     * Show dialog from parent activity
+     */
+    @Override
+    public void showDialog() {
+        e0 fragmentManager;
+        r activity = O0();
+        if (!(activity == null || (fragmentManager = activity.n()) == null)) {
+            l_2 dialogFragment = dialog;
+            if (dialogFragment != null) {
+                // The fragment tag is fixed. Nothing is shown when there is no activity or
+                // manager, or when T1 has not yet created the dialog.
+                dialogFragment.C2(fragmentManager, "PinWalletDialogFragment");
+            }
+        }
+    }
+}

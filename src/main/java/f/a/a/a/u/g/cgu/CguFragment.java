@@ -1,0 +1,293 @@
+package f.a.a.a.u.g.cgu;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import b.p.c.e0;
+import b.p.c.r;
+
+import com.github.barteksc.pdfviewer.PDFView;
+
+import app.ui.binding.CguBinding;
+import app.ui.binding.PdfPreviewBinding;
+import f.a.a.a.m.dialog.DialogState;
+import f.a.a.wallet.prefs.PreferencesStore;
+import app.ui.base.PickerFragment;
+import app.ui.pdf.PdfFragment;
+
+import fr.obrilio.esante.wallet.ciba.R;
+import fr.obrilio.esante.wallet.ui.common.cgu.CguActivity;
+
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+
+import java.util.Arrays;
+import java.util.Objects;
+
+/**
+ * CGU Acceptance fragment.
+ */
+public final class CguFragment extends PickerFragment implements CguView {
+
+  /**
+   * Returned by getPreference when no CGU hash has been stored yet.
+   */
+  private static final int PREFS_CGU_KEY_HASH_DEFAULT = -1;
+
+  /**
+   * Must match the literal key written by AcceptClickListener.
+   */
+  private static final String PREFS_CGU_KEY_HASH = "cgu.hash";
+
+  private static final String TAG = "CguFragment";
+
+  /**
+   * Preference store to remember CGU hash that was accepted.
+   */
+  public final Lazy<PreferencesStore> prefs =
+      b.d0.a.f1(LazyThreadSafetyMode.SYNCHRONIZED, new PrefsProvider(this, null, null));
+
+  /**
+   * Built once per fragment and reused by every PdfFragment that T1 creates.
+   */
+  public final e.d.a.a.i.e_2 pdfListener = new CguPdfListener(this);
+
+  /**
+   * Holder passed to the PDF fragment.
+   */
+  public final FragmentHolder fragmentRef = new FragmentHolder(this);
+
+  /**
+   * CGU Fragment's layout binding.
+   */
+  public CguBinding binding;
+
+  /**
+   * Current CGU presenter.
+   */
+  public CguPresenterContract presenter;
+
+  /**
+   * True if CGU data are loaded.
+   */
+  public boolean cguLoaded;
+
+  /**
+   * Contains PDF data to display.
+   */
+  public byte[] cguBytes;
+
+  /**
+   * Pdf fragment to display CGU.
+   */
+  public PdfFragment pdfFragment;
+  public int index;
+
+  /**
+   * Fragment's view creation.
+   *
+   * @param inflater layout inflater.
+   * @param container layout container.
+   * @param savedInstanceState saved state data.
+   * @return created view.
+   */
+  @Override
+  public View D1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    this.binding =
+        CguBinding.bind(
+            inflater.inflate(R.layout.fragment_cgu, container, false));
+    // If binding is null, the fragment has no view.
+    return binding == null ? null : binding.root;
+  }
+
+  /**
+   * After view creation and inflating, set up click listeners.
+   *
+   * @param view fragment view.
+   * @param savedInstanceState saved data.
+   */
+  @Override
+  public void X1(View view, Bundle savedInstanceState) {
+    // Each listener is attached only when its view exists in the binding.
+    if (binding != null && binding.header != null && binding.header.backButton != null) {
+      binding.header.backButton.setOnClickListener(new BackClickListener(this));
+    }
+    if (binding != null && binding.acceptButton != null) {
+      binding.acceptButton.setOnClickListener(new AcceptClickListener(this));
+    }
+  }
+
+  /**
+   * Sets up the header and the PDF fragment, and loads the CGU if not loaded yet.
+   */
+  @Override
+  public void T1() {
+    A2 = true;
+    // Created once and kept across later T1 calls.
+    if (presenter == null) {
+      presenter = new CguPresenter(this, R0());
+    }
+    if (binding != null && binding.header != null && binding.header.titleView != null) {
+      binding.header.titleView.setText(R.string.cgu_header_title);
+    }
+    // A new PdfFragment is built on every T1 call, and onCguLoaded configures whichever one is
+    // current.
+    pdfFragment = new PdfFragment(fragmentRef,  pdfListener);
+
+    r activity = O0();
+    e0 fragmentManager = null;
+    if (activity != null) {
+      fragmentManager = activity.n();
+    }
+    b.p.c.a transaction = null;
+    if (fragmentManager != null) {
+      transaction = new b.p.c.a(fragmentManager);
+    }
+    Activity mainActivity = O0();
+    // The transaction is committed only if the activity has a cgu_container view and a fragment
+    // manager was found.
+    if (mainActivity != null && mainActivity.findViewById(R.id.cgu_container) != null) {
+      if (transaction != null) {
+        transaction.h(R.id.cgu_container, pdfFragment, "CguFragment", 1);
+        transaction.e();
+      }
+    }
+    updateLogoVisibility();
+    // test if already loaded
+    if (!cguLoaded) {
+      // Turned off again by setLoading(false) in onCguLoaded or onCguError.
+      setLoading(true);
+      if (presenter != null) {
+        presenter.loadCgu();
+      }
+    }
+  }
+
+  /**
+   * Updates the header back button visibility depending on the host activity.
+   */
+  public final void updateLogoVisibility() {
+    Activity activity = O0();
+    // The back button is treated differently inside CguActivity; allowsBack uses the same test.
+    if (activity instanceof CguActivity) {
+      if (binding != null && binding.header != null && binding.header.backButton != null) {
+        b.d0.a.G0(binding.header.backButton);
+      }
+    } else {
+      if (binding != null && binding.header != null && binding.header.backButton != null) {
+        b.d0.a.n2(binding.header.backButton);
+      }
+    }
+  }
+
+  /**
+   * Posts the loading dialog state.
+   *
+   * @param loading true to show the loading state.
+   */
+  public void setLoading(boolean loading) {
+    // O0() is passed as is and may be null.
+    m.a.a.c.b().g(new DialogState(O0(), loading));
+  }
+
+  /**
+   * When CGU is loaded, place content in PDF view.
+   *
+   * @param cguBytes PDF CGU data
+   */
+  @Override
+  public void onCguLoaded(byte[] cguBytes) {
+    Log.i(TAG, "on CGU loaded");
+    cguLoaded = true;
+    this.cguBytes = cguBytes;
+
+    // The stored value must be a Number, or the cast throws ClassCastException. It is -1 when
+    // nothing has been stored.
+    Object o = prefs.getValue().getPreference(PREFS_CGU_KEY_HASH, PREFS_CGU_KEY_HASH_DEFAULT);
+    int oldCguHash = ((Number) o).intValue();
+    int cguHash = Arrays.hashCode(cguBytes);
+
+    updateLogoVisibility();
+    if (pdfFragment != null) {
+      // Configure the PDF viewer of the PDF fragment and load the document.
+      if (cguBytes.length != 0) {
+        PdfPreviewBinding pdfBinding = pdfFragment.binding;
+        if (pdfBinding != null) {
+          PDFView pdfView = pdfBinding.pdfView;
+          if (pdfView != null) {
+            // The configurator's fields are copied onto pdfView below; the document is loaded only
+            // when the posted runnable runs.
+            PDFView.b_2 configurator = pdfView.new b_2(new e.d.a.a.l.a(cguBytes), null);
+            configurator.b = pdfFragment.fragmentRef;
+            configurator.c = pdfFragment.pdfListener;
+            configurator.d = 5;
+            pdfView.v();
+            PDFView.a(pdfView, null);
+            PDFView.d(pdfView, null);
+            PDFView.e(pdfView, null);
+            PDFView.f(pdfView, configurator.c);
+            PDFView.g(pdfView, null);
+            PDFView.h(pdfView, null);
+            PDFView.i(pdfView, null);
+            e.d.a.a.d_2 gestureManager = pdfView.l;
+            gestureManager.g = true;
+            gestureManager.d.setOnDoubleTapListener(gestureManager);
+            PDFView.j(pdfView, 0);
+            pdfView.setSwipeVertical(true);
+            pdfView.M2 = false;
+            PDFView.k(pdfView, null);
+            pdfView.N2 = true;
+            PDFView.b(pdfView, configurator.d);
+            PDFView.c(pdfView, -1);
+            Objects.requireNonNull(pdfView.l);
+            // Posting defers the load until after every setting above has been applied.
+            pdfView.post(new e.d.a.a.e_2(configurator));
+          }
+        }
+      }
+    }
+    // Runs whether or not the PDF setup happened, so a successful load never leaves the loading
+    // state on.
+    setLoading(false);
+  }
+
+  /**
+   * If CGU fail to load, display error text.
+   */
+  @Override
+  public void onCguError() {
+    Log.e(TAG, "on CGU error");
+    cguLoaded = false;
+    // R0() supplies the context for the toast.
+    Toast.makeText(R0(), R.string.cgu_error, Toast.LENGTH_SHORT).show();
+    setLoading(false);
+  }
+
+  /**
+   * Activation generic fragment getters for title and back management.
+   */
+  @Override
+  public int getTitleResId() {
+    return R.string.cgu_fragment_title;
+  }
+
+  @Override
+  public String getTitle() {
+    Context context = R0();
+    // Returns null while no context is available.
+    return (context == null) ? null : context.getString(R.string.cgu_fragment_title);
+  }
+
+  @Override
+  public boolean allowsBack() {
+    Log.i(TAG, "press back");
+    // Back navigation is refused only when the host is a CguActivity.
+    return !(O0() instanceof CguActivity);
+  }
+}

@@ -1,0 +1,33 @@
+package f.a.a.a.u.g.cgu;
+
+import android.content.ComponentCallbacks;
+
+import f.a.a.wallet.prefs.PreferencesStore;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Lazily resolves the preference store.
+ */
+public final class PrefsProvider extends Lambda implements Function0 {
+
+  public final ComponentCallbacks $this_inject;
+
+  /**
+   * qualifier and parameters are ignored; only the receiver is kept.
+   */
+  public PrefsProvider(ComponentCallbacks $receiver, m.b.c.m.a qualifier, Function0 parameters) {
+    super(0);
+    this.$this_inject = $receiver;
+  }
+
+
+  @Override
+  public final Object invoke() {
+    // Runs when prefs.getValue() first needs the store, and resolves PreferencesStore from the
+    // receiver.
+    return b.d0.a.s0($this_inject)
+        .a(h.v.c.v.a(PreferencesStore.class), null, null);
+  }
+}

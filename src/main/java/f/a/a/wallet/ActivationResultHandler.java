@@ -1,0 +1,48 @@
+package f.a.a.wallet;
+
+import android.content.Context;
+
+import app.auth.session.AppResetter;
+import app.auth.session.PushTokenManager;
+import f.a.a.a.m.dialog.DialogPosition;
+
+import fr.obrilio.esante.wallet.AppLifecycleObserver;
+
+import h.o;
+import h.v.b.l_2;
+import h.v.c.k_2;
+
+/**
+ * Ordinal 0 saves the token for the project and clears the pending one. Ordinal 2 resets the app
+ * and posts a dialog event. Any other result does nothing.
+ */
+public final class ActivationResultHandler extends k_2 implements l_2 {
+    public final AppLifecycleObserver this$0;
+    public final Context $context;
+    public final String $projectId;
+
+    public ActivationResultHandler(AppLifecycleObserver appLifecycleObserver, Context context, String projectId) {
+        super(1);
+        this.this$0 = appLifecycleObserver;
+        this.$context = context;
+        this.$projectId = projectId;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        PushTokenManager.PushTokenResult pushTokenResult = (PushTokenManager.PushTokenResult) obj;
+        // First result stores the token, third result resets the app
+        int ordinal = pushTokenResult.ordinal();
+        if (ordinal != 0) {
+            if (ordinal == 2) {
+                new AppResetter(null, null, 3).resetApp($context);
+                m.a.a.c.b().g(new DialogPosition());
+            }
+        } else {
+            // The token is saved first. If saving throws, the pending token is not cleared.
+            this.this$0.pushTokenManager.saveToken($context, b.d0.a.I0(this.$projectId));
+            this.this$0.pushTokenManager.clearPendingToken($context);
+        }
+        return o.a;
+    }
+}

@@ -1,0 +1,45 @@
+package fr.obrilio.esante.wallet.ui.challenge.header;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ui.binding.HeaderAuthenticationBinding;
+
+/**
+ * Header view to inflate inside container when asking authentication.
+ */
+public final class HeaderAuthentication extends ConstraintLayout {
+
+    public HeaderAuthenticationBinding binding;
+
+    public HeaderAuthentication(@NonNull Context context,
+                                @NonNull AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Does nothing until onFinishInflate has created the binding. The text passes through
+     * b.d0.a.f2 before display.
+     */
+    public final void setSubtitle(@NonNull String subtitle) {
+        if (this.binding != null && this.binding.subtitle != null) {
+            b.d0.a.n2(this.binding.subtitle);
+        }
+        TextView view = this.binding == null ? null : this.binding.subtitle;
+        if (view != null) {
+            view.setText(b.d0.a.f2(subtitle));
+        }
+    }
+
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+        // Views exist only after inflation, so setters called earlier have no effect.
+        this.binding = HeaderAuthenticationBinding.bind(this);
+    }
+
+}
