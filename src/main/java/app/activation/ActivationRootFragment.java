@@ -70,8 +70,8 @@ public final class ActivationRootFragment extends NavigationFragment {
 
     // Stops listening for activation events
     @Override
-    public void E1() {
-        A2 = true;
+    public void onDestroy() {
+        super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -79,10 +79,10 @@ public final class ActivationRootFragment extends NavigationFragment {
 
     // Listens for activation events and opens the QR code link screen for a mail link carrying a token
     @Override
-    public void T1() {
-        super.T1();
+    public void onResume() {
+        super.onResume();
 
-        // EventBus throws if the same subscriber registers twice, so the check lets T1 run again
+        // EventBus throws if the same subscriber registers twice, so the check lets onResume run again
         // without unregistering first.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

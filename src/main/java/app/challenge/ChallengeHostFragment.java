@@ -37,11 +37,11 @@ public final class ChallengeHostFragment extends NavigationFragment {
 
     // Leaves the event bus when the fragment goes away
     @Override
-    public void E1() {
-        // Not reset here; T1 leaves it untouched and only adds the registration.
-        A2 = true;
-        if (EventBus.getDefault().f(this)) {
-            EventBus.getDefault().m(this);
+    public void onDestroy() {
+        // Not reset here; onResume leaves it untouched and only adds the registration.
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -61,7 +61,7 @@ public final class ChallengeHostFragment extends NavigationFragment {
     public final void onShowMultiFactorEvent(ChallengeContainer showMultiFactorEvent) {
         // Only the host whose activity matches the event's shows the code screen; other hosts
         // ignore the event.
-        if (Intrinsics.areEqual(O0(), showMultiFactorEvent.activity)) {
+        if (Intrinsics.areEqual(requireActivity(), showMultiFactorEvent.activity)) {
             addFragmentWithDefaults(this, "ChallengeMultiFactorFrag", new Serializable[]{showMultiFactorEvent.containerKey}, null, 4, null);
         }
     }
@@ -89,7 +89,7 @@ public final class ChallengeHostFragment extends NavigationFragment {
                 Fragment multiFactorFragment = new MultiFactorFragment();
                 Bundle arguments = new Bundle();
                 arguments.putString("s.c.k", containerKey);
-                multiFactorFragment.m2(arguments);
+                multiFactorFragment.setArguments(arguments);
                 return multiFactorFragment;
             }
 
@@ -102,7 +102,7 @@ public final class ChallengeHostFragment extends NavigationFragment {
                 // A null wording leaves the key out of the bundle instead of storing null.
                 if (resultWording != null)
                     bundle.putString("CHALLENGE_RESULT_WORDING", resultWording);
-                resultFragment.m2(bundle);
+                resultFragment.setArguments(bundle);
                 return resultFragment;
             }
             default: {
@@ -135,10 +135,10 @@ public final class ChallengeHostFragment extends NavigationFragment {
 
     // Joins the event bus when the fragment comes up
     @Override
-    public void T1() {
-        super.T1();
-        if (!EventBus.getDefault().f(this)) {
-            EventBus.getDefault().k(this);
+    public void onResume() {
+        super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

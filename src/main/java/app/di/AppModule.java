@@ -14,7 +14,7 @@ public final class AppModule {
     /**
      * Built once, when AppModule is first loaded, from AppModuleDefinition.
      */
-    public static final m.b.c.k.a appModule = b.d0.a.o1(false, AppModuleDefinition.INSTANCE, 1);
+    public static final org.koin.core.module.Module appModule = b.d0.a.o1(false, AppModuleDefinition.INSTANCE, 1);
 
     public static final class AppModuleDefinition extends Lambda implements Function1 {
         public static final AppModuleDefinition INSTANCE = new AppModuleDefinition();
@@ -22,21 +22,21 @@ public final class AppModule {
         // Registers both view models as factory definitions in the module
         public Object invoke(Object obj) {
             // A null module throws before anything is registered.
-            m.b.c.k.a module = (m.b.c.k.a) obj;
+            org.koin.core.module.Module module = (org.koin.core.module.Module) obj;
             Intrinsics.checkNotNullParameter(module, "$this$module");
             ChatViewModelDefinition chatViewModelDefinition = ChatViewModelDefinition.INSTANCE;
-            m.b.c.n.b_2 rootScopeHolder = m.b.c.n.b_2.a;
-            m.b.c.m.b_2 rootQualifier = m.b.c.n.b_2.b;
+            org.koin.core.registry.ScopeRegistry rootScopeHolder = org.koin.core.registry.ScopeRegistry.a;
+            org.koin.core.qualifier.StringQualifier rootQualifier = org.koin.core.registry.ScopeRegistry.b;
             // Both registrations share this qualifier, the Factory kind and the empty list.
-            m.b.c.g.c factoryKind = m.b.c.g.c.Factory;
+            org.koin.core.definition.Kind factoryKind = org.koin.core.definition.Kind.Factory;
             EmptyList secondaryTypes = EmptyList.INSTANCE;
             // The definition for HistoryDetailViewModel, created by ChatViewModelDefinition.
-            m.b.c.g.a chatDefinition = new m.b.c.g.a<>(rootQualifier, Reflection.getOrCreateKotlinClass(HistoryDetailViewModel.class), null, chatViewModelDefinition, factoryKind, secondaryTypes);
-            module.a(b.d0.a.J0(chatDefinition.b, null, rootQualifier), new m.b.c.i.a<>(chatDefinition), false);
+            org.koin.core.definition.BeanDefinition chatDefinition = new org.koin.core.definition.BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(HistoryDetailViewModel.class), null, chatViewModelDefinition, factoryKind, secondaryTypes);
+            module.a(b.d0.a.J0(chatDefinition.b, null, rootQualifier), new org.koin.core.instance.FactoryInstanceFactory<>(chatDefinition), false);
             EditorViewModelDefinition editorViewModelDefinition = EditorViewModelDefinition.INSTANCE;
             // Same steps as above, for MultiFactorViewModel created by EditorViewModelDefinition.
-            m.b.c.g.a editorDefinition = new m.b.c.g.a<>(rootQualifier, Reflection.getOrCreateKotlinClass(MultiFactorViewModel.class), null, editorViewModelDefinition, factoryKind, secondaryTypes);
-            module.a(b.d0.a.J0(editorDefinition.b, null, rootQualifier), new m.b.c.i.a<>(editorDefinition), false);
+            org.koin.core.definition.BeanDefinition editorDefinition = new org.koin.core.definition.BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(MultiFactorViewModel.class), null, editorViewModelDefinition, factoryKind, secondaryTypes);
+            module.a(b.d0.a.J0(editorDefinition.b, null, rootQualifier), new org.koin.core.instance.FactoryInstanceFactory<>(editorDefinition), false);
             return Unit.INSTANCE;
         }
 

@@ -21,8 +21,8 @@ public final class EditorViewModelDefinition extends Lambda implements Function2
      * MultiFactorViewModel.
      */
     public Object invoke(Object receiver, Object args) {
-        m.b.c.o.a scope = (m.b.c.o.a) receiver;
-        m.b.c.l.a parameters = (m.b.c.l.a) args;
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        org.koin.core.parameter.ParametersHolder parameters = (org.koin.core.parameter.ParametersHolder) args;
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
         return new MultiFactorViewModel();

@@ -2,7 +2,7 @@ package app.quabebex;
 
 import android.content.DialogInterface;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the password only. Unlike LogoutClickListener, it posts no event.
@@ -17,7 +17,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         PinBaseFragment fragment = this.fragment;
         int i = PinBaseFragment.INITIAL_STATE;
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.clearPassword();
     }
 }

@@ -2,9 +2,9 @@ package app.quabebex;
 
 import android.util.Log;
 
-import b.p.c.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the stored pin dialog so later progress updates do nothing.
@@ -20,13 +20,13 @@ public final class DismissPasswordDialogTask implements Runnable {
     public final void run() {
         PinBaseFragment fragment = this.fragment;
         int i = PinBaseFragment.INITIAL_STATE;
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // If the call on the old dialog throws IllegalStateException, pinView keeps the old
         // reference, because the assignment below is skipped.
         try {
             DialogFragment dialogFragment = fragment.pinView;
             if (dialogFragment != null) {
-                dialogFragment.v2();
+                dialogFragment.dismiss();
             }
             fragment.pinView = null;
         } catch (IllegalStateException e) {

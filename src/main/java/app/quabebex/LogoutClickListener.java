@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import f.a.a.a.m.dialog.ActivityDialog;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import m.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The password is cleared before the ActivityDialog event is posted, so listeners never see it
@@ -23,8 +23,8 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         PinBaseFragment fragment = this.fragment;
         int i = PinBaseFragment.INITIAL_STATE;
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.clearPassword();
-        EventBus.b().g(new ActivityDialog(fragment.O0()));
+        EventBus.getDefault().post(new ActivityDialog(fragment.requireActivity()));
     }
 }

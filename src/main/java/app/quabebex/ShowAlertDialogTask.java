@@ -1,10 +1,10 @@
 package app.quabebex;
 
-import b.c.c.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Alert whose OK button only clears the password.
@@ -30,8 +30,8 @@ public final class ShowAlertDialogTask implements Runnable {
         int i = this.titleRes;
         int i2 = this.messageRes;
         int i3 = PinBaseFragment.INITIAL_STATE;
-        Intrinsics.e(fragment, "this$0");
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.g2(),  R.style.AlertDialogTheme);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext(),  R.style.AlertDialogTheme);
         builder.a.d = builder.a.a.getText(i);
         builder.a.f = builder.a.a.getText(i2);
         builder.g(R.string.common_ok, new DialogDismissListener(fragment));

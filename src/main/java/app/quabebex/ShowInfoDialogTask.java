@@ -1,12 +1,12 @@
 package app.quabebex;
 
-import b.c.c.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
-import b.p.c.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Information alert whose OK button clears the password and posts an ActivityDialog event.
@@ -25,9 +25,9 @@ public final class ShowInfoDialogTask implements Runnable {
         PinBaseFragment fragment = this.fragment;
         int i = this.messageRes;
         int i2 = PinBaseFragment.INITIAL_STATE;
-        Intrinsics.e(fragment, "this$0");
-        FragmentActivity activity = fragment.O0();
-        // Nothing is shown when O0() returns null.
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        FragmentActivity activity = fragment.requireActivity();
+        // Nothing is shown when requireActivity() returns null.
         if (activity != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity,  R.style.AlertDialogTheme);
             builder.h(R.string.common_information);

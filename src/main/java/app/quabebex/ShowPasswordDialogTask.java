@@ -5,11 +5,11 @@ import android.os.Bundle;
 
 import f.a.a.a.u.g.b0.dialog.pinwallet.PinWalletDialogFragment;
 
-import b.p.c.DialogFragment;
-import b.p.c.FragmentActivity;
-import b.p.c.FragmentManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Replaces any stored pin dialog with a new one carrying the given title, description and
@@ -37,19 +37,19 @@ public final class ShowPasswordDialogTask implements Runnable {
         boolean cancelable = this.cancelable;
         PinBaseFragment fragment2 = fragment;
         int i = PinBaseFragment.INITIAL_STATE;
-        Intrinsics.e(fragment2, "this$0");
+        Intrinsics.checkNotNullParameter(fragment2, "this$0");
         // The old dialog is handled before the new one is stored, so pinView holds only one
         // dialog.
         DialogFragment previousDialog = fragment2.pinView;
         if (previousDialog != null) {
-            previousDialog.v2();
+            previousDialog.dismiss();
         }
         PinWalletDialogFragment pinWalletDialogFragment = new PinWalletDialogFragment();
         Bundle bundle = new Bundle();
         // The new dialog reads these bundle keys, "title" and "description".
         bundle.putString("title", title);
         bundle.putString("description", description);
-        pinWalletDialogFragment.m2(bundle);
+        pinWalletDialogFragment.setArguments(bundle);
         // The flag is also applied to c3 when that dialog already exists, so both stay in step.
         pinWalletDialogFragment.X2 = cancelable;
         Dialog dialog = pinWalletDialogFragment.c3;
@@ -59,12 +59,12 @@ public final class ShowPasswordDialogTask implements Runnable {
         // Stored before showing, so UpdateProgressTask and DismissPasswordDialogTask reach this
         // dialog.
         fragment2.pinView = pinWalletDialogFragment;
-        FragmentActivity activity = fragment2.O0();
+        FragmentActivity activity = fragment2.requireActivity();
         FragmentManager fragmentManager = null;
         if (activity != null) {
             fragmentManager = activity.n();
         }
-        Intrinsics.c(fragmentManager);
-        pinWalletDialogFragment.C2(fragmentManager, "QuabeBexF");
+        Intrinsics.checkNotNull(fragmentManager);
+        pinWalletDialogFragment.show(fragmentManager, "QuabeBexF");
     }
 }

@@ -1,6 +1,6 @@
 package app.quabebex;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows message for the fragment when run. The message must be non-null.
@@ -20,8 +20,8 @@ public final class ShowToastTask implements Runnable {
         String message = this.message;
         PinBaseFragment fragment2 = fragment;
         int i = PinBaseFragment.INITIAL_STATE;
-        Intrinsics.e(fragment2, "this$0");
-        Intrinsics.e(message, "$message");
+        Intrinsics.checkNotNullParameter(fragment2, "this$0");
+        Intrinsics.checkNotNullParameter(message, "$message");
         b.d0.a.h2(fragment2, message);
     }
 }

@@ -2,7 +2,7 @@ package app.quabebex;
 
 import f.a.a.a.u.g.b0.dialog.pinwallet.PinWalletDialogFragment;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards progress to the stored pin dialog.
@@ -21,7 +21,7 @@ public final class UpdateProgressTask implements Runnable{
         PinBaseFragment fragment = this.fragment;
         int i = this.progress;
         int i2 = PinBaseFragment.INITIAL_STATE;
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         PinWalletDialogFragment pinWalletDialogFragment = fragment.pinView;
         // Does nothing when no dialog is stored, for example after DismissPasswordDialogTask
         // cleared pinView.

@@ -14,18 +14,18 @@ import android.os.Bundle;
 
 import androidx.core.graphics.drawable.IconCompat;
 
-import b.i.b.i_2;
-import b.i.b.k_2;
-import b.i.b.l_2;
-import b.i.b.r;
+import androidx.core.app.NotificationCompat.Action;
+import androidx.core.app.NotificationCompat.BigTextStyle;
+import androidx.core.app.NotificationCompat.Builder;
+import androidx.core.app.RemoteInput;
 
 import fr.obrilio.esante.wallet.MainActivity;
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.b0.f_2;
-import h.v.c.j_2;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.a.a.c;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,9 +39,9 @@ public final class NotificationHelper {
      * Does nothing when the notification service is unavailable.
      */
     public final void showNotification(Context context, int notificationId, String title, String contentText) {
-        j_2.e(context, "context");
-        j_2.e(title, "title");
-        j_2.e(contentText, "contentText");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(contentText, "contentText");
         Object systemService = context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationManager notificationManager = systemService instanceof NotificationManager
                 ? (NotificationManager) systemService : null;
@@ -60,7 +60,7 @@ public final class NotificationHelper {
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         Bundle bundle = new Bundle();
         bundle.putInt("NOTIFICATION_TYPE_KEY", 2);
-        j_2.d(mainPendingIntent, "pendingIntent");
+        Intrinsics.checkNotNullExpressionValue(mainPendingIntent, "pendingIntent");
         notificationManager.notify(notificationId,
                 buildNotification(context, mainPendingIntent, title, contentText, bundle, null, null, null).a());
         // The count is read after posting, so it reflects the current set of active notifications.
@@ -70,13 +70,13 @@ public final class NotificationHelper {
     /**
      * Both action intents and expirationTime may be null; each one is applied only when present.
      */
-    public final l_2 buildNotification(Context context, PendingIntent pendingIntent, String title, String contentText,
+    public final Builder buildNotification(Context context, PendingIntent pendingIntent, String title, String contentText,
             Bundle extras, PendingIntent rejectPendingIntent, PendingIntent acceptPendingIntent, Long expirationTime) {
         // This channel id must match the one createChannel registers.
-        l_2 builder = new l_2(context, "ESanteWallet");
+        Builder builder = new Builder(context, "ESanteWallet");
         builder.e(title);
         builder.d(contentText);
-        k_2 bigTextStyle = new k_2();
+        BigTextStyle bigTextStyle = new BigTextStyle();
         bigTextStyle.d(contentText);
         builder.g(bigTextStyle);
         builder.c(true);
@@ -90,21 +90,21 @@ public final class NotificationHelper {
         builder.j = Build.VERSION.SDK_INT >= 24 ? 4 : 2;
         builder.g = pendingIntent;
         builder.n = extras;
-        j_2.d(builder, "Builder(context, CHANNEL\u2026       .setExtras(extras)");
-        r[] noRemoteInputs = null;
+        Intrinsics.checkNotNullExpressionValue(builder, "Builder(context, CHANNEL\u2026       .setExtras(extras)");
+        RemoteInput[] noRemoteInputs = null;
         if (rejectPendingIntent != null) {
             // Dismissing the notification fires the same intent as the reject action.
             builder.t.deleteIntent = rejectPendingIntent;
             String label = context.getString(R.string.notification_reject);
             IconCompat icon = IconCompat.b(null, "", R.drawable.ic_reject);
             Bundle actionExtras = new Bundle();
-            CharSequence actionTitle = l_2.b(label);
-            ArrayList<r> dataOnlyInputs = new ArrayList<>();
-            ArrayList<r> textInputs = new ArrayList<>();
+            CharSequence actionTitle = Builder.b(label);
+            ArrayList<RemoteInput> dataOnlyInputs = new ArrayList<>();
+            ArrayList<RemoteInput> textInputs = new ArrayList<>();
             // Both input lists are created empty, so these arrays are always null here.
-            r[] dataOnlyInputArray = dataOnlyInputs.isEmpty() ? null : dataOnlyInputs.toArray(new r[dataOnlyInputs.size()]);
-            r[] textInputArray = textInputs.isEmpty() ? null : textInputs.toArray(new r[textInputs.size()]);
-            i_2 action = new i_2(icon, actionTitle, rejectPendingIntent, actionExtras, textInputArray, dataOnlyInputArray,
+            RemoteInput[] dataOnlyInputArray = dataOnlyInputs.isEmpty() ? null : dataOnlyInputs.toArray(new RemoteInput[dataOnlyInputs.size()]);
+            RemoteInput[] textInputArray = textInputs.isEmpty() ? null : textInputs.toArray(new RemoteInput[textInputs.size()]);
+            Action action = new Action(icon, actionTitle, rejectPendingIntent, actionExtras, textInputArray, dataOnlyInputArray,
                     true, 0, true, false);
             builder.b.add(action);
         }
@@ -112,13 +112,13 @@ public final class NotificationHelper {
             String label = context.getString(R.string.notification_accept);
             IconCompat icon = IconCompat.b(null, "", R.drawable.ic_accept);
             Bundle actionExtras = new Bundle();
-            CharSequence actionTitle = l_2.b(label);
-            ArrayList<r> dataOnlyInputs = new ArrayList<>();
-            ArrayList<r> textInputs = new ArrayList<>();
-            r[] dataOnlyInputArray = dataOnlyInputs.isEmpty() ? null : dataOnlyInputs.toArray(new r[dataOnlyInputs.size()]);
+            CharSequence actionTitle = Builder.b(label);
+            ArrayList<RemoteInput> dataOnlyInputs = new ArrayList<>();
+            ArrayList<RemoteInput> textInputs = new ArrayList<>();
+            RemoteInput[] dataOnlyInputArray = dataOnlyInputs.isEmpty() ? null : dataOnlyInputs.toArray(new RemoteInput[dataOnlyInputs.size()]);
             // As for the reject action, the lists are empty, so both arrays are always null.
-            r[] textInputArray = !textInputs.isEmpty() ? textInputs.toArray(new r[textInputs.size()]) : noRemoteInputs;
-            i_2 action = new i_2(icon, actionTitle, acceptPendingIntent, actionExtras, textInputArray, dataOnlyInputArray,
+            RemoteInput[] textInputArray = !textInputs.isEmpty() ? textInputs.toArray(new RemoteInput[textInputs.size()]) : noRemoteInputs;
+            Action action = new Action(icon, actionTitle, acceptPendingIntent, actionExtras, textInputArray, dataOnlyInputArray,
                     true, 0, true, false);
             builder.b.add(action);
         }
@@ -138,7 +138,7 @@ public final class NotificationHelper {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             List<ResolveInfo> resolveList = packageManager.queryIntentActivities(intent, 0);
-            j_2.d(resolveList, "pm.queryIntentActivities(intent, 0)");
+            Intrinsics.checkNotNullExpressionValue(resolveList, "pm.queryIntentActivities(intent, 0)");
             Iterator<ResolveInfo> iterator = resolveList.iterator();
             String launcherClassName;
             // Find this app's launcher activity
@@ -149,7 +149,7 @@ public final class NotificationHelper {
                 }
                 ResolveInfo info = iterator.next();
                 // The first launcher activity whose package matches this app's package is used.
-                if (f_2.f(info.activityInfo.applicationInfo.packageName, context.getPackageName(), true)) {
+                if (StringsKt.f(info.activityInfo.applicationInfo.packageName, context.getPackageName(), true)) {
                     launcherClassName = info.activityInfo.name;
                     break;
                 }
@@ -165,7 +165,7 @@ public final class NotificationHelper {
             context.sendBroadcast(launcherIntent);
             return;
         }
-        c.a(context, notificationCount);
+        ShortcutBadger.applyCount(context, notificationCount);
     }
 
     public final void createChannel(NotificationManager notificationManager) {

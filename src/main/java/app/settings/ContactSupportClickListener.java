@@ -8,7 +8,7 @@ import fr.obrilio.esante.wallet.ciba.R;
 
 import app.quabebex.PasswordDialogCallback;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Contact support click listener.
@@ -33,7 +33,7 @@ public final class ContactSupportClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         final SettingsFragment fragment = this.fragment;
         int code = SettingsFragment.DEFAULT_VALUE;
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         final PasswordDialogCallback callback = fragment.pinPresenter;
         final SettingsPresenterImpl presenter = callback instanceof SettingsPresenterImpl ? (SettingsPresenterImpl)callback : null;
         if (presenter != null) {

@@ -6,7 +6,7 @@ import app.quabebex.PasswordDialogCallback;
 import app.auth.model.RequestType;
 import app.wallet.settings.dialog.SettingsDialogView;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delete click listener.
@@ -34,7 +34,7 @@ public final class DeleteClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         final SettingsFragment fragment = this.fragment;
         int code = SettingsFragment.DEFAULT_VALUE;
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         final PasswordDialogCallback callback = fragment.pinPresenter;
         final SettingsPresenterImpl presenter = callback instanceof SettingsPresenterImpl ? (SettingsPresenterImpl)callback : null;
         if (presenter != null) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.quabebex.PasswordDialogCallback;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Help Call click listener.
@@ -33,7 +33,7 @@ public final class HelpClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         final SettingsFragment fragment = this.fragment;
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         final PasswordDialogCallback callback = fragment.pinPresenter;
         final SettingsPresenterImpl presenter = callback instanceof SettingsPresenterImpl ? (SettingsPresenterImpl)callback : null;
         if (presenter != null) {

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import app.quabebex.PasswordDialogCallback;
 import app.auth.model.UserDataStore;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logout all click listener.
@@ -36,14 +36,14 @@ public final class LogoutAllClickListener implements DialogInterface.OnClickList
     public final void onClick(final DialogInterface dialog, final int which) {
         final SettingsFragment fragment = this.fragment;
         int code = SettingsFragment.DEFAULT_VALUE;
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         final PasswordDialogCallback callback = fragment.pinPresenter;
         final SettingsPresenterImpl presenter = callback instanceof SettingsPresenterImpl ? (SettingsPresenterImpl)callback : null;
         if (presenter != null) {
             UserDataStore userDataStore = UserDataStore.INSTANCE;
             // requireContext throws if the fragment is no longer attached.
             Context context = fragment.requireContext();
-            Intrinsics.d(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             // The secret token is read at click time and passed straight to the presenter.
             presenter.logoutAll(UserDataStore.getSecretToken(context));
         }

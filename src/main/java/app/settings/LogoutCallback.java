@@ -6,7 +6,7 @@ import e.f.a.a.error.ApiException;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import k.k0;
+import okhttp3.ResponseBody;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -20,7 +20,7 @@ import retrofit2.Response;
  * Every outcome first hides the loader, and every error dialog clears the entered password when
  * acted on.
  */
-public final class LogoutCallback implements Callback<k0> {
+public final class LogoutCallback implements Callback<ResponseBody> {
 
     @NonNull
     public final SettingsPresenterImpl presenter;
@@ -30,7 +30,7 @@ public final class LogoutCallback implements Callback<k0> {
     }
 
     @Override
-    public void onFailure(@NonNull Call<k0> call, @NonNull Throwable t) {
+    public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
         presenter.view.onVisibilityChanged(false);
         // ApiException maps to error 14_1_3 with the network-unavailable text. Any other throwable
         // maps to 14_1_4.
@@ -56,7 +56,7 @@ public final class LogoutCallback implements Callback<k0> {
     }
 
     @Override
-    public void onResponse(@NonNull Call<k0> call, @NonNull Response<k0> response) {
+    public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
         presenter.view.onVisibilityChanged(false);
         // Only exactly 200 counts as success. Any other status, including other 2xx codes such as
         // 204, shows error 14_1_0.

@@ -7,7 +7,7 @@ import fr.obrilio.esante.wallet.ciba.R;
 import app.quabebex.PasswordDialogCallback;
 import app.auth.model.RequestType;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Update password click listener.
@@ -35,7 +35,7 @@ public final class UpdatePasswordClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         final SettingsFragment fragment = this.fragment;
         int code = SettingsFragment.DEFAULT_VALUE;
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         final PasswordDialogCallback callback = fragment.pinPresenter;
         final SettingsPresenterImpl presenter = callback instanceof SettingsPresenterImpl ? (SettingsPresenterImpl)callback : null;
         if (presenter != null) {

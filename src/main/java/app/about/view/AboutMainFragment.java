@@ -196,7 +196,7 @@ public final class AboutMainFragment extends PickerFragment implements AboutView
         String progressMessage = (showing ? "showing" : "hiding") + " progress bar";
         // Passes a new DialogState holding the activity and the flag. requireActivity throws if
         // the fragment is detached.
-        m.a.a.c.b().g(new DialogState(requireActivity(), showing));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DialogState(requireActivity(), showing));
     }
 
     @Nullable

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import m.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Callback for a push-token result; always returns Unit.
@@ -33,7 +33,7 @@ public final class ActionHandler extends Lambda implements Function1 {
             if (ordinal == 2) {
                 // The app is reset before the event is posted.
                 new AppResetter(null, null, 3).resetApp(context);
-                c.b().g(new DialogPosition());
+                EventBus.getDefault().post(new DialogPosition());
             }
         } else {
             // The target is set before start is called.

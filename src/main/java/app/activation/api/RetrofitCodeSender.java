@@ -13,7 +13,7 @@ import e.f.a.a.error.b_2;
 import fr.obrilio.esante.wallet.ciba.R;
 import fr.obrilio.esante.wallet.service.api.manager.activation.ActivationService;
 
-import k.k0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -41,9 +41,9 @@ public class RetrofitCodeSender implements ActivationCodeSender {
         }
         ((ActivationService) ServiceFactory.createService(ServiceFactory.Companion.INSTANCE, ctx, null, null, 6, null))
                 .sendCodeForNatId(natId)
-                .enqueue(new Callback<k0>() {
+                .enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<k0> call, Response<k0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // errorBody().string() may throw a checked exception; it is passed on unchecked
                 try {
                     ActivationView progressView = view;
@@ -63,7 +63,7 @@ public class RetrofitCodeSender implements ActivationCodeSender {
                             sentView.onCodeSent();
                         }
                     } else if (code == 400) {
-                        k0 errorResponse = response.errorBody();
+                        ResponseBody errorResponse = response.errorBody();
                         // A missing error body leaves the string null. Gson returns null for a
                         // null string, which leads to the 4_2_3 message.
                         String errorString = errorResponse == null ? null : errorResponse.string();
@@ -122,7 +122,7 @@ public class RetrofitCodeSender implements ActivationCodeSender {
             }
 
             @Override
-            public void onFailure(Call<k0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 ActivationView errorView = view;
                 // b_2 failures get the network message, and all others get the generic send error.
                 if (t instanceof b_2) {

@@ -45,7 +45,7 @@ public final class AskActivationPresenterImpl extends RetrofitCodeSender impleme
     @Override
     public void submitNatId(String str, Context context) {
         // Rejected input shows an error before the spinner turns on or any request is made.
-        if (str.length() == 0 || h.b0.f_2.o(str)) {
+        if (str.length() == 0 || kotlin.text.StringsKt.o(str)) {
             AskActivationView askActivationView = this.view;
             if (askActivationView != null) {
                 askActivationView.showErrorMessage(R.string.ask_activation_natid_not_provided);
@@ -205,8 +205,8 @@ public final class AskActivationPresenterImpl extends RetrofitCodeSender impleme
 
     @Override
     public void requestHelp() {
-        // Posts a new ActivationValidator through m.a.a.c.b(); nothing comes back to this
+        // Posts a new ActivationValidator through org.greenrobot.eventbus.EventBus.getDefault(); nothing comes back to this
         // presenter.
-        m.a.a.c.b().g(new ActivationValidator());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ActivationValidator());
     }
 }

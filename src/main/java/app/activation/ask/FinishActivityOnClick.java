@@ -16,8 +16,8 @@ public final class FinishActivityOnClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AskActivationFragment askActivationFragment = this.fragment;
-        Activity activity = askActivationFragment.O0();
-        // A click is a no-op when O0() returns null.
+        Activity activity = askActivationFragment.requireActivity();
+        // A click is a no-op when requireActivity() returns null.
         if (activity != null) {
             activity.finish();
         }

@@ -27,8 +27,8 @@ public final class HideKeyboardSubmitOnClick implements View.OnClickListener {
         AskActivationFragment askActivationFragment = this.fragment;
         ActivationFormBinding binding = askActivationFragment.binding;
         TextInputEditText natIdInput = binding == null ? null : binding.natIdInput;
-        Activity activity = askActivationFragment.O0();
-        // O0() may return null, and the lookup result is type-checked before the cast, so a
+        Activity activity = askActivationFragment.requireActivity();
+        // requireActivity() may return null, and the lookup result is type-checked before the cast, so a
         // missing activity or service only skips hiding.
         Object systemService = activity == null ? null : activity.getSystemService("input_method");
         InputMethodManager inputMethodManager = null;
@@ -46,15 +46,15 @@ public final class HideKeyboardSubmitOnClick implements View.OnClickListener {
                 b.d0.a.Q0(rootLayout);
             }
         }
-        // Nothing is submitted when R0() returns null or no presenter is set, though the keyboard
+        // Nothing is submitted when getContext() returns null or no presenter is set, though the keyboard
         // step above has already run.
-        Context context = askActivationFragment.R0();
+        Context context = askActivationFragment.getContext();
         if (context != null) {
             AskActivationPresenter askActivationPresenter = askActivationFragment.presenter;
             if (askActivationPresenter != null) {
                 // If the input is gone, String.valueOf turns the null Editable into the text
                 // "null", not an empty string.
-                askActivationPresenter.submitNatId(h.b0.f_2.L(String.valueOf(natIdInput == null ? null : natIdInput.getText())).toString(), context);
+                askActivationPresenter.submitNatId(kotlin.text.StringsKt.L(String.valueOf(natIdInput == null ? null : natIdInput.getText())).toString(), context);
             }
         }
     }

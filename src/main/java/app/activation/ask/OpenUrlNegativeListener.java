@@ -18,8 +18,8 @@ public final class OpenUrlNegativeListener implements DialogInterface.OnClickLis
         AskActivationFragment askActivationFragment = this.fragment;
         AskActivationPresenter askActivationPresenter = askActivationFragment.presenter;
         if (askActivationPresenter != null) {
-            // g2() is only called once a presenter is known to exist.
-            Context context = askActivationFragment.g2();
+            // requireContext() is only called once a presenter is known to exist.
+            Context context = askActivationFragment.requireContext();
             askActivationPresenter.openCoordinatesPage(context);
         }
     }

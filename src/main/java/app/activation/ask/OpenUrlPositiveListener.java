@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 /**
  * Positive dialog button: opens the coordinates page through the presenter, using the context from
- * g2().
+ * requireContext().
  */
 public final class OpenUrlPositiveListener implements DialogInterface.OnClickListener {
     public final AskActivationFragment fragment;
@@ -19,8 +19,8 @@ public final class OpenUrlPositiveListener implements DialogInterface.OnClickLis
         AskActivationFragment askActivationFragment = this.fragment;
         AskActivationPresenter askActivationPresenter = askActivationFragment.presenter;
         if (askActivationPresenter != null) {
-            // g2() is only called once a presenter is known to exist.
-            Context context = askActivationFragment.g2();
+            // requireContext() is only called once a presenter is known to exist.
+            Context context = askActivationFragment.requireContext();
             askActivationPresenter.openCoordinatesPage(context);
         }
     }

@@ -2,7 +2,7 @@ package app.activation.ask;
 
 import android.widget.Toast;
 
-import b.p.c.r;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Shows a string resource as a toast when it runs.
@@ -23,7 +23,7 @@ public final class ShowToastRunnable implements Runnable {
     public final void run() {
         AskActivationFragment askActivationFragment = this.fragment;
         int i = this.messageRes;
-        r activity = askActivationFragment.O0();
+        FragmentActivity activity = askActivationFragment.requireActivity();
         if (activity != null) {
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(activity, i, 0).show();

@@ -22,7 +22,7 @@ public final class SubmitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AskActivationFragment askActivationFragment = this.fragment;
-        Context context = askActivationFragment.R0();
+        Context context = askActivationFragment.getContext();
         if (context != null) {
             ActivationCodeSender activationCodeSender = askActivationFragment.presenter;
             if (activationCodeSender != null) {
@@ -36,7 +36,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                         editable = natIdInput.getText();
                     }
                 }
-                activationCodeSender.sendCode(h.b0.f_2.L(String.valueOf(editable)).toString(), context);
+                activationCodeSender.sendCode(kotlin.text.StringsKt.L(String.valueOf(editable)).toString(), context);
             }
         }
     }

@@ -31,12 +31,12 @@ public final class SubmitOnEditorActionListener implements TextView.OnEditorActi
                     b.d0.a.Q0(rootLayout);
                 }
             }
-            // Skips the submit when R0() returns null or no presenter is set.
-            Context context = askActivationFragment.R0();
+            // Skips the submit when getContext() returns null or no presenter is set.
+            Context context = askActivationFragment.getContext();
             if (context != null) {
                 AskActivationPresenter askActivationPresenter = askActivationFragment.presenter;
                 if (askActivationPresenter != null) {
-                    askActivationPresenter.submitNatId(h.b0.f_2.L(textView.getText().toString()).toString(), context);
+                    askActivationPresenter.submitNatId(kotlin.text.StringsKt.L(textView.getText().toString()).toString(), context);
                 }
             }
         }

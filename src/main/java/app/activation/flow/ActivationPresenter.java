@@ -19,7 +19,7 @@ import app.auth.model.ErrorResponse;
 import app.auth.model.UserDataStore;
 import animation.ActivationUrlParser;
 
-import b.p.c.r;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.GsonBuilder;
 
@@ -258,7 +258,7 @@ public final class ActivationPresenter implements ConsentView {
 
     // A deep link that carries a six-digit code fills in the OTP field.
     @Override
-    public void showFragment(r activity) {
+    public void showFragment(FragmentActivity activity) {
         Intent intent = activity.getIntent();
         Uri data;
         String pairingCode;

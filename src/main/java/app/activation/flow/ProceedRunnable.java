@@ -2,7 +2,7 @@ package app.activation.flow;
 
 import f.a.a.a.m.activation.ActivationResult;
 
-import b.p.c.l_2;
+import androidx.fragment.app.DialogFragment;
 
 public final class ProceedRunnable implements Runnable {
 	public ProceedRunnable(OtpValidationFragment fragment) {
@@ -14,11 +14,11 @@ public final class ProceedRunnable implements Runnable {
 	@Override
 	public final void run() {
 		fragment.E0();
-		l_2 dialog = fragment.dialog;
+		DialogFragment dialog = fragment.dialog;
 		if (dialog != null) {
 			// This step runs only when a dialog is set. The result event is posted either way.
-			dialog.v2();
+			dialog.dismiss();
 		}
-		m.a.a.c.b().g(new ActivationResult());
+		org.greenrobot.eventbus.EventBus.getDefault().post(new ActivationResult());
 	}
 }

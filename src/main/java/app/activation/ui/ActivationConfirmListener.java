@@ -21,11 +21,11 @@ public final class ActivationConfirmListener implements AskActivationDialog.Conf
         // Nothing happens without a natId or a context from R0.
         String natId = searchResult.getIdNat();
         if (natId != null) {
-            Context ctx = owner.R0();
+            Context ctx = owner.getContext();
             if (ctx != null) {
                 // w2 runs before the send, and it still runs when presenter is null, so the send
                 // can be skipped silently.
-                dialog.w2(false, false);
+                dialog.dismiss();
                 ActivationCodeSender presenter = owner.presenter;
                 if (presenter != null) {
                     presenter.sendCode(natId, ctx);

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import f.a.a.a.t.e.c.userinfo.UserSearchItem;
 import app.ui.binding.DialogButtonsBinding;
 
-import b.p.c.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
@@ -25,7 +25,7 @@ import java.io.Serializable;
  * Confirmation dialog showing a search result's name, profession and national id. confirmListener
  * is assigned from outside and may stay null.
  */
-public final class AskActivationDialog extends l_2 {
+public final class AskActivationDialog extends DialogFragment {
 
     private static final String SEARCH_NATID_RESULT = "SEARCH_NATID_RESULT";
 
@@ -34,7 +34,7 @@ public final class AskActivationDialog extends l_2 {
     public DialogButtonsBinding binding;
 
     @Override
-    public View D1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_ask_activation, container, false);
         // missingId is updated before each lookup, so the exception names the first absent view in
         // this check order.
@@ -81,13 +81,13 @@ public final class AskActivationDialog extends l_2 {
     }
 
     @Override
-    public void T1() {
-        A2 = true;
+    public void onResume() {
+        super.onResume();
         Dialog dialog = c3;
         // No resize happens without a dialog, a window or a size.
         Window window = dialog == null ? null : dialog.getWindow();
         if (window != null) {
-            h.h_2 size = b.d0.a.B0(window);
+            kotlin.Pair size = b.d0.a.B0(window);
             // A first value of 1080 gives a width of 1026. The int cast truncates, so 1001 gives
             // 950.
             if (size != null) {
@@ -99,7 +99,7 @@ public final class AskActivationDialog extends l_2 {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void X1(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Bundle arguments = l;
         // A missing bundle, a missing key or an object of another type leaves the texts as
         // inflated. The buttons are still wired.
@@ -147,8 +147,8 @@ public final class AskActivationDialog extends l_2 {
     }
 
     @Override
-    public void F1() {
-        super.F1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cleared after super.F1 so the views are no longer referenced from here. All reads
         // null-check it.
         binding = null;

@@ -16,7 +16,7 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ComponentActivity activity = fragment.O0();
+        ComponentActivity activity = fragment.requireActivity();
         if (activity != null) {
             activity.onBackPressed();
         }

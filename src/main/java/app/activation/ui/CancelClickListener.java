@@ -14,6 +14,6 @@ public final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        dialog.w2(false, false);
+        dialog.dismiss();
     }
 }

@@ -91,15 +91,15 @@ class SearchNatIdResultFragment : PickerFragment(), ActivationView {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun F1() {
-        super.F1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // After this, every binding?. access in the class does nothing until onCreateView assigns
         // it again.
         binding = null
     }
 
-    override fun T1() {
-        super.T1()
+    override fun onResume() {
+        super.onResume()
 
         // The presenter is created only when none exists, so later calls reuse the same
         // RetrofitCodeSender.
@@ -132,7 +132,7 @@ class SearchNatIdResultFragment : PickerFragment(), ActivationView {
                         // The confirm listener is attached before the dialog is shown, so a
                         // confirmation made from the dialog reaches this fragment.
                         activationFragment.confirmListener = ActivationConfirmListener(userSearchItem, this@SearchNatIdResultFragment, activationFragment)
-                        activationFragment.C2(Q0(), "SearchNatIdResultFrgmt")
+                        activationFragment.show(getChildFragmentManager(), "SearchNatIdResultFrgmt")
                     }
                 })
             }
@@ -146,9 +146,9 @@ class SearchNatIdResultFragment : PickerFragment(), ActivationView {
     }
 
     override fun setLoading(visible: Boolean) {
-        // No DialogState event is posted while r1() returns false, so the loading state is not
+        // No DialogState event is posted while isResumed() returns false, so the loading state is not
         // changed at all.
-        if (!r1()) {
+        if (!isResumed()) {
             return
         }
 

@@ -2,7 +2,7 @@ package app.activation.ui;
 
 import android.widget.Toast;
 
-import b.p.c.r;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Shows a short toast with messageRes. It is skipped when O0 returns null at run time.
@@ -18,7 +18,7 @@ public final class ShowToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        r activity = owner.O0();
+        FragmentActivity activity = owner.requireActivity();
         if (activity != null) {
             Toast.makeText(activity, messageRes, Toast.LENGTH_SHORT).show();
         }

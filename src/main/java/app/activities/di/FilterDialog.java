@@ -32,7 +32,7 @@ import com.google.android.material.chip.ChipGroup;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.h_2;
+import kotlin.Pair;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -156,7 +156,7 @@ public final class FilterDialog extends DialogFragment {
                         if (arrayList3 != null) {
                             arrayList3.add(category2);
                         }
-                        chip.setTextColor(b.i.c.a.d_2.a(requireContext(), R.color.esante_white));
+                        chip.setTextColor(androidx.core.content.ContextCompat.d_2.a(requireContext(), R.color.esante_white));
                     }
                     chip.setOnCheckedChangeListener(new FilterChipCheckListener(this, category, category2));
                     viewGroup.addView(chip);
@@ -225,7 +225,7 @@ public final class FilterDialog extends DialogFragment {
         }
         // With no dialog, no window or no size, the default layout is kept.
         if (window != null) {
-            h_2 windowSize = b.d0.a.B0(window);
+            Pair windowSize = b.d0.a.B0(window);
             if (windowSize != null) {
                 // Full width, 90% of the height, anchored to the bottom.
                 window.setLayout((int) (((Number) windowSize.a_4).doubleValue() * 1.0d), (int) (((Number) windowSize.c).doubleValue() * 0.9d));

@@ -4,7 +4,7 @@ import auth.api.SessionController;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import k.k0;
+import okhttp3.ResponseBody;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -17,7 +17,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class LogoutCallback implements Callback<k0>, KoinComponent {
+public final class LogoutCallback implements Callback<ResponseBody>, KoinComponent {
     public final ActivitiesPresenter presenter;
     public final Lazy<SessionController> expiredHandlerLazy;
 
@@ -32,13 +32,13 @@ public final class LogoutCallback implements Callback<k0>, KoinComponent {
     }
 
     @Override
-    public void onFailure(Call<k0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         this.presenter.getView().onVisibilityChanged(false);
         b.d0.a.F1(this.presenter.getView(), R.string.error_code_17_2_1, R.string.network_unavailable, null, 4, null);
     }
 
     @Override
-    public void onResponse(Call<k0> call, Response<k0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Runs for every outcome, before the status code is checked.
         this.presenter.getView().onVisibilityChanged(false);
         int code = response.code();

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import fr.obrilio.esante.wallet.service.api.activities.ActivitiesService;
 
-import h.v.b.Function2;
-import h.v.c.Intrinsics;
-import h.v.c.Lambda;
-import h.v.c.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import m.b.c.o.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory for the ActivitiesService singleton registered in DiModule. The Context comes from the
@@ -25,9 +25,9 @@ public final class ActivitiesServiceFactory extends Lambda implements Function2 
     @Override
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
-        m.b.c.l.a parameters = (m.b.c.l.a) obj2;
-        Intrinsics.e(scope, "$this$single");
-        Intrinsics.e(parameters, "it");
-        return (ActivitiesService) ServiceFactory.create(ServiceFactory.ActivitiesEndpoint.instance, (Context) scope.a(Reflection.a(Context.class), null, null), null, null, 6, null);
+        org.koin.core.parameter.ParametersHolder parameters = (org.koin.core.parameter.ParametersHolder) obj2;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return (ActivitiesService) ServiceFactory.create(ServiceFactory.ActivitiesEndpoint.instance, (Context) scope.a(Reflection.getOrCreateKotlinClass(Context.class), null, null), null, null, 6, null);
     }
 }

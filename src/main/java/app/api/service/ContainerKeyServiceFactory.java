@@ -4,12 +4,12 @@ import android.content.Context;
 
 import fr.obrilio.esante.wallet.service.api.manager.containerkey.ContainerKeyService;
 
-import h.v.b.Function2;
-import h.v.c.Intrinsics;
-import h.v.c.Lambda;
-import h.v.c.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import m.b.c.o.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory for the ContainerKeyService singleton registered in DiModule. It needs a Context
@@ -26,9 +26,9 @@ public final class ContainerKeyServiceFactory extends Lambda implements Function
     @Override
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
-        m.b.c.l.a parameters = (m.b.c.l.a) obj2;
-        Intrinsics.e(scope, "$this$single");
-        Intrinsics.e(parameters, "it");
-        return (ContainerKeyService) ServiceFactory.create(ServiceFactory.ContainerKeyEndpoint.instance, (Context) scope.a(Reflection.a(Context.class), null, null), null, null, 6, null);
+        org.koin.core.parameter.ParametersHolder parameters = (org.koin.core.parameter.ParametersHolder) obj2;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return (ContainerKeyService) ServiceFactory.create(ServiceFactory.ContainerKeyEndpoint.instance, (Context) scope.a(Reflection.getOrCreateKotlinClass(Context.class), null, null), null, null, 6, null);
     }
 }

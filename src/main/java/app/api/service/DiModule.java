@@ -3,16 +3,16 @@ package app.api.service;
 import fr.obrilio.esante.wallet.service.api.activities.ActivitiesService;
 import fr.obrilio.esante.wallet.service.api.manager.containerkey.ContainerKeyService;
 
-import h.Unit;
-import h.q.EmptyList;
-import h.v.b.Function1;
-import h.v.c.Intrinsics;
-import h.v.c.Lambda;
-import h.v.c.Reflection;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import m.b.c.g.BeanDefinition;
-import m.b.c.g.Kind;
-import m.b.c.k.Module;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.module.Module;
 
 import util.di.ModuleUtils;
 
@@ -29,19 +29,19 @@ public final class DiModule {
         @Override
         public Object invoke(Object obj) {
             Module module = (Module) obj;
-            Intrinsics.e(module, "$this$module");
+            Intrinsics.checkNotNullParameter(module, "$this$module");
             ActivitiesServiceFactory activitiesServiceFactory = ActivitiesServiceFactory.instance;
             Kind kind = Kind.Singleton;
-            m.b.c.n.b_2 registryCompanion = m.b.c.n.b_2.a;
-            m.b.c.m.b_2 rootQualifier = m.b.c.n.b_2.b;
+            org.koin.core.registry.ScopeRegistry registryCompanion = org.koin.core.registry.ScopeRegistry.a;
+            org.koin.core.qualifier.StringQualifier rootQualifier = org.koin.core.registry.ScopeRegistry.b;
             EmptyList emptyList = EmptyList.INSTANCE;
             // Keyed by the service type under the root qualifier, with no name qualifier. At most
             // one ActivitiesService binding can live in this module.
-            BeanDefinition activitiesDefinition = new BeanDefinition<>(rootQualifier, Reflection.a(ActivitiesService.class), null, activitiesServiceFactory, kind, emptyList);
+            BeanDefinition activitiesDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ActivitiesService.class), null, activitiesServiceFactory, kind, emptyList);
             // The index key comes from type, name and qualifier. A second definition for the same
             // type with a null name would produce this same key.
             String activitiesKey = ModuleUtils.indexKey(activitiesDefinition.b, null, rootQualifier);
-            m.b.c.i.d_2 activitiesProvider = new m.b.c.i.d_2<>(activitiesDefinition);
+            org.koin.core.instance.SingleInstanceFactory activitiesProvider = new org.koin.core.instance.SingleInstanceFactory<>(activitiesDefinition);
             module.a(activitiesKey, activitiesProvider, false);
             if (module.a_4) {
                 module.b_4.add(activitiesProvider);
@@ -49,9 +49,9 @@ public final class DiModule {
             // Same registration steps as above, reusing the same kind, root qualifier and empty
             // list. Only the type and the factory differ.
             ContainerKeyServiceFactory containerKeyServiceFactory = ContainerKeyServiceFactory.instance;
-            BeanDefinition containerKeyDefinition = new BeanDefinition<>(rootQualifier, Reflection.a(ContainerKeyService.class), null, containerKeyServiceFactory, kind, emptyList);
+            BeanDefinition containerKeyDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ContainerKeyService.class), null, containerKeyServiceFactory, kind, emptyList);
             String containerKeyKey = ModuleUtils.indexKey(containerKeyDefinition.b, null, rootQualifier);
-            m.b.c.i.d_2 containerKeyProvider = new m.b.c.i.d_2<>(containerKeyDefinition);
+            org.koin.core.instance.SingleInstanceFactory containerKeyProvider = new org.koin.core.instance.SingleInstanceFactory<>(containerKeyDefinition);
             module.a(containerKeyKey, containerKeyProvider, false);
             if (module.a_4) {
                 module.b_4.add(containerKeyProvider);

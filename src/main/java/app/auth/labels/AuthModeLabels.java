@@ -6,12 +6,12 @@ import app.auth.model2.AuthMode;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.Lazy;
-import h.LazyThreadSafetyMode;
-import h.v.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
 
-import m.b.c.Koin;
-import m.b.c.e.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 /**
  * Singleton mapping AuthMode values to localized labels. The Context is looked up through Koin.
@@ -38,17 +38,17 @@ public final class AuthModeLabels implements KoinComponent {
         String string;
         if (mode == AuthMode.CARD) {
             string = getContext().getString(R.string.activity_authentication_mode_card);
-            Intrinsics.d(string, "context.getString(R.stri\u2026authentication_mode_card)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026authentication_mode_card)");
         } else if (mode == AuthMode.MOBILE) {
             string = getContext().getString(R.string.activity_authentication_mode_mobile);
-            Intrinsics.d(string, "context.getString(R.stri\u2026thentication_mode_mobile)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026thentication_mode_mobile)");
         } else {
             string = getContext().getString(R.string.activity_authentication_mode_unknown);
-            Intrinsics.d(string, "context.getString(R.stri\u2026hentication_mode_unknown)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026hentication_mode_unknown)");
         }
         return string;
     }
 
     @Override
-    public Koin k0() { return b.d0.a.r0(this); }
+    public Koin getKoin() { return b.d0.a.r0(this); }
 }

@@ -2,13 +2,13 @@ package app.auth.labels;
 
 import android.content.Context;
 
-import h.v.b.Function0;
-import h.v.c.Lambda;
-import h.v.c.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import m.b.c.e.KoinComponent;
-import m.b.c.e.KoinScopeComponent;
-import m.b.c.m.Qualifier;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves a Context with no qualifier and no parameters. The constructor's qualifier and
@@ -26,6 +26,6 @@ public final class StatusContextLookup extends Lambda implements Function0 {
     public final Object p() {
         KoinComponent component = this.koinComponent;
         // Scope components resolve from their own scope, others through their Koin instance.
-        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).e() : component.k0().a_4.f).a(Reflection.a(Context.class), null, null);
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).e() : component.getKoin().a_4.f).a(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 }

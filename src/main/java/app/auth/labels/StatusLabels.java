@@ -6,12 +6,12 @@ import app.auth.model2.ReportState;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.Lazy;
-import h.LazyThreadSafetyMode;
-import h.v.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
 
-import m.b.c.Koin;
-import m.b.c.e.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 /**
  * Singleton mapping ReportState values to localized labels. The Context is looked up lazily
@@ -36,16 +36,16 @@ public final class StatusLabels implements KoinComponent {
         switch (reported) {
             case REPORTED:
                 string = ((Context)contextLazy.getValue()).getString(R.string.activity_reported);
-                Intrinsics.d(string, "context.getString(R.string.activity_reported)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.activity_reported)");
                 break;
             default:
                 string = ((Context)contextLazy.getValue()).getString(R.string.activity_not_reported);
-                Intrinsics.d(string, "context.getString(R.string.activity_not_reported)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.activity_not_reported)");
                 break;
         }
         return string;
     }
 
     @Override
-    public Koin k0() { return b.d0.a.r0(this); }
+    public Koin getKoin() { return b.d0.a.r0(this); }
 }

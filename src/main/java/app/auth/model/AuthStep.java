@@ -1,6 +1,6 @@
 package app.auth.model;
 
-import h.v.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The enum class in which are stored the process steps

@@ -2,7 +2,7 @@ package app.auth.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -32,10 +32,10 @@ public final class AuthenticationConfiguration implements Serializable {
             return false;
         } else {
             AuthenticationConfiguration other = (AuthenticationConfiguration)o;
-            if (!Intrinsics.a(this.defaultConfig, other.defaultConfig)) {
+            if (!Intrinsics.areEqual(this.defaultConfig, other.defaultConfig)) {
                 return false;
             } else {
-                return Intrinsics.a(this.cibaConfig, other.cibaConfig);
+                return Intrinsics.areEqual(this.cibaConfig, other.cibaConfig);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.auth.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -26,7 +26,7 @@ public final class AuthenticationModeConfiguration implements Serializable {
             return false;
         } else {
             AuthenticationModeConfiguration other = (AuthenticationModeConfiguration)o;
-            return Intrinsics.a(this.multiFactor, other.multiFactor);
+            return Intrinsics.areEqual(this.multiFactor, other.multiFactor);
         }
     }
 

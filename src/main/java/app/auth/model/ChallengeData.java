@@ -3,7 +3,7 @@ package app.auth.model;
 import com.google.gson.annotations.SerializedName;
 import com.beltetia.mobile.inauthentication.enum_.INAuthenticationMode;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public final class ChallengeData implements Serializable {
     }
 
     public final void setCodes(ArrayList<String> codes) {
-        Intrinsics.e(codes, "<set-?>");
+        Intrinsics.checkNotNullParameter(codes, "<set-?>");
         this.codes = codes;
     }
 
@@ -63,22 +63,22 @@ public final class ChallengeData implements Serializable {
             return false;
         } else {
             ChallengeData other = (ChallengeData)o;
-            if (!Intrinsics.a(this.serviceType, other.serviceType)) {
+            if (!Intrinsics.areEqual(this.serviceType, other.serviceType)) {
                 return false;
-            } else if (!Intrinsics.a(this.eidasLevel, other.eidasLevel)) {
+            } else if (!Intrinsics.areEqual(this.eidasLevel, other.eidasLevel)) {
                 return false;
-            } else if (!Intrinsics.a(this.notificationId, other.notificationId)) {
+            } else if (!Intrinsics.areEqual(this.notificationId, other.notificationId)) {
                 return false;
-            } else if (!Intrinsics.a(this.scope, other.scope)) {
+            } else if (!Intrinsics.areEqual(this.scope, other.scope)) {
                 return false;
-            } else if (!Intrinsics.a(this.serviceName, other.serviceName)) {
+            } else if (!Intrinsics.areEqual(this.serviceName, other.serviceName)) {
                 return false;
-            } else if (!Intrinsics.a(this.bindingMessage, other.bindingMessage)) {
+            } else if (!Intrinsics.areEqual(this.bindingMessage, other.bindingMessage)) {
                 return false;
             } else if (this.modeAuth != other.modeAuth) {
                 return false;
             } else {
-                return Intrinsics.a(this.codes, other.codes);
+                return Intrinsics.areEqual(this.codes, other.codes);
             }
         }
     }
@@ -153,8 +153,8 @@ public final class ChallengeData implements Serializable {
             codes = new ArrayList<String>();
         }
 
-        Intrinsics.e(modeAuth, "modeAuth");
-        Intrinsics.e(codes, "codes");
+        Intrinsics.checkNotNullParameter(modeAuth, "modeAuth");
+        Intrinsics.checkNotNullParameter(codes, "codes");
         this.serviceType = serviceType;
         this.eidasLevel = eidasLevel;
         this.notificationId = notificationId;

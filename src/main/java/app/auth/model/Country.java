@@ -1,6 +1,6 @@
 package app.auth.model;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Country {
     public final String name;
@@ -12,7 +12,7 @@ public final class Country {
         if (this != o) {
             if (o instanceof Country) {
                 Country other = (Country)o;
-                if (Intrinsics.a(this.name, other.name) && Intrinsics.a(this.iso2, other.iso2) && this.dialCode == other.dialCode) {
+                if (Intrinsics.areEqual(this.name, other.name) && Intrinsics.areEqual(this.iso2, other.iso2) && this.dialCode == other.dialCode) {
                     return true;
                 }
             }
@@ -37,8 +37,8 @@ public final class Country {
 
     public Country(String name, String iso2, int dialCode) {
         super();
-        Intrinsics.e(name, "name");
-        Intrinsics.e(iso2, "iso2");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(iso2, "iso2");
         this.name = name;
         this.iso2 = iso2;
         this.dialCode = dialCode;

@@ -2,7 +2,7 @@ package app.auth.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -40,12 +40,12 @@ public final class DeviceInfo implements Serializable {
             return false;
         } else {
             DeviceInfo other = (DeviceInfo)o;
-            if (!Intrinsics.a(this.device, other.device)) {
+            if (!Intrinsics.areEqual(this.device, other.device)) {
                 return false;
-            } else if (!Intrinsics.a(this.os, other.os)) {
+            } else if (!Intrinsics.areEqual(this.os, other.os)) {
                 return false;
             } else {
-                return Intrinsics.a(this.browser, other.browser);
+                return Intrinsics.areEqual(this.browser, other.browser);
             }
         }
     }

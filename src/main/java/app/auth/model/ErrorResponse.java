@@ -3,7 +3,7 @@ package app.auth.model;
 import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.SerializedName;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -41,7 +41,7 @@ public final class ErrorResponse {
         // Renders the whole object as JSON instead of a field list, so message appears here even
         // though it has no getter.
         String json = (new GsonBuilder()).a().g(this);
-        Intrinsics.d(json, "GsonBuilder()\n        .c…e()\n        .toJson(this)");
+        Intrinsics.checkNotNullExpressionValue(json, "GsonBuilder()\n        .c…e()\n        .toJson(this)");
         return json;
     }
 }

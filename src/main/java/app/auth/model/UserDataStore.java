@@ -7,7 +7,7 @@ import f.a.a.a.t.e.c.userinfo.UserInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public final class UserDataStore {
      * call reads storage again.
      */
     public static final OtpChannel[] getOtpChannels(Context ctx) {
-        Intrinsics.e(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         if (otpChannels == null) {
             Type type = new TypeToken<OtpChannel[]>() {}.b;
             Object storedValue = SecurePrefs.readValue(SecurePrefs.instance, "ud.j", ctx, "ud.a", false, "", String.class, 8);
@@ -58,13 +58,13 @@ public final class UserDataStore {
     }
 
     public static final void setAuthStep(Context context, AuthStep state) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(state, "state");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(state, "state");
         SecurePrefs.writeValue(SecurePrefs.instance, "ud.b", state.code, context, "ud.a", false, 16);
     }
 
     public static final AuthStep getAuthStep(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SecurePrefs securePrefs = SecurePrefs.instance;
         AuthStep authStep = AuthStep.EMPTY;
         // A missing entry reads as 0, which maps to EMPTY below.
@@ -115,7 +115,7 @@ public final class UserDataStore {
      * Not cached, so every call reads storage. A missing value returns "" rather than null.
      */
     public static final String getSecretToken(Context ctx) {
-        Intrinsics.e(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         Object storedValue = SecurePrefs.readValue(SecurePrefs.instance, "ud.q", ctx, "ud.a", false, "", String.class, 8);
         Intrinsics.checkNotNull(storedValue);
         return (String) storedValue;
@@ -126,7 +126,7 @@ public final class UserDataStore {
      * times.
      */
     public static final void clearStoredTimes(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SecurePrefs securePrefs = SecurePrefs.instance;
         securePrefs.remove("ud.g", context, "ud.a");
         securePrefs.remove("ud.o", context, "ud.a");
@@ -139,7 +139,7 @@ public final class UserDataStore {
      * does not outlive the process.
      */
     public static final void setStatus(Context ctx, boolean status, boolean persistent) {
-        Intrinsics.e(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         if (persistent) {
             SecurePrefs.writeValue(SecurePrefs.instance, "ud.p", status, ctx, "ud.a", false, 16);
         }
@@ -160,8 +160,8 @@ public final class UserDataStore {
      * Stores the value before caching it, so the cache never holds a value that was not written.
      */
     public static final void setActivationCode(Context ctx, String value) {
-        Intrinsics.e(ctx, "ctx");
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(value, "value");
         SecurePrefs.writeValue(SecurePrefs.instance, "ud.l", value, ctx, "ud.a", false, 16);
         activationCode = value;
     }
@@ -170,8 +170,8 @@ public final class UserDataStore {
      * No cache here, in keeping with getSecretToken reading storage on every call.
      */
     public static final void setSecretToken(Context ctx, String value) {
-        Intrinsics.e(ctx, "ctx");
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(value, "value");
         SecurePrefs.instance.put("ud.q", value, ctx, "ud.a", true);
     }
 

@@ -3,7 +3,7 @@ package app.auth.response;
 import app.auth.view.AuthResultView;
 import f.a.a.a.t.e.c.session.SessionToken;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -14,7 +14,7 @@ public final class AuthResultCallback implements Callback<SessionToken> {
     public final AuthResultView view;
 
     public AuthResultCallback(AuthResultView view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.view = view;
     }
 
@@ -24,15 +24,15 @@ public final class AuthResultCallback implements Callback<SessionToken> {
      */
     @Override
     public void onResponse(Call<SessionToken> call, Response<SessionToken> response) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         if (response.code() == 200) {
             SessionToken body = response.body();
             if (body != null) {
                 view.showReport(body.getToken());
             }
         } else {
-            Intrinsics.j("onResponse: response code = ", Integer.valueOf(response.code()));
+            Intrinsics.stringPlus("onResponse: response code = ", Integer.valueOf(response.code()));
         }
     }
 
@@ -41,7 +41,7 @@ public final class AuthResultCallback implements Callback<SessionToken> {
      */
     @Override
     public void onFailure(Call<SessionToken> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
     }
 }

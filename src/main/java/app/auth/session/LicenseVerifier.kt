@@ -180,7 +180,7 @@ class LicenseVerifier : LicenseChecker {
         // The order is p, then b(), then q. Clearing the field afterwards makes the next
         // checkLicense build a new checker.
         piracyChecker?.apply {
-            p?.w2(false, false)
+            p?.dismiss()
             p = null
             b()
             q = null

@@ -4,9 +4,9 @@ import com.github.javiersantos.piracychecker.callbacks.PiracyCheckerCallback;
 import com.github.javiersantos.piracychecker.enums.PiracyCheckerError;
 import com.github.javiersantos.piracychecker.enums.PirateApp;
 
-import h.Unit;
-import h.v.b.Function1;
-import h.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reduces the check to a boolean: b() passes true, and a() passes false for every error and
@@ -22,7 +22,7 @@ public final class PiracyCheckCallback extends PiracyCheckerCallback {
 
     @Override
     public void a(PiracyCheckerError error, PirateApp pirateApp) {
-        Intrinsics.e(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         this.callback.invoke(Boolean.FALSE);
     }
 

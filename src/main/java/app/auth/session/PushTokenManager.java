@@ -13,13 +13,13 @@ import com.google.gson.GsonBuilder;
 
 import fr.obrilio.esante.wallet.service.api.manager.pushtoken.PushTokenService;
 
-import h.Unit;
-import h.v.b.Function1;
-import h.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
-import k.ResponseBody;
+import okhttp3.ResponseBody;
 
 import e.f.a.storage.UserInfoStore;
 import app.device.fingerprint.FileUserInfoStore;
@@ -51,35 +51,35 @@ public final class PushTokenManager implements WalletSetup {
         } else {
             store = fileUserInfoStore;
         }
-        Intrinsics.e(store, "inContainerManager");
+        Intrinsics.checkNotNullParameter(store, "inContainerManager");
         this.inContainerManager = store;
     }
     @Override
     public void clearToken(Context ctx) {
-        Intrinsics.e(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         // Clearing the registered token also drops any pending token, and the pending one is
         // removed first.
         clearPendingToken(ctx);
-        Intrinsics.e(ctx, "context");
+        Intrinsics.checkNotNullParameter(ctx, "context");
         SecurePrefs.INSTANCE.remove("ptd.b", ctx, "ptd.a");
         cachedToken = null;
     }
     @Override
     public void clearPendingToken(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SecurePrefs.INSTANCE.remove("ptd.c", context, "ptd.a");
         cachedPendingToken = null;
     }
     @Override
     public void saveToken(Context ctx,String value) {
-        Intrinsics.e(ctx, "ctx");
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(value, "value");
         SecurePrefs.put$default(SecurePrefs.INSTANCE, "ptd.b", value, ctx, "ptd.a", false, 16);
         cachedToken = value;
     }
     @Override
     public String loadToken(Context ctx) {
-        Intrinsics.e(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         // Storage is read only while the cache is null, so a missing value is looked up again on
         // every call.
         if (cachedToken == null)
@@ -92,9 +92,9 @@ public final class PushTokenManager implements WalletSetup {
      */
     @Override
     public void updatePushToken(UpdatePushTokenRequest updatePushTokenRequest, Context ctx, Function1<? super PushTokenResult, Unit> callback) {
-        Intrinsics.e(updatePushTokenRequest, "updatePushTokenRequest");
-        Intrinsics.e(ctx, "ctx");
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(updatePushTokenRequest, "updatePushTokenRequest");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         ((PushTokenService) ServiceFactory.create$default(ServiceFactory.PushTokenServiceFactory.INSTANCE,  ctx, null, null, 6, null)).updatePushToken(updatePushTokenRequest).enqueue(new PushTokenManager.PushTokenCallback(callback));
     }
 
@@ -107,8 +107,8 @@ public final class PushTokenManager implements WalletSetup {
 
         @Override
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-            Intrinsics.e(call, "call");
-            Intrinsics.e(response, "response");
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(response, "response");
 
             // Only 200 counts as success. Any other status, including other 2xx codes, ends in
             // ERROR unless a 400 body carries the wallet-data code.
@@ -144,7 +144,7 @@ public final class PushTokenManager implements WalletSetup {
 
                     ErrorResponse errorResponse = error;
                     String walletDataMissingCode = "BUSI-MANAGE-1";
-                    if (null != errorResponse && Intrinsics.a(errorResponse.getCode(), walletDataMissingCode)) {
+                    if (null != errorResponse && Intrinsics.areEqual(errorResponse.getCode(), walletDataMissingCode)) {
                         this.callback.invoke(PushTokenManager.PushTokenResult.WALLET_DATA_MISSING);
                     } else {
                         this.callback.invoke(PushTokenManager.PushTokenResult.ERROR);
@@ -158,8 +158,8 @@ public final class PushTokenManager implements WalletSetup {
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
-            Intrinsics.e(call, "call");
-            Intrinsics.e(t, "t");
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(t, "t");
             // Network and conversion failures never reach onResponse and always report ERROR.
             this.callback.invoke(PushTokenManager.PushTokenResult.ERROR);
         }
@@ -174,7 +174,7 @@ public final class PushTokenManager implements WalletSetup {
     }
     @Override
     public String loadPendingToken(Context ctx) {
-        Intrinsics.e(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         // As with loadToken, a null cache sends every call back to storage.
         if (cachedPendingToken == null)
             cachedPendingToken = (String) SecurePrefs.get$default(SecurePrefs.INSTANCE, "ptd.c", ctx, "ptd.a", false, null, String.class, 8);
@@ -185,8 +185,8 @@ public final class PushTokenManager implements WalletSetup {
      * unchanged.
      */
     public void savePendingToken(Context ctx,String value) {
-        Intrinsics.e(ctx, "ctx");
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(value, "value");
         SecurePrefs.put$default(SecurePrefs.INSTANCE, "ptd.c", value, ctx, "ptd.a", false, 16);
         cachedPendingToken = value;
     }

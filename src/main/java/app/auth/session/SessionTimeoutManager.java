@@ -8,10 +8,10 @@ import f.a.a.a.m.dialog.DialogListener;
 
 import auth.api.SessionController;
 
-import h.v.c.DefaultConstructorMarker;
-import h.v.c.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
-import m.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * All session state is read and written under one shared monitor. The timeout runnable is posted
@@ -28,12 +28,12 @@ public final class SessionTimeoutManager implements SessionController {
 
     @Override
     public void refreshSession() {
-        synchronized(Reflection.a(SessionTimeoutManager.class)) {
+        synchronized(Reflection.getOrCreateKotlinClass(SessionTimeoutManager.class)) {
             // The session becomes active only when user info is already loaded. Otherwise nothing
             // changes, not even the cache.
             if (UserDataStore.userInfo != null) {
                 UserDataStore.clearCache();
-                EventBus eventBus = EventBus.b();
+                EventBus eventBus = EventBus.getDefault();
                 eventBus.g(new DialogListener());
                 this.sessionActive = true;
             }
@@ -46,7 +46,7 @@ public final class SessionTimeoutManager implements SessionController {
 
     @Override
     public void invalidateSession() {
-        synchronized(Reflection.a(SessionTimeoutManager.class)) {
+        synchronized(Reflection.getOrCreateKotlinClass(SessionTimeoutManager.class)) {
             // This does not cancel a queued timeoutTask; cancelTimeout does that.
             this.sessionActive = false;
         }
@@ -57,7 +57,7 @@ public final class SessionTimeoutManager implements SessionController {
         // Cancelling first keeps at most one timeoutTask queued, so repeated calls push the
         // deadline back rather than stacking runs.
         cancelTimeout();
-        synchronized(Reflection.a(SessionTimeoutManager.class)) {
+        synchronized(Reflection.getOrCreateKotlinClass(SessionTimeoutManager.class)) {
             // session times out after five minutes
             this.handler.postDelayed(this.timeoutTask, 300000L);
         }
@@ -66,7 +66,7 @@ public final class SessionTimeoutManager implements SessionController {
     @Override
     public boolean isSessionActive() {
         boolean active;
-        synchronized(Reflection.a(SessionTimeoutManager.class)) {
+        synchronized(Reflection.getOrCreateKotlinClass(SessionTimeoutManager.class)) {
             active = this.sessionActive;
         }
 
@@ -75,7 +75,7 @@ public final class SessionTimeoutManager implements SessionController {
 
     @Override
     public void cancelTimeout() {
-        synchronized(Reflection.a(SessionTimeoutManager.class)) {
+        synchronized(Reflection.getOrCreateKotlinClass(SessionTimeoutManager.class)) {
             this.handler.removeCallbacks(this.timeoutTask);
         }
     }

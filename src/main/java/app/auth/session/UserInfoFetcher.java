@@ -10,9 +10,9 @@ import auth.api.KeyStoreChallenge;
 
 import fr.obrilio.esante.wallet.service.api.manager.userinfo.UserInfoService;
 
-import h.Unit;
-import h.v.b.Function1;
-import h.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.security.KeyStore;
 
@@ -30,15 +30,15 @@ public final class UserInfoFetcher implements KeyStoreChallenge {
 
         @Override
         public void onFailure(Call<UserInfo> call, Throwable t) {
-            Intrinsics.e(call, "call");
-            Intrinsics.e(t, "t");
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(t, "t");
             this.callback.invoke(UserInfoFetcher.FetchResult.FAILED);
         }
 
         @Override
         public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
-            Intrinsics.e(call, "call");
-            Intrinsics.e(response, "response");
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(response, "response");
             // Only 200 fills the shared UserDataStore.userInfo. Other codes leave any earlier
             // value in place and report FAILED.
             if (response.code() == 200) {
@@ -70,9 +70,9 @@ public final class UserInfoFetcher implements KeyStoreChallenge {
 
     @Override
     public void fetchUserInfo(Context context, KeyStore p12, Function1<? super FetchResult, Unit> callback) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(p12, "p12");
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(p12, "p12");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // The cached path calls back synchronously, before fetchUserInfo returns, and leaves p12
         // unused.
         if (UserDataStore.userInfo != null) {

@@ -33,11 +33,11 @@ import fr.obrilio.esante.wallet.ciba.R;
 import fr.obrilio.esante.wallet.service.api.manager.activation.ActivationService;
 import fr.obrilio.esante.wallet.service.api.manager.containerkey.ContainerKeyService;
 
-import h.Unit;
-import h.v.b.Function0;
-import h.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-import k.ResponseBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -79,8 +79,8 @@ public final class ActivationFragment extends BaseActivationFragment
         // passed values are ignored.
         final ActivationService service = (i2 & 16) != 0 ? (ActivationService) ServiceFactory.create(ServiceFactory.ActivationServiceFactory.INSTANCE, context, null, null, 6, null) : activationService;
         final AuthCallback challengeManager = (i2 & 32) != 0 ? new ChallengeHandler() : walletChallengeManager;
-        Intrinsics.e(service, "activationService");
-        Intrinsics.e(challengeManager, "walletChallengeManager");
+        Intrinsics.checkNotNullParameter(service, "activationService");
+        Intrinsics.checkNotNullParameter(challengeManager, "walletChallengeManager");
         this.appContext = context;
         // These copy the base fields after super applied the defaults. A later reassignment of
         // containerManager is not reflected in containerManager2.
@@ -108,7 +108,7 @@ public final class ActivationFragment extends BaseActivationFragment
             final PinView pinView = this.view;
             if (pinView != null) {
                 final String string = this.appContext.getString(R.string.activation_error);
-                Intrinsics.d(string, "context.getString(R.string.activation_error)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.activation_error)");
                 pinView.showPin(string);
             }
             this.restartActivation();
@@ -116,7 +116,7 @@ public final class ActivationFragment extends BaseActivationFragment
         }
         final ValueTransformer fingerPrintManager2 = this.fingerPrintManager2;
         final Context context = this.appContext;
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The body carries the decrypted value stored under "FIREBASE_ID" plus firstPin. The
         // activation code travels only in the Bearer header.
         final MobileActivationFinalizeRequest mobileActivationFinalizeRequest = new MobileActivationFinalizeRequest(fingerPrintManager2.decrypt(context, (String) SecurePrefs.getValue(SecurePrefs.INSTANCE, "FIREBASE_ID", context, null, false, "extra", String.class, 12)), this.firstPin);
@@ -125,8 +125,8 @@ public final class ActivationFragment extends BaseActivationFragment
         this.activationService.mobileActivationFinalize(mobileActivationFinalizeRequest, "Bearer " + activationCode).enqueue(new Callback<MobileActivationFinalizeResult>() {
             @Override
             public void onResponse(final Call<MobileActivationFinalizeResult> call, final Response<MobileActivationFinalizeResult> response) {
-                Intrinsics.e(call, "call");
-                Intrinsics.e(response, "response");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 // Only 200, 400 and 401 are told apart. Any other status shows code 11_1_6 with a
                 // retry that resets but does not restart activation.
                 switch (response.code()) {
@@ -144,7 +144,7 @@ public final class ActivationFragment extends BaseActivationFragment
                                     {
                                         public Object p() {
                                             fragment.reset();
-                                            return Unit.a;
+                                            return Unit.INSTANCE;
                                         }
                                     });
                         }
@@ -168,7 +168,7 @@ public final class ActivationFragment extends BaseActivationFragment
                             }
                             final ValueTransformer fingerPrintManager = fragment.fingerPrintManager;
                             final Context c = fragment.context;
-                            Intrinsics.e(c, "context");
+                            Intrinsics.checkNotNullParameter(c, "context");
                             // The same stored value as in complete is read again, through the
                             // base-class fields.
                             final String firebaseId = fingerPrintManager.decrypt(c, (String) SecurePrefs.getValue(SecurePrefs.INSTANCE, "FIREBASE_ID", c, null, false, "extra", String.class, 12));
@@ -224,7 +224,7 @@ public final class ActivationFragment extends BaseActivationFragment
                                             public Object p() {
                                                 fragment.reset();
                                                 fragment.restartActivation();
-                                                return Unit.a;
+                                                return Unit.INSTANCE;
                                             }
                                         });
                             }
@@ -239,7 +239,7 @@ public final class ActivationFragment extends BaseActivationFragment
                                             public Object p() {
                                                 fragment.reset();
                                                 fragment.restartActivation();
-                                                return Unit.a;
+                                                return Unit.INSTANCE;
                                             }
                                         });
                             }
@@ -251,8 +251,8 @@ public final class ActivationFragment extends BaseActivationFragment
 
             @Override
             public void onFailure(final Call<MobileActivationFinalizeResult> call, final Throwable t) {
-                Intrinsics.e(call, "call");
-                Intrinsics.e(t, "t");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 final VisibilityListener vl = ActivationFragment.this.view;
                 if (vl != null) {
                     vl.onVisibilityChanged(false);
@@ -268,7 +268,7 @@ public final class ActivationFragment extends BaseActivationFragment
                         return;
                     }
                     final String string = ActivationFragment.this.appContext.getString(R.string.network_unavailable);
-                    Intrinsics.d(string, "context.getString(R.string.network_unavailable)");
+                    Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.network_unavailable)");
                     pinView.showPin(string);
                 }
                 else {
@@ -277,7 +277,7 @@ public final class ActivationFragment extends BaseActivationFragment
                         return;
                     }
                     final String string = ActivationFragment.this.appContext.getString(R.string.common_api_error);
-                    Intrinsics.d(string, "context.getString(R.string.common_api_error)");
+                    Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.common_api_error)");
                     pinView2.showPin(string);
                 }
             }

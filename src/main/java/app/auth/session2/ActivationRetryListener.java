@@ -2,7 +2,7 @@ package app.auth.session2;
 
 import android.view.View;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivationRetryListener implements View.OnClickListener
 {
@@ -17,7 +17,7 @@ public final class ActivationRetryListener implements View.OnClickListener
     public final void onClick (View view)
     {
         PinPasswordFragment fragment = this.fragment;
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Only the call's side effects matter here. Its boolean result is discarded.
         fragment.allowsBack();
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.activity.ComponentActivity;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Any dialog button routes to the host activity's back handling. which is ignored, and nothing
@@ -23,8 +23,8 @@ public final class BackPressDialogListener implements DialogInterface.OnClickLis
     public final void onClick (DialogInterface dialog, int which)
     {
         PinPasswordFragment fragment = this.fragment;
-        Intrinsics.e(fragment, "this$0");
-        ComponentActivity activity = fragment.O0();
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        ComponentActivity activity = fragment.requireActivity();
         if (activity != null) {
             activity.onBackPressed();
         }

@@ -19,9 +19,9 @@ import f.a.a.a.m.activation.ActivationPayload;
 
 import fr.obrilio.esante.wallet.service.api.manager.containerkey.ContainerKeyService;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import m.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseActivationFragment extends BasePinPresenter implements PinPasswordListener
 {
@@ -42,17 +42,17 @@ public abstract class BaseActivationFragment extends BasePinPresenter implements
         if (vl != null) {
             vl.onVisibilityChanged(false);
         }
-        EventBus.b().g(new ActivationCallback());
+        EventBus.getDefault().post(new ActivationCallback());
     }
 
     public BaseActivationFragment (PinView view, Context context, String natId, ValueTransformer inPhoneFingerPrintManager, UserInfoStore inContainerManager, ContainerKeyService containerKeyService, KeyStoreChallenge userInfoManager)
     {
         super (view);
-        Intrinsics.e(context, "context");
-        Intrinsics.e(inPhoneFingerPrintManager, "inPhoneFingerPrintManager");
-        Intrinsics.e(inContainerManager, "inContainerManager");
-        Intrinsics.e(containerKeyService, "containerKeyService");
-        Intrinsics.e(userInfoManager, "userInfoManager");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(inPhoneFingerPrintManager, "inPhoneFingerPrintManager");
+        Intrinsics.checkNotNullParameter(inContainerManager, "inContainerManager");
+        Intrinsics.checkNotNullParameter(containerKeyService, "containerKeyService");
+        Intrinsics.checkNotNullParameter(userInfoManager, "userInfoManager");
 
         this.context = context;
         this.fingerPrintManager = inPhoneFingerPrintManager;
@@ -67,7 +67,7 @@ public abstract class BaseActivationFragment extends BasePinPresenter implements
         // The state is saved before posting, so anything handling ActivationMapper already sees
         // CHANNEL_SELECTION.
         UserDataStore.setState(context, AuthStep.CHANNEL_SELECTION);
-        EventBus.b().g(new ActivationMapper());
+        EventBus.getDefault().post(new ActivationMapper());
     }
 
     public void restartActivation ()
@@ -75,7 +75,7 @@ public abstract class BaseActivationFragment extends BasePinPresenter implements
         // App data is reset before ActivationPayload is posted, so the restarted flow begins from
         // the reset state.
         new AppResetter(null, null, 3).resetApp(context);
-        EventBus.b().g(new ActivationPayload());
+        EventBus.getDefault().post(new ActivationPayload());
     }
 
 }

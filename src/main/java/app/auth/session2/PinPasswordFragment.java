@@ -249,8 +249,8 @@ public class PinPasswordFragment extends PinEntryFragment {
      * If there is no context, presenter stays null and getPinPresenter keeps returning null.
      */
     @Override
-    public void T1() {
-        super.T1();
+    public void onResume() {
+        super.onResume();
         if (getPinPresenter() == null) {
             Context context = getContext();
             BaseActivationFragment activationFragment = null;
@@ -279,7 +279,7 @@ public class PinPasswordFragment extends PinEntryFragment {
         HeaderActivation header;
         ImageButton backButton;
         super.onViewCreated(view, bundle);
-        m.a.a.c eventBus = m.a.a.c.b();
+        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
         FragmentActivity activity = getActivity();
         String title = getString(R.string.pin_wallet_fragment_title);
         // Announces the dialog state with the fragment title as soon as the view exists.
@@ -322,7 +322,7 @@ public class PinPasswordFragment extends PinEntryFragment {
      */
     @Override
     public void hideWarning() {
-        b.c.c.d_2.a builder = new b.c.c.d_2.a(requireContext(), R.style.AlertDialogTheme);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
         // Dialog is not cancelable
         builder.a.m = false;
         builder.h(R.string.common_information);
@@ -348,7 +348,7 @@ public class PinPasswordFragment extends PinEntryFragment {
     public void showLoading(boolean loading) {
         // Loading is signalled through the shared bus with the host activity, not drawn by this
         // fragment.
-        m.a.a.c.b().g(new LoadingEvent(getActivity(), loading));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoadingEvent(getActivity(), loading));
     }
 
     @Override

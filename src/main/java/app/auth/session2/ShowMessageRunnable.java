@@ -1,6 +1,6 @@
 package app.auth.session2;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a fragment and message until run. Both are passed on to b.d0.a.h2 only at that point, not
@@ -22,8 +22,8 @@ public final class ShowMessageRunnable implements Runnable
     {
         PinPasswordFragment fragment = this.fragment;
         String message = this.message;
-        Intrinsics.e(fragment, "this$0");
-        Intrinsics.e(message, "$message");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(message, "$message");
         b.d0.a.h2(fragment, message);
     }
 

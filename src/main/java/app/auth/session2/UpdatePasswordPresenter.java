@@ -19,7 +19,7 @@ import fr.obrilio.esante.wallet.service.api.manager.password.UpdatePasswordServi
 
 import java.security.KeyStore;
 
-import k.k0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -89,9 +89,9 @@ public final class UpdatePasswordPresenter extends BaseActivationFragment {
                 return;
             }
             ((UpdatePasswordService) ServiceFactory.create(ServiceFactory.UpdatePasswordServiceFactory.INSTANCE, this.context, loadKeyStore, null, 4, null))
-                    .update(RequestType.UPDATE_PASSWORD.keyUsage, new UpdatePasswordRequest(this.firstPin)).enqueue(new Callback<k0>() {
+                    .update(RequestType.UPDATE_PASSWORD.keyUsage, new UpdatePasswordRequest(this.firstPin)).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onFailure(Call<k0> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // Loading is cleared before any error, and it is cleared even when the view is
                     // gone.
                     VisibilityListener loadingView3 = UpdatePasswordPresenter.this.view;
@@ -119,7 +119,7 @@ public final class UpdatePasswordPresenter extends BaseActivationFragment {
                 }
 
                 @Override
-                public void onResponse(Call<k0> call, Response<k0> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     // Only exactly 200 counts as success, so other 2xx codes take the error path.
                     if (response.code() == 200) {
                         PinView pinView2 = UpdatePasswordPresenter.this.view;

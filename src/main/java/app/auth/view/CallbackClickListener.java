@@ -4,8 +4,8 @@ import android.view.View;
 
 import fr.obrilio.esante.wallet.ui.common.activities.views.ActivityDetailHeader;
 
-import h.v.b.Function0;
-import h.v.c.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every click runs the stored callback, which must be non-null when a click happens.
@@ -21,7 +21,7 @@ public final class CallbackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Function0 callback = this.callback;
         int i = ActivityDetailHeader.DEFAULT_INDEX;
-        Intrinsics.e(callback, "$callback");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
         callback.p();
     }
 }

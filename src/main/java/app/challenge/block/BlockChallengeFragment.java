@@ -25,7 +25,7 @@ public final class BlockChallengeFragment extends PickerFragment {
     public BlockNotifier blockNotifier;
     public ChallengeBinding binding;
     /**
-     * Stays false until ContinueClickListener sets it; only then does T1 run the notifier.
+     * Stays false until ContinueClickListener sets it; only then does onResume run the notifier.
      */
     public boolean shouldNotify;
     public static final int REQUEST_CODE = 0;
@@ -82,8 +82,8 @@ public final class BlockChallengeFragment extends PickerFragment {
 
     // Checks the notification settings again once the user asked to continue
     @Override
-    public void T1() {
-        A2 = true;
+    public void onResume() {
+        super.onResume();
         // Built once and reused afterwards. requireContext throws if the fragment is not attached.
         if (this.blockNotifier == null) {
             Context context = this.requireContext();
@@ -125,7 +125,7 @@ public final class BlockChallengeFragment extends PickerFragment {
             }
         }
         if (title != null) {
-            title.setText(this.j1(R.string.challenge_block_header));
+            title.setText(this.getString(R.string.challenge_block_header));
         }
 
         currentBinding = this.binding;
@@ -152,8 +152,8 @@ public final class BlockChallengeFragment extends PickerFragment {
 
     @Override
     public String getTitle() {
-        // Returns null when R0() gives no context, whereas getTitleResId always returns a value.
-        Context context = this.R0();
+        // Returns null when getContext() gives no context, whereas getTitleResId always returns a value.
+        Context context = this.getContext();
         return context == null ? null : context.getString(R.string.challenge_block_title);
     }
 

@@ -1,7 +1,7 @@
 package app.challenge.block;
 
 /**
- * T1 of BlockChallengeFragment calls this and fills in NotificationBlockNotifier when none is set.
+ * onResume of BlockChallengeFragment calls this and fills in NotificationBlockNotifier when none is set.
  */
 public interface BlockNotifier {
     void showNotification();

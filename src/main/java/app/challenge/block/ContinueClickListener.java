@@ -10,7 +10,7 @@ public final class ContinueClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BlockChallengeFragment owner = this.owner;
         int requestCode = BlockChallengeFragment.REQUEST_CODE;
-        // Set before leaving the screen so that the owner's T1 later runs the notification check.
+        // Set before leaving the screen so that the owner's onResume later runs the notification check.
         owner.shouldNotify = true;
         Context context = owner.requireContext();
         b.d0.a.G1(context);

@@ -50,7 +50,7 @@ public final class NotificationBlockNotifier implements BlockNotifier {
             UserDataStore.setBooleanFlag(this.context, false, false);
             // This is the same event the quit button posts, so blocked notifications are handled
             // like quitting.
-            EventBus.getDefault().g(new ChallengeDetails());
+            EventBus.getDefault().post(new ChallengeDetails());
         }
     }
 

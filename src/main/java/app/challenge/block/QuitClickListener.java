@@ -16,7 +16,7 @@ public final class QuitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int requestCode = BlockChallengeFragment.REQUEST_CODE;
         // Posts the same event NotificationBlockNotifier posts when notifications stay off.
-        EventBus.getDefault().g(new ChallengeDetails());
+        EventBus.getDefault().post(new ChallengeDetails());
     }
 
     static {

@@ -28,13 +28,13 @@ import e.f.a.storage.UserInfoStore;
 import e.f.a.storage.ValueTransformer;
 import e.f.a.a.storage.SecurePrefs;
 
-import h.Unit;
-import h.v.b.Function0;
-import h.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import k.ResponseBody;
+import okhttp3.ResponseBody;
 
-import m.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import fr.obrilio.esante.wallet.ciba.R;
 import fr.obrilio.esante.wallet.service.api.manager.activation.ActivationService;

@@ -1,7 +1,7 @@
 package app.ciba.activation;
 
-import h.Unit;
-import h.v.b.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Actions the confirm dialog listeners forward to the presenter, plus error and dialog display

@@ -102,7 +102,7 @@ public final class MailActivationCallback implements Callback<MobileActivationRe
                                     presenter.pushTokenManager.register(presenter.context,
                                             b.d0.a.I0(pendingValue));
 
-                                    m.a.a.c.b()
+                                    org.greenrobot.eventbus.EventBus.getDefault()
                                             .g(new ActivationListener());
                                 }
 

@@ -71,7 +71,7 @@ public final class QrCodeAssociationCallback implements Callback<RegisterResult>
                     // last.
                     UserDataStore.setState(presenter.context, AuthStep.WAITING_CODE_ASSOCIATION);
 
-                    m.a.a.c.b().g(new ActivationListener());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ActivationListener());
                 }
 
                 break;

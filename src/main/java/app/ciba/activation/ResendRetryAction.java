@@ -1,8 +1,8 @@
 package app.ciba.activation;
 
-import h.Unit;
-import h.v.b.Function0;
-import h.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * [Function0] to retry a resend code action.

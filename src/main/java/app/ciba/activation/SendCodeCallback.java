@@ -4,7 +4,7 @@ import fr.obrilio.esante.wallet.ciba.R;
 
 import e.f.a.a.error.ApiException;
 
-import k.ResponseBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -19,8 +19,8 @@ import java.nio.charset.Charset;
 import java.security.SecureRandom;
 import java.util.Arrays;
 
-import m.c.f.m.d_2;
-import m.c.f.m.f_2;
+import org.spongycastle.util.encoders.HexEncoder;
+import org.spongycastle.util.encoders.Hex;
 
 import org.spongycastle.crypto.engines.AESEngine;
 import org.spongycastle.crypto.modes.CBCBlockCipher;
@@ -45,23 +45,23 @@ public final class FileUserInfoStore implements UserInfoStore {
             Intrinsics.checkNotNullParameter(containerKey, "aeskey");
             CBCBlockCipher blockCipher = new CBCBlockCipher(new AESEngine());
             new SecureRandom();
-            // f_2.a turns containerKey into the key bytes; AES accepts only 16, 24 or 32 bytes.
-            KeyParameter keyParameter = new KeyParameter(f_2.a(containerKey));
+            // Hex.a turns containerKey into the key bytes; AES accepts only 16, 24 or 32 bytes.
+            KeyParameter keyParameter = new KeyParameter(Hex.a(containerKey));
             PKCS7Padding padding = new PKCS7Padding();
             UserInfo userInfo = null;
-            String inputString = h.u.a.a(file, null, 1);
+            String inputString = kotlin.io.FilesKt.a(file, null, 1);
             Intrinsics.checkNotNullParameter(inputString, "inputString");
             Charset charset = Charsets.UTF_8;
             byte[] inputBytes = inputString.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(inputBytes, "(this as java.lang.String).getBytes(charset)");
-            d_2 encoder = f_2.a_4;
+            HexEncoder encoder = Hex.a_4;
             ByteArrayOutputStream decodedStream = new ByteArrayOutputStream();
             try {
-                // A decoding failure is rethrown as m.c.f.m.c with the original exception as its
+                // A decoding failure is rethrown as org.spongycastle.util.encoders.DecoderException with the original exception as its
                 // cause.
-                f_2.a_4.c(inputBytes, 0, inputBytes.length, decodedStream);
+                Hex.a_4.c(inputBytes, 0, inputBytes.length, decodedStream);
             } catch (Exception e) {
-                throw new m.c.f.m.c("exception decoding Hex data: " + e.getMessage(), e);
+                throw new org.spongycastle.util.encoders.DecoderException("exception decoding Hex data: " + e.getMessage(), e);
             }
             byte[] input = decodedStream.toByteArray();
             Intrinsics.checkNotNullExpressionValue(input, "decode(inputString.toByteArray())");
@@ -143,7 +143,7 @@ public final class FileUserInfoStore implements UserInfoStore {
         String result = null;
         try {
             // Any read failure, such as a missing file, yields null.
-            return b.d0.a.I0(h.u.a.a(file, null, 1));
+            return b.d0.a.I0(kotlin.io.FilesKt.a(file, null, 1));
         } catch (Exception ignore) {
         }
         return result;

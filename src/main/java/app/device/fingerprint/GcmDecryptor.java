@@ -1,6 +1,6 @@
 package app.device.fingerprint;
 
-import h.b0.f_2;
+import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -34,11 +34,11 @@ public final class GcmDecryptor {
         Intrinsics.checkNotNullParameter(message, "message");
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
         // message is "<cipher text>::<iv>"
-        List parts = f_2.B(message, new String[]{"::"}, false, 0, 6);
+        List parts = StringsKt.split$default(message, new String[]{"::"}, false, 0, 6);
         String cipherText = (String) CollectionsKt.first(parts);
         String iv = (String) CollectionsKt.last(parts);
-        byte[] encryptionBytes = m.c.f.m.a.a(cipherText);
-        byte[] ivBytes = m.c.f.m.a.a(iv);
+        byte[] encryptionBytes = org.spongycastle.util.encoders.Base64.a(cipherText);
+        byte[] ivBytes = org.spongycastle.util.encoders.Base64.a(iv);
         // 128-bit tag: the last 16 bytes of the cipher text are the tag that doFinal checks.
         GCMParameterSpec spec = new GCMParameterSpec(128, ivBytes);
         // Mode 2 is DECRYPT_MODE. If the alias has no key, getKey returns null and init throws.

@@ -7,12 +7,12 @@ import app.activities.di.FilterDialog;
 
 import app.history.session.model.Session;
 
-import b.p.c.l_2;
-import b.p.c.m_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public final class FilterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HistoryFragment historyFragment = this.fragment;
         int i = HistoryFragment.INITIAL_INDEX;
-        Intrinsics.e(historyFragment, "this$0");
+        Intrinsics.checkNotNullParameter(historyFragment, "this$0");
         ArrayList<Session> sessions = historyFragment.getViewModel().sessions.d();
         // Until sessions have been loaded the click does nothing; an empty list shows a message
         // instead of the dialog.
@@ -38,28 +38,28 @@ public final class FilterClickListener implements View.OnClickListener {
                 return;
             }
             // The filter dialog is only opened when no other dialog is shown.
-            m_2 host = historyFragment.navigationHost;
-            if (!(host != null && host.s1())) {
-                m_2 currentDialog = historyFragment.dialogHelper;
-                if (!(currentDialog != null && currentDialog.s1())) {
+            Fragment host = historyFragment.navigationHost;
+            if (!(host != null && host.isVisible())) {
+                Fragment currentDialog = historyFragment.dialogHelper;
+                if (!(currentDialog != null && currentDialog.isVisible())) {
                     HashMap<String, ArrayList<String>> appliedFilters = historyFragment.getViewModel().clientsByKey.d();
                     // Without an applied-filters map no dialog is opened.
                     if (appliedFilters != null) {
-                        Intrinsics.e(sessions, "sessions");
-                        Intrinsics.e(appliedFilters, "appliedFilters");
+                        Intrinsics.checkNotNullParameter(sessions, "sessions");
+                        Intrinsics.checkNotNullParameter(appliedFilters, "appliedFilters");
                         // The dialog receives the current sessions and the filters already
                         // applied.
                         FilterDialog filterDialog = new FilterDialog(sessions, appliedFilters);
-                        filterDialog.m2(new Bundle());
+                        filterDialog.setArguments(new Bundle());
                         // Stored in dialogHelper, which the check above reads on the next click.
                         historyFragment.dialogHelper = filterDialog;
-                        Intrinsics.e(historyFragment, "view");
+                        Intrinsics.checkNotNullParameter(historyFragment, "view");
                         // The fragment is registered as the dialog's callback before it is shown.
                         filterDialog.callback = historyFragment;
-                        l_2 dialog = historyFragment.dialogHelper;
+                        DialogFragment dialog = historyFragment.dialogHelper;
                         if (dialog != null) {
                             // Shown under the tag "HistoryFragment".
-                            dialog.C2(historyFragment.Q0(), "HistoryFragment");
+                            dialog.show(historyFragment.getChildFragmentManager(), "HistoryFragment");
                         }
                     }
                 }

@@ -2,36 +2,36 @@ package app.history.detail;
 
 import android.widget.TextView;
 
-import b.s.t;
+import androidx.lifecycle.Observer;
 
 import app.ui.binding.FragmentHistoryBinding;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-public final class FiltersObserver implements t {
+public final class FiltersObserver implements Observer {
     public final HistoryFragment fragment;
 
     public FiltersObserver(HistoryFragment historyFragment) {
         this.fragment = historyFragment;
     }
 
-    @Override // b.s.t
+    @Override // androidx.lifecycle.Observer
     public final void a(Object obj) {
         HistoryFragment historyFragment = this.fragment;
         Map map = (HashMap) obj;
         int i = HistoryFragment.INITIAL_INDEX;
-        Intrinsics.e(historyFragment, "this$0");
+        Intrinsics.checkNotNullParameter(historyFragment, "this$0");
         // Reset before summing so each new filter map replaces the previous count instead of
         // adding to it.
         historyFragment.selectedIndex = 0;
-        Intrinsics.d(map, "filters");
+        Intrinsics.checkNotNullExpressionValue(map, "filters");
         // Counts the selected values over all filters.
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             // Every value must be an ArrayList; for example two values under one key and one under

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.p.c.l_2;
-import b.p.c.m_2;
-import b.p.c.r;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.ui.binding.FragmentHistoryBinding;
 import app.auth.model.UserDataStore;
@@ -37,12 +37,12 @@ import app.activities.di.FilterDialog;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.Lazy;
-import h.LazyThreadSafetyMode;
-import h.Unit;
-import h.q.k_2;
-import h.v.b.Function0;
-import h.v.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -88,7 +88,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         RecyclerView historyRecyclerView;
         if (binding == null) {
             historyRecyclerView = null;
@@ -97,7 +97,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
         }
         if (historyRecyclerView != null) {
             // A span count of 1 gives a single column.
-            historyRecyclerView.setLayoutManager(new GridLayoutManager(R0(), 1));
+            historyRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         }
 
         RecyclerView historyRecyclerView2;
@@ -112,8 +112,8 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
 
         HistoryDetailViewModel viewModel = this.getViewModel();
         UserDataStore userDataStore = UserDataStore.instance;
-        Context requireContext = this.g2();
-        Intrinsics.d(requireContext, "requireContext()");
+        Context requireContext = this.requireContext();
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // The fetch starts before the observers below are attached, so their results must still
         // reach these observers.
         HistoryDetailViewModel.fetchHistory(viewModel, UserDataStore.getSecretToken(requireContext), null, 2);
@@ -131,18 +131,18 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
 
         // SessionsCallback posts errors into selectedSession, so that observer also handles
         // failures, not only picked sessions.
-        getViewModel().isLoading.e(m1(), new RefreshObserver(this));
-        getViewModel().selectedSession.e(m1(), new ResultObserver(this));
-        getViewModel().sessions.e(m1(), new SessionsObserver(this));
-        getViewModel().clientsByKey.e(m1(), new FiltersObserver(this));
+        getViewModel().isLoading.e(getViewLifecycleOwner(), new RefreshObserver(this));
+        getViewModel().selectedSession.e(getViewLifecycleOwner(), new ResultObserver(this));
+        getViewModel().sessions.e(getViewLifecycleOwner(), new SessionsObserver(this));
+        getViewModel().clientsByKey.e(getViewLifecycleOwner(), new FiltersObserver(this));
     }
 
     @Override
-    public void T1() {
+    public void onResume() {
         // The refresh colour is only set while a context is available. The filter click listener
         // is attached regardless.
-        A2 = true;
-        Context context = R0();
+        super.onResume();
+        Context context = getContext();
         if (context != null) {
             SwipeRefreshLayout historySwipeRefreshLayout;
             if (binding == null) {
@@ -151,8 +151,8 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
                 historySwipeRefreshLayout = binding.historySrl;
             }
             if (historySwipeRefreshLayout != null) {
-                Object sharedLock = b.i.c.a.a_4;
-                historySwipeRefreshLayout.setColorSchemeColors(b.i.c.a.d_2.a(context, R.color.esante_blue));
+                Object sharedLock = androidx.core.content.ContextCompat.a_4;
+                historySwipeRefreshLayout.setColorSchemeColors(androidx.core.content.ContextCompat.d_2.a(context, R.color.esante_blue));
             }
         }
         ConstraintLayout historyFilterConstraintLayout;
@@ -189,7 +189,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
      */
     @Override
     public void setSessions(ArrayList<Session> sessions) {
-        Intrinsics.e(sessions, "sessions");
+        Intrinsics.checkNotNullParameter(sessions, "sessions");
         RecyclerView adapterTarget;
         if (binding == null) {
             adapterTarget = null;
@@ -209,10 +209,10 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
             sessionsAdapter = null;
         }
         if (sessionsAdapter != null) {
-            Context requireContext = g2();
-            Intrinsics.d(requireContext, "requireContext()");
-            Intrinsics.e(requireContext, "context");
-            Intrinsics.e(sessions, "sessions");
+            Context requireContext = requireContext();
+            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+            Intrinsics.checkNotNullParameter(requireContext, "context");
+            Intrinsics.checkNotNullParameter(sessions, "sessions");
             // Sessions are grouped under one header per day
             ArrayList<ListItem> newItems = new ArrayList<>();
             // Input should already be ordered by date. dayKeys suppresses a repeated header, so a
@@ -220,7 +220,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
             ArrayList<String> dayKeys = new ArrayList<>();
             for (Session session : sessions) {
                 String sessionDate = session.date;
-                Intrinsics.e(sessionDate, "date");
+                Intrinsics.checkNotNullParameter(sessionDate, "date");
                 Date date;
                 try {
                     Locale locale = Locale.getDefault();
@@ -233,19 +233,19 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
                 } catch (ParseException e) {
                     date = new Date(0L);
                 }
-                Intrinsics.e(date, "date");
+                Intrinsics.checkNotNullParameter(date, "date");
                 Locale locale = Locale.getDefault();
                 String pattern = "EEEE dd MMMM";
                 String dayKey = new SimpleDateFormat("EEEE dd MMMM", locale).format(date);
-                Intrinsics.d(dayKey, "parser.format(date)");
+                Intrinsics.checkNotNullExpressionValue(dayKey, "parser.format(date)");
                 if (!dayKeys.contains(dayKey)) {
                     String label = requireContext.getString(R.string.common_today);
-                    Intrinsics.d(label, "context.getString(R.string.common_today)");
+                    Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.common_today)");
                     String yesterdayLabel = requireContext.getString(R.string.common_yesterday);
-                    Intrinsics.d(yesterdayLabel, "context.getString(R.string.common_yesterday)");
-                    Intrinsics.e(date, "date");
-                    Intrinsics.e(label, "todayWording");
-                    Intrinsics.e(yesterdayLabel, "yesterdayWording");
+                    Intrinsics.checkNotNullExpressionValue(yesterdayLabel, "context.getString(R.string.common_yesterday)");
+                    Intrinsics.checkNotNullParameter(date, "date");
+                    Intrinsics.checkNotNullParameter(label, "todayWording");
+                    Intrinsics.checkNotNullParameter(yesterdayLabel, "yesterdayWording");
                     Locale headerLocale = Locale.getDefault();
                     SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy", headerLocale);
                     Calendar calendar = Calendar.getInstance();
@@ -257,11 +257,11 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
                         } else {
                             // The year is added to the header only when it differs from the
                             // current year.
-                            if (!Intrinsics.a(yearFormat.format(date), String.valueOf(calendar.get(Calendar.YEAR)))) {
+                            if (!Intrinsics.areEqual(yearFormat.format(date), String.valueOf(calendar.get(Calendar.YEAR)))) {
                                 pattern = "EEEE dd MMMM yyyy";
                             }
                             label = new SimpleDateFormat(pattern, headerLocale).format(date);
-                            Intrinsics.d(label, "SimpleDateFormat(pattern\u2026            .format(date)");
+                            Intrinsics.checkNotNullExpressionValue(label, "SimpleDateFormat(pattern\u2026            .format(date)");
                         }
                     }
                     // Day names can be lowercase in some locales, so the first character is
@@ -272,14 +272,14 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
                         String first;
                         if (Character.isLowerCase(firstChar)) {
                             Locale capitalizeLocale = Locale.getDefault();
-                            Intrinsics.d(capitalizeLocale, "getDefault()");
+                            Intrinsics.checkNotNullExpressionValue(capitalizeLocale, "getDefault()");
                             first = b.d0.a.W1(firstChar, capitalizeLocale);
                         } else {
                             first = String.valueOf(firstChar);
                         }
                         StringBuilder withFirst = builder.append(first);
                         String rest = label.substring(1);
-                        Intrinsics.d(rest, "this as java.lang.String).substring(startIndex)");
+                        Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
                         label = withFirst.append(rest).toString();
                     }
                     newItems.add(new DateDividerItem(label));
@@ -287,7 +287,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
                 }
                 newItems.add(new HistoryItem(session));
             }
-            Intrinsics.e(newItems, "newSessions");
+            Intrinsics.checkNotNullParameter(newItems, "newSessions");
             sessionsAdapter.sessions.clear();
             sessionsAdapter.sessions.addAll(newItems);
             sessionsAdapter.f();
@@ -298,7 +298,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
 
     @Override
     public void updateSession(Session uiSession) {
-        Intrinsics.e(uiSession, "uiSession");
+        Intrinsics.checkNotNullParameter(uiSession, "uiSession");
         RecyclerView adapterTarget;
         if (binding == null) {
             adapterTarget = null;
@@ -318,7 +318,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
             sessionsAdapter = null;
         }
         if (sessionsAdapter != null) {
-            Intrinsics.e(uiSession, "uiSession");
+            Intrinsics.checkNotNullParameter(uiSession, "uiSession");
             int index = -1;
             Iterator<ListItem> it = sessionsAdapter.sessions.iterator();
             int current_index = 0;
@@ -327,11 +327,11 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
                 int i = current_index + 1;
                 // The counter only goes negative if it wraps past Integer.MAX_VALUE.
                 if (current_index < 0) {
-                    k_2.J();
+                    CollectionsKt.J();
                     throw null;
                 }
                 ListItem listTypeItem = (ListItem) data;
-                if ((listTypeItem instanceof HistoryItem) && Intrinsics.a(((HistoryItem) listTypeItem).session, uiSession)) {
+                if ((listTypeItem instanceof HistoryItem) && Intrinsics.areEqual(((HistoryItem) listTypeItem).session, uiSession)) {
                     // There is no break, so if several items match, the last one wins.
                     index = current_index;
                 }
@@ -340,14 +340,14 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
             if (index != -1) {
                 HistoryItem item = (HistoryItem) sessionsAdapter.sessions.get(index);
                 Objects.requireNonNull(item);
-                Intrinsics.e(uiSession, "<set-?>");
+                Intrinsics.checkNotNullParameter(uiSession, "<set-?>");
                 item.session = uiSession;
                 sessionsAdapter.a_4.c(index, 1);
             }
         }
         HistoryDetailViewModel viewModel = getViewModel();
         Objects.requireNonNull(viewModel);
-        Intrinsics.e(uiSession, "uiSession");
+        Intrinsics.checkNotNullParameter(uiSession, "uiSession");
         // The view model list is changed in place with set, not posted again. Its observers are
         // therefore not notified; applyFilters below refreshes the screen instead.
         ArrayList<Session> sessionsList = (ArrayList)viewModel.sessions.d();
@@ -360,11 +360,11 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
                 Object data = (Object)it.next();
                 int i = current_index + 1;
                 if (current_index < 0) {
-                    k_2.J();
+                    CollectionsKt.J();
                     throw null;
                 }
                 Session session = (Session) data;
-                if (Intrinsics.a((Session) session, uiSession)) {
+                if (Intrinsics.areEqual((Session) session, uiSession)) {
                     index = current_index;
                 }
                 current_index = i;
@@ -381,7 +381,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
 
     @Override
     public void onIndexChanged(int i, Function0<Unit> onConfirm) {
-        r activity = O0();
+        FragmentActivity activity = requireActivity();
         BaseActivity baseActivity;
         if (activity instanceof BaseActivity) {
             baseActivity = (BaseActivity) activity;
@@ -389,7 +389,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
             baseActivity = null;
         }
         if (baseActivity != null) {
-            b.c.c.d_2.a builder = new b.c.c.d_2.a(baseActivity, R.style.AlertDialogTheme);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(baseActivity, R.style.AlertDialogTheme);
             builder.a.m = false;
             builder.h(R.string.common_information);
             builder.c(i);
@@ -400,10 +400,10 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
 
     @Override
     public void onFiltersChanged(HashMap<String, ArrayList<String>> filters) {
-        Intrinsics.e(filters, "filters");
+        Intrinsics.checkNotNullParameter(filters, "filters");
         HistoryDetailViewModel viewModel = getViewModel();
         Objects.requireNonNull(viewModel);
-        Intrinsics.e(filters, "filters");
+        Intrinsics.checkNotNullParameter(filters, "filters");
         // Only stores the filters. The FiltersObserver registered in onViewCreated reacts to the
         // change.
         viewModel.clientsByKey.j(filters);
@@ -462,7 +462,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
                     for (Object statusValue : iterable3) {
                         Session uiSession = (Session) statusValue;
                         StatusLabels statusLabels = StatusLabels.INSTANCE;
-                        Intrinsics.e(uiSession, "uiSession");
+                        Intrinsics.checkNotNullParameter(uiSession, "uiSession");
 
                         // The status is derived: no reportedDate means ENDED, otherwise REPORTED.
                         if (statusList.contains(statusLabels.statusLabel(uiSession.reportedDate == null ? ReportState.ENDED : ReportState.REPORTED))) {
@@ -489,7 +489,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
                             device = deviceInfo.device;
                         }
 
-                        if (k_2.d(deviceList, device)) {
+                        if (CollectionsKt.d(deviceList, device)) {
                             sessionListCopy.add(deviceValue);
                         }
                     }
@@ -510,7 +510,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
                             os = deviceInfo.os;
                         }
 
-                        if (k_2.d(osList, os)) {
+                        if (CollectionsKt.d(osList, os)) {
                             sessionListCopy.add(osValue);
                         }
                     }
@@ -531,7 +531,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
                             browser = deviceInfo.browser;
                         }
 
-                        if (k_2.d(browserList, browser)) {
+                        if (CollectionsKt.d(browserList, browser)) {
                             sessionListCopy.add(browserValue);
                         }
                     }
@@ -573,7 +573,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
 
     @Override
     public String getTitle() {
-        Context context = R0();
+        Context context = getContext();
         return context == null ? null : context.getString(R.string.history_fragment_title);
     }
 
@@ -589,12 +589,12 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
     @Override
     public boolean allowsBack() {
         // Back is always allowed. navigationHost is closed first when its check passes.
-        m_2 fragment = navigationHost;
-        boolean isMH = fragment != null && fragment.s1();
+        Fragment fragment = navigationHost;
+        boolean isMH = fragment != null && fragment.isVisible();
         if (isMH) {
-            l_2 dialogFragment = navigationHost;
+            DialogFragment dialogFragment = navigationHost;
             if (dialogFragment != null) {
-                dialogFragment.w2(false, false);
+                dialogFragment.dismiss();
             }
         }
         return true;
@@ -606,7 +606,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View rootView = inflater.inflate(R.layout.fragment_history, container, false);
         int viewId;
 

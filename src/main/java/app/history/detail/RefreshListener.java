@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.auth.model.UserDataStore;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final HistoryFragment fragment;
@@ -19,14 +19,14 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
     public final void onRefresh() {
         HistoryFragment historyFragment = this.fragment;
         int i = HistoryFragment.INITIAL_INDEX;
-        Intrinsics.e(historyFragment, "this$0");
+        Intrinsics.checkNotNullParameter(historyFragment, "this$0");
         // Without active filters the full history is reloaded, otherwise the filters are applied again.
         if (historyFragment.selectedIndex == 0) {
             HistoryDetailViewModel viewModel = historyFragment.getViewModel();
             UserDataStore userDataStore = UserDataStore.INSTANCE;
             // requireContext throws if the fragment is not attached.
             Context context = historyFragment.requireContext();
-            Intrinsics.d(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             // The secret token is read from the store on every refresh.
             HistoryDetailViewModel.fetchHistory$default(viewModel, UserDataStore.getSecretToken(context), null, 2);
             return;

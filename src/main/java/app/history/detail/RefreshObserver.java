@@ -4,23 +4,23 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.binding.FragmentHistoryBinding;
 
-import b.s.t;
+import androidx.lifecycle.Observer;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class RefreshObserver implements t {
+public final class RefreshObserver implements Observer {
     public final HistoryFragment fragment;
 
     public RefreshObserver(HistoryFragment historyFragment) {
         this.fragment = historyFragment;
     }
 
-    @Override // b.s.t
+    @Override // androidx.lifecycle.Observer
     public final void a(Object obj) {
         HistoryFragment historyFragment = this.fragment;
         Boolean bool = (Boolean) obj;
         int i = HistoryFragment.INITIAL_INDEX;
-        Intrinsics.e(historyFragment, "this$0");
+        Intrinsics.checkNotNullParameter(historyFragment, "this$0");
         FragmentHistoryBinding fragmentHistoryBinding = historyFragment.binding;
         SwipeRefreshLayout swipeRefreshLayout;
         // The binding is null while the fragment has no view, so the refresh state is dropped
@@ -32,7 +32,7 @@ public final class RefreshObserver implements t {
         }
         if (swipeRefreshLayout != null) {
             // A null value is rejected, so the observed data must always hold true or false.
-            Intrinsics.d(bool, "it");
+            Intrinsics.checkNotNullExpressionValue(bool, "it");
             swipeRefreshLayout.setRefreshing(bool.booleanValue());
         }
     }

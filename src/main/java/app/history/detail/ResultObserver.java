@@ -2,24 +2,24 @@ package app.history.detail;
 
 import f.a.a.a.u.g.error.UiError;
 
-import b.s.t;
+import androidx.lifecycle.Observer;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ResultObserver implements t {
+public final class ResultObserver implements Observer {
     public final HistoryFragment fragment;
 
     public ResultObserver(HistoryFragment historyFragment) {
         this.fragment = historyFragment;
     }
 
-    @Override // b.s.t
+    @Override // androidx.lifecycle.Observer
     public final void a(Object obj) {
         HistoryFragment historyFragment = this.fragment;
         // The stream may carry null, which means there is no error to show.
         UiError uiError = (UiError) obj;
         int i = HistoryFragment.INITIAL_INDEX;
-        Intrinsics.e(historyFragment, "this$0");
+        Intrinsics.checkNotNullParameter(historyFragment, "this$0");
         // Only a non-null error is shown, using its code and message.
         if (uiError != null) {
             String errorCode = uiError.errorCode;

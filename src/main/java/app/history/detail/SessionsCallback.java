@@ -1,6 +1,6 @@
 package app.history.detail;
 
-import b.s.s;
+import androidx.lifecycle.MutableLiveData;
 
 import app.auth.session.SessionTimeoutManager;
 import app.auth.model.HistoryPage;
@@ -10,7 +10,7 @@ import f.a.a.a.u.g.error.UiError;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -32,8 +32,8 @@ public final class SessionsCallback implements Callback<HistoryPage> {
 
     @Override
     public void onFailure(Call<HistoryPage> call, Throwable th) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(th, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(th, "t");
         HistoryDetailViewModel viewModel = this.viewModel;
         viewModel.isLoading.j(Boolean.FALSE);
         ArrayList emptySessions = new ArrayList();
@@ -45,8 +45,8 @@ public final class SessionsCallback implements Callback<HistoryPage> {
 
     @Override
     public void onResponse(Call<HistoryPage> call, Response<HistoryPage> response) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         HistoryDetailViewModel viewModel = this.viewModel;
         viewModel.isLoading.j(Boolean.FALSE);
 
@@ -68,7 +68,7 @@ public final class SessionsCallback implements Callback<HistoryPage> {
             if (historyPage != null) {
                 sessionListItems = historyPage.getContent();
                 if (sessionListItems != null) {
-                    s sessionsData = viewModel.sessions;
+                    MutableLiveData sessionsData = viewModel.sessions;
                     Iterable iterable = sessionListItems;
                     Collection collection = new ArrayList(b.d0.a.I(iterable, 10));
 

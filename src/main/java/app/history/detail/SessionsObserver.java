@@ -1,27 +1,27 @@
 package app.history.detail;
 
-import b.s.t;
+import androidx.lifecycle.Observer;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-public final class SessionsObserver implements t {
+public final class SessionsObserver implements Observer {
     public final HistoryFragment fragment;
 
     public SessionsObserver(HistoryFragment historyFragment) {
         this.fragment = historyFragment;
     }
 
-    @Override // b.s.t
+    @Override // androidx.lifecycle.Observer
     public final void a(Object obj) {
         HistoryFragment historyFragment = this.fragment;
         // The observed value must be an ArrayList and must not be null.
         ArrayList arrayList = (ArrayList) obj;
         int i = HistoryFragment.INITIAL_INDEX;
-        Intrinsics.e(historyFragment, "this$0");
+        Intrinsics.checkNotNullParameter(historyFragment, "this$0");
         // A null list fails this check before it reaches setSessions.
-        Intrinsics.d(arrayList, "it");
+        Intrinsics.checkNotNullExpressionValue(arrayList, "it");
         historyFragment.setSessions(arrayList);
     }
 }

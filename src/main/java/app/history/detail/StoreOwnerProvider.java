@@ -2,16 +2,16 @@ package app.history.detail;
 
 import android.content.ComponentCallbacks;
 
-import b.s.e0;
-import b.s.f0;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import h.v.b.Function0;
-import h.v.c.Intrinsics;
-import h.v.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the store argument for view model lookup from the wrapped component. The component must
- * be an f0, or the cast throws ClassCastException.
+ * be an ViewModelStoreOwner, or the cast throws ClassCastException.
  */
 public final class StoreOwnerProvider extends Lambda implements Function0 {
     public final ComponentCallbacks callbacks;
@@ -19,18 +19,18 @@ public final class StoreOwnerProvider extends Lambda implements Function0 {
     @Override
     public Object p() {
         ComponentCallbacks callbacks = this.callbacks;
-        f0 viewModelStoreOwner = (f0) callbacks;
-        b.y.c savedStateRegistryOwner;
-        // The b.y.c part is optional and is passed as null when the component is not one.
-        if (callbacks instanceof b.y.c) {
-            savedStateRegistryOwner = (b.y.c) callbacks;
+        ViewModelStoreOwner viewModelStoreOwner = (ViewModelStoreOwner) callbacks;
+        androidx.savedstate.SavedStateRegistryOwner savedStateRegistryOwner;
+        // The androidx.savedstate.SavedStateRegistryOwner part is optional and is passed as null when the component is not one.
+        if (callbacks instanceof androidx.savedstate.SavedStateRegistryOwner) {
+            savedStateRegistryOwner = (androidx.savedstate.SavedStateRegistryOwner) callbacks;
         } else {
             savedStateRegistryOwner = null;
         }
-        Intrinsics.e(viewModelStoreOwner, "storeOwner");
-        e0 viewModelStore = viewModelStoreOwner.v0();
-        Intrinsics.d(viewModelStore, "storeOwner.viewModelStore");
-        return new m.b.b.a.a(viewModelStore, savedStateRegistryOwner);
+        Intrinsics.checkNotNullParameter(viewModelStoreOwner, "storeOwner");
+        ViewModelStore viewModelStore = viewModelStoreOwner.getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "storeOwner.viewModelStore");
+        return new org.koin.androidx.viewmodel.ViewModelOwner(viewModelStore, savedStateRegistryOwner);
     }
 
     public StoreOwnerProvider(ComponentCallbacks componentCallbacks) {

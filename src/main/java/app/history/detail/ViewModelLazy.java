@@ -2,9 +2,9 @@ package app.history.detail;
 
 import android.content.ComponentCallbacks;
 
-import h.v.b.Function0;
-import h.v.c.Lambda;
-import h.v.c.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Resolves HistoryDetailViewModel for the given component, using the owner producer supplied at
@@ -18,10 +18,10 @@ public final class ViewModelLazy extends Lambda implements Function0 {
     public Object p() {
         ComponentCallbacks callbacks = this.callbacks;
         Function0 owner = this.owner;
-        return b.d0.a.F0(callbacks, null, v.a(HistoryDetailViewModel.class), owner, null);
+        return b.d0.a.F0(callbacks, null, Reflection.getOrCreateKotlinClass(HistoryDetailViewModel.class), owner, null);
     }
 
-    public ViewModelLazy(ComponentCallbacks componentCallbacks, m.b.c.m.a qualifier, Function0 ownerProducer, Function0 parameters) {
+    public ViewModelLazy(ComponentCallbacks componentCallbacks, org.koin.core.qualifier.Qualifier qualifier, Function0 ownerProducer, Function0 parameters) {
         super(0);
         this.callbacks = componentCallbacks;
         this.owner = ownerProducer;

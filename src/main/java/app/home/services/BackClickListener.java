@@ -2,7 +2,7 @@ package app.home.services;
 
 import android.view.View;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handle on cancel click.
@@ -31,7 +31,7 @@ public final class BackClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         final ServicesFragment fragment = this.fragment;
         ServicesFragment.Companion companion = ServicesFragment.companion;
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.f2().onBackPressed();
     }
 }

@@ -1,6 +1,6 @@
 package app.home.services;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Message Runnable to pass string id to run on ui thread. Especially for activity not found.
@@ -39,9 +39,9 @@ public final class MessageRunnable implements Runnable {
         final ServicesFragment host = this.host;
         final int messageResourceId = this.messageResourceId;
         ServicesFragment.Companion companion = ServicesFragment.companion;
-        Intrinsics.e(host, "this$0");
-        final String string = host.f1().getString(messageResourceId);
-        Intrinsics.d(string, "getString(messageResourceId)");
+        Intrinsics.checkNotNullParameter(host, "this$0");
+        final String string = host.getResources().getString(messageResourceId);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(messageResourceId)");
         b.d0.a.h2(host, string);
     }
 }

@@ -8,8 +8,8 @@ import fr.obrilio.esante.wallet.service.api.provider.ProviderService;
 import app.api.service.ServiceFactory;
 import app.provider.model.Provider;
 
-import h.q.EmptyList;
-import h.v.c.Intrinsics;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +40,8 @@ public final class ProvidersPresenter implements ProviderLoader {
      * @param context Context.
      */
     public ProvidersPresenter(final ProvidersView view, Context context) {
-        Intrinsics.e(view, "view");
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.view = view;
         this.context = context;
     }
@@ -57,8 +57,8 @@ public final class ProvidersPresenter implements ProviderLoader {
 
             @Override
             public void onFailure(final Call<List<Provider>> call, final Throwable t) {
-                Intrinsics.e(call, "call");
-                Intrinsics.e(t, "t");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 view.showLoading(false);
                 // On a network failure the list is cleared so stale providers do not stay on
                 // screen. The error is then reported.
@@ -68,8 +68,8 @@ public final class ProvidersPresenter implements ProviderLoader {
 
             @Override
             public void onResponse(final Call<List<Provider>> call, final Response<List<Provider>> response) {
-                Intrinsics.e(call, "call");
-                Intrinsics.e(response, "response");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 view.showLoading(false);
                 // Only 200 counts as success. Any other code, including other 2xx codes, takes the
                 // error branch.

@@ -2,7 +2,7 @@ package app.home.services;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles refresh.
@@ -28,7 +28,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
     public final void onRefresh() {
         final ServicesFragment fragment = this.fragment;
         ServicesFragment.Companion companion = ServicesFragment.companion;
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Reset before the reload starts. With no provider source set, the flag stays cleared and
         // nothing is fetched.
         fragment.providersLoaded = false;

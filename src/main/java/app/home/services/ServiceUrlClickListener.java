@@ -54,7 +54,7 @@ public final class ServiceUrlClickListener implements View.OnClickListener {
         try {
             holder.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(holder.providers.get(position).getUrl())));
         } catch (ActivityNotFoundException e) {
-            Activity activity = fragment.O0();
+            Activity activity = fragment.requireActivity();
             // When no activity is returned, no message is posted and the failure passes silently.
             if (activity != null) {
                 activity.runOnUiThread(new MessageRunnable(fragment, R.string.service_url_not_avalable));

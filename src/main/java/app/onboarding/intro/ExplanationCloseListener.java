@@ -14,6 +14,6 @@ public final class ExplanationCloseListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		fragment.w2(false, false);
+		fragment.dismiss();
 	}
 }

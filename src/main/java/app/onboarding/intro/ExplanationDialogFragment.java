@@ -18,18 +18,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding.HelpBinding;
 
-import b.p.c.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
 /**
- * Dialog fragment showing the explanation title and a close button, sized in T1.
+ * Dialog fragment showing the explanation title and a close button, sized in onResume.
  */
-public final class ExplanationDialogFragment extends l_2 {
+public final class ExplanationDialogFragment extends DialogFragment {
 	public HelpBinding binding;
 
 	@Override
-	public View D1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The view is inflated without attaching so the framework can add the returned root
 		// itself.
 		View view = inflater.inflate(R.layout.fragment_esante_explanation, container, false);
@@ -72,13 +72,13 @@ public final class ExplanationDialogFragment extends l_2 {
 		throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
 	}
 	@Override
-	public void T1() {
-		A2 = true;
+	public void onResume() {
+		super.onResume();
 		Dialog dialog = c3;
 		Window window = dialog == null ? null : dialog.getWindow();
 		if (window != null) {
 			// No resizing happens unless a window and a measured size are both available.
-			h.h_2 size = b.d0.a.B0(window);
+			kotlin.Pair size = b.d0.a.B0(window);
 			if (size != null) {
 				// 95% of the measured size, centered
 				window.setLayout((int) (((Number) (size.a_4)).doubleValue() * 0.95), (int) (((Number) (size.c)).doubleValue() * 0.95));
@@ -88,13 +88,13 @@ public final class ExplanationDialogFragment extends l_2 {
 		}
 	}
 	@Override
-	public void F1() {
-		super.F1();
-		// Drops the view references. X1 and the listeners check binding for null.
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Drops the view references. onViewCreated and the listeners check binding for null.
 		binding = null;
 	}
 	@Override
-	public void X1(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		SpannableString text = null;
 		TextView title = null;
 		if (binding == null) {
@@ -103,9 +103,9 @@ public final class ExplanationDialogFragment extends l_2 {
 			title = binding.title;
 		}
 		if (title != null) {
-			Context context = R0();
+			Context context = getContext();
 			if (context != null) {
-				Context context2 = R0();
+				Context context2 = getContext();
 				CharSequence charSequence = null;
 				if (context2 == null) {
 					charSequence = null;

@@ -12,7 +12,7 @@ public final class FinishClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		IntroductionCallbacks presenter = fragment.presenter;
-		// The presenter is created in the fragment's T1, so it may still be null.
+		// The presenter is created in the fragment's onResume, so it may still be null.
 		if (presenter != null) {
 			presenter.onFinishClicked();
 		}

@@ -12,6 +12,6 @@ public final class HelpClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		m.a.a.c.b().g(new ActivationToken());
+		org.greenrobot.eventbus.EventBus.getDefault().post(new ActivationToken());
 	}
 }

@@ -19,8 +19,8 @@ import app.ui.base.PickerFragment;
 import app.ui.binding.ActionPanelBinding;
 import app.ui.binding.LogosBinding;
 
-import b.p.c.l_2;
-import b.p.c.m_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
@@ -33,7 +33,7 @@ public final class IntroductionFragment extends PickerFragment implements Introd
 	public ExplanationDialogFragment explanationDialog;
 
 	@Override
-	public View D1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The view is inflated without attaching. The caller adds the returned root.
 		View view = inflater.inflate(R.layout.fragment_introduction, container, false);
 		// id tracks the last ID looked up, so the exception names the first missing view.
@@ -95,15 +95,15 @@ public final class IntroductionFragment extends PickerFragment implements Introd
 		throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
 	}
 	@Override
-	public void F1() {
-		A2 = true;
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Clears the view references. Later code checks binding for null.
 		binding = null;
 	}
 	@Override
-	public void T1() {
-		A2 = true;
-		// The presenter is created once and kept across repeated T1 calls. Click listeners skip it
+	public void onResume() {
+		super.onResume();
+		// The presenter is created once and kept across repeated onResume calls. Click listeners skip it
 		// while it is null.
 		if (presenter == null) {
 			presenter = new IntroductionPresenter(this);
@@ -116,21 +116,21 @@ public final class IntroductionFragment extends PickerFragment implements Introd
 		if (explanationDialog == null) {
 			explanationDialog = new ExplanationDialogFragment();
 		}
-		m_2 dialog2 = explanationDialog;
-		boolean shown = dialog2 != null && dialog2.s1();
-		// Returns without showing anything while s1() is true for the existing dialog.
+		Fragment dialog2 = explanationDialog;
+		boolean shown = dialog2 != null && dialog2.isVisible();
+		// Returns without showing anything while isVisible() is true for the existing dialog.
 		if (shown) {
 			return;
 		}
-		l_2 dialog = explanationDialog;
+		DialogFragment dialog = explanationDialog;
 		if (dialog != null) {
 			// Shown under the tag "IntroductionFragment".
-			dialog.C2(Q0(), "IntroductionFragment");
+			dialog.show(getChildFragmentManager(), "IntroductionFragment");
 		}
 	}
 	@Override
-	public void X1(View view, Bundle savedInstanceState) {
-		m.a.a.c.b().g(new TitledDialog(O0(), j1(R.string.introduction_fragment_title)));
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		org.greenrobot.eventbus.EventBus.getDefault().post(new TitledDialog(requireActivity(), getString(R.string.introduction_fragment_title)));
 		ActionPanelBinding actionPanelBinding = binding;
 		// Each listener is attached only when the binding and that particular view exist.
 		if (actionPanelBinding != null) {
@@ -163,7 +163,7 @@ public final class IntroductionFragment extends PickerFragment implements Introd
 
 	@Override
 	public String getTitle() {
-		Context context = R0();
+		Context context = getContext();
 		// Returns null while the fragment has no context.
 		return context == null ? null : context.getString(R.string.introduction_fragment_title);
 	}

@@ -13,7 +13,7 @@ public final class IntroductionPresenter implements IntroductionCallbacks {
 	@Override
 	public void onFinishClicked() {
 		// Finishing only posts an event and never touches the view.
-		m.a.a.c.b().g(new ActivationState());
+		org.greenrobot.eventbus.EventBus.getDefault().post(new ActivationState());
 	}
 
 	@Override

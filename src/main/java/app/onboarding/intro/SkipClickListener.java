@@ -12,7 +12,7 @@ public final class SkipClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		IntroductionCallbacks presenter = fragment.presenter;
-		// Clicks that arrive before T1 has created the presenter are ignored.
+		// Clicks that arrive before onResume has created the presenter are ignored.
 		if (presenter != null) {
 			presenter.onSkipClicked();
 		}

@@ -30,7 +30,7 @@ public final class CameraPermissionCallback implements ActivityResultCallback<Bo
             // The warning dialog is built once and cached in loadingDialog, so later denials reuse
             // it. With no context it stays null and is built on the next denial.
             if (fragment.loadingDialog == null) {
-                Context context = fragment.R0();
+                Context context = fragment.getContext();
                 AlertDialog dialog;
                 if (context == null) {
                     dialog = null;

@@ -18,7 +18,7 @@ public final class OpenSettingsClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         // A "package:<name>" URI opens this app's details screen in system settings. The user can
         // grant camera permission there.
-        Context context = fragment.R0();
+        Context context = fragment.getContext();
         // Launching through settingsLauncher routes the returned result back to the fragment. The
         // null argument means no launch options.
         fragment.settingsLauncher.launch(

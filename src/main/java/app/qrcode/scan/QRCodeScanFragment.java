@@ -37,13 +37,13 @@ import f.a.a.wallet.prefs.PreferencesStore;
 import app.ui.binding.HeaderActivationBinding;
 import app.ui.binding.ScanBinding;
 
-import b.b.i.ActivityResultLauncher;
-import b.b.i.h.RequestPermission;
-import b.b.i.h.StartActivityForResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
-import b.i.c.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import b.p.c.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.zxing.ResultPoint;
 import com.journeyapps.barcodescanner.BarcodeView;
@@ -51,19 +51,19 @@ import com.journeyapps.barcodescanner.CompoundBarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.journeyapps.barcodescanner.ViewfinderView;
 
-import e.g.a.BarcodeCallback;
-import e.g.a.BarcodeResult;
-import e.g.ranking.CameraSettings;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.camera.CameraSettings;
 
 import fr.obrilio.esante.wallet.ciba.R;
 import fr.obrilio.esante.wallet.ui.activation.common.HeaderActivation;
 
-import h.Lazy;
-import h.LazyThreadSafetyMode;
-import h.Pair;
-import h.Unit;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import m.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
         implements QRCodeScanScreen, BarcodeCallback, AnimationListener {
 
     public QRCodeScanView presenter;
-    public b.c.c.d_2 permissionDialog;
+    public androidx.appcompat.app.AlertDialog permissionDialog;
     public ActivityResultLauncher<String> permissionLauncher;
     public ActivityResultLauncher<Intent> intentLauncher;
     public ScanBinding binding;

@@ -17,8 +17,8 @@ import fr.obrilio.esante.wallet.ciba.R;
 import fr.obrilio.esante.wallet.service.api.manager.activation.ActivationService;
 import fr.obrilio.esante.wallet.service.api.manager.userinfo.PublicUserInfoService;
 
-import h.Unit;
-import h.v.b.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Handles the scan of the QRCode

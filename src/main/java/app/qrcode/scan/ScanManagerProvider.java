@@ -4,11 +4,11 @@ import android.content.ComponentCallbacks;
 
 import f.a.a.wallet.prefs.PreferencesStore;
 
-import h.v.b.Function0;
-import h.v.c.Lambda;
-import h.v.c.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import m.b.c.m.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Zero-argument factory for the preferences Lazy. The qualifier and parameters are ignored; only

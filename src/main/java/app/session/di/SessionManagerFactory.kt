@@ -8,14 +8,14 @@ import app.auth.session.SessionTimeoutManager
  * It locks on the [SessionTimeoutManager] class to ensure only one instance of the
  * [SessionTimeoutManager] is created and retrieved across the DI container.
  */
-object SessionManagerFactory : (org.koin.core.scope.Scope, m.b.c.l.a) -> Any {
+object SessionManagerFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> Any {
     /**
      * Both Koin arguments are ignored. The instance is created lazily under the class lock, so
      * concurrent resolutions receive the same object.
      */
     override fun invoke(
         p1: org.koin.core.scope.Scope,
-        p2: m.b.c.l.a,
+        p2: org.koin.core.parameter.ParametersHolder,
     ): Any =
         synchronized(SessionTimeoutManager::class) {
             if (SessionTimeoutManager.instance == null) {

@@ -8,7 +8,7 @@ import app.auth.session.SessionTimeoutManager
  * This factory is responsible for creating and providing a singleton instance of [SessionTimeoutManager]
  * to the Koin dependency injection container.
  */
-object SessionManagerProvider : (org.koin.core.scope.Scope, m.b.c.l.a) -> Any {
+object SessionManagerProvider : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> Any {
     /**
      * Creates or returns the existing instance of [SessionTimeoutManager].
      *
@@ -19,7 +19,7 @@ object SessionManagerProvider : (org.koin.core.scope.Scope, m.b.c.l.a) -> Any {
      */
     override fun invoke(
         p1: org.koin.core.scope.Scope,
-        p2: m.b.c.l.a,
+        p2: org.koin.core.parameter.ParametersHolder,
     ): Any =
         synchronized(SessionTimeoutManager::class) {
             // This uses the same class lock and static field as SessionManagerFactory, so either

@@ -1,6 +1,6 @@
 package app.sessions.adapter;
 
-import h.v.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum SessionItemType {
     SESSION_ITEM(0),

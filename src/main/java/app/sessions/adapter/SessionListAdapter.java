@@ -14,8 +14,8 @@ import app.ui.binding.EmptyListItemBinding;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.NoWhenBranchMatchedException;
-import h.v.c.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public final class SessionListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof ItemBindingViewHolder) {
             ItemBindingViewHolder itemBindingViewHolder = (ItemBindingViewHolder) holder;
             // The position indexes sessions directly. This holds because session holders are only
@@ -51,25 +51,25 @@ public final class SessionListAdapter extends RecyclerView.Adapter<RecyclerView.
             itemBindingViewHolder.binding.dateText.setText(this.sessions.get(position).startDate);
             // With exactly one client, its name is shown. Any other count, including zero, shows
             // the counter string formatted with that count.
-            itemBindingViewHolder.binding.serviceCounterText.setText(this.sessions.get(position).clients.size() == 1 ? this.sessions.get(position).clients.get(0).name : this.fragment.k1(R.string.sessions_clients_counter, Integer.valueOf(this.sessions.get(position).clients.size()), b.d0.a.A0(this.sessions.get(position).clients.size())));
+            itemBindingViewHolder.binding.serviceCounterText.setText(this.sessions.get(position).clients.size() == 1 ? this.sessions.get(position).clients.get(0).name : this.fragment.getString(R.string.sessions_clients_counter, Integer.valueOf(this.sessions.get(position).clients.size()), b.d0.a.A0(this.sessions.get(position).clients.size())));
             itemBindingViewHolder.binding.root.setOnClickListener(new SessionItemClickListener(this, position));
             return;
         }
         if (holder instanceof CountryViewHolder) {
             CountryViewHolder countryViewHolder = (CountryViewHolder) holder;
-            countryViewHolder.binding.icon.setImageDrawable(this.fragment.f1().getDrawable(R.drawable.ic_activity_empty, null));
-            countryViewHolder.binding.explanation.setText(this.fragment.j1(R.string.sessions_empty));
+            countryViewHolder.binding.icon.setImageDrawable(this.fragment.getResources().getDrawable(R.drawable.ic_activity_empty, null));
+            countryViewHolder.binding.explanation.setText(this.fragment.getString(R.string.sessions_empty));
         }
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Any view type other than SESSION_ITEM's falls back to the empty placeholder.
         int ordinal = (viewType != SessionItemType.SESSION_ITEM.viewType ? SessionItemType.EMPTY_ITEM : SessionItemType.SESSION_ITEM).ordinal();
         if (ordinal == 0) {
             ActivityItemBinding inflate = ActivityItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            Intrinsics.d(inflate, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+            Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f\u2026.context), parent, false)");
             return new ItemBindingViewHolder(inflate);
         }
         // The mapping above yields only ordinal 0 or 1, so this branch cannot run.
@@ -77,7 +77,7 @@ public final class SessionListAdapter extends RecyclerView.Adapter<RecyclerView.
             throw new NoWhenBranchMatchedException();
         }
         EmptyListItemBinding inflate2 = EmptyListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        Intrinsics.d(inflate2, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(LayoutInflater.f\u2026.context), parent, false)");
         return new CountryViewHolder(inflate2);
     }
 
@@ -86,8 +86,8 @@ public final class SessionListAdapter extends RecyclerView.Adapter<RecyclerView.
      * notification.
      */
     public SessionListAdapter(SessionsFragment fragment, ArrayList<Session> sessions) {
-        Intrinsics.e(fragment, "fragment");
-        Intrinsics.e(sessions, "sessions");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(sessions, "sessions");
         this.fragment = fragment;
         this.sessions = sessions;
     }

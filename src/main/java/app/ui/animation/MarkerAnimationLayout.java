@@ -29,8 +29,8 @@ public abstract class MarkerAnimationLayout extends ConstraintLayout {
      */
     public MarkerAnimationLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.e(context, "context");
-        Intrinsics.e(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
     }
 
     /**
@@ -38,7 +38,7 @@ public abstract class MarkerAnimationLayout extends ConstraintLayout {
      * showing the ok marker, turns 180→0.
      */
     public final void flipMarkers(AnimatorSet animatorSet, ImageView imageView, ImageView target) {
-        Intrinsics.e(animatorSet, "animatorSet");
+        Intrinsics.checkNotNullParameter(animatorSet, "animatorSet");
         if (target != null) {
             target.setImageResource(R.drawable.elements_marker_ok);
         }
@@ -58,7 +58,7 @@ public abstract class MarkerAnimationLayout extends ConstraintLayout {
      * with a 10% overshoot (0→1.1→1) while imageView2 grows 0.5→3 and fades out.
      */
     public final void scaleMarkers(AnimatorSet animatorSet, ImageView imageView, ImageView imageView2, int n) {
-        Intrinsics.e(animatorSet, "animatorSet");
+        Intrinsics.checkNotNullParameter(animatorSet, "animatorSet");
         if (imageView2 != null) {
             // Hidden until the fade starts, which sets alpha back to 1 and animates it to 0.
             imageView2.setAlpha(0.0f);

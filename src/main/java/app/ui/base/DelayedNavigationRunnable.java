@@ -2,9 +2,9 @@ package app.ui.base;
 
 import f.a.a.a.u.g.loading.LoadingAnimFragment;
 
-import b.p.c.l_2;
-import b.p.c.m_2;
-import b.p.c.r;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,28 +24,28 @@ public final class DelayedNavigationRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         boolean z = this.isAuthenticated;
-        r fragmentActivity = this.activity;
+        FragmentActivity fragmentActivity = this.activity;
         Intrinsics.checkNotNullParameter(fragmentActivity, "this$0");
         if (z) {
-            m_2 fragment = LoadingAnimFragment.getInstance();
+            Fragment fragment = LoadingAnimFragment.getInstance();
             // show the loading dialog only when it is not already added
-            if (fragment != null && !fragment.n1()) {
-                l_2 dialog = LoadingAnimFragment.getInstance();
+            if (fragment != null && !fragment.isAdded()) {
+                DialogFragment dialog = LoadingAnimFragment.getInstance();
                 if (dialog == null) {
                     return;
                 }
-                dialog.C2(fragmentActivity.n(), "BaseActivity");
+                dialog.show(fragmentActivity.n(), "BaseActivity");
                 return;
             }
         }
         // Also reached when z is true but the first check failed. This guard keeps that case from
         // hiding the dialog.
         if (!z) {
-            m_2 fragment = LoadingAnimFragment.getInstance();
-            if (fragment != null && fragment.n1()) {
-                l_2 dialog = LoadingAnimFragment.getInstance();
+            Fragment fragment = LoadingAnimFragment.getInstance();
+            if (fragment != null && fragment.isAdded()) {
+                DialogFragment dialog = LoadingAnimFragment.getInstance();
                 if (dialog != null) {
-                    dialog.v2();
+                    dialog.dismiss();
                 }
             }
         }

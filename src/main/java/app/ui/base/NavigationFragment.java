@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.i.k.y;
-import b.p.c.e0;
-import b.p.c.m_2;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 import b.p.c.t0;
 
 import fr.obrilio.esante.wallet.ciba.R;
@@ -29,7 +29,7 @@ public abstract class NavigationFragment extends SecureFragment {
     // "NO_FRAGMENT" marks the bottom of the tag stack / no fragment shown yet
     public String currentTag = "NO_FRAGMENT";
     /**
-     * Holds a tag and bundle whose showFragment hit IllegalStateException; T1 replays them. While
+     * Holds a tag and bundle whose showFragment hit IllegalStateException; onResume replays them. While
      * hasPendingTag is set, addFragment may re-add the current tag.
      */
     public String pendingTag;
@@ -44,7 +44,7 @@ public abstract class NavigationFragment extends SecureFragment {
      */
     public PickerFragment currentPage;
 
-    public abstract m_2 createFragment(String str, Serializable... sArr);
+    public abstract Fragment createFragment(String str, Serializable... sArr);
 
     public abstract String getDefaultTag();
 
@@ -59,12 +59,12 @@ public abstract class NavigationFragment extends SecureFragment {
         Intrinsics.checkNotNullParameter(str, "tag");
         Intrinsics.checkNotNullParameter(serializableArr, "args");
         try {
-            m_2 fragment = Q0().I(str);
+            Fragment fragment = getChildFragmentManager().I(str);
             if (fragment != null) {
                 if (bundle != null) {
-                    fragment.m2(bundle);
+                    fragment.setArguments(bundle);
                 }
-                Q0().Y(str, -1, 0);
+                getChildFragmentManager().Y(str, -1, 0);
                 // Example: stack [NO_FRAGMENT, A, B, C] with str A pops C and B, leaving
                 // [NO_FRAGMENT, A]. A tag absent from the stack pops down to the marker, leaving
                 // currentTag as NO_FRAGMENT.
@@ -103,7 +103,7 @@ public abstract class NavigationFragment extends SecureFragment {
                 }
                 String currentTitle = getCurrentTitle();
                 if (currentTitle != null) {
-                    Activity activity = O0();
+                    Activity activity = requireActivity();
                     if (activity != null) {
                         activity.setTitle(currentTitle);
                     }
@@ -114,7 +114,7 @@ public abstract class NavigationFragment extends SecureFragment {
                     // Clearing also removes the NO_FRAGMENT marker. Afterwards str is the bottom
                     // entry and navigateBack will not go below it.
                     stack5.clear();
-                    Q0().X();
+                    getChildFragmentManager().X();
                     addFragmentWithDefaults(this, str, Arrays.copyOf(serializableArr, serializableArr.length), null, 4, null);
                     return;
                 }
@@ -152,18 +152,18 @@ public abstract class NavigationFragment extends SecureFragment {
         if (!Intrinsics.areEqual(str, this.currentTag) || this.hasPendingTag) {
             boolean z = true;
             // i is 1 when no fragment exists under str yet.
-            if (Q0().I(str) == null) {
+            if (getChildFragmentManager().I(str) == null) {
                 i = 1;
             } else {
                 i = 0;
             }
-            m_2 fragment = Q0().I(str);
+            Fragment fragment = getChildFragmentManager().I(str);
             if (fragment == null) {
                 fragment = createFragment(str, Arrays.copyOf(serializableArr, serializableArr.length));
             }
             // createFragment must not return null, or this check throws.
             Intrinsics.checkNotNullExpressionValue(fragment, "childFragmentManager.fin\u2026reateFragment(tag, *args)");
-            e0 fragmentManager = Q0();
+            FragmentManager fragmentManager = getChildFragmentManager();
             b.p.c.a transaction = new b.p.c.a(fragmentManager);
             // The four slide animations are set on the transaction before h is called.
             transaction.b_4 = R.anim.enter_slide_horizontal_in;
@@ -229,7 +229,7 @@ public abstract class NavigationFragment extends SecureFragment {
                     this.currentPage = pickerFragment;
                     String currentTitle = getCurrentTitle();
                     if (currentTitle != null) {
-                        Activity activity = O0();
+                        Activity activity = requireActivity();
                         if (activity != null) {
                             activity.setTitle(currentTitle);
                         }
@@ -244,7 +244,7 @@ public abstract class NavigationFragment extends SecureFragment {
             }
             throw new IllegalArgumentException("Must use non-zero containerViewId");
         } else if (this.currentPage == null) {
-            m_2 currentFragment = Q0().I(this.currentTag);
+            Fragment currentFragment = getChildFragmentManager().I(this.currentTag);
             if (currentFragment instanceof PickerFragment) {
                 pickerFragment = (PickerFragment) currentFragment;
             }
@@ -274,8 +274,8 @@ public abstract class NavigationFragment extends SecureFragment {
         return pickerFragment.getTitle();
     }
 
-    @Override // b.p.c.m_2
-    public void T1() {
+    @Override // androidx.fragment.app.Fragment
+    public void onResume() {
         // Replays a show that failed earlier. When the pending tag is already on top, only its
         // bundle is reapplied; otherwise a forced showFragment rebuilds from it.
         String str = this.pendingTag;
@@ -298,10 +298,10 @@ public abstract class NavigationFragment extends SecureFragment {
                         throw null;
                     }
                     if (Intrinsics.areEqual(stack3.peek(), str)) {
-                        m_2 fragment = Q0().I(this.currentTag);
+                        Fragment fragment = getChildFragmentManager().I(this.currentTag);
                         Bundle bundle = this.pendingBundle;
                         if (bundle != null && fragment != null) {
-                            fragment.m2(bundle);
+                            fragment.setArguments(bundle);
                         }
                     }
                 } else {
@@ -323,7 +323,7 @@ public abstract class NavigationFragment extends SecureFragment {
      * without moving.
      */
     public boolean navigateBack() {
-        m_2 fragment = Q0().I(this.currentTag);
+        Fragment fragment = getChildFragmentManager().I(this.currentTag);
         if (!(fragment instanceof PickerFragment)) {
             return false;
         }
@@ -354,18 +354,18 @@ public abstract class NavigationFragment extends SecureFragment {
                         // The stack pop and the A call move back one step together. currentTag
                         // then follows the new top.
                         stack4.pop();
-                        e0 fragmentManager = Q0();
+                        FragmentManager fragmentManager = getChildFragmentManager();
                         fragmentManager.A(fragmentManager.new n_2(null, -1, 0), false);
                         Stack<String> stack5 = this.tagStack;
                         if (stack5 != null) {
                             this.currentTag = stack5.peek();
-                            m_2 previousFragment = Q0().I(this.currentTag);
+                            Fragment previousFragment = getChildFragmentManager().I(this.currentTag);
                             if (previousFragment instanceof PickerFragment) {
                                 this.currentPage = (PickerFragment) previousFragment;
                             }
                             String currentTitle = getCurrentTitle();
                             if (currentTitle != null) {
-                                Activity activity = O0();
+                                Activity activity = requireActivity();
                                 if (activity != null) {
                                     activity.setTitle(currentTitle);
                                 }
@@ -385,12 +385,12 @@ public abstract class NavigationFragment extends SecureFragment {
         }
     }
 
-    @Override // b.p.c.m_2
-    public View D1(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Serializable serializable;
         Serializable savedStack;
         Stack<String> stack;
-        // Restores currentTag and tagStack from CURRENT_TAG and TAG_STACK, the keys U1 writes. On
+        // Restores currentTag and tagStack from CURRENT_TAG and TAG_STACK, the keys onSaveInstanceState writes. On
         // a fresh start currentTag becomes null.
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         if (bundle == null) {
@@ -443,8 +443,8 @@ public abstract class NavigationFragment extends SecureFragment {
         return null;
     }
 
-    @Override // b.p.c.m_2
-    public void U1(Bundle bundle) {
+    @Override // androidx.fragment.app.Fragment
+    public void onSaveInstanceState(Bundle bundle) {
         // Keys must match those read in D1, or the stack is lost on restore.
         Intrinsics.checkNotNullParameter(bundle, "outState");
         bundle.putSerializable("CURRENT_TAG", this.currentTag);

@@ -7,17 +7,17 @@ import android.view.Window;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Base fragment that sets or clears the secure window flag on its host activity during z1.
+ * Base fragment that sets or clears the secure window flag on its host activity during onCreate.
  */
-public abstract class SecureFragment extends b.p.c.m_2 {
+public abstract class SecureFragment extends androidx.fragment.app.Fragment {
     public boolean isSecure() {
         return false;
     }
 
-    @Override // b.p.c.m_2
-    public void z1(Bundle bundle) {
-        super.z1(bundle);
-        Activity activity = O0();
+    @Override // androidx.fragment.app.Fragment
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Activity activity = requireActivity();
         if (activity != null) {
             Window window = activity.getWindow();
             if (window != null) {

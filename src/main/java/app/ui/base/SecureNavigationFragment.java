@@ -3,16 +3,16 @@ package app.ui.base;
 import android.app.Dialog;
 import android.view.Window;
 
-import b.p.c.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Sets the secure flag on its own dialog window on every T1 and never clears it.
+ * Sets the secure flag on its own dialog window on every onResume and never clears it.
  */
-public class SecureNavigationFragment extends l_2 {
-    @Override // b.p.c.l_2, b.p.c.m_2
-    public void T1() {
+public class SecureNavigationFragment extends DialogFragment {
+    @Override // androidx.fragment.app.DialogFragment, androidx.fragment.app.Fragment
+    public void onResume() {
         Window window;
         this.A2 = true;
         Dialog dialog = this.c3;

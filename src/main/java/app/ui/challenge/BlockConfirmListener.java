@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.challenge.ChallengeStep;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BlockConfirmListener implements DialogInterface.OnClickListener {
     public final /* synthetic */ PasswordChallengeFragment fragment;
@@ -17,7 +17,7 @@ public final class BlockConfirmListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i2) {
         PasswordChallengeFragment passwordChallengeFragment = this.fragment;
         int i3 = PasswordChallengeFragment.DEFAULT_STATE;
-        j_2.e(passwordChallengeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(passwordChallengeFragment, "this$0");
         // The step is changed before cancelPending runs, so anything cancelPending reads already
         // sees BLOCK_NOTIFICATION.
         passwordChallengeFragment.challengeType = ChallengeStep.BLOCK_NOTIFICATION;

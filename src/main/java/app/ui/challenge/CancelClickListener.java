@@ -2,7 +2,7 @@ package app.ui.challenge;
 
 import android.view.View;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cancels the fragment's pending work without changing challengeType, unlike BlockConfirmListener.
@@ -18,7 +18,7 @@ public final class CancelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PasswordChallengeFragment passwordChallengeFragment = this.fragment;
         int i2 = PasswordChallengeFragment.DEFAULT_STATE;
-        j_2.e(passwordChallengeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(passwordChallengeFragment, "this$0");
         passwordChallengeFragment.cancelPending();
     }
 }

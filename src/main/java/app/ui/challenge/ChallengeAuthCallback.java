@@ -37,7 +37,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import e.f.a.keystore.UserInfo;
 
@@ -60,8 +60,8 @@ public final class ChallengeAuthCallback implements Callback<ContainerKeyResult>
     public void onResponse(Call<ContainerKeyResult> call, Response<ContainerKeyResult> response) {
         String containerKey;
         BaseView challengeView;
-        j_2.e(call, "call");
-        j_2.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         ChallengeView challengeView3 = this.viewModel.getChallengeView();
         if (challengeView3 != null) {
             challengeView3.setLoading(false);
@@ -125,7 +125,7 @@ public final class ChallengeAuthCallback implements Callback<ContainerKeyResult>
                                 BaseView challengeView7 = this.viewModel.getChallengeView();
                                 if (challengeView7 != null) {
                                     String quantityString = this.viewModel.getContext().getResources().getQuantityString(R.plurals.pin_wrong_password_attempts_left, errorResponse.getLeftAttempts().intValue(), errorResponse.getLeftAttempts());
-                                    j_2.d(quantityString, "context.resources.getQua…                        )");
+                                    Intrinsics.checkNotNullExpressionValue(quantityString, "context.resources.getQua…                        )");
                                     challengeView7.showMessage(quantityString);
                                     return;
                                 }
@@ -179,7 +179,7 @@ public final class ChallengeAuthCallback implements Callback<ContainerKeyResult>
                     // Loading is turned back on because two more requests start here.
                     challengeView8.setLoading(true);
                 }
-                j_2.e(loadKeyStore, "p12");
+                Intrinsics.checkNotNullParameter(loadKeyStore, "p12");
                 ActivitiesJwtService activitiesJwtService = (ActivitiesJwtService) ServiceFactory.create(ServiceFactory.ActivitiesJwtServiceFactory.INSTANCE, challengePasswordPresenter.getContext(), loadKeyStore, null, 4, null);
                 // The user-info fetch starts right after the token call is enqueued and is not
                 // chained to its result. UserInfoStatusHandler continues with the same key and

@@ -1,8 +1,8 @@
 package app.ui.challenge;
 
-import h.o;
+import kotlin.Unit;
 
-import h.v.b.p;
+import kotlin.jvm.functions.Function2;
 
 /**
  * themedContent only reads warningContent when it runs, so the order of these two static fields
@@ -10,6 +10,6 @@ import h.v.b.p;
  */
 public final class ChallengeComposables {
     public static final ChallengeComposables INSTANCE = new ChallengeComposables();
-    public static p<b.g.d.g_2, Integer, o> themedContent = (p<b.g.d.g_2, Integer, o>) (p) b.e.a.W(-985530987, false, ChallengeThemedContent.INSTANCE);
-    public static p<b.g.d.g_2, Integer, o> warningContent = (p<b.g.d.g_2, Integer, o>) (p) b.e.a.W(-985530955, false, ChallengeWarningContent.INSTANCE);
+    public static Function2<androidx.compose.runtime.Composer, Integer, Unit> themedContent = (Function2<androidx.compose.runtime.Composer, Integer, Unit>) (Function2) b.e.a.W(-985530987, false, ChallengeThemedContent.INSTANCE);
+    public static Function2<androidx.compose.runtime.Composer, Integer, Unit> warningContent = (Function2<androidx.compose.runtime.Composer, Integer, Unit>) (Function2) b.e.a.W(-985530955, false, ChallengeWarningContent.INSTANCE);
 }

@@ -2,21 +2,21 @@ package app.ui.challenge;
 
 import b.g.c.z0;
 
-import h.o;
+import kotlin.Unit;
 
-import h.v.b.p;
+import kotlin.jvm.functions.Function2;
 
-import h.v.c.k_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ChallengeThemedContent extends k_2 implements p<b.g.d.g_2, Integer, o> {
+public final class ChallengeThemedContent extends Lambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
     public static final ChallengeThemedContent INSTANCE = new ChallengeThemedContent();
 
     public ChallengeThemedContent() {
         super(2);
     }
 
-    @Override // h.v.b.p
-    public o G(b.g.d.g_2 composer, Integer num) {
+    @Override // kotlin.jvm.functions.Function2
+    public Unit G(androidx.compose.runtime.Composer composer, Integer num) {
         if ((num.intValue() & 11) == 2 && composer.x()) {
             composer.d();
         } else {

@@ -2,21 +2,21 @@ package app.ui.challenge;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.o;
+import kotlin.Unit;
 
-import h.v.b.p;
+import kotlin.jvm.functions.Function2;
 
-import h.v.c.k_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ChallengeWarningContent extends k_2 implements p<b.g.d.g_2, Integer, o> {
+public final class ChallengeWarningContent extends Lambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
     public static final ChallengeWarningContent INSTANCE = new ChallengeWarningContent();
 
     public ChallengeWarningContent() {
         super(2);
     }
 
-    @Override // h.v.b.p
-    public o G(b.g.d.g_2 composer, Integer num) {
+    @Override // kotlin.jvm.functions.Function2
+    public Unit G(androidx.compose.runtime.Composer composer, Integer num) {
         // When the flags masked with 11 equal 2 and composer.x() holds, composer.d() is called
         // instead of drawing.
         if ((num.intValue() & 11) == 2 && composer.x()) {

@@ -8,7 +8,7 @@ import app.auth.model.AuthenticationModeConfiguration;
 
 import app.auth.model.ChallengeData;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.security.KeyStore;
 
@@ -35,8 +35,8 @@ public final class ContainerConfigCallback implements Callback<AuthenticationCon
 
     @Override // retrofit2.Callback
     public void onFailure(Call<AuthenticationConfiguration> call, Throwable th) {
-        j_2.e(call, "call");
-        j_2.e(th, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(th, "t");
         ChallengeView challengeView = this.viewModel.getChallengeView();
         if (challengeView != null) {
             challengeView.setLoading(false);
@@ -50,8 +50,8 @@ public final class ContainerConfigCallback implements Callback<AuthenticationCon
     @Override // retrofit2.Callback
     public void onResponse(Call<AuthenticationConfiguration> call, Response<AuthenticationConfiguration> response) {
         AuthenticationModeConfiguration cibaConfig;
-        j_2.e(call, "call");
-        j_2.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         ChallengeView challengeView = this.viewModel.getChallengeView();
         if (challengeView != null) {
             challengeView.setLoading(false);
@@ -68,11 +68,11 @@ public final class ContainerConfigCallback implements Callback<AuthenticationCon
             int ordinal = this.configuration.getModeAuth().ordinal();
             if (ordinal == 0) {
                 AuthenticationConfiguration body = response.body();
-                j_2.c(body);
+                Intrinsics.checkNotNull(body);
                 cibaConfig = body.getDefaultConfig();
             } else if (ordinal == 1) {
                 AuthenticationConfiguration body2 = response.body();
-                j_2.c(body2);
+                Intrinsics.checkNotNull(body2);
                 cibaConfig = body2.getCibaConfig();
             } else {
                 throw new h.f_2();

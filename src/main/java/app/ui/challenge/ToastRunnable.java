@@ -2,28 +2,28 @@ package app.ui.challenge;
 
 import android.widget.Toast;
 
-import b.p.c.r;
+import androidx.fragment.app.FragmentActivity;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a short toast on the given activity; as a Runnable it can be posted to the UI thread.
  */
 public final class ToastRunnable implements Runnable {
-    public final /* synthetic */ r activity;
+    public final /* synthetic */ FragmentActivity activity;
     public final /* synthetic */ int messageRes;
 
-    public ToastRunnable(r rVar, int i2) {
+    public ToastRunnable(FragmentActivity rVar, int i2) {
         this.activity = rVar;
         this.messageRes = i2;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        r rVar = this.activity;
+        FragmentActivity rVar = this.activity;
         int i2 = this.messageRes;
         int i3 = PasswordChallengeFragment.DEFAULT_STATE;
-        j_2.e(rVar, "$it");
+        Intrinsics.checkNotNullParameter(rVar, "$it");
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(rVar, i2, 0).show();
     }

@@ -14,13 +14,13 @@ import fr.obrilio.esante.wallet.ciba.R;
 
 import fr.obrilio.esante.wallet.service.api.authentication.config.AuthenticationConfigurationService;
 
-import h.o;
+import kotlin.Unit;
 
-import h.v.b.l_2;
+import kotlin.jvm.functions.Function1;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.v.c.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.security.KeyStore;
 import java.util.Objects;
@@ -29,7 +29,7 @@ import java.util.Objects;
  * Continues after the user-info fetch. Ordinal 0 loads the authentication configuration, 1 shows
  * the generic error, and any other value only clears loading.
  */
-public final class UserInfoStatusHandler extends k_2 implements l_2<UserInfoFetcher.FetchResult, o> {
+public final class UserInfoStatusHandler extends Lambda implements Function1<UserInfoFetcher.FetchResult, Unit> {
     public final String containerKey;
     public final KeyStore keyStore;
     public final ChallengePasswordPresenter viewModel;
@@ -41,10 +41,10 @@ public final class UserInfoStatusHandler extends k_2 implements l_2<UserInfoFetc
         this.keyStore = keyStore2;
     }
 
-    @Override // h.v.b.l_2
-    public o invoke(UserInfoFetcher.FetchResult fetchResult) {
+    @Override // kotlin.jvm.functions.Function1
+    public Unit invoke(UserInfoFetcher.FetchResult fetchResult) {
         UserInfoFetcher.FetchResult fetchResult2 = fetchResult;
-        j_2.e(fetchResult2, "userInfoStatus");
+        Intrinsics.checkNotNullParameter(fetchResult2, "userInfoStatus");
         ChallengeView challengeView = this.viewModel.getChallengeView();
         if (challengeView != null) {
             challengeView.setLoading(false);
@@ -63,8 +63,8 @@ public final class UserInfoStatusHandler extends k_2 implements l_2<UserInfoFetc
             String str = this.containerKey;
             KeyStore keyStore2 = this.keyStore;
             Objects.requireNonNull(challengePasswordPresenter);
-            j_2.e(str, "containerKey");
-            j_2.e(keyStore2, "p12");
+            Intrinsics.checkNotNullParameter(str, "containerKey");
+            Intrinsics.checkNotNullParameter(keyStore2, "p12");
             ChallengeView challengeView3 = challengePasswordPresenter.getChallengeView();
             if (challengeView3 != null) {
                 // Loading is turned on before the challengeData check. When challengeData is null,

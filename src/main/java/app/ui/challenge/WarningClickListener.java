@@ -4,7 +4,7 @@ import android.view.View;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -23,15 +23,15 @@ public final class WarningClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PasswordChallengeFragment passwordChallengeFragment = this.owner;
         int i2 = PasswordChallengeFragment.DEFAULT_STATE;
-        j_2.e(passwordChallengeFragment, "this$0");
-        b.c.c.d_2.a alertDialogBuilder = new b.c.c.d_2.a(passwordChallengeFragment.g2(), R.style.AlertDialogTheme);
+        Intrinsics.checkNotNullParameter(passwordChallengeFragment, "this$0");
+        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(passwordChallengeFragment.requireContext(), R.style.AlertDialogTheme);
         alertDialogBuilder.a.m = false;
-        String j1 = passwordChallengeFragment.j1(R.string.common_warning);
-        j_2.d(j1, "getString(R.string.common_warning)");
+        String j1 = passwordChallengeFragment.getString(R.string.common_warning);
+        Intrinsics.checkNotNullExpressionValue(j1, "getString(R.string.common_warning)");
         // common_warning is used as a format string and gets one empty-string argument.
         Object[] objArr = {""};
         String format = String.format(j1, Arrays.copyOf(objArr, objArr.length));
-        j_2.d(format, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         alertDialogBuilder.a.d = format;
         alertDialogBuilder.c(R.string.challenge_block_confirmation_explanation);
         alertDialogBuilder.e(R.string.common_confirm, new BlockConfirmListener(passwordChallengeFragment));

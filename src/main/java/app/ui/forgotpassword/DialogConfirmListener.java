@@ -2,7 +2,7 @@ package app.ui.forgotpassword;
 
 import android.content.DialogInterface;
 
-import b.c.c.o;
+import androidx.appcompat.app.AppCompatDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,10 +16,10 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
         ForgotPasswordFragment fragment = this.owner;
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         paramDialogInterface.dismiss();
         paramDialogInterface.dismiss();
-        o dialog = fragment.forgotPasswordDialog;
+        AppCompatDialog dialog = fragment.forgotPasswordDialog;
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -3,7 +3,7 @@ package app.ui.forgotpassword;
 import android.app.Dialog;
 import android.view.View;
 
-import b.p.c.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,8 +16,8 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        l_2 fragment = this.owner;
-        Intrinsics.e(fragment, "this$0");
+        DialogFragment fragment = this.owner;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Dialog dialog = fragment.c3;
         if (dialog != null) {
             dialog.dismiss();

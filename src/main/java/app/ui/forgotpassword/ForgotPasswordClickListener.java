@@ -2,7 +2,7 @@ package app.ui.forgotpassword;
 
 import android.view.View;
 
-import b.c.c.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
@@ -18,8 +18,8 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ForgotPasswordFragment fragment = this.owner;
-        Intrinsics.e(fragment, "this$0");
-        d_2.a builder = new d_2.a(fragment.g2(), R.style.AlertDialogTheme);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext(), R.style.AlertDialogTheme);
         builder.h(R.string.common_confirmation_title);
         builder.c(R.string.forgot_password_confirmation_message);
         builder.g(R.string.common_cancel, null);

@@ -17,7 +17,7 @@ import fr.obrilio.esante.wallet.service.api.manager.lostpassword.LostPasswordSer
 
 import kotlin.jvm.internal.Intrinsics;
 
-import k.k0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -66,19 +66,19 @@ public final class LostPasswordPresenter implements Deactivatable {
         lostPasswordService.lostPassword(new LostPasswordRequest(fingerprintId,
                 natId != null ? natId : "",
                 deviceInfo.readContent(context)))
-           .enqueue(new Callback<k0>() {
+           .enqueue(new Callback<ResponseBody>() {
 
                @Override
-               public void onFailure(Call<k0> call, Throwable t) {
-                   Intrinsics.e(call, "call");
-                   Intrinsics.e(t, "t");
+               public void onFailure(Call<ResponseBody> call, Throwable t) {
+                   Intrinsics.checkNotNullParameter(call, "call");
+                   Intrinsics.checkNotNullParameter(t, "t");
                    b.d0.a.F1(view, R.string.error_code_16_1_2, R.string.network_unavailable, null, 4, null);
                }
 
                @Override
-               public void onResponse(Call<k0> call, Response<k0> response) {
-                   Intrinsics.e(call, "call");
-                   Intrinsics.e(response, "response");
+               public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                   Intrinsics.checkNotNullParameter(call, "call");
+                   Intrinsics.checkNotNullParameter(response, "response");
 
                    // Only exactly 200 counts as success. Any other status, including other 2xx
                    // codes, shows error_code_16_1_1.

@@ -3,7 +3,7 @@ package app.ui.infobar;
 import android.view.MotionEvent;
 import android.view.View;
 
-import b.i.k.g_2;
+import androidx.core.view.GestureDetectorCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,16 +11,16 @@ import kotlin.jvm.internal.Intrinsics;
  * Listener de touché sur un message d'information.
  */
 public final class GestureTouchListener implements View.OnTouchListener {
-    public final g_2 gestureDetector;
+    public final GestureDetectorCompat gestureDetector;
 
-    public GestureTouchListener(g_2 gestureDetector) {
+    public GestureTouchListener(GestureDetectorCompat gestureDetector) {
         this.gestureDetector = gestureDetector;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        g_2 detector = this.gestureDetector;
-        Intrinsics.e(detector, "$gestureDetector");
-        return ((g_2.b_2) detector.a).a.onTouchEvent(motionEvent);
+        GestureDetectorCompat detector = this.gestureDetector;
+        Intrinsics.checkNotNullParameter(detector, "$gestureDetector");
+        return ((GestureDetectorCompat.b_2) detector.a).a.onTouchEvent(motionEvent);
     }
 }

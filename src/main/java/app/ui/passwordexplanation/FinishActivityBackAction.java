@@ -2,7 +2,7 @@ package app.ui.passwordexplanation;
 
 import android.app.Activity;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finishes the activity itself and returns false, so the default back handling is skipped.
@@ -11,7 +11,7 @@ public final class FinishActivityBackAction implements BackAction
 {
     @Override
     public final boolean handle(final Activity activity) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         activity.finish();
         return false;
     }

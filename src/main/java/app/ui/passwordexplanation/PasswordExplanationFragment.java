@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import b.p.c.r;
+import androidx.fragment.app.FragmentActivity;
 
 import app.ui.base.PickerFragment;
 import app.ui.binding.HeaderActivationBinding;
@@ -25,9 +25,9 @@ import f.a.a.a.m.dialog.TitledDialog;
 import fr.obrilio.esante.wallet.ciba.R;
 import fr.obrilio.esante.wallet.ui.activation.common.HeaderActivation;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import m.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fragment screen used to explain the password.
@@ -50,11 +50,11 @@ public final class PasswordExplanationFragment extends PickerFragment
      * message names it.
      */
     @Override
-    public final View D1(final LayoutInflater inflater,
+    public final View onCreateView(final LayoutInflater inflater,
                          final ViewGroup container,
                          final Bundle savedInstanceState)
     {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         final View view = inflater.inflate(R.layout.fragment_password_explaination, container, false);
         // i is updated before each lookup, so the exception reports exactly the view that was
         // absent.
@@ -87,15 +87,15 @@ public final class PasswordExplanationFragment extends PickerFragment
     }
 
     @Override
-    public final void F1() {
-        A2 = true;
-        // After this every read of binding must tolerate null; X1 and its listeners already do.
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // After this every read of binding must tolerate null; onViewCreated and its listeners already do.
         this.binding = null;
     }
 
     @Override
-    public final void T1() {
-        A2 = true;
+    public final void onResume() {
+        super.onResume();
         // The default is installed only when none was set, so an action assigned earlier survives.
         // The default finishes the activity.
         if (this.backAction == null) {
@@ -108,10 +108,10 @@ public final class PasswordExplanationFragment extends PickerFragment
      * binding or the needed child is null.
      */
     @Override
-    public final void X1 (final View view, final Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
-        EventBus.b().g(new TitledDialog(this.O0(), this.j1(R.string.password_explaination_fragment_title)));
-        // This is true once any back action is set, including the default from T1.
+    public final void onViewCreated (final View view, final Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        EventBus.getDefault().post(new TitledDialog(this.requireActivity(), this.getString(R.string.password_explaination_fragment_title)));
+        // This is true once any back action is set, including the default from onResume.
         final boolean hasBackAction = this.backAction != null;
         final ItemHeaderBinding binding = this.binding;
         HeaderActivation headerActivation;
@@ -131,8 +131,8 @@ public final class PasswordExplanationFragment extends PickerFragment
             HeaderActivation.animateStepThree(headerActivation, hasBackAction, false, 2);
         }
         if (headerActivation != null) {
-            final String title = this.j1(R.string.password_explaination_fragment_title);
-            Intrinsics.d(title, "getString(R.string.passw\u2026laination_fragment_title)");
+            final String title = this.getString(R.string.password_explaination_fragment_title);
+            Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.passw\u2026laination_fragment_title)");
             headerActivation.setTitle(title);
         }
         if (headerActivation != null) {
@@ -169,10 +169,10 @@ public final class PasswordExplanationFragment extends PickerFragment
             titleText = null;
         }
         if (titleText != null) {
-            final Context context = this.R0();
+            final Context context = this.getContext();
             SpannableString explanation = null;
             if (context != null) {
-                final Context textContext = this.R0();
+                final Context textContext = this.getContext();
                 CharSequence charSequence;
                 if (textContext == null) {
                     charSequence = null;
@@ -202,7 +202,7 @@ public final class PasswordExplanationFragment extends PickerFragment
      */
     @Override
     public final boolean allowsBack() {
-        final r activity = this.O0();
+        final FragmentActivity activity = this.requireActivity();
         boolean allowed = true;
         if (activity != null) {
             final BackAction backAction = this.backAction;
@@ -224,7 +224,7 @@ public final class PasswordExplanationFragment extends PickerFragment
 
     @Override
     public final String getTitle() {
-        final Context context = this.R0();
+        final Context context = this.getContext();
         String string;
         if (context == null) {
             string = null;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Forwards the click to the host activity's back handling. Does nothing when fragment.O0() yields
+ * Forwards the click to the host activity's back handling. Does nothing when fragment.requireActivity() yields
  * no activity.
  */
 public final class ToolbarBackListener implements View.OnClickListener
@@ -23,8 +23,8 @@ public final class ToolbarBackListener implements View.OnClickListener
     public final void onClick (View view)
     {
         PasswordExplanationFragment fragment = this.fragment;
-        Intrinsics.e(fragment, "this$0");
-        ComponentActivity activity = fragment.O0();
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        ComponentActivity activity = fragment.requireActivity();
         if (activity != null) {
             activity.onBackPressed();
         }

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.TypefaceSpan;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Span that swaps in its own typeface and fakes any bold or italic the previous paint style had
@@ -17,7 +17,7 @@ public final class TypefaceStyleSpan extends TypefaceSpan {
 
     public TypefaceStyleSpan(Typeface mTypeface) {
         super("");
-        Intrinsics.e(mTypeface, "mTypeface");
+        Intrinsics.checkNotNullParameter(mTypeface, "mTypeface");
         typeface = mTypeface;
     }
 
@@ -45,13 +45,13 @@ public final class TypefaceStyleSpan extends TypefaceSpan {
      */
     @Override
     public void updateDrawState(TextPaint textPaint) {
-        Intrinsics.e(textPaint, "textPaint");
+        Intrinsics.checkNotNullParameter(textPaint, "textPaint");
         applyTypefaceStyle(textPaint);
     }
 
     @Override
     public void updateMeasureState(TextPaint textPaint) {
-        Intrinsics.e(textPaint, "textPaint");
+        Intrinsics.checkNotNullParameter(textPaint, "textPaint");
         applyTypefaceStyle(textPaint);
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public class a {
     public long a;
-    public final Map<Integer, Long> b = new b.f.a<>();
+    public final Map<Integer, Long> b = new androidx.collection.ArrayMap<>();
 
     public static class a_2 {
         public List<a_2> a = new ArrayList<>();

@@ -80,10 +80,10 @@ public final class ActivationPresenter implements ActivationActions {
         if ((options & 0x10) != 0) {
             jwtManager2 = new JwtTokenVerifier(context, null, 2);
         }
-        Intrinsics.e(context, "context");
-        Intrinsics.e(activationService2, "activationService");
-        Intrinsics.e(fingerPrintManager2, "inPhoneFingerPrintManager");
-        Intrinsics.e(jwtManager2, "jwtManager");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(activationService2, "activationService");
+        Intrinsics.checkNotNullParameter(fingerPrintManager2, "inPhoneFingerPrintManager");
+        Intrinsics.checkNotNullParameter(jwtManager2, "jwtManager");
         this.view = view;
         this.context = context;
         this.activationService = activationService2;
@@ -101,18 +101,18 @@ public final class ActivationPresenter implements ActivationActions {
         if (activationCode != null) {
             ValueTransformer fingerPrintManager = this.fingerPrintManager;
             Context context = this.context;
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // The fingerprint sent is the FIREBASE_ID value passed through
             // fingerPrintManager.decrypt.
             String fingerprint = fingerPrintManager.decrypt(context, (String) SecurePrefs.read(SecurePrefs.instance, "FIREBASE_ID", context, null, false, "extra", String.class, 12));
             MobileActivationOtpRequest request = new MobileActivationOtpRequest(fingerprint, deliveryMethod);
             // The header is "Bearer " followed by the code. For example, code abc gives "Bearer
             // abc".
-            this.activationService.mobileActivationOtp(request, Intrinsics.j("Bearer ", activationCode)).enqueue(new Callback<CommonActivationResult>() {
+            this.activationService.mobileActivationOtp(request, Intrinsics.stringPlus("Bearer ", activationCode)).enqueue(new Callback<CommonActivationResult>() {
                 @Override
                 public void onFailure(Call<CommonActivationResult> call, Throwable throwable) {
-                    Intrinsics.e(call, "call");
-                    Intrinsics.e(throwable, "t");
+                    Intrinsics.checkNotNullParameter(call, "call");
+                    Intrinsics.checkNotNullParameter(throwable, "t");
                     if (ActivationPresenter.this.view != null) {
                         ActivationPresenter.this.view.showProgress(false);
                     }
@@ -134,8 +134,8 @@ public final class ActivationPresenter implements ActivationActions {
                 @Override
                 public void onResponse(Call<CommonActivationResult> call, Response<CommonActivationResult> response) {
                     try {
-                        Intrinsics.e(call, "call");
-                        Intrinsics.e(response, "response");
+                        Intrinsics.checkNotNullParameter(call, "call");
+                        Intrinsics.checkNotNullParameter(response, "response");
                         if (ActivationPresenter.this.view != null) {
                             ActivationPresenter.this.view.showProgress(false);
                         }
@@ -151,7 +151,7 @@ public final class ActivationPresenter implements ActivationActions {
                                 ActivationPresenter.this.jwtManager.verify(commonActivationResult.getActivationToken(), new TokenListener() {
                                     @Override
                                     public void onFailure(ErrorKind jwtError) {
-                                        Intrinsics.e(jwtError, "jwtError");
+                                        Intrinsics.checkNotNullParameter(jwtError, "jwtError");
                                         if (ActivationPresenter.this.view != null) {
                                             b.d0.a.F1(ActivationPresenter.this.view, R.string.error_code_9_1_1, R.string.common_api_error, null, 4, null);
                                         }
@@ -159,14 +159,14 @@ public final class ActivationPresenter implements ActivationActions {
 
                                     @Override
                                     public void onSuccess(JwtActivationData jwtActivationData) {
-                                        Intrinsics.e(jwtActivationData, "jwtActivationData");
+                                        Intrinsics.checkNotNullParameter(jwtActivationData, "jwtActivationData");
                                         Context context2 = ActivationPresenter.this.context;
                                         // The timeout stored comes from the token's duration
                                         // field, in milliseconds.
                                         long duration = jwtActivationData.duration;
                                         TimeUnit unit = TimeUnit.MILLISECONDS;
-                                        Intrinsics.e(context2, "context");
-                                        Intrinsics.e(unit, "unit");
+                                        Intrinsics.checkNotNullParameter(context2, "context");
+                                        Intrinsics.checkNotNullParameter(unit, "unit");
                                         long convert = unit.convert(duration, unit);
                                         SecurePrefs securePrefs = SecurePrefs.instance;
                                         SecurePrefs.write(securePrefs, "activationTimeoutDuration", convert, context2, null, true, 8);
@@ -177,13 +177,13 @@ public final class ActivationPresenter implements ActivationActions {
                                         UserDataStore.instance.setActivationCode(ActivationPresenter.this.context, commonActivationResult.getActivationToken());
                                         UserDataStore.instance.setState(ActivationPresenter.this.context, AuthStep.OTP_VALIDATION);
                                         Context ctx = ActivationPresenter.this.context;
-                                        Intrinsics.e(ctx, "ctx");
-                                        Intrinsics.e(deliveryMethod, "value");
+                                        Intrinsics.checkNotNullParameter(ctx, "ctx");
+                                        Intrinsics.checkNotNullParameter(deliveryMethod, "value");
                                         SecurePrefs.write(securePrefs, "ud.k", deliveryMethod, ctx, "ud.a", false, 16);
                                         // The channel is kept in memory as well as in SecurePrefs
                                         // under ud.k.
                                         UserDataStore.cachedChannel = deliveryMethod;
-                                        m.a.a.c.b().g(new ActivationStatus());
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(new ActivationStatus());
                                     }
                                 });
                             }
@@ -207,7 +207,7 @@ public final class ActivationPresenter implements ActivationActions {
                             if (errorResponse != null) {
                                 // BUSI-COMMON-5 maps to 9_1_3 and any other code to 9_1_4. Every
                                 // dialog for a 400 offers only a restart.
-                                if (Intrinsics.a(errorResponse.getCode(), "BUSI-COMMON-5")) {
+                                if (Intrinsics.areEqual(errorResponse.getCode(), "BUSI-COMMON-5")) {
                                     if (ActivationPresenter.this.view == null) {
                                         return;
                                     }
@@ -279,7 +279,7 @@ public final class ActivationPresenter implements ActivationActions {
 
     @Override
     public void openCoordinatesPage(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://wallet.example/securite/e-cps/mise-jour-des-coordonnees-de-correspondance"));
             context.startActivity(intent);
@@ -295,7 +295,7 @@ public final class ActivationPresenter implements ActivationActions {
         // Clears app data, then posts ActivationPayload. resetActivation does the same steps and
         // differs only in the event it posts.
         new AppResetter(null, null, 3).resetApp(this.context);
-        m.a.a.c.b().g(new ActivationPayload());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ActivationPayload());
     }
 
     @Override
@@ -332,12 +332,12 @@ public final class ActivationPresenter implements ActivationActions {
     @Override
     public void resetActivation() {
         new AppResetter(null, null, 3).resetApp(this.context);
-        m.a.a.c.b().g(new ActivationHandler());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ActivationHandler());
     }
 
     @Override
     public void selectChannel(final DeliveryMethod channelType) {
-        Intrinsics.e(channelType, "channelType");
+        Intrinsics.checkNotNullParameter(channelType, "channelType");
         if (this.view != null) {
             this.view.showProgress(true);
         }

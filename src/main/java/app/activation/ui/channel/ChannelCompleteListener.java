@@ -25,9 +25,9 @@ public final class ChannelCompleteListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         ActivationPresenter presenter = this.presenter;
         DeliveryMethod channelType = this.channelType;
-        Intrinsics.e(presenter, "this$0");
-        Intrinsics.e(channelType, "$channelType");
-        Intrinsics.e(task, "it");
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(channelType, "$channelType");
+        Intrinsics.checkNotNullParameter(task, "it");
         presenter.sendActivation(channelType);
     }
 }

@@ -21,7 +21,7 @@ public final class SmsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ChannelSelectionFragment fragment = this.fragment;
         int defaultState = ChannelSelectionFragment.DEFAULT_STATE;
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         ActivationActions presenter = fragment.presenter;
         if (presenter != null) {
             presenter.selectChannel(DeliveryMethod.SMS);

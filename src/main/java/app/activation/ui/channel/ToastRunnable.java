@@ -2,14 +2,14 @@ package app.activation.ui.channel;
 
 import android.widget.Toast;
 
-import b.p.c.m_2;
-import b.p.c.r;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Runnable that shows the string resource messageId as a toast on the context from O0(). Nothing
- * is shown when O0() returns null.
+ * Runnable that shows the string resource messageId as a toast on the context from requireActivity(). Nothing
+ * is shown when requireActivity() returns null.
  */
 public final class ToastRunnable implements Runnable {
     public final ChannelSelectionFragment fragment;
@@ -23,11 +23,11 @@ public final class ToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        m_2 fragment = this.fragment;
+        Fragment fragment = this.fragment;
         int messageId = this.messageId;
         int defaultState = ChannelSelectionFragment.DEFAULT_STATE;
-        Intrinsics.e(fragment, "this$0");
-        r activity = fragment.O0();
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        FragmentActivity activity = fragment.requireActivity();
         if (activity != null) {
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(activity, messageId, 0).show();

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Dialog button handler that opens the coordinates update page, using the context from g2().
+ * Dialog button handler that opens the coordinates update page, using the context from requireContext().
  * Nothing happens when the fragment has no presenter.
  */
 public final class UpdateDialogListener implements DialogInterface.OnClickListener {
@@ -20,11 +20,11 @@ public final class UpdateDialogListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         ChannelSelectionFragment fragment = this.fragment;
         int defaultState = ChannelSelectionFragment.DEFAULT_STATE;
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         ActivationActions presenter = fragment.presenter;
         if (presenter != null) {
-            Context context = fragment.g2();
-            Intrinsics.d(context, "requireContext()");
+            Context context = fragment.requireContext();
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             presenter.openCoordinatesPage(context);
         }
     }

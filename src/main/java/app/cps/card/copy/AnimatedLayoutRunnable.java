@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding.HomeCardBinding;
 
-import h.v.b.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Works like LayoutRunnable but hands onFinished on to the slide. If the binding or card layout is

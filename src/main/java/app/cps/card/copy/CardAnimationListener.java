@@ -53,7 +53,7 @@ public final class CardAnimationListener implements Animator.AnimatorListener {
         HomeCardBinding current = fragment.binding;
         ScrollView scrollView = current == null ? null : current.scrollView;
         if (scrollView != null) {
-            Context context = fragment.R0();
+            Context context = fragment.getContext();
             if (context != null) {
                 Resources resources = context.getResources();
                 if (resources != null) {

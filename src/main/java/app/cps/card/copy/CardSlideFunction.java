@@ -7,9 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding.HomeCardBinding;
 
-import h.Unit;
-import h.v.b.Function1;
-import h.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class CardSlideFunction extends Lambda implements Function1 {
     public final int $index;
@@ -21,7 +21,7 @@ public final class CardSlideFunction extends Lambda implements Function1 {
         this.$index = index;
     }
 
-    @Override // h.v.b.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         // The argument is a height in pixels, and the card starts that far above its resting
         // place.
@@ -48,6 +48,6 @@ public final class CardSlideFunction extends Lambda implements Function1 {
         // The flag is set after start so this call still animates. Being static, it outlives this
         // fragment instance.
         HomeCardFragment.hasAnimated = true;
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

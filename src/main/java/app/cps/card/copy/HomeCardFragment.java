@@ -86,8 +86,8 @@ public final class HomeCardFragment extends AbstractSettingsDialogFragment imple
      * {@inheritDoc}
      */
     @Override
-    public void F1() {
-        A2 = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Once the binding is null, posted runnables and animation callbacks that run later find
         // nothing to update.
         binding = null;
@@ -97,8 +97,8 @@ public final class HomeCardFragment extends AbstractSettingsDialogFragment imple
      * {@inheritDoc}
      */
     @Override
-    public void T1() {
-        super.T1();
+    public void onResume() {
+        super.onResume();
         // The presenter is created once and reused on later calls.
         if (presenter == null) {
             presenter = new HomeCardPresenter(this);
@@ -288,7 +288,7 @@ public final class HomeCardFragment extends AbstractSettingsDialogFragment imple
     @Override
     public void scrollThen(Function0<Unit> onFinished) {
         // Without a context the margin stays 0.
-        Context context = R0();
+        Context context = getContext();
         int marginTop = 0;
         Resources resources;
         if (context != null && (resources = context.getResources()) != null) {
@@ -313,7 +313,7 @@ public final class HomeCardFragment extends AbstractSettingsDialogFragment imple
      * Shows the given text with the colors and background of the given level.
      */
     public final void applyMessage(Spanned text, MessageStyle level) {
-        Context context = R0();
+        Context context = getContext();
         int marginTop = 0;
         if (context != null) {
             Resources resources = context.getResources();
@@ -333,7 +333,7 @@ public final class HomeCardFragment extends AbstractSettingsDialogFragment imple
             current.messageText.requestFocus();
         }
 
-        Context logoContext = R0();
+        Context logoContext = getContext();
         if (logoContext != null) {
             int color = logoContext.getColor(level.logoColor);
             current = binding;
@@ -343,7 +343,7 @@ public final class HomeCardFragment extends AbstractSettingsDialogFragment imple
                 current.icon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
             }
         }
-        Context textContext = R0();
+        Context textContext = getContext();
         if (textContext != null) {
             int color = textContext.getColor(level.textColor);
             current = binding;
@@ -369,9 +369,9 @@ public final class HomeCardFragment extends AbstractSettingsDialogFragment imple
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        m.a.a.c.b().g(
+        org.greenrobot.eventbus.EventBus.getDefault().post(
                 new TitledDialog(
-                        O0(),
+                        requireActivity(),
                         getString(getTitleResId())
                 )
         );
@@ -390,7 +390,7 @@ public final class HomeCardFragment extends AbstractSettingsDialogFragment imple
      */
     @Override
     public String getTitle() {
-        Context context = R0();
+        Context context = getContext();
         // Returns null when the fragment has no context.
         return context == null ? null : context.getString(getTitleResId());
     }

@@ -1,6 +1,6 @@
 package app.history.session.item;
 
-import h.v.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum ItemType {
     SESSION_CLIENT_ITEM(0),

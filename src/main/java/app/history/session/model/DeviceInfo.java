@@ -2,7 +2,7 @@ package app.history.session.model;
 
 import common.Outlined;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 

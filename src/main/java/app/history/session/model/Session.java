@@ -5,7 +5,7 @@ import app.auth.model2.ReportState;
 
 import common.Outlined;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.List;
@@ -34,13 +34,13 @@ public final class Session implements Serializable {
         // Only id, username, startDate, updateDate, duration, activityState and clients are
         // checked as non-null; endDate, reportedDate, authenticationMode, deviceInfo, walletDevice
         // and userAgent may be null.
-        Intrinsics.e(id, "id");
-        Intrinsics.e(username, "username");
-        Intrinsics.e(startDate, "startDate");
-        Intrinsics.e(updateDate, "updateDate");
-        Intrinsics.e(duration, "duration");
-        Intrinsics.e(activityState, "activityState");
-        Intrinsics.e(clients, "clients");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(startDate, "startDate");
+        Intrinsics.checkNotNullParameter(updateDate, "updateDate");
+        Intrinsics.checkNotNullParameter(duration, "duration");
+        Intrinsics.checkNotNullParameter(activityState, "activityState");
+        Intrinsics.checkNotNullParameter(clients, "clients");
         this.sessionId = id;
         this.username = username;
         this.startDate = startDate;

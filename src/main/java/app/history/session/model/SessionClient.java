@@ -2,7 +2,7 @@ package app.history.session.model;
 
 import common.Outlined;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -17,8 +17,8 @@ public final class SessionClient implements Serializable {
 
     public SessionClient(String id, String name, String start, String lastAccess) {
         // id and name must be non-null; start and lastAccess may be null.
-        Intrinsics.e(id, "id");
-        Intrinsics.e(name, "name");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.clientId = id;
         this.clientName = name;
         this.startTime = start;

@@ -24,11 +24,11 @@ import app.BuildConfig;
 import app.ui.binding.WebViewBinding;
 import app.ui.base.PickerFragment;
 
-import b.c.c.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import m.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class IdentityProviderWebFragment extends PickerFragment {
 
@@ -43,8 +43,8 @@ public final class IdentityProviderWebFragment extends PickerFragment {
         }
         IdentityProviderCallback identityProviderCallback2 = fragment.callback;
         if (identityProviderCallback2 != null) {
-            Context context = fragment.R0();
-            Activity activity = fragment.O0();
+            Context context = fragment.getContext();
+            Activity activity = fragment.requireActivity();
             Uri uri = null;
             Intent intent = activity != null ? activity.getIntent() : null;
             if (intent != null) {
@@ -67,23 +67,23 @@ public final class IdentityProviderWebFragment extends PickerFragment {
     }
 
     @Override
-    public void F1() {
+    public void onDestroyView() {
         WebView webView;
         WebViewBinding webViewBinding = this.binding;
         if (webViewBinding != null && (webView = webViewBinding.webView) != null) {
             webView.destroy();
         }
-        if (EventBus.b().f(this.callback)) {
-            EventBus.b().m(this.callback);
+        if (EventBus.getDefault().isRegistered(this.callback)) {
+            EventBus.getDefault().unregister(this.callback);
         }
         this.binding = null;
-        A2 = true;
+        super.onDestroyView();
     }
 
     @Override
     @SuppressLint({"SetJavaScriptEnabled"})
     public void onViewCreated(View view, Bundle bundle) {
-        Activity activity = O0();
+        Activity activity = requireActivity();
         Uri data = null;
         Intent activityIntent;
         this.callback = activity != null && (activityIntent = activity.getIntent()) != null ? new IdentityProviderWebHandler(activityIntent) : null;
@@ -94,7 +94,7 @@ public final class IdentityProviderWebFragment extends PickerFragment {
                 // The user may continue past the error only when certificate checks are bypassed
                 @Override
                 public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-                    Context context = IdentityProviderWebFragment.this.R0();
+                    Context context = IdentityProviderWebFragment.this.getContext();
                     AlertDialog.Builder alertDialogBuilder;
                     if (context == null) {
                         alertDialogBuilder = null;
@@ -156,7 +156,7 @@ public final class IdentityProviderWebFragment extends PickerFragment {
                                         }
                                         IdentityProviderCallback identityProviderCallback3 = IdentityProviderWebFragment.this.callback;
                                         if (identityProviderCallback3 != null) {
-                                            identityProviderCallback3.openInBrowser(IdentityProviderWebFragment.this.R0(), str);
+                                            identityProviderCallback3.openInBrowser(IdentityProviderWebFragment.this.getContext(), str);
                                         }
                                     }
                                 }
@@ -197,7 +197,7 @@ public final class IdentityProviderWebFragment extends PickerFragment {
             settings2.setDomStorageEnabled(true);
         }
         if (view2 != null) {
-            Activity activity2 = O0();
+            Activity activity2 = requireActivity();
             if (activity2 != null) {
                 Intent intent = activity2.getIntent();
                 if (intent != null) {
@@ -206,14 +206,14 @@ public final class IdentityProviderWebFragment extends PickerFragment {
             }
             view2.loadUrl(String.valueOf(data));
         }
-        if (!EventBus.b().f(this.callback)) {
-            EventBus.b().k(this.callback);
+        if (!EventBus.getDefault().isRegistered(this.callback)) {
+            EventBus.getDefault().register(this.callback);
         }
     }
 
     @Override
     public String getTitle() {
-        Context context = R0();
+        Context context = getContext();
         if (context == null) {
             return null;
         }

@@ -13,12 +13,12 @@ import f.a.a.a.m.challenge.ChallengeModel;
 import f.a.a.a.m.challenge.ChallengeResult;
 import f.a.a.a.m.challenge.ChallengeStatus;
 
-import h.b0.f_2;
-import h.v.c.Intrinsics;
-import h.v.c.Reflection;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import m.a.a.EventBus;
-import m.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -65,8 +65,8 @@ public final class IdentityProviderWebHandler implements IdentityProviderCallbac
 
     @Override
     public void onRequestPath(String str) {
-        if (Intrinsics.a(str, "/api/esante-authentication/finalize")) {
-            synchronized (Reflection.a(IdentityProviderWebFragment.class)) {
+        if (Intrinsics.areEqual(str, "/api/esante-authentication/finalize")) {
+            synchronized (Reflection.getOrCreateKotlinClass(IdentityProviderWebFragment.class)) {
                 this.finalizeRequested = true;
                 maybeFinalize();
             }
@@ -75,21 +75,21 @@ public final class IdentityProviderWebHandler implements IdentityProviderCallbac
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowChallengeResultEvent(ChallengeResult challengeResult) {
-        synchronized (Reflection.a(IdentityProviderWebFragment.class)) {
+        synchronized (Reflection.getOrCreateKotlinClass(IdentityProviderWebFragment.class)) {
             this.challengeResult = challengeResult.challengeResultState;
             maybeFinalize();
         }
     }
     @Override
     public void cancelChallenge() {
-        EventBus.b().g(new ChallengeDetails());
+        EventBus.getDefault().post(new ChallengeDetails());
     }
 
     @Override
     public boolean isRedirectUrl(String str) {
         String str2 = this.redirectUri;
         if (str2 != null) {
-            return f_2.F(str, str2, false, 2);
+            return StringsKt.startsWith$default(str, str2, false, 2);
         }
         return false;
     }
@@ -97,13 +97,13 @@ public final class IdentityProviderWebHandler implements IdentityProviderCallbac
     // Posts once the finalize request was seen and a challenge result other than success is known
     public void maybeFinalize() {
         if (this.finalizeRequested && this.challengeResult != null && this.challengeResult != AuthResult.CHALLENGE_SUCCESS) {
-            EventBus.b().g(new ChallengeStatus());
+            EventBus.getDefault().post(new ChallengeStatus());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewChallengeProcessEvent(ChallengeModel newChallengeProcess) {
-        synchronized (Reflection.a(IdentityProviderWebFragment.class)) {
+        synchronized (Reflection.getOrCreateKotlinClass(IdentityProviderWebFragment.class)) {
             this.finalizeRequested = false;
             this.challengeResult = null;
         }

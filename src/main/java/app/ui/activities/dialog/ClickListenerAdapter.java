@@ -4,9 +4,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-import h.Unit;
-import h.v.b.Function1;
-import h.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets a plain view click run a dialog action, passing the dialog given at construction so the
@@ -20,7 +20,7 @@ public final class ClickListenerAdapter implements View.OnClickListener {
    public final void onClick(View view) {
       Function1<DialogInterface, Unit> action = this.action;
       AlertDialog dialog = this.dialog;
-      Intrinsics.d(dialog, "dialog");
+      Intrinsics.checkNotNullExpressionValue(dialog, "dialog");
       action.invoke(dialog);
    }
 

@@ -6,13 +6,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;
 
-import b.p.c.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.v.b.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.regex.Pattern;
 
@@ -44,7 +44,7 @@ public final class EmailTextWatcher implements TextWatcher {
          text = "";
       }
 
-      if (!h.b0.f_2.o(text) && Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*$").matcher(text).matches()) {
+      if (!kotlin.text.StringsKt.o(text) && Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*$").matcher(text).matches()) {
          TextInputLayout layout = this.inputLayout;
          if (layout != null) {
             layout.setError((CharSequence)null);
@@ -62,7 +62,7 @@ public final class EmailTextWatcher implements TextWatcher {
             int errorResId;
             // The message is picked by the same f_2.o test as the success branch: common_required
             // when it holds, common_email_error otherwise.
-            if (h.b0.f_2.o(text)) {
+            if (kotlin.text.StringsKt.o(text)) {
                errorSource = this.fragment;
                errorResId = R.string.common_required;
             } else {
@@ -70,7 +70,7 @@ public final class EmailTextWatcher implements TextWatcher {
                errorResId = R.string.common_email_error;
             }
 
-            layout.setError(errorSource.j1(errorResId));
+            layout.setError(errorSource.getString(errorResId));
          }
 
          this.dialog.getButton(-1).setTextColor(this.fragment.getResources().getColor(R.color.grey_light, (Resources.Theme)null));

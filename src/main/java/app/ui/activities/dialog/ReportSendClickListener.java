@@ -7,7 +7,7 @@ import app.auth.model.UserDataStore;
 import app.history.session.model.Session;
 import health.wallet.mobile.app.ui.history.activity.detail.session.mapper.SessionMapper;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends the report for this session with a null email, using the stored secret token. Nothing is
@@ -22,13 +22,13 @@ public final class ReportSendClickListener implements DialogInterface.OnClickLis
       SessionDialogFragment fragment = this.fragment;
       Session session = this.uiSession;
       int defaultFlags = SessionDialogFragment.DEFAULT_FLAGS;
-      Intrinsics.e(fragment, "this$0");
-      Intrinsics.e(session, "$uiSession");
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(session, "$uiSession");
       ReportPresenter callbacks = fragment.callbacks;
       if (callbacks != null) {
          // requireContext throws if the fragment is not attached.
          Context context = fragment.requireContext();
-         Intrinsics.d(context, "requireContext()");
+         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
          callbacks.sendReport(UserDataStore.getSecretToken(context), SessionMapper.toSession(session), (String)null);
       }
 

@@ -8,10 +8,10 @@ import app.auth.model.UserDataStore;
 import app.history.session.model.Session;
 import health.wallet.mobile.app.ui.history.activity.detail.session.mapper.SessionMapper;
 
-import h.Unit;
-import h.v.b.Function1;
-import h.v.c.Intrinsics;
-import h.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sends the session report with the typed email, then dismisses the dialog. The dialog is
@@ -28,12 +28,12 @@ public final class SendEmailAction extends Lambda implements Function1 {
 	@Override
 	public Object invoke(Object dialogObject) {
 		DialogInterface dialog = (DialogInterface)dialogObject;
-		Intrinsics.e(dialog, "dialog");
+		Intrinsics.checkNotNullParameter(dialog, "dialog");
 		SessionDialogFragment fragment = this.fragment;
 		ReportPresenter callbacks = fragment.callbacks;
 		if (callbacks != null) {
 			Context context = fragment.requireContext();
-			Intrinsics.d(context, "requireContext()");
+			Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
 			String secretToken = UserDataStore.getSecretToken(context);
 			app.auth.model.Session session = SessionMapper.toSession(this.uiSession);
 			// The field is read at click time, so the sent address is whatever is typed then, not

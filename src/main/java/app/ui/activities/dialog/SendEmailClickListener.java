@@ -2,8 +2,8 @@ package app.ui.activities.dialog;
 
 import android.content.DialogInterface;
 
-import h.v.b.Function1;
-import h.v.c.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a one-argument function to a dialog button listener. The dialog is passed on and the
@@ -16,8 +16,8 @@ public final class SendEmailClickListener implements DialogInterface.OnClickList
    public final void onClick(DialogInterface dialog, int which) {
       Function1 listener = this.sendEmailListener;
       int defaultFlags = SessionDialogFragment.DEFAULT_FLAGS;
-      Intrinsics.e(listener, "$sendEmailListener");
-      Intrinsics.d(dialog, "dialog");
+      Intrinsics.checkNotNullParameter(listener, "$sendEmailListener");
+      Intrinsics.checkNotNullExpressionValue(dialog, "dialog");
       listener.invoke(dialog);
    }
 

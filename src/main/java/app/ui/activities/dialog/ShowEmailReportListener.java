@@ -17,8 +17,8 @@ import app.history.session.model.Session;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.v.b.Function1;
-import h.v.c.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Replaces the choice dialog with an email-report dialog. The address field is prefilled from the
@@ -33,11 +33,11 @@ public final class ShowEmailReportListener implements DialogInterface.OnClickLis
       SessionDialogFragment dialogFragment = fragment;
       Session session = uiSession;
       int defaultFlags = SessionDialogFragment.DEFAULT_FLAGS;
-      Intrinsics.e(dialogFragment, "this$0");
-      Intrinsics.e(session, "$uiSession");
+      Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
+      Intrinsics.checkNotNullParameter(session, "$uiSession");
       // The first dialog is dismissed before the second one is built.
       dialogInterface.dismiss();
-      Intrinsics.e(session, "uiSession");
+      Intrinsics.checkNotNullParameter(session, "uiSession");
       LayoutInflater layoutInflater = dialogFragment.I2;
       if (layoutInflater == null) layoutInflater = dialogFragment.b2((Bundle) null);
       View linearLayout = (View)layoutInflater.inflate(R.layout.dialog_activity_email_report, (ViewGroup)null);

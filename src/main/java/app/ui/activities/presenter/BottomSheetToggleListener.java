@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import h.v.b.l_2;
-import h.v.c.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tells the callback which way to move the help sheet, based on the sheet's current state.
  */
 public final class BottomSheetToggleListener implements View.OnClickListener {
-    public final l_2 callback;
+    public final Function1 callback;
     public final HomeFragment fragment;
 
-    public BottomSheetToggleListener(HomeFragment homeFragment, l_2 callback) {
+    public BottomSheetToggleListener(HomeFragment homeFragment, Function1 callback) {
         this.fragment = homeFragment;
         this.callback = callback;
     }
@@ -23,8 +23,8 @@ public final class BottomSheetToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         Boolean valueOf;
         int i = HomeFragment.DEFAULT_STATE;
-        j_2.e(this.fragment, "this$0");
-        j_2.e(this.callback, "$callback");
+        Intrinsics.checkNotNullParameter(this.fragment, "this$0");
+        Intrinsics.checkNotNullParameter(this.callback, "$callback");
         BottomSheetBehavior bottomSheetBehavior = this.fragment.helpSheetBehavior;
         if (bottomSheetBehavior != null) {
             int state = bottomSheetBehavior.G;

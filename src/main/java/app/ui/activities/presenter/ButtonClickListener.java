@@ -2,7 +2,7 @@ package app.ui.activities.presenter;
 
 import android.view.View;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Any click on the attached view collapses the help sheet.
@@ -17,7 +17,7 @@ public final class ButtonClickListener implements View.OnClickListener {
     @Override 
     public final void onClick(View view) {
         int i = HomeFragment.DEFAULT_STATE;
-        j_2.e(this.fragment, "this$0");
+        Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         this.fragment.collapseHelpSheet();
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import app.quabebex.PasswordDialogCallback;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the "yes" button. It reports the same (false, false) result as the "later" button.
@@ -20,7 +20,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         int i = HomeFragment.DEFAULT_STATE;
-        j_2.e(this.fragment, "this$0");
+        Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         PasswordDialogCallback passwordDialogCallback = this.fragment.pinPresenter;
         if (!(passwordDialogCallback instanceof ActivationCallback)) {
             passwordDialogCallback = null;
@@ -30,7 +30,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             activationCallback.onResult(false, false);
             // The extra call runs only when the presenter is an ActivationCallback and the
             // fragment still has a context.
-            Context context = this.fragment.R0();
+            Context context = this.fragment.getContext();
             if (context != null) {
                 b.d0.a.G1(context);
             }

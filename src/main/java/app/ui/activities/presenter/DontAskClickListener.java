@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import app.quabebex.PasswordDialogCallback;
 import app.quabebex.PinBaseFragment;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the "don't ask anymore" button. It is the only dialog button that reports dontAskAgain
@@ -22,7 +22,7 @@ public final class DontAskClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         PinBaseFragment pinBaseFragment = this.fragment;
         int i = HomeFragment.DEFAULT_STATE;
-        j_2.e(pinBaseFragment, "this$0");
+        Intrinsics.checkNotNullParameter(pinBaseFragment, "this$0");
         PasswordDialogCallback passwordDialogCallback = pinBaseFragment.pinPresenter;
         ActivationCallback activationCallback;
         if (passwordDialogCallback instanceof ActivationCallback) {

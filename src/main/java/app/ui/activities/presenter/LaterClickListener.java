@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import app.quabebex.PasswordDialogCallback;
 import app.quabebex.PinBaseFragment;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the "later" button. It reports the prompt as not accepted, with dontAskAgain false.
@@ -21,7 +21,7 @@ public final class LaterClickListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         PinBaseFragment pinBaseFragment = this.fragment;
         int i = HomeFragment.DEFAULT_STATE;
-        j_2.e(pinBaseFragment, "this$0");
+        Intrinsics.checkNotNullParameter(pinBaseFragment, "this$0");
         PasswordDialogCallback passwordDialogCallback = pinBaseFragment.pinPresenter;
         ActivationCallback activationCallback;
         // If the presenter is not an ActivationCallback, the click does nothing.

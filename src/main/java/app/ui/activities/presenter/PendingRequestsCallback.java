@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.auth.model.ChallengeData;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -24,8 +24,8 @@ public final class PendingRequestsCallback implements Callback<List<ChallengeDat
 
     @Override
     public void onFailure(Call<List<ChallengeData>> call, Throwable t) {
-        j_2.e(call, "call");
-        j_2.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         // Failures are logged under the presenter's tag before setup is finished.
         Log.e("HomePresenterImpl", "onFailure: ", t);
         this.presenter.finishSetup();
@@ -33,8 +33,8 @@ public final class PendingRequestsCallback implements Callback<List<ChallengeDat
 
     @Override
     public void onResponse(Call<List<ChallengeData>> call, Response<List<ChallengeData>> response) {
-        j_2.e(call, "call");
-        j_2.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         if (response.code() == 200) {
             List<ChallengeData> body = response.body();
             if (body != null) {

@@ -8,7 +8,7 @@ import app.ui.base.PickerFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -28,7 +28,7 @@ public final class SetupTabsRunnable implements Runnable {
     @Override
     public final void run() {
         int i = HomeFragment.DEFAULT_STATE;
-        j_2.e(this.fragment, "this$0");
+        Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         TabsAdapter homeAdapter = this.fragment.homeAdapter;
         // homeAdapter also acts as the set-up flag. It is assigned before any other step, so a
         // repeated run takes the refresh path.

@@ -9,7 +9,7 @@ import app.ui.infobar.SequentialSlideAnimation;
 
 import fr.obrilio.esante.wallet.ui.common.information.InformationBar;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Puts the text of resId into the home information bar and starts its slide animation.
@@ -27,17 +27,17 @@ public final class ShowInfoBarRunnable implements Runnable {
     public final void run() {
         InformationBar informationBar;
         int i = HomeFragment.DEFAULT_STATE;
-        j_2.e(this.fragment, "this$0");
+        Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         HomeBinding homeBinding = this.fragment.binding;
         // Does nothing when the binding or the information bar is absent.
         if (!(homeBinding == null || (informationBar = homeBinding.informationBar) == null)) {
             HomeFragment homeFragment = this.fragment;
             int i2 = this.resId;
             // An unknown resId makes getString throw Resources.NotFoundException.
-            String string = homeFragment.f1().getString(i2);
-            j_2.d(string, "getString(resId)");
+            String string = homeFragment.getResources().getString(i2);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(resId)");
             int i3 = InformationBar.DEFAULT_STATE;
-            j_2.e(string, "informationText");
+            Intrinsics.checkNotNullParameter(string, "informationText");
             InfoRowBinding infoRowBinding = informationBar.binding;
             TextView textView = infoRowBinding != null ? infoRowBinding.infoText : null;
             if (textView != null) {

@@ -3,11 +3,11 @@ package app.ui.activities.presenter;
 import android.app.Dialog;
 import android.content.Context;
 
-import b.c.c.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShowNotifDialogRunnable implements Runnable {
     public final HomeFragment fragment;
@@ -19,15 +19,15 @@ public final class ShowNotifDialogRunnable implements Runnable {
     @Override
     public final void run() {
         int i = HomeFragment.DEFAULT_STATE;
-        j_2.e(this.fragment, "this$0");
+        Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         // The dialog is built once and cached on the fragment, and later runs re-show it. Without
         // a context it stays null, so the next run tries to build it again.
         if (this.fragment.dialog == null) {
             HomeFragment homeFragment = this.fragment;
-            Context context = homeFragment.R0();
-            d_2 alertDialog = null;
+            Context context = homeFragment.getContext();
+            AlertDialog alertDialog = null;
             if (context != null) {
-                d_2.a builder = new d_2.a(context, R.style.AlertDialogTheme);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
                 builder.a.m = false;
                 builder.h(R.string.request_notif_activation_title);
                 builder.c(R.string.request_notif_activation_message);

@@ -3,7 +3,7 @@ package app.ui.activities.presenter;
 import app.auth.model.ChallengeData;
 import f.a.a.a.t.e.challenge.ChallengeState;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -21,15 +21,15 @@ public final class StateCallback implements Callback<ChallengeState> {
 
     @Override
     public void onFailure(Call<ChallengeState> call, Throwable t) {
-        j_2.e(call, "call");
-        j_2.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         this.presenter.finishSetup();
     }
 
     @Override
     public void onResponse(Call<ChallengeState> call, Response<ChallengeState> response) {
-        j_2.e(call, "call");
-        j_2.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         // Only HTTP 200 with data shows the challenge. A 200 without body or data does nothing and
         // does not call finishSetup. Failures and other codes do call it.
         if (response.code() == 200) {

@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -32,9 +32,9 @@ public final class TabConfigStrategy implements TabLayoutMediator.TabConfigurati
         int i2;
         Integer actionId;
         int i3 = HomeFragment.DEFAULT_STATE;
-        j_2.e(this.fragment, "this$0");
-        j_2.e(tab, "tab");
-        Context context = this.fragment.g2();
+        Intrinsics.checkNotNullParameter(this.fragment, "this$0");
+        Intrinsics.checkNotNullParameter(tab, "tab");
+        Context context = this.fragment.requireContext();
         TabsAdapter tabsAdapter = this.fragment.homeAdapter;
         // The card title is used when the adapter, its list or the entry is null. An index past
         // the list end throws from ArrayList.get.
@@ -44,7 +44,7 @@ public final class TabConfigStrategy implements TabLayoutMediator.TabConfigurati
             i2 = pickerFragment.getTitleResId();
         }
         tab.b(context.getString(i2));
-        Context iconContext = this.fragment.g2();
+        Context iconContext = this.fragment.requireContext();
         TabsAdapter tabsAdapter2 = this.fragment.homeAdapter;
         int i4 = R.drawable.ic_tabbar_card;
         if (tabsAdapter2 != null) {
@@ -57,14 +57,14 @@ public final class TabConfigStrategy implements TabLayoutMediator.TabConfigurati
                 }
             }
         }
-        Object lock = b.i.c.a.a_4;
-        tab.a(b.i.c.a.c.b(iconContext, i4));
+        Object lock = androidx.core.content.ContextCompat.a_4;
+        tab.a(androidx.core.content.ContextCompat.c.b(iconContext, i4));
         // The tint is applied only when the tab is configured, to the tab at currentPage at that
         // moment.
         if (i == this.fragment.currentPage) {
             Drawable icon = tab.a;
             if (icon != null) {
-                icon.setTint(b.i.c.a.d_2.a(this.fragment.g2(), R.color.esante_pink));
+                icon.setTint(androidx.core.content.ContextCompat.d_2.a(this.fragment.requireContext(), R.color.esante_pink));
             }
         }
     }

@@ -8,9 +8,9 @@ import app.cps.card.copy.HomeCardFragment;
 import app.home.services.ServicesFragment;
 import app.settings.SettingsFragment;
 
-import b.p.c.m_2;
+import androidx.fragment.app.Fragment;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -21,18 +21,18 @@ import java.util.ArrayList;
 public final class TabsAdapter extends FragmentStateAdapter {
     public final ArrayList<PickerFragment> fragments;
 
-    public TabsAdapter(m_2 fragment) {
+    public TabsAdapter(Fragment fragment) {
         super(fragment);
-        j_2.e(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         PickerFragment[] pickerFragments = new PickerFragment[4];
         pickerFragments[0] = new HomeCardFragment();
         ServicesFragment.Companion companion = ServicesFragment.Companion;
-        j_2.e("HomeFragment", "sourceTag");
+        Intrinsics.checkNotNullParameter("HomeFragment", "sourceTag");
         // The services page is given "HomeFragment" as its source tag.
         pickerFragments[1] = new ServicesFragment("HomeFragment");
         pickerFragments[2] = new ActivitiesFragment();
         pickerFragments[3] = new SettingsFragment();
-        this.fragments = h.q.k_2.b(pickerFragments);
+        this.fragments = kotlin.collections.CollectionsKt.b(pickerFragments);
     }
 
     @Override 
@@ -41,14 +41,14 @@ public final class TabsAdapter extends FragmentStateAdapter {
     }
 
     @Override 
-    public m_2 r(int position) {
+    public Fragment r(int position) {
         // A position past the end yields a new card fragment instead of throwing. A negative
         // position still throws.
         if (position >= this.fragments.size()) {
             return new HomeCardFragment();
         }
         PickerFragment pickerFragment = this.fragments.get(position);
-        j_2.d(pickerFragment, "fragments[position]");
+        Intrinsics.checkNotNullExpressionValue(pickerFragment, "fragments[position]");
         return pickerFragment;
     }
 }

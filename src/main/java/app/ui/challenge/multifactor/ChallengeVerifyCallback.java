@@ -8,13 +8,13 @@ import app.auth.model.ErrorResponse;
 
 import f.a.a.a.u.g.error.UiError;
 
-import b.s.s;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.GsonBuilder;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -40,16 +40,16 @@ public final class ChallengeVerifyCallback implements Callback<MultiFactorVerify
     @Override // retrofit2.Callback
     public void onResponse(Call<MultiFactorVerifyResult> call, Response<MultiFactorVerifyResult> response) {
         String string;
-        j_2.e(call, "call");
-        j_2.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         // Cleared before branching, so every response code hides loading.
         this.viewModel.loading.j(Boolean.FALSE);
         int code = response.code();
         if (code == 200) {
             String str = MultiFactorViewModel.TAG;
             MultiFactorVerifyResult body = response.body();
-            j_2.j("onResponse: valid ", body == null ? null : Boolean.valueOf(body.getValid()));
-            s<Boolean> sVar = this.viewModel.verified;
+            Intrinsics.stringPlus("onResponse: valid ", body == null ? null : Boolean.valueOf(body.getValid()));
+            MutableLiveData<Boolean> sVar = this.viewModel.verified;
             MultiFactorVerifyResult body2 = response.body();
             // A 200 with no body posts null to verified, not false.
             sVar.j(body2 != null ? Boolean.valueOf(body2.getValid()) : null);
@@ -57,7 +57,7 @@ public final class ChallengeVerifyCallback implements Callback<MultiFactorVerify
         } else if (code != 400) {
             String str2 = MultiFactorViewModel.TAG;
             Integer valueOf = Integer.valueOf(response.code());
-            j_2.j("onResponse: ", valueOf);
+            Intrinsics.stringPlus("onResponse: ", valueOf);
             // Any code other than 200 and 400 counts as a failed verification rather than an
             // error.
             this.viewModel.verified.j(Boolean.FALSE);
@@ -79,7 +79,7 @@ public final class ChallengeVerifyCallback implements Callback<MultiFactorVerify
                 Log.e("ErrorApi", "fromString: ", e);
             }
             // Only this error code maps to CHALLENGE_EXPIRED; every other 400 is CHALLENGE_FAILED.
-            if (j_2.a(errorResponse == null ? null : errorResponse.getCode(), "BUSI-AUTHENT-8")) {
+            if (Intrinsics.areEqual(errorResponse == null ? null : errorResponse.getCode(), "BUSI-AUTHENT-8")) {
                 this.viewModel.result.j(AuthResult.CHALLENGE_EXPIRED);
                 return;
             }
@@ -92,8 +92,8 @@ public final class ChallengeVerifyCallback implements Callback<MultiFactorVerify
 
     @Override // retrofit2.Callback
     public void onFailure(Call<MultiFactorVerifyResult> call, Throwable th) {
-        j_2.e(call, "call");
-        j_2.e(th, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(th, "t");
         String str = MultiFactorViewModel.TAG;
         Log.e(str, "onFailure: ", th);
         this.viewModel.loading.j(Boolean.FALSE);

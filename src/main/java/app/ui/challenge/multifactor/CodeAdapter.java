@@ -12,7 +12,7 @@ import app.ui.binding.ItemTitleBinding;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -25,8 +25,8 @@ public final class CodeAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     public final MultiFactorContract listener;
 
     public CodeAdapter(ArrayList<String> arrayList, MultiFactorContract multiFactorContract) {
-        j_2.e(arrayList, "codes");
-        j_2.e(multiFactorContract, "view");
+        Intrinsics.checkNotNullParameter(arrayList, "codes");
+        Intrinsics.checkNotNullParameter(multiFactorContract, "view");
         this.codes = arrayList;
         this.listener = multiFactorContract;
     }
@@ -39,7 +39,7 @@ public final class CodeAdapter extends RecyclerView.e_2<RecyclerView.b0> {
 
     @Override // androidx.recyclerview.widget.RecyclerView.e_2
     public void h(RecyclerView.b0 b0Var, int i2) {
-        j_2.e(b0Var, "holder");
+        Intrinsics.checkNotNullParameter(b0Var, "holder");
         // The cast holds only while j() is the sole creator of holders for this adapter.
         CodeViewHolder codeViewHolder = (CodeViewHolder) b0Var;
         codeViewHolder.binding.title.setText(this.codes.get(i2));
@@ -49,7 +49,7 @@ public final class CodeAdapter extends RecyclerView.e_2<RecyclerView.b0> {
 
     @Override // androidx.recyclerview.widget.RecyclerView.e_2
     public RecyclerView.b0 j(ViewGroup viewGroup, int i2) {
-        j_2.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_multi_factor_code, viewGroup, false);
         // i3 always names the view being looked up, so the exception reports the first missing ID.
         int i3 = R.id.code_value_tv;
@@ -59,7 +59,7 @@ public final class CodeAdapter extends RecyclerView.e_2<RecyclerView.b0> {
             ConstraintLayout constraintLayout = (ConstraintLayout) inflate.findViewById(R.id.multi_factor_code_container_cl);
             if (constraintLayout != null) {
                 ItemTitleBinding itemTitleBinding = new ItemTitleBinding((ConstraintLayout) inflate, textView, constraintLayout);
-                j_2.d(itemTitleBinding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+                Intrinsics.checkNotNullExpressionValue(itemTitleBinding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
                 return new CodeViewHolder(itemTitleBinding);
             }
         }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ItemTitleBinding;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one code row's binding so the adapter can set its text and click target.
@@ -14,7 +14,7 @@ public final class CodeViewHolder extends RecyclerView.b0 {
 
     public CodeViewHolder(ItemTitleBinding itemTitleBinding) {
         super(itemTitleBinding.rootView);
-        j_2.e(itemTitleBinding, "binding");
+        Intrinsics.checkNotNullParameter(itemTitleBinding, "binding");
         this.binding = itemTitleBinding;
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
-import b.p.c.m_2;
+import androidx.fragment.app.Fragment;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Back button handler that forwards the click to the fragment's activity.
@@ -20,10 +20,10 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        m_2 fragment = this.owner;
+        Fragment fragment = this.owner;
         int position = SearchNatIdFragment.DEFAULT_POSITION;
-        j_2.e(fragment, "this$0");
-        ComponentActivity activity = fragment.O0();
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        ComponentActivity activity = fragment.requireActivity();
         // When no activity comes back, the click is ignored instead of going back.
         if (activity != null) {
             activity.onBackPressed();

@@ -23,10 +23,10 @@ import fr.obrilio.esante.wallet.service.api.manager.userinfo.PublicUserInfoServi
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import h.b0.f_2;
-import h.v.c.j_2;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import k.k0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -44,20 +44,20 @@ public final class ContactInputPresenter implements ContactInput {
     public String email = null;
 
     public ContactInputPresenter(ContactInputView contactInputView, Context context) {
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.listener = contactInputView;
         this.context = context;
     }
 
     @Override
     public void setRegionCode(String regionCode) {
-        j_2.e(regionCode, "regionCode");
+        Intrinsics.checkNotNullParameter(regionCode, "regionCode");
         Locale locale = Locale.getDefault();
-        j_2.d(locale, "getDefault()");
+        Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
         // The region is stored in upper case with the default locale, so "fr" becomes "FR". The
         // view is refreshed right away.
         String upperCase = regionCode.toUpperCase(locale);
-        j_2.d(upperCase, "this as java.lang.String).toUpperCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(locale)");
         this.regionCode = upperCase;
         refreshState();
     }
@@ -74,12 +74,12 @@ public final class ContactInputPresenter implements ContactInput {
     @Override
     public boolean isPhoneValid() {
         String phone = this.phoneNumber;
-        // Valid only when phone and region are both non-null, neither is rejected by f_2.o, and
+        // Valid only when phone and region are both non-null, neither is rejected by StringsKt.o, and
         // the parsed number passes both library checks. A parse failure in either check makes it
         // invalid.
-        if (phone != null && !f_2.o(phone)) {
+        if (phone != null && !StringsKt.isBlank(phone)) {
             String region = this.regionCode;
-            if (region != null && !f_2.o(region)) {
+            if (region != null && !StringsKt.isBlank(region)) {
                 PhoneNumberHolder phoneNumberHolder = PhoneNumberHolder.INSTANCE;
                 String number = this.phoneNumber;
                 if (number == null) {
@@ -89,8 +89,8 @@ public final class ContactInputPresenter implements ContactInput {
                 if (code == null) {
                     code = "";
                 }
-                j_2.e(number, "phoneNumber");
-                j_2.e(code, "regionCode");
+                Intrinsics.checkNotNullParameter(number, "phoneNumber");
+                Intrinsics.checkNotNullParameter(code, "regionCode");
                 PhoneNumberUtil phoneNumberUtil = PhoneNumberHolder.phoneNumberUtil;
                 boolean firstCheck = false;
                 try {
@@ -109,8 +109,8 @@ public final class ContactInputPresenter implements ContactInput {
                     if (region2 != null) {
                         code2 = region2;
                     }
-                    j_2.e(number2, "phoneNumber");
-                    j_2.e(code2, "regionCode");
+                    Intrinsics.checkNotNullParameter(number2, "phoneNumber");
+                    Intrinsics.checkNotNullParameter(code2, "regionCode");
                     Boolean secondCheck;
                     try {
                         PhoneNumberUtil phoneNumberUtil2 = PhoneNumberHolder.phoneNumberUtil;
@@ -120,7 +120,7 @@ public final class ContactInputPresenter implements ContactInput {
                         secondCheck = null;
                     }
                     // A failed second parse leaves null, which counts as false.
-                    if (j_2.a(secondCheck, Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(secondCheck, Boolean.TRUE)) {
                         return true;
                     }
                 }
@@ -138,7 +138,7 @@ public final class ContactInputPresenter implements ContactInput {
             matches = false;
         } else {
             Pattern pattern = Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*$");
-            j_2.d(pattern, "compile(EMAIL_PATTERN)");
+            Intrinsics.checkNotNullExpressionValue(pattern, "compile(EMAIL_PATTERN)");
             matches = pattern.matcher(mail).matches();
         }
         return matches;
@@ -161,8 +161,8 @@ public final class ContactInputPresenter implements ContactInput {
         if (code == null) {
             code = "";
         }
-        j_2.e(number, "phoneNumber");
-        j_2.e(code, "regionCode");
+        Intrinsics.checkNotNullParameter(number, "phoneNumber");
+        Intrinsics.checkNotNullParameter(code, "regionCode");
         String formatted;
         try {
             PhoneNumberUtil phoneNumberUtil = PhoneNumberHolder.phoneNumberUtil;
@@ -178,8 +178,8 @@ public final class ContactInputPresenter implements ContactInput {
         publicUserInfoService.search(mail == null ? "" : mail, formatted != null ? formatted : "").enqueue(new Callback<UserSearchItem[]>() {
             @Override
             public void onFailure(Call<UserSearchItem[]> call, Throwable t) {
-                j_2.e(call, "call");
-                j_2.e(t, "t");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ContactInputView loadingListener = ContactInputPresenter.this.listener;
                 if (loadingListener != null) {
                     loadingListener.setLoading(false);
@@ -211,8 +211,8 @@ public final class ContactInputPresenter implements ContactInput {
             public void onResponse(Call<UserSearchItem[]> call, Response<UserSearchItem[]> response) {
                 try {
                     ErrorResponse errorResponse;
-                    j_2.e(call, "call");
-                    j_2.e(response, "response");
+                    Intrinsics.checkNotNullParameter(call, "call");
+                    Intrinsics.checkNotNullParameter(response, "response");
                     ContactInputView loadingListener = ContactInputPresenter.this.listener;
                     if (loadingListener != null) {
                         loadingListener.setLoading(false);
@@ -228,7 +228,7 @@ public final class ContactInputPresenter implements ContactInput {
                             contactInputPresenter.regionCode = null;
                             contactInputPresenter.phoneNumber = null;
                             contactInputPresenter.email = null;
-                            m.a.a.c.b().g(new UserSearchRequest(body));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new UserSearchRequest(body));
                         }
                     } else if (code != 400) {
                         ContactInputView serverErrorListener = ContactInputPresenter.this.listener;
@@ -236,7 +236,7 @@ public final class ContactInputPresenter implements ContactInput {
                             b.d0.a.F1(serverErrorListener, Integer.valueOf((int) R.string.error_code_5_1_4), Integer.valueOf((int) R.string.search_natid_common_error), null, 4, null);
                         }
                     } else {
-                        k0 errorBody = response.errorBody();
+                        ResponseBody errorBody = response.errorBody();
                         String string = errorBody == null ? null : errorBody.string();
                         try {
                             // Gson returns null for a null body, and parse errors are caught, so
@@ -249,7 +249,7 @@ public final class ContactInputPresenter implements ContactInput {
                         if (errorResponse != null) {
                             // BUSI-COMMON-1 is shown as "no user found" (5_1_1); any other error
                             // code is reported as 5_1_2.
-                            if (j_2.a(errorResponse.getCode(), "BUSI-COMMON-1")) {
+                            if (Intrinsics.areEqual(errorResponse.getCode(), "BUSI-COMMON-1")) {
                                 ContactInputView notFoundListener = ContactInputPresenter.this.listener;
                                 if (notFoundListener != null) {
                                     b.d0.a.F1(notFoundListener, Integer.valueOf((int) R.string.error_code_5_1_1), Integer.valueOf((int) R.string.search_natid_no_user_found), null, 4, null);
@@ -302,8 +302,8 @@ public final class ContactInputPresenter implements ContactInput {
                 if (code == null) {
                     code = "";
                 }
-                j_2.e(number, "phoneNumber");
-                j_2.e(code, "regionCode");
+                Intrinsics.checkNotNullParameter(number, "phoneNumber");
+                Intrinsics.checkNotNullParameter(code, "regionCode");
                 try {
                     PhoneNumberUtil phoneNumberUtil = PhoneNumberHolder.phoneNumberUtil;
                     formatted = phoneNumberUtil.format(phoneNumberUtil.y(number, code), PhoneNumberUtil.PhoneNumberFormat.NATIONAL);

@@ -3,7 +3,7 @@ package app.ui.contact.input;
 import android.app.Dialog;
 import android.view.View;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the fragment's country dialog when clicked.
@@ -19,7 +19,7 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SearchNatIdFragment fragment = this.owner;
         int position = SearchNatIdFragment.DEFAULT_POSITION;
-        j_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Dialog dialog = fragment.countryDialog;
         // While no country dialog is set, the click does nothing.
         if (dialog != null) {

@@ -5,9 +5,9 @@ import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import b.p.c.m_2;
+import androidx.fragment.app.Fragment;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On the done action, clears focus and hides the soft keyboard.
@@ -21,15 +21,15 @@ public final class KeyboardHideListener implements TextView.OnEditorActionListen
 
     @Override // android.widget.TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        m_2 fragment = this.owner;
+        Fragment fragment = this.owner;
         int position = SearchNatIdFragment.DEFAULT_POSITION;
-        j_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // 6 is the "done" IME action
         if (actionId == 6) {
             // Focus is cleared before the keyboard service is looked up, so the field loses focus
             // even when no service is found.
             textView.clearFocus();
-            Activity activity = fragment.O0();
+            Activity activity = fragment.requireActivity();
             Object systemService = activity == null ? null : activity.getSystemService("input_method");
             InputMethodManager inputMethodManager = systemService instanceof InputMethodManager ? (InputMethodManager) systemService : null;
             if (inputMethodManager == null) {

@@ -3,7 +3,7 @@ package app.ui.contact.input;
 import android.content.Context;
 import android.view.View;
 
-import b.c.h.l_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -11,7 +11,7 @@ import app.ui.binding.InputFieldBinding;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows or clears the phone error on the second input whenever its focus changes.
@@ -27,7 +27,7 @@ public final class PhoneFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         SearchNatIdFragment fragment = this.owner;
         int position = SearchNatIdFragment.DEFAULT_POSITION;
-        j_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         InputFieldBinding inputFieldBinding = fragment.binding;
         String error = null;
         TextInputLayout textInputLayout = inputFieldBinding == null ? null : inputFieldBinding.secondLayout;
@@ -35,7 +35,7 @@ public final class PhoneFocusListener implements View.OnFocusChangeListener {
         if (textInputLayout != null) {
             // The error is only shown once the field has lost focus and holds text
             if (!hasFocus) {
-                l_2 secondInput = inputFieldBinding == null ? null : inputFieldBinding.secondInput;
+                AppCompatEditText secondInput = inputFieldBinding == null ? null : inputFieldBinding.secondInput;
                 int length = String.valueOf(secondInput == null ? null : secondInput.getText()).length();
                 if (!(length > 0)) {
                     length = 0;
@@ -49,7 +49,7 @@ public final class PhoneFocusListener implements View.OnFocusChangeListener {
                         invalid = true;
                     }
                     if (invalid) {
-                        Context context = fragment.R0();
+                        Context context = fragment.getContext();
                         if (context != null) {
                             error = context.getString(R.string.common_phone_error);
                         }

@@ -103,13 +103,13 @@ class SearchNatIdFragment : PickerFragment(), ContactInputView, CountryCodeDialo
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun F1() {
-        super.F1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
-    override fun T1() {
-        super.T1()
+    override fun onResume() {
+        super.onResume()
 
         // The presenter is created once, and only while attached. If context is null it stays null
         // and later presenter?. calls do nothing.
@@ -256,7 +256,7 @@ class SearchNatIdFragment : PickerFragment(), ContactInputView, CountryCodeDialo
     }
 
     override fun setLoading(visible: Boolean) {
-        if (!r1()) {
+        if (!isResumed()) {
             return
         }
 

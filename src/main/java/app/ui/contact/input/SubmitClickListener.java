@@ -2,7 +2,7 @@ package app.ui.contact.input;
 
 import android.view.View;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SubmitClickListener implements View.OnClickListener {
     public final SearchNatIdFragment owner;
@@ -15,7 +15,7 @@ public final class SubmitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SearchNatIdFragment fragment = this.owner;
         int position = SearchNatIdFragment.DEFAULT_POSITION;
-        j_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         ContactInput contactInput = fragment.presenter;
         // With no presenter the click is dropped. The search does not recheck validity; the submit
         // button's enabled state is the only gate.

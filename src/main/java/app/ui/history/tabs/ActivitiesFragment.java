@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b.p.c.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -30,8 +30,8 @@ import app.ui.binding.TabsBinding;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.q.k_2;
-import h.v.c.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public final class ActivitiesFragment extends PinBaseFragment implements QuabeBe
 
          if (homeFragment != null) {
             HelpSheetCallback callback = new HelpSheetCallback(fragment, position);
-            Intrinsics.e(callback, "callback");
+            Intrinsics.checkNotNullParameter(callback, "callback");
             HomeBinding homeBinding = homeFragment.binding;
             if (homeBinding != null) {
                IconTextBinding header = homeBinding.header;
@@ -86,7 +86,7 @@ public final class ActivitiesFragment extends PinBaseFragment implements QuabeBe
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Intrinsics.e(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       View view = inflater.inflate(R.layout.fragment_activities, container, false);
       // missingId tracks the view being looked up, so the exception names the first one that is
       // absent.
@@ -112,8 +112,8 @@ public final class ActivitiesFragment extends PinBaseFragment implements QuabeBe
    }
 
    @Override
-   public void T1() {
-      super.T1();
+   public void onResume() {
+      super.onResume();
       // Nothing is set up while the fragment has no context.
       if (this.getContext() != null) {
          TabsBinding tabsBinding = this.binding;
@@ -175,7 +175,7 @@ public final class ActivitiesFragment extends PinBaseFragment implements QuabeBe
     * TabTitleStrategy depend on this order.
     */
    public static final class ActivitiesPagerAdapter extends FragmentStateAdapter {
-      public final List<PickerFragment> fragments = k_2.z(new BaseSessionDialog[]{new SessionsFragment(), new HistoryFragment()});
+      public final List<PickerFragment> fragments = CollectionsKt.listOf(new BaseSessionDialog[]{new SessionsFragment(), new HistoryFragment()});
 
       @Override
       public Fragment createFragment(int position) {
@@ -191,7 +191,7 @@ public final class ActivitiesFragment extends PinBaseFragment implements QuabeBe
 
       public ActivitiesPagerAdapter(Fragment fragment) {
          super(fragment);
-         Intrinsics.e(fragment, "fragment");
+         Intrinsics.checkNotNullParameter(fragment, "fragment");
       }
    }
 }

@@ -3,7 +3,7 @@ package app.ui.history.tabs;
 import android.view.View;
 import android.widget.TextView;
 
-import b.p.c.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -13,10 +13,10 @@ import app.ui.binding.HomeBinding;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.Unit;
-import h.v.b.Function1;
-import h.v.c.Intrinsics;
-import h.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Toggle handler for the parent's help sheet. true shows the help text for the page at position;
@@ -56,14 +56,14 @@ public final class HelpSheetCallback extends Lambda implements Function1 {
 						helpContent = "";
 					} else {
 						helpContent = this.fragment.getResources().getText(R.string.history_help_content);
-						Intrinsics.d(helpContent, "getText(R.string.history_help_content)");
+						Intrinsics.checkNotNullExpressionValue(helpContent, "getText(R.string.history_help_content)");
 					}
 				} else {
 					helpContent = this.fragment.getResources().getText(R.string.session_help_content);
-					Intrinsics.d(helpContent, "getText(R.string.session_help_content)");
+					Intrinsics.checkNotNullExpressionValue(helpContent, "getText(R.string.session_help_content)");
 				}
 
-				Intrinsics.e(helpContent, "content");
+				Intrinsics.checkNotNullParameter(helpContent, "content");
 				BottomSheetBehavior<View> helpSheetBehavior = parentHome.helpSheetBehavior;
 				// Without a sheet behavior, neither the sheet state nor its text is changed.
 				if (helpSheetBehavior != null) {

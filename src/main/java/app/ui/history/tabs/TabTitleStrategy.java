@@ -9,7 +9,7 @@ import app.ui.base.PickerFragment;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -24,8 +24,8 @@ public final class TabTitleStrategy implements TabLayoutMediator.TabConfiguratio
    public final void onConfigureTab(TabLayout.Tab tab, int position) {
       ActivitiesFragment fragment = this.fragment;
       int defaultTab = ActivitiesFragment.DEFAULT_TAB;
-      Intrinsics.e(fragment, "this$0");
-      Intrinsics.e(tab, "tab");
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(tab, "tab");
       Context context = fragment.requireContext();
       PickerFragment page;
       int titleResId;

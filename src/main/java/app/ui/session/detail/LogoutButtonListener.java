@@ -7,7 +7,7 @@ import app.ui.activities.dialog.model.Session;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the logout confirmation dialog for one session.

@@ -6,14 +6,14 @@ import health.wallet.mobile.app.ui.history.activity.detail.session.mapper.Sessio
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.Lazy;
-import h.LazyThreadSafetyMode;
-import h.v.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
 
-import k.k0;
+import okhttp3.ResponseBody;
 
-import m.b.c.Koin;
-import m.b.c.e.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -22,7 +22,7 @@ import retrofit2.Response;
 /**
  * Handles the logout response for one session and reports the result through the presenter's view.
  */
-public final class LogoutCallback implements Callback<k0>, KoinComponent {
+public final class LogoutCallback implements Callback<ResponseBody>, KoinComponent {
 
       public LogoutCallback(SessionDetailPresenter presenter, Session session) {
         Intrinsics.checkNotNullParameter(presenter, "presenter");
@@ -39,7 +39,7 @@ public final class LogoutCallback implements Callback<k0>, KoinComponent {
       public final Session session;
 
       @Override
-      public void onResponse(Call<k0> call, Response<k0> response) {
+      public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         int errorCode;
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
@@ -75,7 +75,7 @@ public final class LogoutCallback implements Callback<k0>, KoinComponent {
       }
 
       @Override
-      public void onFailure(Call<k0> call, Throwable t) {
+      public void onFailure(Call<ResponseBody> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         // A failure with no HTTP response at all gets its own code and the network-unavailable

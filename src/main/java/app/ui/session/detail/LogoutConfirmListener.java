@@ -8,7 +8,7 @@ import app.ui.activities.dialog.ReportPresenter;
 import health.wallet.mobile.app.ui.history.activity.detail.session.mapper.SessionMapper;
 import app.ui.activities.dialog.model.Session;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when the confirm button of the logout dialog is pressed. It keeps the fragment and the

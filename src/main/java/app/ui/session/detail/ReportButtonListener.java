@@ -6,7 +6,7 @@ import app.ui.activities.dialog.model.Session;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the fragment's report dialog for this session, using the session-specific title and

@@ -2,13 +2,13 @@ package app.ui.session.detail;
 
 import auth.api.SessionController;
 
-import h.v.b.Function0;
-import h.v.c.Lambda;
-import h.v.c.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import m.b.c.e.KoinComponent;
-import m.b.c.e.KoinScopeComponent;
-import m.b.c.m.Qualifier;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves the {@link SessionController} from the component's scope, or from the root scope.

@@ -26,11 +26,11 @@ import fr.obrilio.esante.wallet.ui.common.activities.views.ActivityDetailBody;
 import fr.obrilio.esante.wallet.ui.common.activities.views.ActivityDetailHeader;
 import fr.obrilio.esante.wallet.ui.main.home.activities.common.layoutmanagers.SessionClientsGridLayoutManager;
 
-import h.Unit;
-import h.q.CollectionsKt;
-import h.v.b.Function0;
-import h.v.c.Intrinsics;
-import h.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
@@ -221,8 +221,8 @@ public final class SessionDetailFragment extends SessionDialogFragment implement
   }
 
   @Override
-  public void T1() {
-    super.T1();
+  public void onResume() {
+    super.onResume();
     // The presenter is created only once. Callbacks that are already set are kept.
     if (callbacks == null) {
       Context context = requireContext();

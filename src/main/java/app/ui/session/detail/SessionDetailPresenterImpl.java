@@ -9,7 +9,7 @@ import health.wallet.mobile.app.ui.history.activity.detail.session.callback.Sess
 
 import fr.obrilio.esante.wallet.service.api.activities.ActivitiesService;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends logout and report requests for one session and routes the results to the view.

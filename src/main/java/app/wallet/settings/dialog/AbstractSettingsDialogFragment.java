@@ -10,13 +10,13 @@ import f.a.a.a.m.pin.PinState;
 import app.ui.base.ActivityCallbackWrapper;
 import app.quabebex.PinBaseFragment;
 
-import b.c.c.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import m.a.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base for settings screens that confirm a wallet deletion or a new card in a non-cancelable
@@ -25,19 +25,19 @@ import m.a.a.l_2;
 public abstract class AbstractSettingsDialogFragment extends PinBaseFragment implements SettingsDialogView {
     public static final int DEFAULT_INDEX = 0;
 
-    public d_2 newCardDialog;
-    public d_2 deleteDialog;
+    public AlertDialog newCardDialog;
+    public AlertDialog deleteDialog;
 
     @Override
     public void showDeleteDialog() {
         // The dialog is built once and reused. If no context is available it stays null, and the
         // next call tries again.
         if (deleteDialog == null) {
-            Context context = R0();
+            Context context = getContext();
             if (context == null) {
                 deleteDialog = null;
             } else {
-                d_2.a builder = new d_2.a(context, R.style.AlertDialogTheme);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
                 // The dialog is not cancelable
                 builder.a.m = false;
                 builder.h(R.string.common_confirmation_title);
@@ -52,10 +52,10 @@ public abstract class AbstractSettingsDialogFragment extends PinBaseFragment imp
             Window window = deleteDialog == null ? null : deleteDialog.getWindow();
             if (window != null) {
                 Window.Callback callback = window.getCallback();
-                j_2.d(callback, "window.callback");
+                Intrinsics.checkNotNullExpressionValue(callback, "window.callback");
                 // Wraps the dialog window's callback together with the host activity, which may be
                 // null at this point.
-                window.setCallback(new ActivityCallbackWrapper(callback, O0()));
+                window.setCallback(new ActivityCallbackWrapper(callback, requireActivity()));
             }
 
             if (deleteDialog != null) deleteDialog.setOnDismissListener(new DeleteDialogDismissListener(this));
@@ -73,12 +73,12 @@ public abstract class AbstractSettingsDialogFragment extends PinBaseFragment imp
     @Override
     public void showNewCardDialog() {
         if (newCardDialog == null) {
-            Context context = R0();
+            Context context = getContext();
 
             if (context == null) {
                 newCardDialog = null;
             } else {
-                d_2.a builder = new d_2.a(context, R.style.AlertDialogTheme);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
                 // The dialog is not cancelable
                 builder.a.m = false;
                 builder.h(R.string.common_confirmation_title);
@@ -94,8 +94,8 @@ public abstract class AbstractSettingsDialogFragment extends PinBaseFragment imp
             Window window = newCardDialog == null ? null : newCardDialog.getWindow();
             if (window != null) {
                 Window.Callback callback = window.getCallback();
-                j_2.d(callback, "window.callback");
-                window.setCallback(new ActivityCallbackWrapper(callback, O0()));
+                Intrinsics.checkNotNullExpressionValue(callback, "window.callback");
+                window.setCallback(new ActivityCallbackWrapper(callback, requireActivity()));
             }
         }
 
@@ -108,7 +108,7 @@ public abstract class AbstractSettingsDialogFragment extends PinBaseFragment imp
     }
 
     @Override
-    public void E1() {
+    public void onDestroy() {
         // Both dialogs are dismissed and the entered password is cleared before the superclass
         // runs.
         if (newCardDialog != null) {
@@ -118,7 +118,7 @@ public abstract class AbstractSettingsDialogFragment extends PinBaseFragment imp
             deleteDialog.dismiss();
         }
         clearPassword();
-        super.E1();
+        super.onDestroy();
     }
 
     /**
@@ -129,10 +129,10 @@ public abstract class AbstractSettingsDialogFragment extends PinBaseFragment imp
      */
     @Override
     public void onVisibilityChanged(boolean visible) {
-        j_2.j("show progress bar ", visible);
+        Intrinsics.stringPlus("show progress bar ", visible);
         // Progress visibility is published as a DialogState carrying the host activity, which may
         // be null.
-        m.a.a.c.b().g(new DialogState(O0(), visible));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DialogState(requireActivity(), visible));
     }
 
     /**
@@ -140,10 +140,10 @@ public abstract class AbstractSettingsDialogFragment extends PinBaseFragment imp
      *
      * @param cancelPinEvent the pin event
      */
-    @l_2
+    @Subscribe
     public final void onCancelPinEvent(PinState cancelPinEvent) {
         // A cancelled PIN entry discards any password entered so far.
-        j_2.e(cancelPinEvent, "cancelPinEvent");
+        Intrinsics.checkNotNullParameter(cancelPinEvent, "cancelPinEvent");
         clearPassword();
     }
 
@@ -155,8 +155,8 @@ public abstract class AbstractSettingsDialogFragment extends PinBaseFragment imp
         // The PIN is cleared first, then ActivityDialog is published and the success toast is
         // posted. Without an activity, no toast appears.
         clearPassword();
-        m.a.a.c.b().g(new ActivityDialog(O0()));
-        Activity activity = O0();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ActivityDialog(requireActivity()));
+        Activity activity = requireActivity();
         if (activity != null) {
             activity.runOnUiThread(new ShowDeletionSuccessRunnable(this));
         }

@@ -3,7 +3,7 @@ package app.wallet.settings.dialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs on every dismissal of the delete dialog, after confirm or cancel alike, and reports it to
@@ -14,8 +14,8 @@ public final class DeleteDialogDismissListener implements DialogInterface.OnDism
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        j_2.e(fragment, "this$0");
-        Activity activity = fragment.O0();
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Activity activity = fragment.requireActivity();
         if (activity != null) activity.onUserInteraction();
     }
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import app.auth.model.RequestType;
 import app.quabebex.PasswordDialogCallback;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm handler of the new card dialog. It forwards NEWCARD only when the fragment's presenter
@@ -16,7 +16,7 @@ public final class NewCardConfirmListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-        j_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         PasswordDialogCallback keyCallback = fragment.presenter;
         KeyUsageCallback keyUsageCallback = keyCallback instanceof KeyUsageCallback ? (KeyUsageCallback) keyCallback : null;
         if (keyUsageCallback != null) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import app.auth.model.RequestType;
 import app.quabebex.PasswordDialogCallback;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm handler of the delete dialog. It requests RESET_WALLET, but only when the presenter
@@ -16,7 +16,7 @@ public final class ResetWalletConfirmListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-        j_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         PasswordDialogCallback keyCallback = fragment.presenter;
         KeyUsageCallback keyUsageCallback = keyCallback instanceof KeyUsageCallback ? (KeyUsageCallback) keyCallback : null;
         if (keyUsageCallback != null) {

@@ -11,11 +11,11 @@ import app.settings.SettingsPresenterImpl;
 import fr.obrilio.esante.wallet.ciba.R;
 import fr.obrilio.esante.wallet.service.api.manager.revocation.RevocationService;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.security.KeyStore;
 
-import k.k0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -43,7 +43,7 @@ public class RevocationPresenter extends AbstractQuabeBexPresenter implements Ke
      */
     @Override
     public void selectKeyUsage(RequestType keyUsage) {
-        j_2.e(keyUsage, "keyUsage");
+        Intrinsics.checkNotNullParameter(keyUsage, "keyUsage");
         // The chosen request is stored so that onKeyReceived can send its keyUsage once the PIN
         // arrives.
         super.request = keyUsage;
@@ -71,7 +71,7 @@ public class RevocationPresenter extends AbstractQuabeBexPresenter implements Ke
             // If no user info comes back for this PIN, the service is built with a null keystore.
             KeyStore keyStore = userInfo == null ? null : userInfo.a();
 
-            final Callback<k0> callback = new Callback<k0>() {
+            final Callback<ResponseBody> callback = new Callback<ResponseBody>() {
                 /**
                  * Invoked for a received HTTP response.
                  * <p>
@@ -79,9 +79,9 @@ public class RevocationPresenter extends AbstractQuabeBexPresenter implements Ke
                  * Call {@link Response#isSuccessful()} to determine if the response indicates success.
                  */
                 @Override
-                public void onResponse(Call<k0> call, Response<k0> response) {
-                    j_2.e(call, "call");
-                    j_2.e(response, "response");
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    Intrinsics.checkNotNullParameter(call, "call");
+                    Intrinsics.checkNotNullParameter(response, "response");
                     if (view != null) {
                         view.onVisibilityChanged(false);
                     }
@@ -104,9 +104,9 @@ public class RevocationPresenter extends AbstractQuabeBexPresenter implements Ke
                  * exception occurred creating the request or processing the response.
                  */
                 @Override
-                public void onFailure(Call<k0> call, Throwable t) {
-                    j_2.e(call, "call");
-                    j_2.e(t, "t");
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    Intrinsics.checkNotNullParameter(call, "call");
+                    Intrinsics.checkNotNullParameter(t, "t");
                     if (view != null) {
                         view.onVisibilityChanged(false);
                     }

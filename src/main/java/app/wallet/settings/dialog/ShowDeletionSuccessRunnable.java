@@ -6,7 +6,7 @@ import app.quabebex.ShowToastTask;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted once a deletion completes. It loads the success text and shows it as a toast on the UI
@@ -22,13 +22,13 @@ public final class ShowDeletionSuccessRunnable implements Runnable {
     @Override
     public final void run() {
         AbstractSettingsDialogFragment fragment = this.fragment;
-        j_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Without a context nothing is shown, so the success message is dropped.
-        Context context = fragment.R0();
+        Context context = fragment.getContext();
         if (context != null) {
             String message = context.getString(R.string.settings_deletion_success_alert_description);
             if (message != null) {
-                j_2.e(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
                 fragment.f2().runOnUiThread(new ShowToastTask(fragment, message));
             }
         }

@@ -2,7 +2,7 @@ package e.g.a.y;
 
 import android.graphics.Rect;
 
-import e.g.a.w;
+import com.journeyapps.barcodescanner.Size;
 
 public abstract class r {
     public static final String a;
@@ -11,7 +11,7 @@ public abstract class r {
         a = "r";
     }
 
-    public abstract float a(w first, w second);
+    public abstract float a(Size first, Size second);
 
-    public abstract Rect b(w first, w second);
+    public abstract Rect b(Size first, Size second);
 }

@@ -8,15 +8,15 @@ import f.a.a.a.m.dialog.DialogPosition;
 
 import fr.obrilio.esante.wallet.AppLifecycleObserver;
 
-import h.o;
-import h.v.b.l_2;
-import h.v.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Ordinal 0 saves the token for the project and clears the pending one. Ordinal 2 resets the app
  * and posts a dialog event. Any other result does nothing.
  */
-public final class ActivationResultHandler extends k_2 implements l_2 {
+public final class ActivationResultHandler extends Lambda implements Function1 {
     public final AppLifecycleObserver this$0;
     public final Context $context;
     public final String $projectId;
@@ -36,7 +36,7 @@ public final class ActivationResultHandler extends k_2 implements l_2 {
         if (ordinal != 0) {
             if (ordinal == 2) {
                 new AppResetter(null, null, 3).resetApp($context);
-                m.a.a.c.b().g(new DialogPosition());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new DialogPosition());
             }
         } else {
             // The token is saved first. If saving throws, the pending token is not cleared.

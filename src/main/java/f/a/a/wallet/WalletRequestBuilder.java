@@ -2,111 +2,111 @@ package f.a.a.wallet;
 
 import android.content.Context;
 
-import e.b.a.i_2;
-import e.b.a.j_2;
-import e.b.a.o.s.k_2;
-import e.b.a.o.u.c.l_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Each override casts the superclass result back to WalletRequestBuilder so chained calls keep
  * this type.
  */
-public class WalletRequestBuilder<TranscodeType> extends i_2 implements Cloneable {
+public class WalletRequestBuilder<TranscodeType> extends RequestBuilder implements Cloneable {
     @Override
-    public i_2 F(Object model) {
+    public RequestBuilder F(Object model) {
         // F and G both load through H, so an Object model and a String take the same path.
         return (WalletRequestBuilder) H(model);
     }
 
     @Override
-    public i_2 G(String string) {
+    public RequestBuilder G(String string) {
         return (WalletRequestBuilder) H(string);
     }
 
     @Override
-    public e.b.a.s.a a(e.b.a.s.a options) {
+    public com.bumptech.glide.request.BaseRequestOptions a(com.bumptech.glide.request.BaseRequestOptions options) {
         // This delegates to z_3 rather than super.a, so both methods apply options the same way.
         return (WalletRequestBuilder) super.z_3(options);
     }
 
     @Override
-    public e.b.a.s.a e(Class resourceClass) {
+    public com.bumptech.glide.request.BaseRequestOptions e(Class resourceClass) {
         return (WalletRequestBuilder) super.e(resourceClass);
     }
 
     @Override
-    public e.b.a.s.a f(k_2 strategy) {
+    public com.bumptech.glide.request.BaseRequestOptions f(DiskCacheStrategy strategy) {
         return (WalletRequestBuilder) super.f(strategy);
     }
 
     @Override
-    public e.b.a.s.a g(l_2 strategy) {
+    public com.bumptech.glide.request.BaseRequestOptions g(DownsampleStrategy strategy) {
         return (WalletRequestBuilder) super.g(strategy);
     }
 
     @Override
-    public e.b.a.s.a i() {
+    public com.bumptech.glide.request.BaseRequestOptions i() {
         // This sets O directly and returns this instance rather than a superclass result.
         O = true;
         return this;
     }
 
     @Override
-    public e.b.a.s.a j() {
+    public com.bumptech.glide.request.BaseRequestOptions j() {
         return (WalletRequestBuilder) super.j();
     }
 
     @Override
-    public e.b.a.s.a k() {
+    public com.bumptech.glide.request.BaseRequestOptions k() {
         return (WalletRequestBuilder) super.k();
     }
 
     @Override
-    public e.b.a.s.a l() {
+    public com.bumptech.glide.request.BaseRequestOptions l() {
         return (WalletRequestBuilder) super.l();
     }
 
     @Override
-    public e.b.a.s.a n(int width, int height) {
+    public com.bumptech.glide.request.BaseRequestOptions n(int width, int height) {
         return (WalletRequestBuilder) super.n(width, height);
     }
 
     @Override
-    public e.b.a.s.a o(e.b.a.g_2 value) {
+    public com.bumptech.glide.request.BaseRequestOptions o(com.bumptech.glide.Priority value) {
         return (WalletRequestBuilder) super.o(value);
     }
 
     @Override
-    public e.b.a.s.a q(e.b.a.o.l_2 option, Object value) {
+    public com.bumptech.glide.request.BaseRequestOptions q(com.bumptech.glide.load.Option option, Object value) {
         return (WalletRequestBuilder) super.q(option, value);
     }
 
     @Override
-    public e.b.a.s.a s(e.b.a.o.k_2 key) {
+    public com.bumptech.glide.request.BaseRequestOptions s(com.bumptech.glide.load.Key key) {
         return (WalletRequestBuilder) super.s(key);
     }
 
     @Override
-    public e.b.a.s.a t(boolean enabled) {
+    public com.bumptech.glide.request.BaseRequestOptions t(boolean enabled) {
         return (WalletRequestBuilder) super.t(enabled);
     }
 
     @Override
-    public e.b.a.s.a x(boolean enabled) {
+    public com.bumptech.glide.request.BaseRequestOptions x(boolean enabled) {
         return (WalletRequestBuilder) super.x(enabled);
     }
 
     @Override
-    public i_2 y(e.b.a.s.e_2 value) {
+    public RequestBuilder y(com.bumptech.glide.request.RequestListener value) {
         return (WalletRequestBuilder) super.y(value);
     }
 
     @Override
-    public i_2 z_3(e.b.a.s.a options) {
+    public RequestBuilder z_3(com.bumptech.glide.request.BaseRequestOptions options) {
         return (WalletRequestBuilder) super.z_3(options);
     }
 
-    public WalletRequestBuilder(e.b.a.c glide, j_2 manager, Class resourceClass, Context context) {
+    public WalletRequestBuilder(com.bumptech.glide.Glide glide, RequestManager manager, Class resourceClass, Context context) {
         super(glide, manager, resourceClass, context);
     }
 
@@ -116,7 +116,7 @@ public class WalletRequestBuilder<TranscodeType> extends i_2 implements Cloneabl
     }
 
     @Override
-    public e.b.a.s.a d_5() {
+    public com.bumptech.glide.request.BaseRequestOptions d_5() {
         // d_5 returns clone(), so copying and d_5 share one path.
         return clone();
     }

@@ -1,20 +1,20 @@
 package f.a.a.wallet;
 
-import e.b.a.o.s.k_2;
-import e.b.a.o.u.c.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Every override casts the superclass result back to WalletRequestOptions so chained calls keep
  * this type. A result of another type throws ClassCastException here.
  */
-public final class WalletRequestOptions extends e.b.a.s.f_2 implements Cloneable {
+public final class WalletRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
     @Override
-    public e.b.a.s.a a(e.b.a.s.a other) {
+    public com.bumptech.glide.request.BaseRequestOptions a(com.bumptech.glide.request.BaseRequestOptions other) {
         return (WalletRequestOptions) super.a(other);
     }
 
     @Override
-    public e.b.a.s.a b() {
+    public com.bumptech.glide.request.BaseRequestOptions b() {
         return (WalletRequestOptions) super.b();
     }
 
@@ -25,74 +25,74 @@ public final class WalletRequestOptions extends e.b.a.s.f_2 implements Cloneable
     }
 
     @Override
-    public e.b.a.s.a d_5() {
+    public com.bumptech.glide.request.BaseRequestOptions d_5() {
         return (WalletRequestOptions) super.d_5();
     }
 
     @Override
-    public e.b.a.s.a e(Class resourceClass) {
+    public com.bumptech.glide.request.BaseRequestOptions e(Class resourceClass) {
         return (WalletRequestOptions) super.e(resourceClass);
     }
 
     @Override
-    public e.b.a.s.a f(k_2 strategy) {
+    public com.bumptech.glide.request.BaseRequestOptions f(DiskCacheStrategy strategy) {
         return (WalletRequestOptions) super.f(strategy);
     }
 
     @Override
-    public e.b.a.s.a g(l_2 strategy) {
+    public com.bumptech.glide.request.BaseRequestOptions g(DownsampleStrategy strategy) {
         return (WalletRequestOptions) super.g(strategy);
     }
 
     @Override
-    public e.b.a.s.a i() {
+    public com.bumptech.glide.request.BaseRequestOptions i() {
         // This sets O on this instance and returns it without calling the superclass.
         O = true;
         return this;
     }
 
     @Override
-    public e.b.a.s.a j() {
+    public com.bumptech.glide.request.BaseRequestOptions j() {
         return (WalletRequestOptions) super.j();
     }
 
     @Override
-    public e.b.a.s.a k() {
+    public com.bumptech.glide.request.BaseRequestOptions k() {
         return (WalletRequestOptions) super.k();
     }
 
     @Override
-    public e.b.a.s.a l() {
+    public com.bumptech.glide.request.BaseRequestOptions l() {
         return (WalletRequestOptions) super.l();
     }
 
     @Override
-    public e.b.a.s.a n(int width, int height) {
+    public com.bumptech.glide.request.BaseRequestOptions n(int width, int height) {
         return (WalletRequestOptions) super.n(width, height);
     }
 
     @Override
-    public e.b.a.s.a o(e.b.a.g_2 value) {
+    public com.bumptech.glide.request.BaseRequestOptions o(com.bumptech.glide.Priority value) {
         return (WalletRequestOptions) super.o(value);
     }
 
     @Override
-    public e.b.a.s.a q(e.b.a.o.l_2 option, Object value) {
+    public com.bumptech.glide.request.BaseRequestOptions q(com.bumptech.glide.load.Option option, Object value) {
         return (WalletRequestOptions) super.q(option, value);
     }
 
     @Override
-    public e.b.a.s.a s(e.b.a.o.k_2 key) {
+    public com.bumptech.glide.request.BaseRequestOptions s(com.bumptech.glide.load.Key key) {
         return (WalletRequestOptions) super.s(key);
     }
 
     @Override
-    public e.b.a.s.a t(boolean enabled) {
+    public com.bumptech.glide.request.BaseRequestOptions t(boolean enabled) {
         return (WalletRequestOptions) super.t(enabled);
     }
 
     @Override
-    public e.b.a.s.a x(boolean enabled) {
+    public com.bumptech.glide.request.BaseRequestOptions x(boolean enabled) {
         return (WalletRequestOptions) super.x(enabled);
     }
 
@@ -100,7 +100,7 @@ public final class WalletRequestOptions extends e.b.a.s.f_2 implements Cloneable
      * Accepts options of any subtype and returns this type. The request manager uses it when
      * wrapping plain options.
      */
-    public WalletRequestOptions applyOptions(e.b.a.s.a<?> options) {
+    public WalletRequestOptions applyOptions(com.bumptech.glide.request.BaseRequestOptions<?> options) {
         return (WalletRequestOptions) super.a(options);
     }
 }

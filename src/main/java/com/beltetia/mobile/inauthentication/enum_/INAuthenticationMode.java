@@ -1,6 +1,6 @@
 package com.beltetia.mobile.inauthentication.enum_;
 
-import h.v.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The companion object has no fields or methods of its own.

@@ -1,6 +1,6 @@
 package com.beltetia.mobile.inauthentication.enum_;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum INAuthenticationStatus {
     SUCCEED, UNAUTHORIZED, CANCELLED;
@@ -10,7 +10,7 @@ public enum INAuthenticationStatus {
      * other string, "CANCELLED" included, yields CANCELLED.
      */
     public final INAuthenticationStatus getValue(String status) {
-        Intrinsics.e(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         int hashCode = status.hashCode();
         // The hash codes are those of the three literals. equals() still confirms the match,
         // because different strings can share a hash.

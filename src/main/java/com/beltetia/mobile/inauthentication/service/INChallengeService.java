@@ -4,7 +4,7 @@ import e.f.a.a.model.ChallengeRequest;
 import e.f.a.a.model.CibaChallengeRequest;
 import e.f.a.a.model.RejectChallengeRequest;
 
-import k.ResponseBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;

@@ -5,8 +5,8 @@ import android.content.Context;
 import e.f.a.a.model.AuthResult;
 import e.f.a.a.model.RejectParameters;
 
-import h.Unit;
-import h.v.b.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Entry points for configuring authentication and for sending a reject request whose outcome

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.beltetia.mobile.inauthentication.enum_.INAuthenticationMode;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.security.KeyStore;
 
@@ -76,17 +76,17 @@ public final class ChallengeParameters {
             authMode = INAuthenticationMode.DEFAULT;
         }
         // These checks run after the defaults above, so they see the substituted values.
-        Intrinsics.e(context, "context");
-        Intrinsics.e(eIDASLevel, "eIDASLevel");
-        Intrinsics.e(notificationId, "notificationId");
-        Intrinsics.e(secretContainer, "secretContainer");
-        Intrinsics.e(phoneFingerPrint, "phoneFingerPrint");
-        Intrinsics.e(userId, "userId");
-        Intrinsics.e(serviceUri, "serviceUri");
-        Intrinsics.e(baseUrl, "baseUrl");
-        Intrinsics.e(algorithm, "hotpAlgo");
-        Intrinsics.e(pinningHash, "pinningHash");
-        Intrinsics.e(authMode, "authMode");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(eIDASLevel, "eIDASLevel");
+        Intrinsics.checkNotNullParameter(notificationId, "notificationId");
+        Intrinsics.checkNotNullParameter(secretContainer, "secretContainer");
+        Intrinsics.checkNotNullParameter(phoneFingerPrint, "phoneFingerPrint");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(serviceUri, "serviceUri");
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(algorithm, "hotpAlgo");
+        Intrinsics.checkNotNullParameter(pinningHash, "pinningHash");
+        Intrinsics.checkNotNullParameter(authMode, "authMode");
 
         this.context = context;
         this.eidasLevel = eIDASLevel;

@@ -3,7 +3,7 @@ package e.f.a.a.model;
 import com.google.gson.annotations.SerializedName;
 import com.beltetia.mobile.inauthentication.enum_.INAuthenticationStatus;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -29,10 +29,10 @@ public final class ChallengeRequest implements Serializable {
     public final INAuthenticationStatus authStatus;
 
     public ChallengeRequest(String hotp, String userId, String mobileHash, String notificationId, INAuthenticationStatus authStatus) {
-        Intrinsics.e(hotp, "hotp");
-        Intrinsics.e(userId, "userId");
-        Intrinsics.e(notificationId, "notificationId");
-        Intrinsics.e(authStatus, "authStatus");
+        Intrinsics.checkNotNullParameter(hotp, "hotp");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(notificationId, "notificationId");
+        Intrinsics.checkNotNullParameter(authStatus, "authStatus");
         this.hotp = hotp;
         this.userId = userId;
         this.mobileHash = mobileHash;

@@ -3,7 +3,7 @@ package e.f.a.a.model;
 import com.google.gson.annotations.SerializedName;
 import com.beltetia.mobile.inauthentication.enum_.INAuthenticationStatus;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -27,10 +27,10 @@ public final class CibaChallengeRequest implements Serializable {
     public final CibaChallengeRequestData data;
 
     public CibaChallengeRequest(String userInfo, String notificationId, INAuthenticationStatus authStatus, CibaChallengeRequestData data) {
-        Intrinsics.e(userInfo, "userInfo");
-        Intrinsics.e(notificationId, "notificationId");
-        Intrinsics.e(authStatus, "authStatus");
-        Intrinsics.e(data, "data");
+        Intrinsics.checkNotNullParameter(userInfo, "userInfo");
+        Intrinsics.checkNotNullParameter(notificationId, "notificationId");
+        Intrinsics.checkNotNullParameter(authStatus, "authStatus");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.userInfo = userInfo;
         this.notificationId = notificationId;
         this.authStatus = authStatus;

@@ -2,7 +2,7 @@ package e.f.a.a.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -16,7 +16,7 @@ public final class CibaChallengeRequestData implements Serializable {
     public final String hotp;
 
     public CibaChallengeRequestData(String hotp) {
-        Intrinsics.e(hotp, "hotp");
+        Intrinsics.checkNotNullParameter(hotp, "hotp");
         this.hotp = hotp;
     }
 

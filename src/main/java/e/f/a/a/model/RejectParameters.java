@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.beltetia.mobile.inauthentication.enum_.INAuthenticationMode;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parameters used to reject an auth request
@@ -59,16 +59,16 @@ public final class RejectParameters {
             authMode = INAuthenticationMode.DEFAULT;
         }
         // Checks run after defaults are applied, so they see the substituted values.
-        Intrinsics.e(context, "context");
-        Intrinsics.e(notificationId, "notificationId");
-        Intrinsics.e(phoneFingerPrint, "phoneFingerPrint");
-        Intrinsics.e(userId, "userId");
-        Intrinsics.e(serviceUri, "serviceUri");
-        Intrinsics.e(baseUrl, "baseUrl");
-        Intrinsics.e(pinningHash, "pinningHash");
-        Intrinsics.e(algorithm, "hotpAlgo");
-        Intrinsics.e(secretContainer, "secretContainer");
-        Intrinsics.e(authMode, "authMode");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(notificationId, "notificationId");
+        Intrinsics.checkNotNullParameter(phoneFingerPrint, "phoneFingerPrint");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(serviceUri, "serviceUri");
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(pinningHash, "pinningHash");
+        Intrinsics.checkNotNullParameter(algorithm, "hotpAlgo");
+        Intrinsics.checkNotNullParameter(secretContainer, "secretContainer");
+        Intrinsics.checkNotNullParameter(authMode, "authMode");
 
         this.context = context;
         this.notificationId = notificationId;

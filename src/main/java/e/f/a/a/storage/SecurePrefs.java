@@ -81,10 +81,10 @@ public final class SecurePrefs {
                 Charset charset = Charsets.UTF_8;
                 byte[] bytes = valueToStore.getBytes(charset);
                 Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
-                byte[] encryption = m.c.f.m.a.b(cipher.doFinal(bytes));
+                byte[] encryption = org.spongycastle.util.encoders.Base64.b(cipher.doFinal(bytes));
                 Intrinsics.checkNotNullExpressionValue(encryption, "encode(encryption)");
                 String encrypted = new String(encryption, charset);
-                byte[] iv = m.c.f.m.a.b(cipher.getIV());
+                byte[] iv = org.spongycastle.util.encoders.Base64.b(cipher.getIV());
                 Intrinsics.checkNotNullExpressionValue(iv, "encode(cipher.iv)");
                 // stored as "<cipher text>::<iv>"
                 valueToStore = encrypted + "::" + new String(iv, charset);

@@ -7,12 +7,12 @@ import f.a.a.a.m.challenge.ChallengeCode;
 
 import fr.obrilio.esante.wallet.receiver.RejectChallengeReceiver;
 
-import h.Unit;
-import h.v.b.Function2;
-import h.v.c.Intrinsics;
-import h.v.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import m.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import sdk.auth.model.ChallengeResult;
 
@@ -36,9 +36,9 @@ public final class RejectChallengeCallback extends Lambda implements Function2 {
     public Object invoke(Object obj, Object obj2) {
         ChallengeResult challengeResult = (ChallengeResult) obj;
         Throwable throwable = (Throwable) obj2;
-        Intrinsics.e(challengeResult, "$noName_0");
+        Intrinsics.checkNotNullParameter(challengeResult, "$noName_0");
         // Posted before the challenge data is cleared.
-        EventBus.b().g(new ChallengeCode(challengeCode));
+        EventBus.getDefault().post(new ChallengeCode(challengeCode));
         UserDataStore userDataStore = UserDataStore.instance;
         UserDataStore.challengeData = null;
         if (clearUserData) {

@@ -10,7 +10,7 @@ import com.beltetia.mobile.inauthentication.enum_.INAuthenticationMode;
 
 import fr.obrilio.esante.wallet.receiver.RejectChallengeReceiver;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import e.f.a.a.model.RejectParameters;
 import sdk.common.device.DeviceIdProvider;
@@ -33,8 +33,8 @@ public final class RejectChallengeTask implements Runnable {
         String challengeCode = this.challengeCode;
         boolean clearUserData = this.clearUserData;
         int classInit = RejectChallengeReceiver.classInit;
-        Intrinsics.e(context, "$context");
-        Intrinsics.e(receiver, "this$0");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(receiver, "this$0");
         UserDataStore userDataStore = UserDataStore.instance;
         ChallengeData challengeData = UserDataStore.challengeData;
         if (challengeData != null) {

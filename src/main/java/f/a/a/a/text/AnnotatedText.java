@@ -11,7 +11,7 @@ import android.text.style.UnderlineSpan;
 
 import app.ui.typeface.TypefaceStyleSpan;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -23,11 +23,11 @@ public final class AnnotatedText {
      * keys "u", "font" and "color" have an effect; other annotation keys are left as they are.
      */
     public static final SpannableString applyAnnotationSpans(Context context, SpannableString spannableString) {
-        j_2.e(context, "context");
-        j_2.e(spannableString, "spannableString");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(spannableString, "spannableString");
         Annotation[] annotations = spannableString.getSpans(0, spannableString.length(), Annotation.class);
         if (annotations != null) {
-            j_2.d(annotations, "annotations");
+            Intrinsics.checkNotNullExpressionValue(annotations, "annotations");
             int count = annotations.length;
             for(int index = 0; index < count; ++index) {
                 Annotation annotation = annotations[index];
@@ -49,7 +49,7 @@ public final class AnnotatedText {
                                 String fontName = annotation.getValue();
                                 // The font is looked up by resource name in this package's "font"
                                 // type; if no span results, the text keeps its current typeface.
-                                Typeface typeface = b.i.c.b.j_2.a(context, context.getResources().getIdentifier(fontName, "font", context.getPackageName()));
+                                Typeface typeface = androidx.core.content.res.ResourcesCompat.a(context, context.getResources().getIdentifier(fontName, "font", context.getPackageName()));
                                 if (typeface != null) {
                                     spannableString.setSpan(new TypefaceStyleSpan(typeface), spannableString.getSpanStart(annotation), spannableString.getSpanEnd(annotation), 33);
                                 }
@@ -75,8 +75,8 @@ public final class AnnotatedText {
      * into annotationMap.
      */
     public static final SpannableString replaceAnnotations(SpannableString spannableString, Map<String, String> annotationMap) {
-        j_2.e(spannableString, "spannableString");
-        j_2.e(annotationMap, "annotationMap");
+        Intrinsics.checkNotNullParameter(spannableString, "spannableString");
+        Intrinsics.checkNotNullParameter(annotationMap, "annotationMap");
         SpannableStringBuilder builder = new SpannableStringBuilder(spannableString);
         // Spans are read from the original string, whose positions never move while the builder is
         // edited.
@@ -85,7 +85,7 @@ public final class AnnotatedText {
             ArrayList<Annotation> replaceAnnotations = new ArrayList<>();
             for(int index = 0; index < annotations.length; ++index) {
                 Annotation annotation = annotations[index];
-                if (j_2.a(annotation.getKey(), "replace")) {
+                if (Intrinsics.areEqual(annotation.getKey(), "replace")) {
                     replaceAnnotations.add(annotation);
                 }
             }

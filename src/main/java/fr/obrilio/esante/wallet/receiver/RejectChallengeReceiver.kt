@@ -49,7 +49,7 @@ class RejectChallengeReceiver : BroadcastReceiver() {
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            ShortcutBadger.a(context, notificationManager.activeNotifications.size)
+            ShortcutBadger.applyCount(context, notificationManager.activeNotifications.size)
         }
 
         securityManager.checkSecurity(context) { licenseStatus ->

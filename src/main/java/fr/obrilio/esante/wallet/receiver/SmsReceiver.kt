@@ -40,7 +40,7 @@ class SmsReceiver : BroadcastReceiver() {
                         // any other state it is discarded.
                         when (UserDataStore.getState(context)) {
                             AuthStep.OTP_VALIDATION -> {
-                                EventBus.getDefault().g(ActivationCodeRequest(matchResult!!.value))
+                                EventBus.getDefault().post(ActivationCodeRequest(matchResult!!.value))
                             }
 
                             else -> {

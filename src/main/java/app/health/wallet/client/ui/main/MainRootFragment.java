@@ -8,30 +8,30 @@ import android.view.ViewGroup;
 import app.ui.base.NavigationFragment;
 import app.health.wallet.client.ui.main.home.HomeFragment;
 
-import b.p.c.m_2;
+import androidx.fragment.app.Fragment;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
 public final class MainRootFragment extends NavigationFragment {
     @Override 
-    public m_2 createFragment(String tag, Serializable... args) {
-        j_2.e(tag, "tag");
-        j_2.e(args, "args");
+    public Fragment createFragment(String tag, Serializable... args) {
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(args, "args");
         // Both branches create a HomeFragment, so every tag, known or not, yields the home screen.
         // The args are ignored.
-        return j_2.a(tag, "HomeFragment") ? new HomeFragment() : new HomeFragment();
+        return Intrinsics.areEqual(tag, "HomeFragment") ? new HomeFragment() : new HomeFragment();
     }
 
     @Override 
-    public View D1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.e(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The view returned by the super call is discarded. The root comes from fragment_main_root
         // instead.
-        super.D1(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.fragment_main_root, container, false);
     }
 

@@ -1,6 +1,6 @@
 package e.f.a.a.callback.retrofit;
 
-import k.ResponseBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Callback;
 

@@ -9,11 +9,11 @@ import e.f.a.a.error.ApiError;
 import e.f.a.a.error.ApiException;
 import e.f.a.a.storage.SecurePrefs;
 
-import h.Unit;
-import h.v.b.Function2;
-import h.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import k.ResponseBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -32,8 +32,8 @@ public final class ChallengeCallback extends BaseCallback {
      * @param callback callback function called to process response from server
      */
     public ChallengeCallback(ChallengeParameters parameters, Function2<? super AuthResult, ? super Throwable, Unit> callback) {
-        Intrinsics.e(parameters, "parameters");
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.parameters = parameters;
 
         // The cast holds because the callback only consumes its arguments, so a function taking
@@ -48,8 +48,8 @@ public final class ChallengeCallback extends BaseCallback {
      */
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         // counter kept in the "cd.a" preferences, incremented on each successful challenge
         int validityPeriod = (int) SecurePrefs.INSTANCE.get("cd.b", parameters.context, "cd.a", true, 0, int.class);
         AuthResult authResult;
@@ -100,8 +100,8 @@ public final class ChallengeCallback extends BaseCallback {
      */
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         // An ApiException is reported as no network and its Throwable is dropped; every other
         // failure passes the Throwable on.
         if(t instanceof ApiException) {

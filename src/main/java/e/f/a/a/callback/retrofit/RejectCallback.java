@@ -7,11 +7,11 @@ import e.f.a.a.model.AuthResult;
 import e.f.a.a.error.ApiError;
 import e.f.a.a.error.ApiException;
 
-import h.Unit;
-import h.v.b.Function2;
-import h.v.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import k.ResponseBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -28,7 +28,7 @@ public final class RejectCallback extends BaseCallback {
      * @param callback callback function called to process response from server
      */
     public RejectCallback(Function2<? super AuthResult, ? super Throwable, Unit> callback) {
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.callback = (Function2<AuthResult, Throwable, Unit>) callback;
     }
 
@@ -39,8 +39,8 @@ public final class RejectCallback extends BaseCallback {
      */
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         AuthResult authResult;
         switch (response.code()) {
             case 200:
@@ -82,8 +82,8 @@ public final class RejectCallback extends BaseCallback {
      */
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         // No-network results carry no Throwable; other failures keep it for the caller.
         if(t instanceof ApiException) {
             callback.invoke(AuthResult.NETWORK_NOT_AVAILABLE, null);

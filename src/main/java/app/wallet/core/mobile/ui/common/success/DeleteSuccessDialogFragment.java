@@ -7,27 +7,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import b.p.c.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Success dialog with a transparent background, sized to the full pair of dimensions computed from
  * its window.
  */
-public final class DeleteSuccessDialogFragment extends l_2 {
+public final class DeleteSuccessDialogFragment extends DialogFragment {
     @Override
-    public View D1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.e(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.dialog_success, container, false);
     }
 
     @Override
-    public void X1(View view, Bundle savedInstanceState) {
-        j_2.e(view, "view");
-        z2(false);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        setCancelable(false);
 
         Window window = c3 == null ? null : c3.getWindow();
         // Colour 0 is fully transparent, so only the inflated layout is visible.
@@ -35,11 +35,11 @@ public final class DeleteSuccessDialogFragment extends l_2 {
     }
 
     @Override
-    public void T1() {
-        A2 = true;
+    public void onResume() {
+        super.onResume();
         Window window = c3 == null ? null : c3.getWindow();
         if (window != null) {
-            h.h_2 sizes = b.d0.a.B0(window);
+            kotlin.Pair sizes = b.d0.a.B0(window);
             if (sizes != null) {
                 // The 1.0 factors keep the reported size unchanged; for example, 1080 by 1920
                 // stays 1080 by 1920. Use smaller factors to take a fraction of it.

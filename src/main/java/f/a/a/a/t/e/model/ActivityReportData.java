@@ -2,7 +2,7 @@ package f.a.a.a.t.e.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 

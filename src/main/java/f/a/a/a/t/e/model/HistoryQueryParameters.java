@@ -2,8 +2,8 @@ package f.a.a.a.t.e.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import h.b0.f_2;
-import h.v.c.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -64,15 +64,15 @@ public final class HistoryQueryParameters implements Serializable {
     public final Map<String, Object> toQueryMap() {
         HashMap hashMap = new HashMap();
         String searchIndex = this.searchIndex;
-        if (searchIndex != null && !f_2.o(searchIndex)) {
+        if (searchIndex != null && !StringsKt.isBlank(searchIndex)) {
             hashMap.put("searchIndex", this.searchIndex);
         }
         String startDate = this.startDate;
-        if (startDate != null && !f_2.o(startDate)) {
+        if (startDate != null && !StringsKt.isBlank(startDate)) {
             hashMap.put("startDate", this.startDate);
         }
         String endDate = this.endDate;
-        if (endDate != null && !f_2.o(endDate)) {
+        if (endDate != null && !StringsKt.isBlank(endDate)) {
             hashMap.put("endDate", this.endDate);
         }
         Boolean reportedOnly = this.reportedOnly;
@@ -82,7 +82,7 @@ public final class HistoryQueryParameters implements Serializable {
         hashMap.put("page", Integer.valueOf(this.page));
         hashMap.put("size", Integer.valueOf(this.size));
         String sort = this.sort;
-        if (!(sort == null || f_2.o(sort))) {
+        if (!(sort == null || StringsKt.isBlank(sort))) {
             hashMap.put("sort", this.sort);
         }
         return hashMap;

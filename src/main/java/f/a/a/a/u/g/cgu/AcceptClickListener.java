@@ -24,6 +24,6 @@ public final class AcceptClickListener implements View.OnClickListener {
     // compared with later downloads.
     fragment.prefs.getValue().setPreference("cgu.hash", Arrays.hashCode(fragment.cguBytes));
     // Posted after the hash is saved, so anything reacting to it already sees the accepted hash.
-    m.a.a.c.b().g(new ActivationResponse());
+    org.greenrobot.eventbus.EventBus.getDefault().post(new ActivationResponse());
   }
 }

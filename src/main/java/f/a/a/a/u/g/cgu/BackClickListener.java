@@ -18,8 +18,8 @@ public final class BackClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     CguFragment fragment = this.fragment;
-    ComponentActivity activity = fragment.O0();
-    // If O0() returns null, the click is ignored and no back navigation happens.
+    ComponentActivity activity = fragment.requireActivity();
+    // If requireActivity() returns null, the click is ignored and no back navigation happens.
     if (activity != null) {
       activity.onBackPressed();
     }

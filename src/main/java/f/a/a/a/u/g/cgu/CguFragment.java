@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import b.p.c.e0;
-import b.p.c.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentActivity;
 
 import com.github.barteksc.pdfviewer.PDFView;
 
@@ -54,7 +54,7 @@ public final class CguFragment extends PickerFragment implements CguView {
       b.d0.a.f1(LazyThreadSafetyMode.SYNCHRONIZED, new PrefsProvider(this, null, null));
 
   /**
-   * Built once per fragment and reused by every PdfFragment that T1 creates.
+   * Built once per fragment and reused by every PdfFragment that onResume creates.
    */
   public final e.d.a.a.i.e_2 pdfListener = new CguPdfListener(this);
 
@@ -98,7 +98,7 @@ public final class CguFragment extends PickerFragment implements CguView {
    * @return created view.
    */
   @Override
-  public View D1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     this.binding =
         CguBinding.bind(
             inflater.inflate(R.layout.fragment_cgu, container, false));
@@ -113,7 +113,7 @@ public final class CguFragment extends PickerFragment implements CguView {
    * @param savedInstanceState saved data.
    */
   @Override
-  public void X1(View view, Bundle savedInstanceState) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     // Each listener is attached only when its view exists in the binding.
     if (binding != null && binding.header != null && binding.header.backButton != null) {
       binding.header.backButton.setOnClickListener(new BackClickListener(this));
@@ -127,21 +127,21 @@ public final class CguFragment extends PickerFragment implements CguView {
    * Sets up the header and the PDF fragment, and loads the CGU if not loaded yet.
    */
   @Override
-  public void T1() {
-    A2 = true;
-    // Created once and kept across later T1 calls.
+  public void onResume() {
+    super.onResume();
+    // Created once and kept across later onResume calls.
     if (presenter == null) {
-      presenter = new CguPresenter(this, R0());
+      presenter = new CguPresenter(this, getContext());
     }
     if (binding != null && binding.header != null && binding.header.titleView != null) {
       binding.header.titleView.setText(R.string.cgu_header_title);
     }
-    // A new PdfFragment is built on every T1 call, and onCguLoaded configures whichever one is
+    // A new PdfFragment is built on every onResume call, and onCguLoaded configures whichever one is
     // current.
     pdfFragment = new PdfFragment(fragmentRef,  pdfListener);
 
-    r activity = O0();
-    e0 fragmentManager = null;
+    FragmentActivity activity = requireActivity();
+    FragmentManager fragmentManager = null;
     if (activity != null) {
       fragmentManager = activity.n();
     }
@@ -149,7 +149,7 @@ public final class CguFragment extends PickerFragment implements CguView {
     if (fragmentManager != null) {
       transaction = new b.p.c.a(fragmentManager);
     }
-    Activity mainActivity = O0();
+    Activity mainActivity = requireActivity();
     // The transaction is committed only if the activity has a cgu_container view and a fragment
     // manager was found.
     if (mainActivity != null && mainActivity.findViewById(R.id.cgu_container) != null) {
@@ -173,7 +173,7 @@ public final class CguFragment extends PickerFragment implements CguView {
    * Updates the header back button visibility depending on the host activity.
    */
   public final void updateLogoVisibility() {
-    Activity activity = O0();
+    Activity activity = requireActivity();
     // The back button is treated differently inside CguActivity; allowsBack uses the same test.
     if (activity instanceof CguActivity) {
       if (binding != null && binding.header != null && binding.header.backButton != null) {
@@ -192,8 +192,8 @@ public final class CguFragment extends PickerFragment implements CguView {
    * @param loading true to show the loading state.
    */
   public void setLoading(boolean loading) {
-    // O0() is passed as is and may be null.
-    m.a.a.c.b().g(new DialogState(O0(), loading));
+    // requireActivity() is passed as is and may be null.
+    org.greenrobot.eventbus.EventBus.getDefault().post(new DialogState(requireActivity(), loading));
   }
 
   /**
@@ -264,8 +264,8 @@ public final class CguFragment extends PickerFragment implements CguView {
   public void onCguError() {
     Log.e(TAG, "on CGU error");
     cguLoaded = false;
-    // R0() supplies the context for the toast.
-    Toast.makeText(R0(), R.string.cgu_error, Toast.LENGTH_SHORT).show();
+    // getContext() supplies the context for the toast.
+    Toast.makeText(getContext(), R.string.cgu_error, Toast.LENGTH_SHORT).show();
     setLoading(false);
   }
 
@@ -279,7 +279,7 @@ public final class CguFragment extends PickerFragment implements CguView {
 
   @Override
   public String getTitle() {
-    Context context = R0();
+    Context context = getContext();
     // Returns null while no context is available.
     return (context == null) ? null : context.getString(R.string.cgu_fragment_title);
   }
@@ -288,6 +288,6 @@ public final class CguFragment extends PickerFragment implements CguView {
   public boolean allowsBack() {
     Log.i(TAG, "press back");
     // Back navigation is refused only when the host is a CguActivity.
-    return !(O0() instanceof CguActivity);
+    return !(requireActivity() instanceof CguActivity);
   }
 }

@@ -17,7 +17,7 @@ public final class PrefsProvider extends Lambda implements Function0 {
   /**
    * qualifier and parameters are ignored; only the receiver is kept.
    */
-  public PrefsProvider(ComponentCallbacks $receiver, m.b.c.m.a qualifier, Function0 parameters) {
+  public PrefsProvider(ComponentCallbacks $receiver, org.koin.core.qualifier.Qualifier qualifier, Function0 parameters) {
     super(0);
     this.$this_inject = $receiver;
   }
@@ -28,6 +28,6 @@ public final class PrefsProvider extends Lambda implements Function0 {
     // Runs when prefs.getValue() first needs the store, and resolves PreferencesStore from the
     // receiver.
     return b.d0.a.s0($this_inject)
-        .a(h.v.c.v.a(PreferencesStore.class), null, null);
+        .a(kotlin.jvm.internal.Reflection.a(PreferencesStore.class), null, null);
   }
 }

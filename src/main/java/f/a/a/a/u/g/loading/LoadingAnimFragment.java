@@ -15,18 +15,18 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.ui.binding.LoadingBinding;
 
-import b.p.c.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.h_2;
-import h.v.c.j_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single shared instance returned by getInstance. It is created on the first call and never
  * cleared here.
  */
-public final class LoadingAnimFragment extends l_2 {
+public final class LoadingAnimFragment extends DialogFragment {
     public static LoadingAnimFragment instance;
     public LoadingBinding binding;
 
@@ -42,8 +42,8 @@ public final class LoadingAnimFragment extends l_2 {
     }
 
     @Override 
-    public View D1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.e(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.loading_anim, container, false);
         // id of the view looked up last, reported when it is missing
         int missingId = R.id.loading_anim_progressbar;
@@ -76,9 +76,9 @@ public final class LoadingAnimFragment extends l_2 {
     }
 
     @Override 
-    public void T1() {
+    public void onResume() {
         Window window;
-        j_2.j("on resume ", this);
+        Intrinsics.stringPlus("on resume ", this);
         this.A2 = true;
         Dialog dialog = this.c3;
         if (dialog == null) {
@@ -87,7 +87,7 @@ public final class LoadingAnimFragment extends l_2 {
             window = dialog.getWindow();
         }
         if (window != null) {
-            h_2 windowSize = b.d0.a.B0(window);
+            Pair windowSize = b.d0.a.B0(window);
             if (windowSize != null) {
                 // Multiplying by 1.0 leaves the values unchanged. The int cast truncates, so 412.7
                 // becomes 412.
@@ -97,10 +97,10 @@ public final class LoadingAnimFragment extends l_2 {
     }
 
     @Override 
-    public void X1(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Window window;
-        j_2.e(view, "view");
-        z2(false);
+        Intrinsics.checkNotNullParameter(view, "view");
+        setCancelable(false);
         Dialog dialog = this.c3;
         if (dialog != null && (window = dialog.getWindow()) != null) {
             // Color 0 is fully transparent, so only the layout's own content is drawn.

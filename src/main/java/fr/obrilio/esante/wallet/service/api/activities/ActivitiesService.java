@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import k.k0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -31,16 +31,16 @@ public interface ActivitiesService {
      * The UUID goes into the path in its standard string form.
      */
     @DELETE("esante-session/sessions/{id}/logout")
-    Call<k0> logout(@Header("Authorization") String accessToken, @Path("id") UUID sessionId);
+    Call<ResponseBody> logout(@Header("Authorization") String accessToken, @Path("id") UUID sessionId);
 
     @DELETE("esante-session/sessions/logoutAll")
-    Call<k0> logoutAll(@Header("Authorization") String accessToken);
+    Call<ResponseBody> logoutAll(@Header("Authorization") String accessToken);
 
     /**
      * history is sent as a query flag alongside the report body; all three are required.
      */
     @POST("esante-session/sessions/{id}/suspect")
-    Call<k0> report(@Header("Authorization") String accessToken, @Path("id") UUID sessionId, @Query("history") boolean history,
+    Call<ResponseBody> report(@Header("Authorization") String accessToken, @Path("id") UUID sessionId, @Query("history") boolean history,
                              @Body ActivityReportData report);
 
     @GET("esante-session/sessions")

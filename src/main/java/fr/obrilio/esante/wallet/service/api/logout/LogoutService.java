@@ -2,7 +2,7 @@ package fr.obrilio.esante.wallet.service.api.logout;
 
 import java.util.Map;
 
-import k.k0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.HeaderMap;
@@ -13,5 +13,5 @@ public interface LogoutService {
      * Every header comes from the caller's map; none is fixed here.
      */
     @POST("esante-authentication/logoutall")
-    Call<k0> logoutAll(@HeaderMap Map<String, String> headers);
+    Call<ResponseBody> logoutAll(@HeaderMap Map<String, String> headers);
 }

@@ -89,7 +89,7 @@ public final class QRCodeLinkPresenterImpl extends ActivationPresenter implement
         // Handed to showMessageAndDismiss as its action. It posts an ActivationHandler event on
         // the default EventBus.
         Function0<Unit> maxReachedAction = () -> {
-            EventBus.getDefault().g(new ActivationHandler());
+            EventBus.getDefault().post(new ActivationHandler());
             return Unit.INSTANCE;
         };
         showMessageAndDismiss(R.string.error_code_6_1_0, R.string.ask_activation_max_reached, maxReachedAction);

@@ -20,7 +20,7 @@ import app.ciba.activation.BaseConfirmDialogFragment;
 import app.ui.binding.HeaderActivationBinding;
 import app.ui.binding.StatusBinding;
 
-import b.p.c.r;
+import androidx.fragment.app.FragmentActivity;
 
 import f.a.a.a.m.dialog.TitledDialog;
 
@@ -37,7 +37,7 @@ public final class QrCodeLinkFragment extends BaseConfirmDialogFragment implemen
     public StatusBinding binding;
 
     @Override
-    public View D1(final LayoutInflater inflater, final ViewGroup container, final Bundle state) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle state) {
         final View view = inflater.inflate(R.layout.fragment_qrcode_link, container, false);
         // Tracks the id about to be looked up, so the exception names the first missing view.
         // Example: if the header is found but the background is not, the message names
@@ -76,18 +76,18 @@ public final class QrCodeLinkFragment extends BaseConfirmDialogFragment implemen
     }
 
     @Override
-    public void F1() {
-        super.F1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cleared after super.F1 so later calls see null and skip view updates.
         binding = null;
     }
 
     @Override
-    public void T1() {
-        super.T1();
+    public void onResume() {
+        super.onResume();
         // Created once and reused. Without a context it stays null and attach is skipped.
         if (presenter == null) {
-            final Context context = R0();
+            final Context context = getContext();
 
             if (context == null) {
                 presenter = null;
@@ -98,8 +98,8 @@ public final class QrCodeLinkFragment extends BaseConfirmDialogFragment implemen
         }
         QrCodeLinkPresenter p = presenter;
         if (p != null) {
-            // Runs on every T1 call, not only when the presenter is first created.
-            p.attach(O0());
+            // Runs on every onResume call, not only when the presenter is first created.
+            p.attach(requireActivity());
         }
     }
 
@@ -114,16 +114,16 @@ public final class QrCodeLinkFragment extends BaseConfirmDialogFragment implemen
         }
         // Does nothing while no view is bound.
         if (tv != null) {
-            tv.setText(f1().getString(message));
+            tv.setText(getResources().getString(message));
         }
     }
 
     @Override
-    public void X1(final View view, final Bundle bundle) {
-        super.X1(view, bundle);
-        m.a.a.c.b().g(new TitledDialog(O0(), j1(R.string.qrcode_link_fragment_title)));
+    public void onViewCreated(final View view, final Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TitledDialog(requireActivity(), getString(R.string.qrcode_link_fragment_title)));
 
-        // Only true if a presenter already exists when X1 runs.
+        // Only true if a presenter already exists when onViewCreated runs.
         final boolean showStepper = presenter != null;
         final StatusBinding sb = binding;
         HeaderActivation ha = null;
@@ -138,7 +138,7 @@ public final class QrCodeLinkFragment extends BaseConfirmDialogFragment implemen
             HeaderActivation.animateStepOne(ha, showStepper, false, 2);
         }
         if (ha != null) {
-            final String title = j1(R.string.qrcode_link_fragment_title);
+            final String title = getString(R.string.qrcode_link_fragment_title);
             ha.setTitle(title);
         }
         if (ha != null) {
@@ -156,7 +156,7 @@ public final class QrCodeLinkFragment extends BaseConfirmDialogFragment implemen
             if (hab != null) {
                 final ImageButton btn_back = hab.backButton;
                 if (btn_back != null) {
-                    // A new listener is set on each X1 call, replacing the previous one.
+                    // A new listener is set on each onViewCreated call, replacing the previous one.
                     btn_back.setOnClickListener(new BackClickListener(this));
                 }
             }
@@ -165,7 +165,7 @@ public final class QrCodeLinkFragment extends BaseConfirmDialogFragment implemen
 
     @Override
     public String getTitle() {
-        final Context context = R0();
+        final Context context = getContext();
         if (context == null) {
             return null;
         }
@@ -197,7 +197,7 @@ public final class QrCodeLinkFragment extends BaseConfirmDialogFragment implemen
         if (null != vg) {
             // Built from the inherited retryCount and maxRetries fields. Does nothing while no
             // view is bound.
-            final String stepper = k1(R.string.common_label_stepper, retryCount, maxRetries);
+            final String stepper = getString(R.string.common_label_stepper, retryCount, maxRetries);
             vg.setContentDescription(b.d0.a.f2(stepper));
 
         }
@@ -205,7 +205,7 @@ public final class QrCodeLinkFragment extends BaseConfirmDialogFragment implemen
 
     @Override
     public void setProgressVisible(final boolean visible) {
-        final Activity activity = O0();
+        final Activity activity = requireActivity();
         if (activity != null) {
             // Dropped when no activity is attached.
             activity.runOnUiThread(new ProgressRunnable(this, visible));
@@ -234,7 +234,7 @@ public final class QrCodeLinkFragment extends BaseConfirmDialogFragment implemen
 
     @Override
     public void showToast(int resId) {
-        final Activity activity = O0();
+        final Activity activity = requireActivity();
         if (activity != null) {
             activity.runOnUiThread(new ToastRunnable(this, resId));
         }
@@ -242,7 +242,7 @@ public final class QrCodeLinkFragment extends BaseConfirmDialogFragment implemen
 
     static void displayToast(
             final QrCodeLinkFragment fragment, final int messageId) {
-        final r activity = fragment.O0();
+        final FragmentActivity activity = fragment.requireActivity();
         if (activity != null) {
             // Uses the activity as context. Skipped if the fragment is detached when the runnable
             // runs.
@@ -270,7 +270,7 @@ public final class QrCodeLinkFragment extends BaseConfirmDialogFragment implemen
 
     @Override
     public ActivationView getPresenter() {
-        // May be null when T1 found no context.
+        // May be null when onResume found no context.
         return presenter;
     }
 }

@@ -1,13 +1,13 @@
 package f.a.a.a.u.d.j.qrcode;
 
-import b.p.c.r;
+import androidx.fragment.app.FragmentActivity;
 
 import app.ciba.activation.ActivationView;
 
 /**
- * attach is called with the host activity on every T1 call of QrCodeLinkFragment.
+ * attach is called with the host activity on every onResume call of QrCodeLinkFragment.
  */
 public interface QrCodeLinkPresenter extends ActivationView {
 
-    void attach(final r activity);
+    void attach(final FragmentActivity activity);
 }

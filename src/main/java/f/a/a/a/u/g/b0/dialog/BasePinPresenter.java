@@ -3,7 +3,7 @@ package f.a.a.a.u.g.b0.dialog;
 import app.health.client.wallet.ui.base.pin.BasePinFragment;
 import app.health.client.wallet.ui.base.pin.BaseView;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Presenter Class implementation for Pin insert process
@@ -16,6 +16,6 @@ public abstract class BasePinPresenter extends BasePinFragment implements PinPre
      */
     public BasePinPresenter(BaseView view) {
         super(view);
-        j_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 }

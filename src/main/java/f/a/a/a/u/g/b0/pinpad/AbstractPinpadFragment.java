@@ -21,7 +21,7 @@ import app.health.client.wallet.ui.base.pin.BaseView;
 import fr.obrilio.esante.wallet.ciba.R;
 import fr.obrilio.esante.wallet.ui.common.pin.PinDot;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Abstract Pin input display view with default Layout
@@ -44,8 +44,8 @@ public abstract class AbstractPinpadFragment extends PickerFragment implements B
     public abstract BasePresenter getPresenter();
 
     @Override
-    public View D1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.e(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Passing false leaves the inflated layout unattached. The returned root is what gets
         // attached to the container.
         binding = PinFragmentBinding.inflate(inflater, container, false);
@@ -56,8 +56,8 @@ public abstract class AbstractPinpadFragment extends PickerFragment implements B
     }
 
     @Override
-    public void X1(View view, Bundle savedInstanceState) {
-        j_2.e(view, "view");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         PinFragmentBinding pinFragmentBinding = binding;
         // With a null binding no key gets a listener, but updateViews still runs below.
         if (pinFragmentBinding != null) {
@@ -118,8 +118,8 @@ public abstract class AbstractPinpadFragment extends PickerFragment implements B
     }
 
     @Override
-    public void F1() {
-        A2 = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dropping both bindings releases the views. The display methods null-check them, so calls
         // after this do nothing.
         binding = null;
@@ -179,13 +179,13 @@ public abstract class AbstractPinpadFragment extends PickerFragment implements B
         PinDot pinDot;
         TextView textView3;
         TextView textView4;
-        f1().getString(message);
+        getResources().getString(message);
         shakePinDots();
         PinDotsBinding pinDotsBinding = pinBinding;
         if (!(pinDotsBinding == null || (pinDot = pinDotsBinding.pinDot) == null)) {
-            String string = f1().getString(message);
-            j_2.d(string, "getString(message)");
-            j_2.e(string, "text");
+            String string = getResources().getString(message);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(message)");
+            Intrinsics.checkNotNullParameter(string, "text");
             PinDotsBinding pinDotsBinding2 = pinDot.binding;
             TextView textView = pinDotsBinding2 == null ? null : pinDotsBinding2.console;
             if (textView != null) {
@@ -194,14 +194,14 @@ public abstract class AbstractPinpadFragment extends PickerFragment implements B
             PinDotsBinding pinDotsBinding4 = pinDot.binding;
             if (!(pinDotsBinding4 == null || (textView3 = pinDotsBinding4.console) == null)) {
                 Context context = pinDot.getContext();
-                Object obj = b.i.c.a.a_4;
+                Object obj = androidx.core.content.ContextCompat.a_4;
                 // The warning text is coloured yellow and is also announced for accessibility.
-                textView3.setTextColor(b.i.c.a.d_2.a(context, R.color.esante_yellow));
+                textView3.setTextColor(androidx.core.content.ContextCompat.d_2.a(context, R.color.esante_yellow));
             }
             Context context2 = pinDot.getContext();
-            Object obj2 = b.i.c.a.a_4;
+            Object obj2 = androidx.core.content.ContextCompat.a_4;
             // The dots are redrawn with the filled and default images, starting at 0.
-            pinDot.setDotImages(0, b.i.c.a.c.b(context2, R.drawable.dot_filled), b.i.c.a.c.b(pinDot.getContext(), R.drawable.dot_default));
+            pinDot.setDotImages(0, androidx.core.content.ContextCompat.c.b(context2, R.drawable.dot_filled), androidx.core.content.ContextCompat.c.b(pinDot.getContext(), R.drawable.dot_default));
             PinDotsBinding pinDotsBinding5 = pinDot.binding;
             if (!(pinDotsBinding5 == null || (textView4 = pinDotsBinding5.console) == null)) {
                 textView4.announceForAccessibility(string);
@@ -228,8 +228,8 @@ public abstract class AbstractPinpadFragment extends PickerFragment implements B
         shakePinDots();
         PinDotsBinding pinDotsBinding = pinBinding;
         if (!(pinDotsBinding == null || (pinDot = pinDotsBinding.pinDot) == null)) {
-            String string = f1().getString(message);
-            j_2.d(string, "getString(message)");
+            String string = getResources().getString(message);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(message)");
             pinDot.showError(string);
         }
         PinFragmentBinding pinFragmentBinding = binding;
@@ -251,7 +251,7 @@ public abstract class AbstractPinpadFragment extends PickerFragment implements B
     @Override
     public void showErrorMessage(String message) {
         PinDot pinDot;
-        j_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         BasePresenter presenter = getPresenter();
         if (presenter != null) {
             presenter.clearPin();
@@ -283,7 +283,7 @@ public abstract class AbstractPinpadFragment extends PickerFragment implements B
         PinFragmentBinding pinFragmentBinding = binding;
         if (!(pinFragmentBinding == null || (pinDotsBinding = pinFragmentBinding.pinDot2) == null || (viewGroup = pinDotsBinding.pinContainer) == null)) {
             // The announcement goes out only when the dots container exists.
-            viewGroup.announceForAccessibility(j1(R.string.accessibility_pin_max_reached));
+            viewGroup.announceForAccessibility(getString(R.string.accessibility_pin_max_reached));
         }
     }
 
@@ -302,7 +302,7 @@ public abstract class AbstractPinpadFragment extends PickerFragment implements B
     public final void shakePinDots() {
         PinDotsBinding pinDotsBinding;
         // The animation is loaded on every call. Nothing plays when the dots row is missing.
-        Animation loadAnimation = AnimationUtils.loadAnimation(O0(), R.anim.shake_anim);
+        Animation loadAnimation = AnimationUtils.loadAnimation(requireActivity(), R.anim.shake_anim);
         PinFragmentBinding pinFragmentBinding = binding;
         LinearLayout linearLayout = null;
         if (!(pinFragmentBinding == null || (pinDotsBinding = pinFragmentBinding.pinDot2) == null)) {

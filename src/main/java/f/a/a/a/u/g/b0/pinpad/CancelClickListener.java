@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.health.client.wallet.ui.base.pin.BasePresenter;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A tap on the back key removes only the last digit. A long press on the same key clears
@@ -21,7 +21,7 @@ public final class CancelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AbstractPinpadFragment abstractPinpadFragment = this.fragment;
         int i = AbstractPinpadFragment.ZERO_FLAG;
-        j_2.e(abstractPinpadFragment, "this$0");
+        Intrinsics.checkNotNullParameter(abstractPinpadFragment, "this$0");
         BasePresenter presenter = abstractPinpadFragment.getPresenter();
         if (presenter != null) {
             presenter.deleteLastDigit();

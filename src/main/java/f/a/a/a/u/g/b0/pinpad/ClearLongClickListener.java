@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.health.client.wallet.ui.base.pin.BasePresenter;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A long press on the back key clears the whole pin. Returning true consumes the press, so no
@@ -21,7 +21,7 @@ public final class ClearLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         AbstractPinpadFragment abstractPinpadFragment = this.fragment;
         int i = AbstractPinpadFragment.ZERO_FLAG;
-        j_2.e(abstractPinpadFragment, "this$0");
+        Intrinsics.checkNotNullParameter(abstractPinpadFragment, "this$0");
         BasePresenter presenter = abstractPinpadFragment.getPresenter();
         if (presenter != null) {
             presenter.clearPin();

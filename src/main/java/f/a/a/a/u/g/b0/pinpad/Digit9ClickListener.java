@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.health.client.wallet.ui.base.pin.BasePresenter;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends digit 9 to the fragment's presenter on each tap. Taps are dropped while getPresenter
@@ -21,7 +21,7 @@ public final class Digit9ClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AbstractPinpadFragment abstractPinpadFragment = this.fragment;
         int i = AbstractPinpadFragment.ZERO_FLAG;
-        j_2.e(abstractPinpadFragment, "this$0");
+        Intrinsics.checkNotNullParameter(abstractPinpadFragment, "this$0");
         BasePresenter presenter = abstractPinpadFragment.getPresenter();
         if (presenter != null) {
             presenter.onDigitEntered(9);

@@ -9,7 +9,7 @@ import f.a.a.a.t.e.activation.MobileActivationPairingRequest;
 import f.a.a.a.t.e.activation.MobileActivationResult;
 import f.a.a.a.t.e.activation.RegisterResult;
 
-import k.k0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -23,17 +23,17 @@ public interface ActivationService {
      * of a header.
      */
     @POST("esante-manager/activation/send/code")
-    Call<k0> sendCodeForNatId(
+    Call<ResponseBody> sendCodeForNatId(
             @Query("natId") String natId
     );
 
     @POST("esante-manager/activation/send/code")
-    Call<k0> sendCode(
+    Call<ResponseBody> sendCode(
             @Header("Authorization") String authorization
     );
 
     @POST("esante-manager/activation/revoke")
-    Call<k0> revoke(
+    Call<ResponseBody> revoke(
             @Header("Authorization") String authorization
     );
 

@@ -1,6 +1,6 @@
 package fr.obrilio.esante.wallet.service.api.manager.jwt;
 
-import k.k0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -10,5 +10,5 @@ public interface JwtService {
      * GET with no parameters or headers; callers parse the public key response.
      */
     @GET("esante-manager/jwt/publickey")
-    Call<k0> getPublicKey();
+    Call<ResponseBody> getPublicKey();
 }

@@ -2,7 +2,7 @@ package fr.obrilio.esante.wallet.service.api.manager.lostpassword;
 
 import f.a.a.a.t.e.c.lostpassword.LostPasswordRequest;
 
-import k.k0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -13,7 +13,7 @@ public interface LostPasswordService {
      * Sends only the request body; no Authorization header is declared.
      */
     @POST("esante-manager/manager/mobile/lost-password")
-    Call<k0> lostPassword(
+    Call<ResponseBody> lostPassword(
             @Body LostPasswordRequest lostPasswordRequest
             );
 }

@@ -4,7 +4,7 @@ import f.a.a.a.t.e.c.updatepassword.UpdatePasswordRequest;
 
 import java.util.Map;
 
-import k.k0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -16,7 +16,7 @@ public interface UpdatePasswordService {
      * PUT, not POST; every header, including any credentials, comes from the caller's map.
      */
     @PUT("esante-manager/manager/password")
-    Call<k0> update(
+    Call<ResponseBody> update(
             @HeaderMap Map<String, String> headers,
             @Body UpdatePasswordRequest updatePasswordRequest
     );

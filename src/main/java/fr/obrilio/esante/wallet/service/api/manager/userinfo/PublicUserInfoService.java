@@ -3,7 +3,7 @@ package fr.obrilio.esante.wallet.service.api.manager.userinfo;
 import f.a.a.a.t.e.c.userinfo.ActivationInfoResult;
 import f.a.a.a.t.e.c.userinfo.UserSearchItem;
 
-import k.k0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -21,5 +21,5 @@ public interface PublicUserInfoService {
     Call<ActivationInfoResult> getActivationInfo(@Query("natId") String natID);
 
     @GET("esante-manager/user/mail ")
-    Call<k0> getUserMail(@Header("Authorization") String authorization);
+    Call<ResponseBody> getUserMail(@Header("Authorization") String authorization);
 }

@@ -19,8 +19,8 @@ import app.cps.card.copy.CopyCpsIdListener;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.b0.StringsKt;
-import h.q.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -124,7 +124,7 @@ public final class CPSCardView extends ConstraintLayout {
       // never runs. In that case cardNumberTv keeps its layout text.
       final String routeCardNumber = userInfo.getCardNumber();
       final String cardNumber = routeCardNumber == null ? null : (String) CollectionsKt.x(
-          StringsKt.B(routeCardNumber, new String[]{"/"}, false, 0, 6)
+          StringsKt.split$default(routeCardNumber, new String[]{"/"}, false, 0, 6)
       );
       if (cardNumber == null) {
         b.d0.a.Q0(binding.cardNumberTitleTv);

@@ -2,10 +2,10 @@ package f.a.a.a.u.g.b0.dialog.pinwallet;
 
 import android.view.View;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Sends forgot-password button clicks to the dialog's wallet presenter. Nothing happens until T1
+ * Sends forgot-password button clicks to the dialog's wallet presenter. Nothing happens until onResume
  * has created that presenter.
  */
 public final class PinConfirmClickListener implements View.OnClickListener {
@@ -19,9 +19,9 @@ public final class PinConfirmClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PinWalletDialogFragment pinWalletDialogFragment = this.fragment;
         int i = PinWalletDialogFragment.ZERO_FLAG;
-        j_2.e(pinWalletDialogFragment, "this$0");
+        Intrinsics.checkNotNullParameter(pinWalletDialogFragment, "this$0");
         PinWalletPresenter pinWalletPresenter = pinWalletDialogFragment.pinPresenter;
-        // pinPresenter is set in T1, so a click that comes before T1 runs does nothing.
+        // pinPresenter is set in onResume, so a click that comes before onResume runs does nothing.
         if (pinWalletPresenter != null) {
             pinWalletPresenter.onPinEntered();
         }

@@ -5,9 +5,9 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.p.c.e0;
-import b.p.c.l_2;
-import b.p.c.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.ui.binding.PinDotsBinding;
 import app.ui.binding.PinFragmentBinding;
@@ -19,7 +19,7 @@ import f.a.a.a.u.g.b0.dialog.PinPresenterContract;
 import fr.obrilio.esante.wallet.ciba.R;
 import fr.obrilio.esante.wallet.ui.common.pin.PinDot;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog Pin Wallet Fragment to unlock the wallet
@@ -43,14 +43,14 @@ public final class PinWalletDialogFragment extends BasePinDialog implements PinW
     /**
      * Dialog fragment shown by showDialog
      */
-    public l_2 dialog;
+    public DialogFragment dialog;
 
     /**
      * Set the full screen dialog style on creation
      */
     @Override
-    public void z1(Bundle savedInstanceState) {
-        super.z1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         A2(0, R.style.AppTheme_FullScreenDialog);
     }
 
@@ -61,10 +61,10 @@ public final class PinWalletDialogFragment extends BasePinDialog implements PinW
      * Show/hide close button
      */
     @Override
-    public void T1() {
-        super.T1();
-        // T1 sets pinPresenter and presenter to the same object, so checking one is enough. Once
-        // created, the presenter is kept for later T1 calls.
+    public void onResume() {
+        super.onResume();
+        // onResume sets pinPresenter and presenter to the same object, so checking one is enough. Once
+        // created, the presenter is kept for later onResume calls.
         if (presenter == null) {
             pinPresenter = new PinWalletPresenterImpl(this);
             presenter = pinPresenter;
@@ -114,7 +114,7 @@ public final class PinWalletDialogFragment extends BasePinDialog implements PinW
             String str = titleText;
             // A non-null titleText replaces the default title. Null falls back to the string
             // resource. The description below works the same way.
-            textView4.setText(str == null ? j1(R.string.pinwallet_unlock_title_tv) : str);
+            textView4.setText(str == null ? getString(R.string.pinwallet_unlock_title_tv) : str);
         }
         PinFragmentBinding pinFragmentBinding2 = dialogBinding;
         TextView textView5 = null;
@@ -123,7 +123,7 @@ public final class PinWalletDialogFragment extends BasePinDialog implements PinW
         }
         if (textView5 != null) {
             String str2 = descriptionText;
-            textView5.setText(str2 == null ? j1(R.string.pinwallet_unlock_description_tv) : str2);
+            textView5.setText(str2 == null ? getString(R.string.pinwallet_unlock_description_tv) : str2);
         }
         PinFragmentBinding pinFragmentBinding3 = dialogBinding;
         if (!(pinFragmentBinding3 == null || (pinDotsBinding = pinFragmentBinding3.pinDot2) == null || (pinDot = pinDotsBinding.pinDot) == null)) {
@@ -146,12 +146,12 @@ public final class PinWalletDialogFragment extends BasePinDialog implements PinW
      * Dismiss the dialog fragment if needed
      */
     @Override
-    public void E1() {
-        A2 = true;
-        l_2 dialogFragment = dialog;
+    public void onDestroy() {
+        super.onDestroy();
+        DialogFragment dialogFragment = dialog;
         // Dismissal is skipped when the dialog was never created.
         if (dialogFragment != null && dialogFragment.C) {
-            dialogFragment.u2();
+            dialogFragment.dismissAllowingStateLoss();
         }
     }
 
@@ -159,7 +159,7 @@ public final class PinWalletDialogFragment extends BasePinDialog implements PinW
     public void showErrorResource(int i) {
         PinDotsBinding pinDotsBinding;
         PinDot pinDot;
-        f1().getString(i);
+        getResources().getString(i);
         BasePresenter basePresenter = presenter;
         if (basePresenter != null) {
             // The pin is cleared before the error shows, so the next attempt starts from zero
@@ -170,8 +170,8 @@ public final class PinWalletDialogFragment extends BasePinDialog implements PinW
         PinFragmentBinding pinFragmentBinding = dialogBinding;
         if (!(pinFragmentBinding == null || (pinDotsBinding = pinFragmentBinding.pinDot2) == null || (pinDot = pinDotsBinding.pinDot) == null)) {
             // i must be a string resource id. The same text goes to the dots' error line.
-            String string = f1().getString(i);
-            j_2.d(string, "getString(message)");
+            String string = getResources().getString(i);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(message)");
             pinDot.showError(string);
         }
     }
@@ -180,8 +180,8 @@ public final class PinWalletDialogFragment extends BasePinDialog implements PinW
     public void showErrorMessage(String message) {
         PinDotsBinding pinDotsBinding;
         PinDot pinDot;
-        j_2.e(message, "message");
-        j_2.j("show error ", message);
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.stringPlus("show error ", message);
         BasePresenter basePresenter = presenter;
         if (basePresenter != null) {
             // Same order as showErrorResource: clear the pin, shake, then show the text.
@@ -208,7 +208,7 @@ public final class PinWalletDialogFragment extends BasePinDialog implements PinW
 
     @Override
     public PinPresenterContract getPinPresenter() {
-        // Returns null until T1 has created the presenter.
+        // Returns null until onResume has created the presenter.
         return presenter;
     }
 
@@ -222,14 +222,14 @@ public final class PinWalletDialogFragment extends BasePinDialog implements PinW
      */
     @Override
     public void showDialog() {
-        e0 fragmentManager;
-        r activity = O0();
+        FragmentManager fragmentManager;
+        FragmentActivity activity = requireActivity();
         if (!(activity == null || (fragmentManager = activity.n()) == null)) {
-            l_2 dialogFragment = dialog;
+            DialogFragment dialogFragment = dialog;
             if (dialogFragment != null) {
                 // The fragment tag is fixed. Nothing is shown when there is no activity or
-                // manager, or when T1 has not yet created the dialog.
-                dialogFragment.C2(fragmentManager, "PinWalletDialogFragment");
+                // manager, or when onResume has not yet created the dialog.
+                dialogFragment.show(fragmentManager, "PinWalletDialogFragment");
             }
         }
     }

@@ -2,7 +2,7 @@ package f.a.a.a.u.g.b0.dialog.pinwallet;
 
 import f.a.a.a.u.g.b0.dialog.BasePinPresenter;
 
-import h.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Implement presenter contract
@@ -34,7 +34,7 @@ public final class PinWalletPresenterImpl extends BasePinPresenter implements Pi
      */
     public PinWalletPresenterImpl(PinWalletView walletView) {
         super(walletView);
-        j_2.e(walletView, "walletView");
+        Intrinsics.checkNotNullParameter(walletView, "walletView");
         this.walletView = walletView;
         presenterName = "PinDialogPresenterImpl";
         // Default pin length. With 4, the fourth accepted digit triggers submitPin.

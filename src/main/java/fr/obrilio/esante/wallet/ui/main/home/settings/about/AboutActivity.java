@@ -12,8 +12,8 @@ import app.ui.base.NavigationFragment;
 import app.about.AboutFragment;
 
 import b.p.c.BackStackRecord;
-import b.p.c.Fragment;
-import b.p.c.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import fr.obrilio.esante.wallet.ciba.R;
 

@@ -19,8 +19,8 @@ import health.wallet.mobile.app.ui.history.activity.detail.session.model.Session
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.NoWhenBranchMatchedException;
-import h.v.c.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -33,8 +33,8 @@ public final class ServiceClientsAdapter extends RecyclerView.Adapter<RecyclerVi
     public final List<SessionClient> serviceClients;
 
     public ServiceClientsAdapter(Context context, List<SessionClient> serviceClients) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(serviceClients, "serviceClients");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(serviceClients, "serviceClients");
         this.context = context;
         this.serviceClients = serviceClients;
     }
@@ -58,7 +58,7 @@ public final class ServiceClientsAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ItemType type = ItemType.SESSION_CLIENT_ITEM;
         // Any view type other than 0 yields the empty-list row.
         if (viewType != 0) {
@@ -81,14 +81,14 @@ public final class ServiceClientsAdapter extends RecyclerView.Adapter<RecyclerVi
                     // The layout root must be a ConstraintLayout; any other root fails this cast.
                     ConstraintLayout layout = (ConstraintLayout) view;
                     ItemIconTextBinding binding = new ItemIconTextBinding(layout, dotIv, serviceNameTv);
-                    Intrinsics.d(binding, "inflate(\n               \u2026, false\n                )");
+                    Intrinsics.checkNotNullExpressionValue(binding, "inflate(\n               \u2026, false\n                )");
                     return new ServiceClientViewHolder(binding);
                 }
             }
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         } else if (ordinal == 1) {
             EmptyListItemBinding binding2 = EmptyListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            Intrinsics.d(binding2, "inflate(\n               \u2026, false\n                )");
+            Intrinsics.checkNotNullExpressionValue(binding2, "inflate(\n               \u2026, false\n                )");
             holder = new CountryViewHolder(binding2);
         } else {
             throw new NoWhenBranchMatchedException();
@@ -100,7 +100,7 @@ public final class ServiceClientsAdapter extends RecyclerView.Adapter<RecyclerVi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextView textView;
         String str;
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Client rows exist only when the list is non-empty, and the count then equals its size,
         // so position is always a valid index here.
         if (holder instanceof ServiceClientViewHolder) {

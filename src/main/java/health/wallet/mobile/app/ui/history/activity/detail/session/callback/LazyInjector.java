@@ -2,13 +2,13 @@ package health.wallet.mobile.app.ui.history.activity.detail.session.callback;
 
 import auth.api.SessionController;
 
-import h.v.b.Function0;
-import h.v.c.Lambda;
-import h.v.c.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import m.b.c.e.KoinComponent;
-import m.b.c.e.KoinScopeComponent;
-import m.b.c.m.Qualifier;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves the {@link SessionController} from the owner's scope, or from the root scope otherwise.
@@ -25,7 +25,7 @@ public final class LazyInjector extends Lambda implements Function0 {
         KoinComponent koinComponent = this.owner;
         return (koinComponent instanceof KoinScopeComponent
                 ? ((KoinScopeComponent) koinComponent).getScope()
-                : koinComponent.getKoin().a_4.f).a(Reflection.a(SessionController.class), null, null);
+                : koinComponent.getKoin().a_4.f).a(Reflection.getOrCreateKotlinClass(SessionController.class), null, null);
     }
 
     public LazyInjector(KoinComponent owner, Qualifier qualifier, Function0 parameters) {

@@ -9,19 +9,19 @@ import animation.DateFormatPattern;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
-import h.Lazy;
-import h.LazyThreadSafetyMode;
-import h.v.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import k.ResponseBody;
+import okhttp3.ResponseBody;
 
-import m.b.c.Koin;
-import m.b.c.e.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -37,8 +37,8 @@ public final class SessionUploadCallback implements Callback<ResponseBody>, Koin
     public final Session session;
 
     public SessionUploadCallback(ReportPresenter presenter, Session session) {
-        Intrinsics.e(presenter, "presenter");
-        Intrinsics.e(session, "session");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
+        Intrinsics.checkNotNullParameter(session, "session");
         this.presenter = presenter;
         this.session = session;
         // The SessionController is read only on a 401 response, so it is looked up on first use
@@ -53,8 +53,8 @@ public final class SessionUploadCallback implements Callback<ResponseBody>, Koin
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         // Reached when no HTTP response arrives, so the network message is shown instead of an API
         // error.
         b.d0.a.F1(this.presenter.getView(), R.string.error_code_17_5_1, R.string.network_unavailable, null, 4, null);
@@ -64,8 +64,8 @@ public final class SessionUploadCallback implements Callback<ResponseBody>, Koin
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         ReportView view;
         int i;
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         int code = response.code();
         // Only 200 counts as success; other 2xx codes fall through to the 17_5_3 error.
         if (code != 200) {
@@ -95,7 +95,7 @@ public final class SessionUploadCallback implements Callback<ResponseBody>, Koin
         // The reported date is the current time, written in the SOURCE pattern with the device's
         // default locale.
         DateFormatPattern pattern = DateFormatPattern.SOURCE;
-        Intrinsics.e(pattern, "pattern");
+        Intrinsics.checkNotNullParameter(pattern, "pattern");
         String reportedDate;
         try {
             if (false) {
@@ -103,7 +103,7 @@ public final class SessionUploadCallback implements Callback<ResponseBody>, Koin
             }
             Locale locale = Locale.getDefault();
             reportedDate = new SimpleDateFormat(pattern.pattern, locale).format(new Date());
-            Intrinsics.d(reportedDate, "{\n            val locale\u2026.format(Date())\n        }");
+            Intrinsics.checkNotNullExpressionValue(reportedDate, "{\n            val locale\u2026.format(Date())\n        }");
         } catch (ParseException e) {
             reportedDate = "";
         }

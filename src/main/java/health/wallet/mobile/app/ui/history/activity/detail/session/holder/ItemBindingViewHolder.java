@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ActivityItemBinding;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemBindingViewHolder extends RecyclerView.ViewHolder {
     public final ActivityItemBinding binding;
@@ -15,7 +15,7 @@ public final class ItemBindingViewHolder extends RecyclerView.ViewHolder {
      */
     public ItemBindingViewHolder(ActivityItemBinding binding) {
         super(binding.rootView);
-        Intrinsics.e(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         this.binding = binding;
     }
 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ItemIconTextBinding;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServiceClientViewHolder extends RecyclerView.ViewHolder {
     public final ItemIconTextBinding binding;
@@ -15,7 +15,7 @@ public final class ServiceClientViewHolder extends RecyclerView.ViewHolder {
      */
     public ServiceClientViewHolder(ItemIconTextBinding binding) {
         super(binding.rootView);
-        Intrinsics.e(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         this.binding = binding;
     }
 }

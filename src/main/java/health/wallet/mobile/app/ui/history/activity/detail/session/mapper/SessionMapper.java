@@ -9,7 +9,7 @@ import app.auth.model2.ReportState;
 import animation.DateFormatPattern;
 import animation.DateFormatter;
 
-import h.v.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -21,7 +21,7 @@ import java.util.UUID;
  */
 public final class SessionMapper {
     public static final Session toSession(health.wallet.mobile.app.ui.history.activity.detail.session.model.Session uiSession) {
-        Intrinsics.e(uiSession, "uiSession");
+        Intrinsics.checkNotNullParameter(uiSession, "uiSession");
         UUID uuid = uiSession.sessionId;
         String str = uiSession.username;
         DateFormatter dateFormatter = DateFormatter.INSTANCE;
@@ -48,7 +48,7 @@ public final class SessionMapper {
         String str3 = authMode == null ? null : authMode.value;
         health.wallet.mobile.app.ui.history.activity.detail.session.model.DeviceInfo deviceInfo = uiSession.deviceInfo;
         if (deviceInfo != null) {
-            Intrinsics.e(deviceInfo, "uiDeviceInfo");
+            Intrinsics.checkNotNullParameter(deviceInfo, "uiDeviceInfo");
             deviceInfo2 = new DeviceInfo(deviceInfo.device, deviceInfo.os, deviceInfo.browser);
         }
         String str4 = uiSession.walletDevice;
@@ -58,19 +58,19 @@ public final class SessionMapper {
         // Clients are mapped one to one, keeping their order.
         for (health.wallet.mobile.app.ui.history.activity.detail.session.model.SessionClient uiSessionClient
                 : (Iterable<health.wallet.mobile.app.ui.history.activity.detail.session.model.SessionClient>) clients) {
-            Intrinsics.e(uiSessionClient, "uiSessionClient");
+            Intrinsics.checkNotNullParameter(uiSessionClient, "uiSessionClient");
             arrayList.add(new SessionClient(uiSessionClient.clientId, uiSessionClient.clientName, uiSessionClient.startTime, uiSessionClient.lastAccess));
         }
         return new Session(uuid, str, startDate, updateDate, endDate, duration, reportedDate, str3, deviceInfo2, str4, str5, arrayList);
     }
 
     public static final health.wallet.mobile.app.ui.history.activity.detail.session.model.Session toUiSession(Session session) {
-        Intrinsics.e(session, "session");
+        Intrinsics.checkNotNullParameter(session, "session");
         UUID id = session.getId();
         // Locale.ROOT keeps the upper-casing independent of the device language. A null username
         // fails here.
         String username = session.getUsername().toUpperCase(Locale.ROOT);
-        Intrinsics.d(username, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+        Intrinsics.checkNotNullExpressionValue(username, "this as java.lang.String).toUpperCase(Locale.ROOT)");
         DateFormatter dateFormatter = DateFormatter.INSTANCE;
         health.wallet.mobile.app.ui.history.activity.detail.session.model.DeviceInfo deviceInfo = null;
         String startDate = DateFormatter.formatDate$default(dateFormatter, session.getStartDate(), null, null, 6);
@@ -91,15 +91,15 @@ public final class SessionMapper {
         // authMode starts as CARD and drops to MOBILE, then to null, as each test fails. An
         // unrecognised or null value therefore shows no mode.
         AuthMode authMode = AuthMode.CARD;
-        if (!Intrinsics.a(authenticationMode, "CARD")) {
+        if (!Intrinsics.areEqual(authenticationMode, "CARD")) {
             authMode = AuthMode.MOBILE;
-            if (!Intrinsics.a(authenticationMode, "MOBILE")) {
+            if (!Intrinsics.areEqual(authenticationMode, "MOBILE")) {
                 authMode = null;
             }
         }
         DeviceInfo deviceInfo2 = session.getDeviceInfos();
         if (deviceInfo2 != null) {
-            Intrinsics.e(deviceInfo2, "deviceInfo");
+            Intrinsics.checkNotNullParameter(deviceInfo2, "deviceInfo");
             deviceInfo = new health.wallet.mobile.app.ui.history.activity.detail.session.model.DeviceInfo(deviceInfo2.getDevice(), deviceInfo2.getOs(), deviceInfo2.getBrowser());
         }
         String walletDevice = session.getWalletDevice();
@@ -108,13 +108,13 @@ public final class SessionMapper {
         // The check below reads the raw reported date, not the formatted string. A session whose
         // formatted date came back null still counts as reported.
         ReportState defaultState = ReportState.ENDED;
-        Intrinsics.e(session, "session");
+        Intrinsics.checkNotNullParameter(session, "session");
         // A session with a reported date is shown as reported, otherwise as ended
         ReportState state = session.getReportedDate() != null ? ReportState.REPORTED : defaultState;
         Iterable clients = session.getClients();
         ArrayList<health.wallet.mobile.app.ui.history.activity.detail.session.model.SessionClient> arrayList = new ArrayList<>(b.d0.a.I(clients, 10));
         for (SessionClient sessionClient : (Iterable<SessionClient>) clients) {
-            Intrinsics.e(sessionClient, "sessionClient");
+            Intrinsics.checkNotNullParameter(sessionClient, "sessionClient");
             arrayList.add(new health.wallet.mobile.app.ui.history.activity.detail.session.model.SessionClient(sessionClient.getId(), sessionClient.getName(), sessionClient.getStart(), sessionClient.getLastAccess()));
         }
         return new health.wallet.mobile.app.ui.history.activity.detail.session.model.Session(id, username, startDate, updateDate, endDate, duration, reportedDate, authMode, deviceInfo, walletDevice, userAgent, state, arrayList);
