@@ -18,4 +18,11 @@ public final class Outlined {
     public static int addHash(String value, int hash, int multiplier) {
         return (hash + (value == null ? 0 : value.hashCode())) * multiplier;
     }
+
+    /**
+     * The last value and the closing character appended, and the whole text returned.
+     */
+    public static String finish(StringBuilder builder, int value, char end) {
+        return builder.append(value).append(end).toString();
+    }
 }

@@ -21,6 +21,7 @@ import fr.obrilio.esante.wallet.ciba.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
+import app.util.Views;
 
 /**
  * Screen offering two ways to activate: receive an activation (content layout) or scan a QR code
@@ -192,7 +193,7 @@ public final class ActivationChoiceFragment extends PickerFragment {
                 Intrinsics.checkNotNullExpressionValue(receiveSubtitle, "getString(R.string.activ\u2026eive_activation_subtitle)");
                 // The button label goes first, then the title and subtitle pair in that order. The
                 // footer below uses the same order.
-                b.d0.a.D1(constraintLayout, string2, new String[]{receiveTitle, receiveSubtitle});
+                Views.describeAs(constraintLayout, string2, new String[]{receiveTitle, receiveSubtitle});
             }
         }
         ScreenBinding screenBinding6 = this.binding;
@@ -205,7 +206,7 @@ public final class ActivationChoiceFragment extends PickerFragment {
                 Intrinsics.checkNotNullExpressionValue(scanTitle, "getString(R.string.activ\u2026ion_choice_scan_qr_title)");
                 String scanSubtitle = getString(R.string.activation_choice_scan_qr_subtitle);
                 Intrinsics.checkNotNullExpressionValue(scanSubtitle, "getString(R.string.activ\u2026_choice_scan_qr_subtitle)");
-                b.d0.a.D1(constraintLayout2, string3, new String[]{scanTitle, scanSubtitle});
+                Views.describeAs(constraintLayout2, string3, new String[]{scanTitle, scanSubtitle});
             }
         }
     }

@@ -58,6 +58,7 @@ import java.util.regex.Pattern;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import kotlin.collections.ArraysKt;
 
 /**
  * Hosts the activation flow. Each subscribed event swaps the child screen in getContainerId(), and
@@ -389,7 +390,7 @@ public final class ActivationRootFragment extends NavigationFragment {
             case "ChannelSelectionFrgmt": {
                 Context context = getContext();
                 if (context == null || ActivationTimeoutWorker.hasTimeoutExceeded(context)) {
-                    Object argument = b.d0.a.h0(args);
+                    Object argument = ArraysKt.firstOrNull(args);
                     // If the first argument is missing or not a Boolean, no arguments bundle is
                     // set and the screen keeps its default animation.
                     Boolean fromOtp = argument instanceof Boolean ? (Boolean) argument : null;

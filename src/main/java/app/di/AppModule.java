@@ -9,12 +9,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.dsl.ModuleKt;
 
 public final class AppModule {
     /**
      * Built once, when AppModule is first loaded, from AppModuleDefinition.
      */
-    public static final org.koin.core.module.Module appModule = b.d0.a.o1(false, AppModuleDefinition.INSTANCE, 1);
+    public static final org.koin.core.module.Module appModule = ModuleKt.module(false, AppModuleDefinition.INSTANCE);
 
     public static final class AppModuleDefinition extends Lambda implements Function1 {
         public static final AppModuleDefinition INSTANCE = new AppModuleDefinition();
@@ -32,11 +34,11 @@ public final class AppModule {
             EmptyList secondaryTypes = EmptyList.INSTANCE;
             // The definition for HistoryDetailViewModel, created by ChatViewModelDefinition.
             org.koin.core.definition.BeanDefinition chatDefinition = new org.koin.core.definition.BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(HistoryDetailViewModel.class), null, chatViewModelDefinition, factoryKind, secondaryTypes);
-            module.a(b.d0.a.J0(chatDefinition.b, null, rootQualifier), new org.koin.core.instance.FactoryInstanceFactory<>(chatDefinition), false);
+            module.a(BeanDefinitionKt.indexKey(chatDefinition.b, null, rootQualifier), new org.koin.core.instance.FactoryInstanceFactory<>(chatDefinition), false);
             EditorViewModelDefinition editorViewModelDefinition = EditorViewModelDefinition.INSTANCE;
             // Same steps as above, for MultiFactorViewModel created by EditorViewModelDefinition.
             org.koin.core.definition.BeanDefinition editorDefinition = new org.koin.core.definition.BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(MultiFactorViewModel.class), null, editorViewModelDefinition, factoryKind, secondaryTypes);
-            module.a(b.d0.a.J0(editorDefinition.b, null, rootQualifier), new org.koin.core.instance.FactoryInstanceFactory<>(editorDefinition), false);
+            module.a(BeanDefinitionKt.indexKey(editorDefinition.b, null, rootQualifier), new org.koin.core.instance.FactoryInstanceFactory<>(editorDefinition), false);
             return Unit.INSTANCE;
         }
 

@@ -33,6 +33,9 @@ import org.koin.core.component.KoinComponent;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import kotlin.LazyKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Base presenter for PasswordDialogCallback, using QuabeBexView.
@@ -43,11 +46,11 @@ public abstract class AbstractQuabeBexPresenter implements PasswordDialogCallbac
    * Each dependency is a Lazy wrapping a lookup class that resolves one type from Koin; the
    * getters and call sites cast getValue() to that type.
    */
-  public final Lazy contextHolder = b.d0.a.f1(LazyThreadSafetyMode.SYNCHRONIZED, new ContextLookup(this, null, null));
-  public final Lazy cryptoHelper = b.d0.a.f1(LazyThreadSafetyMode.SYNCHRONIZED, new UserInfoStoreLookup(this, null, null));
-  public final Lazy secureStorage = b.d0.a.f1(LazyThreadSafetyMode.SYNCHRONIZED, new FingerprintProviderLookup(this, null, null));
-  public final Lazy containerKeyService = b.d0.a.f1(LazyThreadSafetyMode.SYNCHRONIZED, new ContainerKeyServiceLookup(this, null, null));
-  public final Lazy sessionManager = b.d0.a.f1(LazyThreadSafetyMode.SYNCHRONIZED, new SessionManagerLookup(this, null, null));
+  public final Lazy contextHolder = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextLookup(this, null, null));
+  public final Lazy cryptoHelper = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new UserInfoStoreLookup(this, null, null));
+  public final Lazy secureStorage = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new FingerprintProviderLookup(this, null, null));
+  public final Lazy containerKeyService = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContainerKeyServiceLookup(this, null, null));
+  public final Lazy sessionManager = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SessionManagerLookup(this, null, null));
 
   public final QuabeBexView view;
   /**
@@ -80,7 +83,7 @@ public abstract class AbstractQuabeBexPresenter implements PasswordDialogCallbac
    */
   @Override
   public Koin getKoin() {
-    return b.d0.a.r0(this);
+    return KoinComponent.DefaultImpls.getKoin(this);
   }
 
   /**
@@ -140,7 +143,7 @@ public abstract class AbstractQuabeBexPresenter implements PasswordDialogCallbac
         // On 200 the session is invalidated before the response is handed to KeyReceivedAction.
         if (respCode == 200) {
           ((SessionTimeoutManager) AbstractQuabeBexPresenter.this.sessionManager.getValue()).invalidateSession();
-          b.d0.a.e1(b.d0.a.c(Dispatchers.b), null, null, new app.quabebex.KeyReceivedAction(AbstractQuabeBexPresenter.this, response, null), 3, null);
+          BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new app.quabebex.KeyReceivedAction(AbstractQuabeBexPresenter.this, response, null), 3, null);
           return;
         } else if (respCode == 400) {
           String errorJson;
@@ -221,11 +224,11 @@ public abstract class AbstractQuabeBexPresenter implements PasswordDialogCallbac
     // where CheckUserDataAction reports a null key; other states do nothing.
     if (UserDataStore.keyStore == null) {
       if (view != null) {
-        b.d0.a.r(view, null, null, false, 7, null);
+        view.showCredentials(null, null, false);
       }
 
     } else if (UserDataStore.getState(getContext()) == AuthStep.READY) {
-      b.d0.a.e1(b.d0.a.c(Dispatchers.b), null, null, new app.quabebex.CheckUserDataAction(this, null), 3, null);
+      BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new app.quabebex.CheckUserDataAction(this, null), 3, null);
     }
 
   }

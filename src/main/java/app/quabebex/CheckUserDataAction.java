@@ -5,6 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Action to check user data
@@ -32,7 +33,7 @@ public final class CheckUserDataAction extends SuspendLambda implements Function
    */
   @Override
   public final Object invokeSuspend(Object value) {
-    b.d0.a.V1(value);
+    ResultKt.throwOnFailure(value);
     // Always passes null because this action carries no key, so onKeyReceived implementations must
     // accept null.
     this.presenter.onKeyReceived((String)null);

@@ -9,6 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import retrofit2.Response;
+import kotlin.ResultKt;
 
 /**
  * Passes the container key of the response to the presenter.
@@ -39,7 +40,7 @@ public final class KeyReceivedAction extends SuspendLambda implements Function2 
    */
   @Override
   public final Object invokeSuspend(Object value) {
-    b.d0.a.V1(value);
+    ResultKt.throwOnFailure(value);
     // A response without a body passes null, the same value CheckUserDataAction reports.
     this.presenter.onKeyReceived((this.response.body()) == null ? null : (this.response.body()).getContainerKey());
     return Unit.INSTANCE;

@@ -1,6 +1,7 @@
 package app.quabebex;
 
 import kotlin.jvm.internal.Intrinsics;
+import app.util.Views;
 
 /**
  * Shows message for the fragment when run. The message must be non-null.
@@ -22,6 +23,6 @@ public final class ShowToastTask implements Runnable {
         int i = PinBaseFragment.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(fragment2, "this$0");
         Intrinsics.checkNotNullParameter(message, "$message");
-        b.d0.a.h2(fragment2, message);
+        Views.toast(fragment2, message);
     }
 }

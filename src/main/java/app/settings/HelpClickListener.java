@@ -5,6 +5,7 @@ import android.view.View;
 import app.quabebex.PasswordDialogCallback;
 
 import kotlin.jvm.internal.Intrinsics;
+import app.util.Views;
 
 /**
  * Help Call click listener.
@@ -37,7 +38,7 @@ public final class HelpClickListener implements View.OnClickListener {
         final PasswordDialogCallback callback = fragment.pinPresenter;
         final SettingsPresenterImpl presenter = callback instanceof SettingsPresenterImpl ? (SettingsPresenterImpl)callback : null;
         if (presenter != null) {
-            b.d0.a.G1(presenter.getContext());
+            Views.openNotificationSettings(presenter.getContext());
         }
     }
 }

@@ -27,6 +27,7 @@ import fr.obrilio.esante.wallet.ui.activation.common.HeaderActivation;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
+import f.a.a.a.text.AnnotatedText;
 
 /**
  * Activation step that shows the stored pairing code, with a header set up for this step and back
@@ -216,7 +217,7 @@ public final class CodeAssociationFragment extends PickerFragment {
                 // clears the text.
                 SpannedString spannedString = text instanceof SpannedString ? (SpannedString) text : null;
                 if (spannedString != null) {
-                    spanned = b.d0.a.e0(spannedString, context);
+                    spanned = AnnotatedText.applyAnnotationSpans(context, new SpannableString(spannedString));
                 }
             }
             explanatoryTitle.setText(spanned);

@@ -47,7 +47,7 @@ public final class AboutPresenter implements AboutActions {
     public void rateApp() {
         // Opens the market details page for this package. startActivity throws if no app handles
         // the market scheme.
-        Uri uri = Uri.parse("market://details?id=" + b.d0.a.y0(context.getPackageName()));
+        Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
         context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 

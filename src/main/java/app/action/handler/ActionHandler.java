@@ -13,6 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import org.greenrobot.eventbus.EventBus;
+import app.util.Texts;
 
 /**
  * Callback for a push-token result; always returns Unit.
@@ -37,7 +38,7 @@ public final class ActionHandler extends Lambda implements Function1 {
             }
         } else {
             // The target is set before start is called.
-            viewModel.setTarget(context, b.d0.a.I0(target));
+            viewModel.setTarget(context, Texts.sha256(target));
             viewModel.start(context);
         }
         return Unit.INSTANCE;

@@ -84,34 +84,34 @@ public class RetrofitCodeSender implements ActivationCodeSender {
                         if (error != null) {
                             String errorCode = error.getCode();
                             if ("BUSI-COMMON-1".equals(errorCode)) {
-                                b.d0.a.F1(errorView,
+                                errorView.onValueChanged(
                                         R.string.error_code_4_2_0,
                                         R.string.ask_activation_search_natid_unknown,
-                                        null, 4, null);
+                                        null);
                             } else if ("BUSI-MANAGE-15".equals(errorCode)) {
-                                b.d0.a.F1(errorView,
+                                errorView.onValueChanged(
                                         R.string.error_code_4_2_1,
                                         R.string.ask_activation_max_reached,
-                                        null, 4, null);
+                                        null);
                             } else {
-                                b.d0.a.F1(errorView,
+                                errorView.onValueChanged(
                                         R.string.error_code_4_2_2,
                                         R.string.send_code_error,
-                                        null, 4, null);
+                                        null);
                             }
                         } else {
-                            b.d0.a.F1(errorView,
+                            errorView.onValueChanged(
                                     R.string.error_code_4_2_3,
                                     R.string.send_code_error,
-                                    null, 4, null);
+                                    null);
                         }
                     } else {
                         ActivationView errorView = view;
                         if (errorView != null) {
-                            b.d0.a.F1(errorView,
+                            errorView.onValueChanged(
                                     R.string.error_code_4_2_4,
                                     R.string.send_code_error,
-                                    null, 4, null);
+                                    null);
                         }
                     }
                 } catch (Throwable thrown) {
@@ -127,17 +127,17 @@ public class RetrofitCodeSender implements ActivationCodeSender {
                 // b_2 failures get the network message, and all others get the generic send error.
                 if (t instanceof b_2) {
                     if (errorView != null) {
-                        b.d0.a.F1(errorView,
+                        errorView.onValueChanged(
                                 R.string.error_code_4_2_5,
                                 R.string.network_unavailable,
-                                null, 4, null);
+                                null);
                     }
                 } else {
                     if (errorView != null) {
-                        b.d0.a.F1(errorView,
+                        errorView.onValueChanged(
                                 R.string.error_code_4_2_6,
                                 R.string.send_code_error,
-                                null, 4, null);
+                                null);
                     }
                 }
                 // Unlike onResponse, the progress indicator is hidden after the error is shown.

@@ -2,6 +2,7 @@ package app.activation.ask
 
 import android.os.Bundle
 import android.text.Editable
+import android.text.SpannableString
 import android.text.SpannedString
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -13,6 +14,10 @@ import androidx.appcompat.app.AlertDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import app.ui.base.BaseActivity
+import app.util.hide
+import app.util.shadow
+import app.util.show
+import f.a.a.a.text.AnnotatedText
 import app.ui.base.PickerFragment
 import app.ui.binding.ActivationFormBinding
 import app.auth.model.OtpChannelsActivationInfo
@@ -51,7 +56,7 @@ class AskActivationFragment : PickerFragment(), AskActivationView {
             // When an error is still set on restart, the icon gets the same treatment as in
             // showErrorMessage.
             if (error != null) {
-                binding?.searchIcon?.let { b.d0.a.G0(it) }
+                binding?.searchIcon?.hide()
             }
         }
 
@@ -70,7 +75,7 @@ class AskActivationFragment : PickerFragment(), AskActivationView {
             // not a SpannedString.
             text = if (fragmentContext != null) {
                 (fragmentContext.getText(R.string.channels_datas_channels_incorrect) as? SpannedString)?.let {
-                    b.d0.a.e0(it, fragmentContext)
+                    AnnotatedText.applyAnnotationSpans(fragmentContext, SpannableString(it))
                 }
             } else {
                 null
@@ -82,7 +87,7 @@ class AskActivationFragment : PickerFragment(), AskActivationView {
 
             it.backButton?.setOnClickListener(FinishActivityOnClick(this@AskActivationFragment))
 
-            it.helpButton?.let { helpButton -> b.d0.a.n2(helpButton) }
+            it.helpButton?.show()
 
             it.helpButton?.setOnClickListener(ShowLoadingOnClick(this@AskActivationFragment))
         }
@@ -112,9 +117,9 @@ class AskActivationFragment : PickerFragment(), AskActivationView {
                 binding?.searchLayout?.error =
                     null
 
-                binding?.searchIcon?.let { b.d0.a.n2(it) }
+                binding?.searchIcon?.show()
 
-                binding?.resultLayout?.let { b.d0.a.Q0(it) }
+                binding?.resultLayout?.shadow()
 
                 // Keep the search input upper-cased
                 if (s?.toString() != s?.toString()?.uppercase()) {
@@ -169,7 +174,7 @@ class AskActivationFragment : PickerFragment(), AskActivationView {
 
     override fun showErrorMessage(message: Int) {
         binding?.searchLayout?.error = resources.getString(message)
-        binding?.searchIcon?.let { b.d0.a.G0(it) }
+        binding?.searchIcon?.hide()
     }
 
     override fun showMessage(message: Int) {
@@ -185,7 +190,7 @@ class AskActivationFragment : PickerFragment(), AskActivationView {
     override fun showContactInfo(otpChannels: OtpChannelsActivationInfo) {
         binding?.resultEmail?.text = otpChannels.email
         binding?.resultSms?.text = otpChannels.sms
-        binding?.resultLayout?.let { b.d0.a.n2(it) }
+        binding?.resultLayout?.show()
 
         binding?.resultLayout?.announceForAccessibility(getString(R.string.accessibility_ask_activation_result_successful))
     }
@@ -213,7 +218,7 @@ class AskActivationFragment : PickerFragment(), AskActivationView {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding?.header?.helpButton?.let { b.d0.a.n2(it) }
+        binding?.header?.helpButton?.show()
 
         binding?.helpFl?.let {
             bottomSheetBehavior = BottomSheetBehavior.from(it)

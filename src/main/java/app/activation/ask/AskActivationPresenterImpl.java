@@ -75,14 +75,14 @@ public final class AskActivationPresenterImpl extends RetrofitCodeSender impleme
                 if (th instanceof ApiException) {
                     askActivationView = AskActivationPresenterImpl.this.view;
                     if (askActivationView != null) {
-                        b.d0.a.F1(askActivationView, R.string.error_code_4_1_5, R.string.network_unavailable, null, 4, null);
+                        askActivationView.onValueChanged(R.string.error_code_4_1_5, R.string.network_unavailable, null);
                         return;
                     }
                     return;
                 }
                 askActivationView = AskActivationPresenterImpl.this.view;
                 if (askActivationView != null) {
-                    b.d0.a.F1(askActivationView, R.string.error_code_4_1_6, R.string.ask_activation_search_common_error, null, 4, null);
+                    askActivationView.onValueChanged(R.string.error_code_4_1_6, R.string.ask_activation_search_common_error, null);
                 }
             }
 
@@ -127,7 +127,7 @@ public final class AskActivationPresenterImpl extends RetrofitCodeSender impleme
                 } else if (code != 400) {
                     askActivationView = askActivationPresenterImpl.view;
                     if (askActivationView != null) {
-                        b.d0.a.F1(askActivationView, R.string.error_code_4_1_4, R.string.ask_activation_search_common_error, null, 4, null);
+                        askActivationView.onValueChanged(R.string.error_code_4_1_4, R.string.ask_activation_search_common_error, null);
                     }
                 } else {
                     ResponseBody errorBody = response.errorBody();
@@ -154,21 +154,21 @@ public final class AskActivationPresenterImpl extends RetrofitCodeSender impleme
                         if ("BUSI-COMMON-1".equals(errorResponse.getCode())) {
                             askActivationView = askActivationPresenterImpl.view;
                             if (askActivationView != null) {
-                                b.d0.a.F1(askActivationView, R.string.error_code_4_1_1, R.string.ask_activation_search_natid_unknown, null, 4, null);
+                                askActivationView.onValueChanged(R.string.error_code_4_1_1, R.string.ask_activation_search_natid_unknown, null);
                                 return;
                             }
                             return;
                         }
                         askActivationView = askActivationPresenterImpl.view;
                         if (askActivationView != null) {
-                            b.d0.a.F1(askActivationView, R.string.error_code_4_1_2, R.string.ask_activation_search_common_error, null, 4, null);
+                            askActivationView.onValueChanged(R.string.error_code_4_1_2, R.string.ask_activation_search_common_error, null);
                             return;
                         }
                         return;
                     }
                     askActivationView = askActivationPresenterImpl.view;
                     if (askActivationView != null) {
-                        b.d0.a.F1(askActivationView, R.string.error_code_4_1_3, R.string.ask_activation_search_common_error, null, 4, null);
+                        askActivationView.onValueChanged(R.string.error_code_4_1_3, R.string.ask_activation_search_common_error, null);
                     }
                 }
             }

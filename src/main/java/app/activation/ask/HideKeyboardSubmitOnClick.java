@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.ui.binding.ActivationFormBinding;
+import app.util.Views;
 
 /**
  * Hides the keyboard, calls Q0 on the root layout, then submits the national ID text to the
@@ -43,7 +44,7 @@ public final class HideKeyboardSubmitOnClick implements View.OnClickListener {
         if (binding2 != null) {
             ConstraintLayout rootLayout = binding2.rootLayout;
             if (rootLayout != null) {
-                b.d0.a.Q0(rootLayout);
+                Views.shadow(rootLayout);
             }
         }
         // Nothing is submitted when getContext() returns null or no presenter is set, though the keyboard

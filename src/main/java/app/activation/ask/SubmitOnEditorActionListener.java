@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding.ActivationFormBinding;
+import app.util.Views;
 
 /**
  * Submits the national ID when the keyboard reports the search action.
@@ -28,7 +29,7 @@ public final class SubmitOnEditorActionListener implements TextView.OnEditorActi
                 ConstraintLayout rootLayout = activationFormBinding.rootLayout;
                 if (rootLayout != null) {
                     // Runs before the submit, and only if the binding and root layout still exist.
-                    b.d0.a.Q0(rootLayout);
+                    Views.shadow(rootLayout);
                 }
             }
             // Skips the submit when getContext() returns null or no presenter is set.

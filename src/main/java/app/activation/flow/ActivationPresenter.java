@@ -114,15 +114,15 @@ public final class ActivationPresenter implements ConsentView {
                                 if (null == intlActivationView) {
                                     return;
                                 }
-                                b.d0.a.F1(intlActivationView, R.string.error_code_10_1_12,
-                                        R.string.network_unavailable, null, 4, null);
+                                intlActivationView.onValueChanged(R.string.error_code_10_1_12,
+                                        R.string.network_unavailable, null);
                             } else {
                                 ActivationView intlActivationView = view;
                                 if (null == intlActivationView) {
                                     return;
                                 }
-                                b.d0.a.F1(intlActivationView, R.string.error_code_10_1_13,
-                                        R.string.common_api_error, null, 4, null);
+                                intlActivationView.onValueChanged(R.string.error_code_10_1_13,
+                                        R.string.common_api_error, null);
                             }
                         }
 
@@ -209,7 +209,7 @@ public final class ActivationPresenter implements ConsentView {
                                                 // code-specific handling is possible.
                                                 int i2 = R.string.error_code_10_1_6;
                                                 int i3 = R.string.common_api_error;
-                                                b.d0.a.F1(intlActivationView2, i2, i3, null, 4, null);
+                                                intlActivationView2.onValueChanged(i2, i3, null);
                                                 return;
                                             }
                                         }
@@ -230,8 +230,8 @@ public final class ActivationPresenter implements ConsentView {
                                             if (intlActivationView3 == null) {
                                                 return;
                                             }
-                                            b.d0.a.F1(intlActivationView3, R.string.error_code_10_1_7,
-                                                    R.string.common_api_error, null, 4, null);
+                                            intlActivationView3.onValueChanged(R.string.error_code_10_1_7,
+                                                    R.string.common_api_error, null);
                                             break;
                                         }
                                     }

@@ -1,5 +1,7 @@
 package app.activation.flow;
 
+import app.util.Views;
+
 /**
  * Captures the fragment and message so the call can be posted.
  */
@@ -14,6 +16,6 @@ public final class ErrorMessageRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		b.d0.a.h2(fragment, message);
+		Views.toast(fragment, message);
 	}
 }

@@ -25,13 +25,11 @@ import f.a.a.a.m.dialog.DialogState
 import app.ui.base.BaseActivity
 import app.ui.base.PickerFragment
 import app.wallet.core.mobile.ui.common.success.DeleteSuccessDialogFragment
-import app.util.fillArguments
 import app.util.forAccessibility
 import app.util.pluralSuffix
 import app.util.shadow
 import app.util.show
-import app.util.toSpannable
-import app.util.toStyledSpannable
+import f.a.a.a.text.AnnotatedText
 import core.security.storage.SecureStorage
 import fr.obrilio.esante.wallet.ciba.R
 import fr.obrilio.esante.wallet.ui.activation.common.HeaderActivation
@@ -142,15 +140,15 @@ class OtpValidationFragment : PickerFragment(), ActivationView, View.OnTouchList
                         // null and the message view is cleared.
                         if (smsContext != null && recipient != null) {
                             (context?.getText(R.string.otp_validation__message_sms) as? SpannedString)
-                                ?.fillArguments(mapOf("recipient" to recipient))
-                                ?.toSpannable(smsContext)
+                                ?.let { AnnotatedText.replaceAnnotations(SpannableString(it), mapOf("recipient" to recipient)) }
+                                ?.let { AnnotatedText.applyAnnotationSpans(smsContext, it) }
                         } else null
                     }
                     DeliveryMethod.EMAIL -> {
                         val emailContext = context
                         if (emailContext != null) {
                             (context?.getText(R.string.otp_validation__message_email) as? SpannedString)
-                                ?.toStyledSpannable(emailContext)
+                                ?.let { AnnotatedText.applyAnnotationSpans(emailContext, SpannableString(it)) }
                         } else null
                     }
                 }

@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import fr.obrilio.esante.wallet.ciba.R;
 
 import java.io.Serializable;
+import app.util.Views;
 
 /**
  * Confirmation dialog showing a search result's name, profession and national id. confirmListener
@@ -87,7 +88,7 @@ public final class AskActivationDialog extends DialogFragment {
         // No resize happens without a dialog, a window or a size.
         Window window = dialog == null ? null : dialog.getWindow();
         if (window != null) {
-            kotlin.Pair size = b.d0.a.B0(window);
+            kotlin.Pair size = Views.screenSize(window);
             // A first value of 1080 gives a width of 1026. The int cast truncates, so 1001 gives
             // 950.
             if (size != null) {

@@ -19,6 +19,8 @@ import f.a.a.a.t.e.c.userinfo.UserSearchItem
 import f.a.a.a.m.dialog.DialogState
 import app.ui.base.BaseActivity
 import app.ui.base.PickerFragment
+import app.util.show
+import f.a.a.a.text.AnnotatedText
 import app.activation.api.ActivationCodeSender
 import app.activation.api.ActivationView
 import app.activation.api.RetrofitCodeSender
@@ -226,12 +228,12 @@ class SearchNatIdResultFragment : PickerFragment(), ActivationView {
             // not return a SpannedString; valueText is then set to null.
             val information = context.getText(R.string.search_natid_result_information) as? SpannedString
             serviceViewHolder.binding.valueText.text = information?.let {
-                b.d0.a.d0(b.d0.a.w1(it, values), context).trim()
+                AnnotatedText.applyAnnotationSpans(context, AnnotatedText.replaceAnnotations(SpannableString(it), values)).trim()
             }
 
             // Only the first row, position 0, passes its top divider to n2.
             if (position == DEFAULT_POSITION) {
-                b.d0.a.n2(serviceViewHolder.binding.searchNatidResultDividerTop)
+                serviceViewHolder.binding.searchNatidResultDividerTop.show()
             }
 
             serviceViewHolder.itemView.setOnClickListener(SearchResultClickListener(this, item))

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import app.util.Views;
 
 /**
  * appliedFilters is the caller's map and is changed in place. pendingFilters is this dialog's
@@ -225,7 +226,7 @@ public final class FilterDialog extends DialogFragment {
         }
         // With no dialog, no window or no size, the default layout is kept.
         if (window != null) {
-            Pair windowSize = b.d0.a.B0(window);
+            Pair windowSize = Views.screenSize(window);
             if (windowSize != null) {
                 // Full width, 90% of the height, anchored to the bottom.
                 window.setLayout((int) (((Number) windowSize.a_4).doubleValue() * 1.0d), (int) (((Number) windowSize.c).doubleValue() * 0.9d));
@@ -272,13 +273,13 @@ public final class FilterDialog extends DialogFragment {
         }
         hashMap.put("AUTHENTICATION_MODE", CollectionsKt.distinct(arrayList));
         Iterable<Session> sessions3 = this.sessions;
-        ArrayList<String> arrayList2 = new ArrayList<>(b.d0.a.I(sessions3, 10));
+        ArrayList<String> arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sessions3, 10));
         for (Session uiSession2 : sessions3) {
             arrayList2.add(uiSession2.username);
         }
         hashMap.put("USERNAME", CollectionsKt.distinct(arrayList2));
         Iterable<Session> sessions4 = this.sessions;
-        ArrayList<String> arrayList3 = new ArrayList<>(b.d0.a.I(sessions4, 10));
+        ArrayList<String> arrayList3 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sessions4, 10));
         for (Session uiSession3 : sessions4) {
             StatusLabels statusLabels = StatusLabels.INSTANCE;
             Intrinsics.checkNotNullParameter(uiSession3, "uiSession");
@@ -334,10 +335,10 @@ public final class FilterDialog extends DialogFragment {
         }
         hashMap.put("BROWSER", CollectionsKt.distinct(arrayList6));
         Iterable<Session> sessions8 = this.sessions;
-        ArrayList<List<String>> arrayList7 = new ArrayList<>(b.d0.a.I(sessions8, 10));
+        ArrayList<List<String>> arrayList7 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sessions8, 10));
         for (Session uiSession7 : sessions8) {
             Iterable<Client> clients = uiSession7.clients;
-            ArrayList<String> clientNames = new ArrayList<>(b.d0.a.I(clients, 10));
+            ArrayList<String> clientNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(clients, 10));
             for (Client client : clients) {
                 clientNames.add(client.clientName);
             }

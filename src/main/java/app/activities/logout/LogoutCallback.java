@@ -34,7 +34,7 @@ public final class LogoutCallback implements Callback<ResponseBody>, KoinCompone
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         this.presenter.getView().onVisibilityChanged(false);
-        b.d0.a.F1(this.presenter.getView(), R.string.error_code_17_2_1, R.string.network_unavailable, null, 4, null);
+        this.presenter.getView().onValueChanged(R.string.error_code_17_2_1, R.string.network_unavailable, null);
     }
 
     @Override
@@ -48,13 +48,13 @@ public final class LogoutCallback implements Callback<ResponseBody>, KoinCompone
             // 400 gives error_code_17_2_0, 401 expired-session handling, 500 error_code_17_2_2,
             // anything else error_code_17_2_3.
             if (code == 400) {
-                b.d0.a.F1(this.presenter.getView(), R.string.error_code_17_2_0, R.string.common_api_error, null, 4, null);
+                this.presenter.getView().onValueChanged(R.string.error_code_17_2_0, R.string.common_api_error, null);
             } else if (code == 401) {
                 expiredHandlerLazy.getValue().handleExpiredSession();
             } else if (code != 500) {
-                b.d0.a.F1(this.presenter.getView(), R.string.error_code_17_2_3, R.string.common_api_error, null, 4, null);
+                this.presenter.getView().onValueChanged(R.string.error_code_17_2_3, R.string.common_api_error, null);
             } else {
-                b.d0.a.F1(this.presenter.getView(), R.string.error_code_17_2_2, R.string.common_api_error, null, 4, null);
+                this.presenter.getView().onValueChanged(R.string.error_code_17_2_2, R.string.common_api_error, null);
             }
         } else {
             // In this callback loading is hidden only on success.

@@ -44,10 +44,10 @@ public final class SessionsCallback implements Callback<List<? extends SessionDt
     @Override
     public void onFailure(Call<List<? extends SessionDto>> call, Throwable t) {
         // On network failure loading is hidden and error_code_17_1_1 with the network-unavailable
-        // text goes through b.d0.a.F1.
+        // text goes through onValueChanged.
         this.presenter.getView().onVisibilityChanged(false);
         this.presenter.getView().hideLoading();
-        b.d0.a.F1(this.presenter.getView(), R.string.error_code_17_1_1, R.string.network_unavailable, null, 4, null);
+        this.presenter.getView().onValueChanged(R.string.error_code_17_1_1, R.string.network_unavailable, null);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class SessionsCallback implements Callback<List<? extends SessionDt
         int code = response.code();
         if (code != 200) {
             if (code != 401) {
-                b.d0.a.F1(this.presenter.getView(), R.string.error_code_17_1_0, R.string.common_api_error, null, 4, null);
+                this.presenter.getView().onValueChanged(R.string.error_code_17_1_0, R.string.common_api_error, null);
                 this.presenter.getView().hideLoading();
                 return;
             }

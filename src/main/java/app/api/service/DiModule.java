@@ -14,14 +14,15 @@ import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Kind;
 import org.koin.core.module.Module;
 
-import util.di.ModuleUtils;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.dsl.ModuleKt;
 
 /**
  * DI module that registers the activities and container-key services as singletons. Each is
  * created on first resolution through its factory instance.
  */
 public final class DiModule {
-    public static final Module module = ModuleUtils.module(false, AppModuleDefinition.instance, 1);
+    public static final Module module = ModuleKt.module(false, AppModuleDefinition.instance);
 
     public static final class AppModuleDefinition extends Lambda implements Function1 {
         public static final AppModuleDefinition instance = new AppModuleDefinition();
@@ -40,7 +41,7 @@ public final class DiModule {
             BeanDefinition activitiesDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ActivitiesService.class), null, activitiesServiceFactory, kind, emptyList);
             // The index key comes from type, name and qualifier. A second definition for the same
             // type with a null name would produce this same key.
-            String activitiesKey = ModuleUtils.indexKey(activitiesDefinition.b, null, rootQualifier);
+            String activitiesKey = BeanDefinitionKt.indexKey(activitiesDefinition.b, null, rootQualifier);
             org.koin.core.instance.SingleInstanceFactory activitiesProvider = new org.koin.core.instance.SingleInstanceFactory<>(activitiesDefinition);
             module.a(activitiesKey, activitiesProvider, false);
             if (module.a_4) {
@@ -50,7 +51,7 @@ public final class DiModule {
             // list. Only the type and the factory differ.
             ContainerKeyServiceFactory containerKeyServiceFactory = ContainerKeyServiceFactory.instance;
             BeanDefinition containerKeyDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ContainerKeyService.class), null, containerKeyServiceFactory, kind, emptyList);
-            String containerKeyKey = ModuleUtils.indexKey(containerKeyDefinition.b, null, rootQualifier);
+            String containerKeyKey = BeanDefinitionKt.indexKey(containerKeyDefinition.b, null, rootQualifier);
             org.koin.core.instance.SingleInstanceFactory containerKeyProvider = new org.koin.core.instance.SingleInstanceFactory<>(containerKeyDefinition);
             module.a(containerKeyKey, containerKeyProvider, false);
             if (module.a_4) {

@@ -12,6 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
+import kotlin.LazyKt;
 
 /**
  * Singleton mapping AuthMode values to localized labels. The Context is looked up through Koin.
@@ -25,7 +26,7 @@ public final class AuthModeLabels implements KoinComponent {
         final AuthModeLabels authModeLabels = INSTANCE;
         // The Context lookup in ModeContextLookup runs only when contextLazy is first read, in
         // SYNCHRONIZED mode.
-        contextLazy = b.d0.a.f1(LazyThreadSafetyMode.SYNCHRONIZED, new ModeContextLookup(authModeLabels, null, null));
+        contextLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ModeContextLookup(authModeLabels, null, null));
     }
 
     public final Context getContext() { return (Context)contextLazy.getValue(); }
@@ -50,5 +51,5 @@ public final class AuthModeLabels implements KoinComponent {
     }
 
     @Override
-    public Koin getKoin() { return b.d0.a.r0(this); }
+    public Koin getKoin() { return KoinComponent.DefaultImpls.getKoin(this); }
 }

@@ -12,6 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
+import kotlin.LazyKt;
 
 /**
  * Singleton mapping ReportState values to localized labels. The Context is looked up lazily
@@ -24,7 +25,7 @@ public final class StatusLabels implements KoinComponent {
     static {
         INSTANCE = new StatusLabels();
         final StatusLabels statusLabels = INSTANCE;
-        contextLazy = b.d0.a.f1(LazyThreadSafetyMode.SYNCHRONIZED, new StatusContextLookup(statusLabels, null, null));
+        contextLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new StatusContextLookup(statusLabels, null, null));
     }
 
     /**
@@ -47,5 +48,5 @@ public final class StatusLabels implements KoinComponent {
     }
 
     @Override
-    public Koin getKoin() { return b.d0.a.r0(this); }
+    public Koin getKoin() { return KoinComponent.DefaultImpls.getKoin(this); }
 }

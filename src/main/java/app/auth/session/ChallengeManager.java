@@ -32,12 +32,14 @@ import e.f.a.keystore.UserInfo;
 import e.f.a.a.storage.SecurePrefs;
 import app.device.fingerprint.FileUserInfoStore;
 import app.device.fingerprint.FingerprintProvider;
+import app.util.AuthModes;
+import kotlin.LazyKt;
 
 public final class ChallengeManager implements KoinComponent {
-    public final Lazy context$delegate = b.d0.a.f1(LazyThreadSafetyMode.SYNCHRONIZED, new ContextProvider(this, null, null));
-    public final Lazy client$delegate = b.d0.a.f1(LazyThreadSafetyMode.SYNCHRONIZED, new ClientProvider(this, null, null));
-    public final Lazy storage$delegate = b.d0.a.f1(LazyThreadSafetyMode.SYNCHRONIZED, new StorageProvider(this, null, null));
-    public final Lazy preferences$delegate = b.d0.a.f1(LazyThreadSafetyMode.SYNCHRONIZED, new PreferencesProvider(this, null, null));
+    public final Lazy context$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextProvider(this, null, null));
+    public final Lazy client$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ClientProvider(this, null, null));
+    public final Lazy storage$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new StorageProvider(this, null, null));
+    public final Lazy preferences$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new PreferencesProvider(this, null, null));
 
     public final Context getContext() {
         return (Context) this.context$delegate.getValue();
@@ -85,7 +87,7 @@ public final class ChallengeManager implements KoinComponent {
         if (tmp7 == null) {
             tmp7 = "";
         }
-        String modeLabel = b.d0.a.C0(l.getModeAuth());
+        String modeLabel = AuthModes.toRequestBody(l.getModeAuth());
         ServiceFactory.UrlConfig inUrls = ServiceFactory.urlConfig;
         String caVerifyURL = inUrls.getVerifyUrl();
         String[] dTAUrls = inUrls.getUrls(inUrls.getVerifyUrl());
@@ -115,7 +117,7 @@ public final class ChallengeManager implements KoinComponent {
         if (tmp5 == null) {
             tmp5 = "";
         }
-        String modeLabel = b.d0.a.C0(l.getModeAuth());
+        String modeLabel = AuthModes.toRequestBody(l.getModeAuth());
         ServiceFactory.UrlConfig config = ServiceFactory.urlConfig;
         String createUrl = config.getCreateUrl();
         String[] nFUrls = config.getUrls(config.getCreateUrl());
@@ -126,7 +128,7 @@ public final class ChallengeManager implements KoinComponent {
 
     @Override
     public Koin getKoin() {
-        return b.d0.a.r0(this);
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     public static final class VerifyCallback extends Lambda<Unit> implements Function2<AuthResult, Throwable, Unit> {

@@ -21,6 +21,7 @@ import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.CoroutineScope;
 
 import e.f.a.a.storage.SecurePrefs;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "fr.obrilio.esante.wallet.manager.impl.MigrationManager$migrate$1", f = "MigrationManager.kt", l = {}, m = "invokeSuspend")
 public final class MigrationCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -50,7 +51,7 @@ public final class MigrationCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        b.d0.a.V1(obj);
+        ResultKt.throwOnFailure(obj);
         Ref.BooleanRef qVar = this.$flag;
         boolean z2 = qVar.element;
         SecurePrefs prefs = SecurePrefs.instance;

@@ -26,6 +26,8 @@ import app.ui.pinentry.PinPresenter;
 import fr.obrilio.esante.wallet.ciba.R;
 import fr.obrilio.esante.wallet.ui.activation.common.HeaderActivation;
 import fr.obrilio.esante.wallet.ui.common.pin.PinDot;
+import app.util.Texts;
+import app.util.Views;
 
 /**
  * Entry screen for creating or updating the wallet password. Every field reads of the view
@@ -97,7 +99,7 @@ public class PinPasswordFragment extends PinEntryFragment {
         ImageView imageView;
         PinFragmentBinding pinFragmentBinding = this.binding;
         if (!(pinFragmentBinding == null || (button2 = pinFragmentBinding.forgotPasswordBtn) == null)) {
-            b.d0.a.G0(button2);
+            Views.hide(button2);
         }
         PinDotsBinding pinDotsBinding = this.pinDotsBinding;
         if (!(pinDotsBinding == null || (pinDot = pinDotsBinding.pinDot) == null)) {
@@ -105,7 +107,7 @@ public class PinPasswordFragment extends PinEntryFragment {
         }
         PinFragmentBinding pinFragmentBinding2 = this.binding;
         if (!(pinFragmentBinding2 == null || (button = pinFragmentBinding2.continueBtn) == null)) {
-            b.d0.a.Q0(button);
+            Views.shadow(button);
         }
         setNextButtonEnabled(false);
         PinFragmentBinding pinFragmentBinding3 = this.binding;
@@ -132,11 +134,11 @@ public class PinPasswordFragment extends PinEntryFragment {
             }
             PinFragmentBinding pinFragmentBinding7 = this.binding;
             if (!(pinFragmentBinding7 == null || (headerBinding = pinFragmentBinding7.headerPin) == null || (header = headerBinding.header) == null)) {
-                b.d0.a.n2(header);
+                Views.show(header);
             }
             PinFragmentBinding pinFragmentBinding8 = this.binding;
             if (!(pinFragmentBinding8 == null || (textView3 = pinFragmentBinding8.pinTitle) == null)) {
-                b.d0.a.G0(textView3);
+                Views.hide(textView3);
             }
             PinFragmentBinding pinFragmentBinding9 = this.binding;
             if (!(pinFragmentBinding9 == null || (textView4 = pinFragmentBinding9.pinDescription) == null)) {
@@ -157,15 +159,15 @@ public class PinPasswordFragment extends PinEntryFragment {
             }
             PinFragmentBinding pinFragmentBinding12 = this.binding;
             if (!(pinFragmentBinding12 == null || (headerBinding = pinFragmentBinding12.headerPin) == null || (header = headerBinding.header) == null)) {
-                b.d0.a.n2(header);
+                Views.show(header);
             }
             PinFragmentBinding pinFragmentBinding13 = this.binding;
             if (!(pinFragmentBinding13 == null || (headerBinding = pinFragmentBinding13.headerPin) == null || (imageView = headerBinding.step3) == null)) {
-                b.d0.a.G0(imageView);
+                Views.hide(imageView);
             }
             PinFragmentBinding pinFragmentBinding14 = this.binding;
             if (!(pinFragmentBinding14 == null || (headerBinding = pinFragmentBinding14.headerPin) == null || (imageView = headerBinding.step3Back) == null)) {
-                b.d0.a.G0(imageView);
+                Views.hide(imageView);
             }
             PinFragmentBinding pinFragmentBinding15 = this.binding;
             if (!(pinFragmentBinding15 == null || (headerBinding = pinFragmentBinding15.headerPin) == null || (header = headerBinding.header) == null)) {
@@ -312,7 +314,7 @@ public class PinPasswordFragment extends PinEntryFragment {
         }
         if (viewGroup != null) {
             String string = getString(R.string.common_label_stepper, Integer.valueOf(this.currentStep), Integer.valueOf(this.totalSteps));
-            viewGroup.setContentDescription(b.d0.a.f2(string));
+            viewGroup.setContentDescription(Texts.forAccessibility(string));
         }
     }
 

@@ -1,9 +1,10 @@
 package app.auth.session2;
 
 import kotlin.jvm.internal.Intrinsics;
+import app.util.Views;
 
 /**
- * Holds a fragment and message until run. Both are passed on to b.d0.a.h2 only at that point, not
+ * Holds a fragment and message until run. Both are passed on to Views.toast only at that point, not
  * at construction.
  */
 public final class ShowMessageRunnable implements Runnable
@@ -24,7 +25,7 @@ public final class ShowMessageRunnable implements Runnable
         String message = this.message;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(message, "$message");
-        b.d0.a.h2(fragment, message);
+        Views.toast(fragment, message);
     }
 
 }

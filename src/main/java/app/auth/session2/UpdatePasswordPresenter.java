@@ -129,7 +129,7 @@ public final class UpdatePasswordPresenter extends BaseActivationFragment {
                     } else {
                         PinView pinView3 = UpdatePasswordPresenter.this.view;
                         if (pinView3 != null) {
-                            b.d0.a.F1(pinView3, R.string.error_code_11_2_0, R.string.common_api_error, null, 4, null);
+                            pinView3.onValueChanged(R.string.error_code_11_2_0, R.string.common_api_error, null);
                         }
                     }
                     // Runs after both outcomes, so the spinner always stops once a response

@@ -16,6 +16,7 @@ import app.ui.binding.HeaderAuthenticationBinding;
 import app.ui.base.PickerFragment;
 
 import fr.obrilio.esante.wallet.ciba.R;
+import app.util.Views;
 
 /**
  * Reached through the ChallengeAction event. The continue listener arms a notification re-check,
@@ -111,7 +112,7 @@ public final class BlockChallengeFragment extends PickerFragment {
             if (header != null) {
                 TextView subtitle = header.subtitle;
                 if (subtitle != null) {
-                    b.d0.a.G0(subtitle);
+                    Views.hide(subtitle);
                 }
             }
         }

@@ -2,6 +2,7 @@ package app.challenge.block;
 
 import android.content.Context;
 import android.view.View;
+import app.util.Views;
 
 public final class ContinueClickListener implements View.OnClickListener {
     public final BlockChallengeFragment owner;
@@ -13,7 +14,7 @@ public final class ContinueClickListener implements View.OnClickListener {
         // Set before leaving the screen so that the owner's onResume later runs the notification check.
         owner.shouldNotify = true;
         Context context = owner.requireContext();
-        b.d0.a.G1(context);
+        Views.openNotificationSettings(context);
     }
 
     public ContinueClickListener(BlockChallengeFragment owner) {

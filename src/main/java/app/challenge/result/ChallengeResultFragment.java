@@ -33,6 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import f.a.a.a.m.dialog.TitledDialog;
 import f.a.a.a.m.dialog.DialogListener;
 import e.f.a.a.model.AuthResult;
+import app.util.Views;
 
 /**
  * Shows the outcome given by the CHALLENGE_STATE argument. A non-blank CHALLENGE_RESULT_WORDING
@@ -194,7 +195,7 @@ public final class ChallengeResultFragment extends PickerFragment {
                     String serviceName = (currentChallenge != null) ? currentChallenge.getServiceName() : null;
 
                     if (binding != null && binding.item != null && binding.item.root != null) {
-                        b.d0.a.n2(binding.item.root);
+                        Views.show(binding.item.root);
                     }
                     if (binding != null && binding.item != null && binding.item.icon != null) {
                         binding.item.icon.setBackgroundResource(R.drawable.ic_check_circle);
@@ -210,7 +211,7 @@ public final class ChallengeResultFragment extends PickerFragment {
                 }
                 case EXPIRED: {
                     if (binding != null && binding.errorHeader != null && binding.errorHeader.root != null) {
-                        b.d0.a.n2(binding.errorHeader.root);
+                        Views.show(binding.errorHeader.root);
                     }
                     if (binding != null && binding.errorHeader != null && binding.errorHeader.title != null) {
                         binding.errorHeader.title.setText(getString(R.string.challenge_result_error_title));
@@ -223,7 +224,7 @@ public final class ChallengeResultFragment extends PickerFragment {
 
                 case ERROR: {
                     if (binding != null && binding.errorHeader != null && binding.errorHeader.root != null) {
-                        b.d0.a.n2(binding.errorHeader.root);
+                        Views.show(binding.errorHeader.root);
                     }
                     if (binding != null && binding.errorHeader != null && binding.errorHeader.title != null) {
                         binding.errorHeader.title.setText(getString(R.string.challenge_result_error_title));
@@ -236,7 +237,7 @@ public final class ChallengeResultFragment extends PickerFragment {
 
                 case REJECT_SUCCESS: {
                     if (binding != null && binding.item != null && binding.item.root != null) {
-                        b.d0.a.n2(binding.item.root);
+                        Views.show(binding.item.root);
                     }
                     if (binding != null && binding.item != null && binding.item.icon != null) {
                         binding.item.icon.setBackgroundResource(R.drawable.ic_block);
@@ -255,7 +256,7 @@ public final class ChallengeResultFragment extends PickerFragment {
                 case REJECT_ERROR:
                 case REJECT_EXPIRED: {
                     if (binding != null && binding.errorHeader != null && binding.errorHeader.root != null) {
-                        b.d0.a.n2(binding.errorHeader.root);
+                        Views.show(binding.errorHeader.root);
                     }
                     if (binding != null && binding.errorHeader != null && binding.errorHeader.title != null) {
                         binding.errorHeader.title.setText(getString(R.string.challenge_result_reject_error_title));

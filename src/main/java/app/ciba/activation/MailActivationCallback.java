@@ -29,6 +29,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import app.util.Texts;
 
 /**
  * Handles the mail activation response: success verifies the token before storing anything, and
@@ -100,7 +101,7 @@ public final class MailActivationCallback implements Callback<MobileActivationRe
                                             result.getActivationToken());
 
                                     presenter.pushTokenManager.register(presenter.context,
-                                            b.d0.a.I0(pendingValue));
+                                            Texts.sha256(pendingValue));
 
                                     org.greenrobot.eventbus.EventBus.getDefault()
                                             .g(new ActivationListener());
@@ -156,17 +157,17 @@ public final class MailActivationCallback implements Callback<MobileActivationRe
                             }
                         }
                     } else {
-                        b.d0.a.U(presenter, R.string.error_code_6_4_2, R.string.common_api_error, null, 4, null);
+                        presenter.showError(R.string.error_code_6_4_2, R.string.common_api_error, null);
                     }
                 } else {
-                    b.d0.a.U(presenter, R.string.error_code_6_4_3, R.string.common_api_error, null, 4, null);
+                    presenter.showError(R.string.error_code_6_4_3, R.string.common_api_error, null);
                 }
 
                 break;
             }
 
             case HttpURLConnection.HTTP_NOT_FOUND: {
-                b.d0.a.U(presenter, R.string.error_code_6_4_7, R.string.common_api_error, null, 4, null);
+                presenter.showError(R.string.error_code_6_4_7, R.string.common_api_error, null);
 
                 break;
             }
@@ -185,14 +186,14 @@ public final class MailActivationCallback implements Callback<MobileActivationRe
                         presenter.onError(error);
                     }
                 } else {
-                    b.d0.a.U(presenter, R.string.error_code_6_4_4, R.string.common_api_error, null, 4, null);
+                    presenter.showError(R.string.error_code_6_4_4, R.string.common_api_error, null);
                 }
 
                 break;
             }
 
             default: {
-                b.d0.a.U(presenter, R.string.error_code_6_4_5, R.string.common_api_error, null, 4, null);
+                presenter.showError(R.string.error_code_6_4_5, R.string.common_api_error, null);
 
                 break;
             }

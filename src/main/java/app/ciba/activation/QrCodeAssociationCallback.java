@@ -24,6 +24,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import app.util.Texts;
 
 /**
  * Handles the QR code registration response. On success it stores container, counter, pairing code
@@ -65,7 +66,7 @@ public final class QrCodeAssociationCallback implements Callback<RegisterResult>
                             TimeUnit.MILLISECONDS.convert(result.getActivationSessionTimeout(), TimeUnit.SECONDS),
                             presenter.context, null, true, 8);
 
-                    presenter.pushTokenManager.register(presenter.context, b.d0.a.I0(qrCode));
+                    presenter.pushTokenManager.register(presenter.context, Texts.sha256(qrCode));
 
                     // The state changes only after all data is saved, and the event is posted
                     // last.
@@ -97,19 +98,19 @@ public final class QrCodeAssociationCallback implements Callback<RegisterResult>
                 if (e != null) {
                     // This code gets the delay message. Any other parsed code gets 6_2_1.
                     if ("BUSI-MANAGE-2".equals(e.getCode())) {
-                        b.d0.a.U(presenter, R.string.error_code_6_2_4, R.string.qrcode_error_delay, null, 4, null);
+                        presenter.showError(R.string.error_code_6_2_4, R.string.qrcode_error_delay, null);
                     } else {
-                        b.d0.a.U(presenter, R.string.error_code_6_2_1, R.string.qrcode_error, null, 4, null);
+                        presenter.showError(R.string.error_code_6_2_1, R.string.qrcode_error, null);
                     }
                 } else {
-                    b.d0.a.U(presenter, R.string.error_code_6_2_2, R.string.qrcode_error, null, 4, null);
+                    presenter.showError(R.string.error_code_6_2_2, R.string.qrcode_error, null);
                 }
 
                 break;
             }
 
             default: {
-                b.d0.a.U(presenter, R.string.error_code_6_2_3, R.string.qrcode_error, null, 4, null);
+                presenter.showError(R.string.error_code_6_2_3, R.string.qrcode_error, null);
 
                 break;
             }
@@ -127,9 +128,9 @@ public final class QrCodeAssociationCallback implements Callback<RegisterResult>
 
         // ApiException is reported as network unavailable. Everything else is a QR code error.
         if (t instanceof ApiException) {
-            b.d0.a.U(presenter, R.string.error_code_6_2_5, R.string.network_unavailable, null, 4, null);
+            presenter.showError(R.string.error_code_6_2_5, R.string.network_unavailable, null);
         } else {
-            b.d0.a.U(presenter, R.string.error_code_6_2_6, R.string.qrcode_error, null, 4, null);
+            presenter.showError(R.string.error_code_6_2_6, R.string.qrcode_error, null);
         }
     }
 

@@ -28,6 +28,8 @@ import org.spongycastle.crypto.paddings.PKCS7Padding;
 import org.spongycastle.crypto.paddings.PaddedBufferedBlockCipher;
 import org.spongycastle.crypto.params.KeyParameter;
 import org.spongycastle.crypto.params.ParametersWithIV;
+import app.util.Texts;
+import kotlin.io.CloseableKt;
 
 /**
  * Every method uses the one file "user_infos" in the app's files directory. loadUserInfo expects
@@ -119,13 +121,13 @@ public final class FileUserInfoStore implements UserInfoStore {
             outputStream.write(bytes);
         } catch (Throwable thrown) {
             try {
-                // The original throwable is rethrown after b.d0.a.H has run with it.
+                // The original throwable is rethrown after closeFinally has run with it.
                 throw thrown;
             } finally {
-                b.d0.a.H(outputStream, thrown);
+                CloseableKt.closeFinally(outputStream, thrown);
             }
         }
-        b.d0.a.H(outputStream, null);
+        CloseableKt.closeFinally(outputStream, null);
     }
 
     @Override
@@ -143,7 +145,7 @@ public final class FileUserInfoStore implements UserInfoStore {
         String result = null;
         try {
             // Any read failure, such as a missing file, yields null.
-            return b.d0.a.I0(kotlin.io.FilesKt.a(file, null, 1));
+            return Texts.sha256(kotlin.io.FilesKt.a(file, null, 1));
         } catch (Exception ignore) {
         }
         return result;

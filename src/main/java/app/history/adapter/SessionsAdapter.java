@@ -28,6 +28,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import app.util.Texts;
+import app.util.Views;
 
 public final class SessionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final HistoryFragment fragment;
@@ -136,7 +138,7 @@ public final class SessionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (item.session.clients.size() == 1) {
                 string = item.session.clients.get(0).clientName;
             } else {
-                string = this.fragment.getString(R.string.sessions_clients_counter, Integer.valueOf(item.session.clients.size()), b.d0.a.A0(item.session.clients.size()));
+                string = this.fragment.getString(R.string.sessions_clients_counter, Integer.valueOf(item.session.clients.size()), Texts.pluralSuffix(item.session.clients.size()));
             }
             activityItemBinding.clientsText.setText(string);
             // The listener captures the position at bind time.
@@ -146,12 +148,12 @@ public final class SessionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (((HistoryItem) this.sessions.get(position)).session.reportedDate == null) {
                 ImageView imageView = itemBindingViewHolder.binding.activityReportedIv;
                 Intrinsics.checkNotNullExpressionValue(imageView, "binding.activityReportedIv");
-                b.d0.a.G0(imageView);
+                Views.hide(imageView);
                 return;
             }
             ImageView imageView2 = itemBindingViewHolder.binding.activityReportedIv;
             Intrinsics.checkNotNullExpressionValue(imageView2, "binding.activityReportedIv");
-            b.d0.a.n2(imageView2);
+            Views.show(imageView2);
         } else if (holder instanceof DividerViewHolder) {
             DividerViewHolder dividerViewHolder = (DividerViewHolder) holder;
             dividerViewHolder.binding.label.setText(((DateDividerItem) this.sessions.get(position)).date);

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import app.util.Texts;
 
 public final class FiltersObserver implements Observer {
     public final HistoryFragment fragment;
@@ -49,7 +50,7 @@ public final class FiltersObserver implements Observer {
         if (textView != null) {
             int i2 = historyFragment.selectedIndex;
             // With no selection the label gets an empty string in place of the counter text.
-            String text = i2 == 0 ? historyFragment.getString(R.string.history_filter_button, "") : historyFragment.getString(R.string.history_filter_button, historyFragment.getString(R.string.history_filter_counter, Integer.valueOf(i2), b.d0.a.A0(historyFragment.selectedIndex)));
+            String text = i2 == 0 ? historyFragment.getString(R.string.history_filter_button, "") : historyFragment.getString(R.string.history_filter_button, historyFragment.getString(R.string.history_filter_counter, Integer.valueOf(i2), Texts.pluralSuffix(historyFragment.selectedIndex)));
             textView.setText(text);
         }
     }

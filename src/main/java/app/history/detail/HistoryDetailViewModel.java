@@ -21,6 +21,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
+import kotlin.LazyKt;
 
 /**
  * Holds the history list, loading flag and per-key client lists as LiveData. Services are resolved
@@ -29,7 +30,7 @@ import org.koin.core.component.KoinScopeComponent;
 public final class HistoryDetailViewModel extends ViewModel implements KoinComponent {
 
     // Resolved from this component's Koin scope when it has one, else from the root scope.
-    public final Lazy<ActivitiesService> activitiesService = b.d0.a.f1(LazyThreadSafetyMode.SYNCHRONIZED, () -> {
+    public final Lazy<ActivitiesService> activitiesService = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> {
         KoinComponent component = this;
         return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(ActivitiesService.class), null, null);
@@ -39,7 +40,7 @@ public final class HistoryDetailViewModel extends ViewModel implements KoinCompo
      * Same scope lookup as activitiesService. SYNCHRONIZED means the instance is created once,
      * even if first read from several threads.
      */
-    public final Lazy<SessionTimeoutManager> dependencyService = b.d0.a.f1(LazyThreadSafetyMode.SYNCHRONIZED, () -> {
+    public final Lazy<SessionTimeoutManager> dependencyService = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> {
         KoinComponent component = this;
         return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(SessionTimeoutManager.class), null, null);
@@ -85,6 +86,6 @@ public final class HistoryDetailViewModel extends ViewModel implements KoinCompo
 
     @Override
     public Koin getKoin() {
-        return b.d0.a.r0(this);
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

@@ -54,6 +54,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Objects;
+import kotlin.LazyKt;
+import kotlin.text.CharsKt;
 
 /**
  * Screen listing history sessions, one date header per day. Filtering runs on the device over the
@@ -77,7 +79,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
         StoreOwnerProvider storeOwnerProvider = new StoreOwnerProvider(this);
         // The view model is resolved on first getViewModel call, not here. The NONE mode takes no
         // lock, so that first call should stay on one thread.
-        this.viewModelLazy = b.d0.a.f1(LazyThreadSafetyMode.NONE,
+        this.viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE,
                 new ViewModelLazy(this, null, storeOwnerProvider, null));
         this.sessionList = new ArrayList<>();
     }
@@ -273,7 +275,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
                         if (Character.isLowerCase(firstChar)) {
                             Locale capitalizeLocale = Locale.getDefault();
                             Intrinsics.checkNotNullExpressionValue(capitalizeLocale, "getDefault()");
-                            first = b.d0.a.W1(firstChar, capitalizeLocale);
+                            first = CharsKt.titlecase(firstChar, capitalizeLocale);
                         } else {
                             first = String.valueOf(firstChar);
                         }

@@ -23,7 +23,7 @@ public final class ResultObserver implements Observer {
         // Only a non-null error is shown, using its code and message.
         if (uiError != null) {
             String errorCode = uiError.errorCode;
-            b.d0.a.F1(historyFragment, errorCode, uiError.message, null, 4, null);
+            historyFragment.onValueChanged(errorCode, uiError.message, null);
         }
         // The value is consumed once it has been handled.
         HistoryDetailViewModel viewModel = historyFragment.getViewModel();

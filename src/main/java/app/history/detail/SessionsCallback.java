@@ -18,6 +18,7 @@ import java.util.Collection;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Feeds the history page into the view model. Every outcome first clears the loading flag so the
@@ -70,7 +71,7 @@ public final class SessionsCallback implements Callback<HistoryPage> {
                 if (sessionListItems != null) {
                     MutableLiveData sessionsData = viewModel.sessions;
                     Iterable iterable = sessionListItems;
-                    Collection collection = new ArrayList(b.d0.a.I(iterable, 10));
+                    Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 
                     for (Object value : iterable) {
                         Session session = (Session) value;

@@ -5,6 +5,9 @@ import android.content.ComponentCallbacks;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import androidx.fragment.app.Fragment;
+import org.koin.androidx.viewmodel.ext.android.FragmentStateVMKt;
+import org.koin.androidx.viewmodel.scope.ScopeExtKt;
 
 /**
  * Resolves HistoryDetailViewModel for the given component, using the owner producer supplied at
@@ -18,7 +21,7 @@ public final class ViewModelLazy extends Lambda implements Function0 {
     public Object p() {
         ComponentCallbacks callbacks = this.callbacks;
         Function0 owner = this.owner;
-        return b.d0.a.F0(callbacks, null, Reflection.getOrCreateKotlinClass(HistoryDetailViewModel.class), owner, null);
+        return FragmentStateVMKt.getStateViewModel((Fragment) callbacks, null, Reflection.getOrCreateKotlinClass(HistoryDetailViewModel.class), ScopeExtKt.emptyState(), owner, null);
     }
 
     public ViewModelLazy(ComponentCallbacks componentCallbacks, org.koin.core.qualifier.Qualifier qualifier, Function0 ownerProducer, Function0 parameters) {

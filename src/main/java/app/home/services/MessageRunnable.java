@@ -1,6 +1,7 @@
 package app.home.services;
 
 import kotlin.jvm.internal.Intrinsics;
+import app.util.Views;
 
 /**
  * Message Runnable to pass string id to run on ui thread. Especially for activity not found.
@@ -42,6 +43,6 @@ public final class MessageRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(host, "this$0");
         final String string = host.getResources().getString(messageResourceId);
         Intrinsics.checkNotNullExpressionValue(string, "getString(messageResourceId)");
-        b.d0.a.h2(host, string);
+        Views.toast(host, string);
     }
 }

@@ -63,7 +63,7 @@ public final class ProvidersPresenter implements ProviderLoader {
                 // On a network failure the list is cleared so stale providers do not stay on
                 // screen. The error is then reported.
                 view.showProviders((List) EmptyList.INSTANCE);
-                b.d0.a.F1(view, R.string.error_code_13_1_1, R.string.service_api_error, null, 4, null);
+                view.onValueChanged(R.string.error_code_13_1_1, R.string.service_api_error, null);
             }
 
             @Override
@@ -90,7 +90,7 @@ public final class ProvidersPresenter implements ProviderLoader {
                         target.showProviders(enabledProviders);
                     }
                 } else {
-                    b.d0.a.F1(view, R.string.error_code_13_1_0, R.string.service_api_error, null, 4, null);
+                    view.onValueChanged(R.string.error_code_13_1_0, R.string.service_api_error, null);
                     view.showProviders((List) EmptyList.INSTANCE);
                 }
             }

@@ -17,6 +17,7 @@ import app.ui.binding.RefreshableListBinding
 import fr.obrilio.esante.wallet.ui.common.BaseActivity
 import app.ui.base.CountryViewHolder
 import app.ui.base.PickerFragment
+import app.util.show
 
 /**
  * sourceTag picks the behaviour. "HomeFragment" makes logos open the provider page, and
@@ -153,7 +154,7 @@ class ServicesFragment(private val sourceTag: String = "HomeFragment") : PickerF
     private fun setupViews() {
         if (sourceTag == "ActivationRootFragment") {
             binding?.headerInclude?.root?.let {
-                b.d0.a.n2(it)
+                it.show()
             }
             binding?.headerInclude?.titleView?.setText(R.string.services_fragment_title)
             binding?.headerInclude?.backButton?.setOnClickListener {

@@ -21,6 +21,8 @@ import app.ui.binding.HelpBinding;
 import androidx.fragment.app.DialogFragment;
 
 import fr.obrilio.esante.wallet.ciba.R;
+import app.util.Views;
+import f.a.a.a.text.AnnotatedText;
 
 /**
  * Dialog fragment showing the explanation title and a close button, sized in onResume.
@@ -78,7 +80,7 @@ public final class ExplanationDialogFragment extends DialogFragment {
 		Window window = dialog == null ? null : dialog.getWindow();
 		if (window != null) {
 			// No resizing happens unless a window and a measured size are both available.
-			kotlin.Pair size = b.d0.a.B0(window);
+			kotlin.Pair size = Views.screenSize(window);
 			if (size != null) {
 				// 95% of the measured size, centered
 				window.setLayout((int) (((Number) (size.a_4)).doubleValue() * 0.95), (int) (((Number) (size.c)).doubleValue() * 0.95));
@@ -119,7 +121,7 @@ public final class ExplanationDialogFragment extends DialogFragment {
 					spanned = (SpannedString) charSequence;
 				}
 				if (spanned != null) {
-					text = b.d0.a.e0(spanned, context);
+					text = AnnotatedText.applyAnnotationSpans(context, new SpannableString(spanned));
 				}
 			}
 			title.setText(text);

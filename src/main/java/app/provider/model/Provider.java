@@ -1,5 +1,7 @@
 package app.provider.model;
 
+import common.Outlined;
+
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -43,7 +45,7 @@ public final class Provider implements Serializable {
     }
 
     public String toString() {
-        StringBuilder builder = e.a.a.a.a.E("Provider(clientID=");
+        StringBuilder builder = Outlined.builder("Provider(clientID=");
         builder.append(this.clientId);
         builder.append(", logo=");
         builder.append(this.logo);
@@ -56,7 +58,7 @@ public final class Provider implements Serializable {
     }
 
     public int hashCode() {
-        int r = e.a.a.a.a.T(this.url, e.a.a.a.a.T(this.logo, this.clientId.hashCode() * 31, 31), 31);
+        int r = Outlined.addHash(this.url, Outlined.addHash(this.logo, this.clientId.hashCode() * 31, 31), 31);
         Boolean bool = this.isDisplayedMobile;
         // A null isDisplayedMobile adds 0, keeping the hash consistent with equals.
         return r + (bool == null ? 0 : bool.hashCode());

@@ -3,6 +3,7 @@ package app.qrcode.scan;
 import android.widget.ImageView;
 
 import app.ui.binding.ScanBinding;
+import app.util.Views;
 
 /**
  * A runnable implementation acting on the corner image of the scan fragment
@@ -21,7 +22,7 @@ public final class AnimationStopRunnable implements Runnable {
         if (binding != null) {
             ImageView cornerImage = binding.cornerImage;
             if (cornerImage != null) {
-                b.d0.a.Q0(cornerImage);
+                Views.shadow(cornerImage);
             }
         }
     }

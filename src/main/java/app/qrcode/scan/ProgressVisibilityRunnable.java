@@ -3,6 +3,7 @@ package app.qrcode.scan;
 import android.widget.ProgressBar;
 
 import app.ui.binding.ScanBinding;
+import app.util.Views;
 
 /**
  * Set progress bar visibility according to provided visibility
@@ -23,9 +24,9 @@ public final class ProgressVisibilityRunnable implements Runnable {
                 // true maps to n2 and false to G0. Nothing happens when the binding or progress
                 // bar is missing.
                 if (visible) {
-                    b.d0.a.n2(progressBar);
+                    Views.show(progressBar);
                 } else {
-                    b.d0.a.G0(progressBar);
+                    Views.hide(progressBar);
                 }
             }
         }

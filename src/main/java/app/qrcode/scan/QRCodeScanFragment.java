@@ -70,6 +70,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import app.util.Texts;
+import kotlin.LazyKt;
+import kotlin.collections.MapsKt;
+import f.a.a.a.text.AnnotatedText;
 
 /**
  * Scans one QR code at a time: after each decoded result the camera is paused, and the presenter's
@@ -87,7 +91,7 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
      * Resolved once, on the first getValue call, under a lock. Only componentCallbacks is passed
      * on to the provider.
      */
-    public final Lazy preferences = b.d0.a.f1(LazyThreadSafetyMode.SYNCHRONIZED,
+    public final Lazy preferences = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
             new ScanManagerProvider(this, null, null));
     public final Handler handler = new Handler(Looper.getMainLooper());
     /**
@@ -314,8 +318,8 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
                     // text stays null and setText clears the hint.
                     SpannedString spanned = explanation instanceof SpannedString ? (SpannedString) explanation : null;
                     if (spanned != null) {
-                        text = b.d0.a.d0(b.d0.a.w1(spanned,
-                                b.d0.a.j1(new Pair<>("url", "qr-portal.example"))), context);
+                        text = AnnotatedText.applyAnnotationSpans(context, AnnotatedText.replaceAnnotations(new SpannableString(spanned),
+                                MapsKt.mapOf(new Pair<>("url", "qr-portal.example"))));
                     }
                 }
                 hintText.setText(text);
@@ -346,7 +350,7 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
         if (stepperContainer != null) {
             // retryCount and totalSteps fill the stepper label that accessibility services read.
             String description = getString(R.string.common_label_stepper, retryCount, totalSteps);
-            stepperContainer.setContentDescription(b.d0.a.f2(description));
+            stepperContainer.setContentDescription(Texts.forAccessibility(description));
         }
     }
 

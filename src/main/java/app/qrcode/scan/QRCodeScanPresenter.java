@@ -97,10 +97,10 @@ public final class QRCodeScanPresenter extends ActivationPresenter implements QR
         int ordinal = qrCodeError.ordinal();
         if (ordinal != 0) {
             if (ordinal == 1) {
-                b.d0.a.U(this, R.string.error_code_6_0_1, R.string.network_unavailable, null, 4, null);
+                this.showError(R.string.error_code_6_0_1, R.string.network_unavailable, null);
             }
         } else {
-            b.d0.a.U(this, R.string.error_code_6_0_0, R.string.qrcode_error, null, 4, null);
+            this.showError(R.string.error_code_6_0_0, R.string.qrcode_error, null);
         }
     }
 
@@ -112,13 +112,13 @@ public final class QRCodeScanPresenter extends ActivationPresenter implements QR
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal == 2) {
-                    b.d0.a.U(this, R.string.error_code_6_0_4, R.string.network_unavailable, null, 4, null);
+                    this.showError(R.string.error_code_6_0_4, R.string.network_unavailable, null);
                 }
             } else {
-                b.d0.a.U(this, R.string.error_code_6_0_3, R.string.qrcode_invalid, null, 4, null);
+                this.showError(R.string.error_code_6_0_3, R.string.qrcode_invalid, null);
             }
         } else {
-            b.d0.a.U(this, R.string.error_code_6_0_2, R.string.qrcode_error, null, 4, null);
+            this.showError(R.string.error_code_6_0_2, R.string.qrcode_error, null);
         }
     }
 }

@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.qualifier.Qualifier;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * Zero-argument factory for the preferences Lazy. The qualifier and parameters are ignored; only
@@ -24,6 +25,6 @@ public final class ScanManagerProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return b.d0.a.s0(this.componentCallbacks).a(Reflection.getOrCreateKotlinClass(PreferencesStore.class), null, null);
+        return ComponentCallbackExtKt.getKoin(this.componentCallbacks).a(Reflection.getOrCreateKotlinClass(PreferencesStore.class), null, null);
     }
 }

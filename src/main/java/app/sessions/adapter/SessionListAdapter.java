@@ -18,6 +18,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
+import app.util.Texts;
 
 /**
  * Shows one row per session, or a single placeholder row when the list is empty.
@@ -51,7 +52,7 @@ public final class SessionListAdapter extends RecyclerView.Adapter<RecyclerView.
             itemBindingViewHolder.binding.dateText.setText(this.sessions.get(position).startDate);
             // With exactly one client, its name is shown. Any other count, including zero, shows
             // the counter string formatted with that count.
-            itemBindingViewHolder.binding.serviceCounterText.setText(this.sessions.get(position).clients.size() == 1 ? this.sessions.get(position).clients.get(0).name : this.fragment.getString(R.string.sessions_clients_counter, Integer.valueOf(this.sessions.get(position).clients.size()), b.d0.a.A0(this.sessions.get(position).clients.size())));
+            itemBindingViewHolder.binding.serviceCounterText.setText(this.sessions.get(position).clients.size() == 1 ? this.sessions.get(position).clients.get(0).name : this.fragment.getString(R.string.sessions_clients_counter, Integer.valueOf(this.sessions.get(position).clients.size()), Texts.pluralSuffix(this.sessions.get(position).clients.size())));
             itemBindingViewHolder.binding.root.setOnClickListener(new SessionItemClickListener(this, position));
             return;
         }

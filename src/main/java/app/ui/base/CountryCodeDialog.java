@@ -27,6 +27,7 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import app.util.Views;
 
 /**
  * Searchable country picker. adapter and binding stay null until onCreate, so anything running
@@ -104,7 +105,7 @@ public final class CountryCodeDialog extends Dialog {
                     }
                     Window window = getWindow();
                     if (window != null) {
-                        Pair screenSize = b.d0.a.B0(window);
+                        Pair screenSize = Views.screenSize(window);
                         if (screenSize != null) {
                             Window window2 = getWindow();
                             if (window2 != null) {

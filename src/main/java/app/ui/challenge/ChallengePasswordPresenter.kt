@@ -11,6 +11,7 @@ import app.auth.model.ErrorResponse
 import app.auth.model.RequestType
 import app.auth.model.UserDataStore
 import app.api.service.ServiceFactory
+import app.util.toRequestBody
 import f.a.a.a.t.e.mfa.MultiFactorChallengeData
 import fr.obrilio.esante.wallet.service.api.authentication.multifactor.MultiFactorService
 import f.a.a.a.t.e.c.containerkey.ContainerKeyRequest

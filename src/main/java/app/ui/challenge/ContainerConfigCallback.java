@@ -43,7 +43,7 @@ public final class ContainerConfigCallback implements Callback<AuthenticationCon
         }
         ChallengeView challengeView2 = this.viewModel.getChallengeView();
         if (challengeView2 != null) {
-            b.d0.a.F1(challengeView2, R.string.error_code_15_2_0, R.string.network_unavailable, null, 4, null);
+            challengeView2.onValueChanged(R.string.error_code_15_2_0, R.string.network_unavailable, null);
         }
     }
 

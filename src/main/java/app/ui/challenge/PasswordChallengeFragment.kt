@@ -10,6 +10,8 @@ import f.a.a.a.m.challenge.ChallengeResult
 import f.a.a.a.m.dialog.ActivityDialog
 import f.a.a.a.m.dialog.DialogState
 import app.challenge.ChallengeStep
+import app.util.hide
+import app.util.show
 import fr.obrilio.esante.wallet.ui.common.BaseActivity
 import fr.obrilio.esante.wallet.ui.common.pin.BasePresenter
 import f.a.a.a.u.g.b0.pinpad.AbstractPinpadFragment

@@ -72,7 +72,7 @@ public final class LostPasswordPresenter implements Deactivatable {
                public void onFailure(Call<ResponseBody> call, Throwable t) {
                    Intrinsics.checkNotNullParameter(call, "call");
                    Intrinsics.checkNotNullParameter(t, "t");
-                   b.d0.a.F1(view, R.string.error_code_16_1_2, R.string.network_unavailable, null, 4, null);
+                   view.onValueChanged(R.string.error_code_16_1_2, R.string.network_unavailable, null);
                }
 
                @Override
@@ -85,7 +85,7 @@ public final class LostPasswordPresenter implements Deactivatable {
                    if (response.code() == 200) {
                        view.showSuccess();
                    } else {
-                       b.d0.a.F1(view, R.string.error_code_16_1_1, R.string.common_api_error, null, 4, null);
+                       view.onValueChanged(R.string.error_code_16_1_1, R.string.common_api_error, null);
                    }
                }
            });

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import app.ui.binding.InfoRowBinding;
 
 import fr.obrilio.esante.wallet.ui.common.information.InformationBar;
+import app.util.Views;
 
 /**
  * Makes the bar visible when the animation starts and sets its alpha to 0 on both end and cancel,
@@ -21,13 +22,13 @@ public final class HideAfterAnimationListener implements Animator.AnimatorListen
         @Override
         public void onAnimationCancel(Animator animator) {
             this.infoBar.setAlpha(0.0F); InfoRowBinding binding = this.infoBar.binding; LinearLayout layout; if (binding != null) { layout = binding.infoLayout;
-                if (layout != null) { b.d0.a.G0(layout); } }
+                if (layout != null) { Views.hide(layout); } }
         }
 
         @Override
         public void onAnimationEnd(Animator animator) {
             this.infoBar.setAlpha(0.0F); InfoRowBinding binding = this.infoBar.binding; LinearLayout layout; if (binding != null) { layout = binding.infoLayout;
-                if (layout != null) { b.d0.a.G0(layout); } }
+                if (layout != null) { Views.hide(layout); } }
         }
 
         @Override

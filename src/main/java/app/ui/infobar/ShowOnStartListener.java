@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import app.ui.binding.InfoRowBinding;
 
 import fr.obrilio.esante.wallet.ui.common.information.InformationBar;
+import app.util.Views;
 
 public
 final
@@ -34,7 +35,7 @@ class ShowOnStartListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        InfoRowBinding binding = this.infoBar.binding; LinearLayout layout; if (binding != null) { layout = binding.infoLayout; if (layout != null) { b.d0.a.n2(layout); } }
+        InfoRowBinding binding = this.infoBar.binding; LinearLayout layout; if (binding != null) { layout = binding.infoLayout; if (layout != null) { Views.show(layout); } }
         this.infoBar.setAlpha(1.0F);
     }
 

@@ -28,6 +28,7 @@ import fr.obrilio.esante.wallet.ui.activation.common.HeaderActivation;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
+import f.a.a.a.text.AnnotatedText;
 
 /**
  * Fragment screen used to explain the password.
@@ -189,7 +190,7 @@ public final class PasswordExplanationFragment extends PickerFragment
                     spanned = null;
                 }
                 if (spanned != null) {
-                    explanation = b.d0.a.e0(spanned, context);
+                    explanation = AnnotatedText.applyAnnotationSpans(context, new SpannableString(spanned));
                 }
             }
             // This also runs with a null explanation, which clears the text set by the layout.

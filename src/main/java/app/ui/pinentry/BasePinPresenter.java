@@ -5,6 +5,7 @@ import fr.obrilio.esante.wallet.ciba.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import pincode.PinWarningUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Two-step entry: digits fill firstPin, then confirmPin once confirmMode is set. Both entries are
@@ -71,7 +72,7 @@ public abstract class BasePinPresenter implements PinPresenter {
     if (beforeModif == 0) {
       return;
     }
-    String after = b.d0.a.V(currentPin(), 1);
+    String after = StringsKt.dropLast(currentPin(), 1);
     if (confirmMode) {
       confirmPin = after;
     } else {

@@ -1,5 +1,7 @@
 package app.update.model;
 
+import common.Outlined;
+
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +21,7 @@ public final class Version implements Serializable {
     }
 
     public String toString() {
-        StringBuilder append = e.a.a.a.a.E("Version(version=");
+        StringBuilder append = Outlined.builder("Version(version=");
         append.append((Object) version);
         append.append(')');
         return append.toString();

@@ -122,13 +122,13 @@ public final class ActivationPresenter implements ActivationActions {
                         if (ActivationPresenter.this.view == null) {
                             return;
                         }
-                        b.d0.a.F1(ActivationPresenter.this.view, R.string.error_code_9_1_7, R.string.network_unavailable, null, 4, null);
+                        ActivationPresenter.this.view.onValueChanged(R.string.error_code_9_1_7, R.string.network_unavailable, null);
                         return;
                     }
                     if (ActivationPresenter.this.view == null) {
                         return;
                     }
-                    b.d0.a.F1(ActivationPresenter.this.view, R.string.error_code_9_1_8, R.string.common_api_error, null, 4, null);
+                    ActivationPresenter.this.view.onValueChanged(R.string.error_code_9_1_8, R.string.common_api_error, null);
                 }
 
                 @Override
@@ -153,7 +153,7 @@ public final class ActivationPresenter implements ActivationActions {
                                     public void onFailure(ErrorKind jwtError) {
                                         Intrinsics.checkNotNullParameter(jwtError, "jwtError");
                                         if (ActivationPresenter.this.view != null) {
-                                            b.d0.a.F1(ActivationPresenter.this.view, R.string.error_code_9_1_1, R.string.common_api_error, null, 4, null);
+                                            ActivationPresenter.this.view.onValueChanged(R.string.error_code_9_1_1, R.string.common_api_error, null);
                                         }
                                     }
 
@@ -191,7 +191,7 @@ public final class ActivationPresenter implements ActivationActions {
                             if (ActivationPresenter.this.view == null) {
                                 return;
                             }
-                            b.d0.a.F1(ActivationPresenter.this.view, R.string.error_code_9_1_6, R.string.common_api_error, null, 4, null);
+                            ActivationPresenter.this.view.onValueChanged(R.string.error_code_9_1_6, R.string.common_api_error, null);
                         } else {
                             // If parsing throws, the error is only logged and errorResponse stays
                             // null. That case shows 9_1_5.

@@ -1,6 +1,7 @@
 package app.activation.ui.channel
 
 import android.os.Bundle
+import android.text.SpannableString
 import android.text.SpannedString
 import android.view.LayoutInflater
 import android.view.View
@@ -11,10 +12,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
-import b.d0.a.G0
-import b.d0.a.e0
-import b.d0.a.f2
-import b.d0.a.n2
+import app.util.forAccessibility
+import app.util.hide
+import app.util.show
+import f.a.a.a.text.AnnotatedText
 import app.ui.binding.ActivationBinding
 import fr.health.app.wallet.databinding.ChannelDatasBinding
 import app.ui.binding.HeaderActivationBinding
@@ -50,7 +51,7 @@ class ChannelSelectionFragment : PickerFragment(), ActivationView {
 
     override fun setLoading(loading: Boolean) {
         with(binding?.stepOne?.root) {
-            if (loading) this?.let { n2(it) } else this?.let { G0(it) }
+            if (loading) this?.show() else this?.hide()
         }
     }
 
@@ -118,7 +119,7 @@ class ChannelSelectionFragment : PickerFragment(), ActivationView {
 
     override fun showNoChannels(show: Boolean) {
         with(binding?.stepTwo?.root) {
-            if (show) this?.let { n2(it) } else this?.let { G0(it) }
+            if (show) this?.show() else this?.hide()
         }
     }
 
@@ -150,8 +151,8 @@ class ChannelSelectionFragment : PickerFragment(), ActivationView {
 
         // getText returns a plain String for resources without markup, so the cast yields null and
         // the text is cleared.
-        datasBinding?.explanation?.text = context?.let { ctx -> (context?.getText(R.string.channel_selection_explanation) as? SpannedString)?.let { e0(it, ctx) } }
-        datasBinding?.incorrectButton?.text = context?.let { ctx -> (context?.getText(R.string.channels_datas_channels_incorrect) as? SpannedString)?.let { e0(it, ctx) } }
+        datasBinding?.explanation?.text = context?.let { ctx -> (context?.getText(R.string.channel_selection_explanation) as? SpannedString)?.let { AnnotatedText.applyAnnotationSpans(ctx, SpannableString(it)) } }
+        datasBinding?.incorrectButton?.text = context?.let { ctx -> (context?.getText(R.string.channels_datas_channels_incorrect) as? SpannedString)?.let { AnnotatedText.applyAnnotationSpans(ctx, SpannableString(it)) } }
         datasBinding?.incorrectButton?.setOnClickListener(BackClickListener(this))
         emptyBinding?.button?.setOnClickListener(RestartClickListener(this))
         datasBinding?.smsButton?.setOnClickListener(SmsClickListener(this))
@@ -161,14 +162,14 @@ class ChannelSelectionFragment : PickerFragment(), ActivationView {
     override fun onRefresh() {
         binding?.header?.stepperContainer?.let {
             val contentDescription = getString(R.string.common_label_stepper, currentStep, totalSteps)
-            it.contentDescription = f2(contentDescription)
+            it.contentDescription = contentDescription.forAccessibility()
         }
     }
 
     override fun showChannelAddress(phoneNumber: String) {
         datasBinding?.phone?.text = phoneNumber
         // The SMS button is shown only once a number has arrived.
-        datasBinding?.smsButton?.let { n2(it) }
+        datasBinding?.smsButton?.show()
     }
 
     override fun onVisibilityChanged(visible: Boolean) {

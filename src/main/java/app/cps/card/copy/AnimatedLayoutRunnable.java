@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ui.binding.HomeCardBinding;
 
 import kotlin.jvm.functions.Function0;
+import app.util.Views;
 
 /**
  * Works like LayoutRunnable but hands onFinished on to the slide. If the binding or card layout is
@@ -33,7 +34,7 @@ public final class AnimatedLayoutRunnable implements Runnable {
             ConstraintLayout cardLayout = binding.cardLayout;
             if (cardLayout != null) {
                 View view = owner.C2;
-                b.d0.a.x(cardLayout, view == null ? 0 : view.getMeasuredWidth(), new CardSlideCallbackFunction(owner, index, onFinished));
+                Views.measureHeight(cardLayout, view == null ? 0 : view.getMeasuredWidth(), new CardSlideCallbackFunction(owner, index, onFinished));
             }
         }
     }

@@ -13,6 +13,7 @@ import fr.obrilio.esante.wallet.ciba.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import app.util.Views;
 
 /**
  * Hides the message once it has slid away, restores the scroll margin and runs the callback.
@@ -43,7 +44,7 @@ public final class CardAnimationListener implements Animator.AnimatorListener {
         if (binding != null) {
             ConstraintLayout container = binding.container;
             if (container != null) {
-                b.d0.a.G0(container);
+                Views.hide(container);
             }
         }
         int marginTop = 0;
@@ -61,7 +62,7 @@ public final class CardAnimationListener implements Animator.AnimatorListener {
                     marginTop = (int) resources.getDimension(R.dimen.card_scroll_margin_top);
                 }
             }
-            b.d0.a.E1(scrollView, marginTop);
+            Views.setTopMargin(scrollView, marginTop);
         }
         if (onFinished != null) {
             // The callback runs last, after the message is hidden and the margin restored; a null

@@ -10,6 +10,7 @@ import app.ui.binding.HomeCardBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import app.util.Views;
 
 public final class CardSlideFunction extends Lambda implements Function1 {
     public final int $index;
@@ -42,7 +43,7 @@ public final class CardSlideFunction extends Lambda implements Function1 {
         if (currentBinding != null) {
             ConstraintLayout cardLayout = currentBinding.cardLayout;
             if (cardLayout != null) {
-                b.d0.a.n2(cardLayout);
+                Views.show(cardLayout);
             }
         }
         // The flag is set after start so this call still animates. Being static, it outlives this

@@ -34,6 +34,7 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.MapsKt;
 
 /**
  * Home tab showing the CPS card together with a status message about the card.
@@ -119,9 +120,9 @@ public final class HomeCardFragment extends AbstractSettingsDialogFragment imple
                     return;
                 }
                 cardView.showMessage(
-                        b.d0.a.d0(
-                                new SpannableString(cardPresenter.getContext().getText(R.string.message_card_revoked)),
-                                cardPresenter.getContext()),
+                        AnnotatedText.applyAnnotationSpans(
+                                cardPresenter.getContext(),
+                                new SpannableString(cardPresenter.getContext().getText(R.string.message_card_revoked))),
                         cardDefault,
                         true);
                 return;
@@ -150,11 +151,11 @@ public final class HomeCardFragment extends AbstractSettingsDialogFragment imple
                         }
                         SpannableString message = new SpannableString(
                                 cardPresenter.getContext().getText(R.string.message_ecps_expiration));
-                        Map annotations = b.d0.a.j1(new Pair<>("expirationDate", format.format(ecpsExpirationDate)));
+                        Map annotations = MapsKt.mapOf(new Pair<>("expirationDate", format.format(ecpsExpirationDate)));
                         cardView.showMessage(
-                                b.d0.a.d0(
-                                        AnnotatedText.replaceAnnotations(new SpannableString(message), annotations),
-                                        cardPresenter.getContext()),
+                                AnnotatedText.applyAnnotationSpans(
+                                        cardPresenter.getContext(),
+                                        AnnotatedText.replaceAnnotations(new SpannableString(message), annotations)),
                                 cardDefault,
                                 false);
                         return;
@@ -167,9 +168,9 @@ public final class HomeCardFragment extends AbstractSettingsDialogFragment imple
                             return;
                         }
                         cardView.showMessage(
-                                b.d0.a.d0(
-                                        new SpannableString(cardPresenter.getContext().getText(R.string.message_ecps_expired)),
-                                        cardPresenter.getContext()),
+                                AnnotatedText.applyAnnotationSpans(
+                                        cardPresenter.getContext(),
+                                        new SpannableString(cardPresenter.getContext().getText(R.string.message_ecps_expired))),
                                 cardHigh,
                                 false);
                         return;
@@ -201,11 +202,11 @@ public final class HomeCardFragment extends AbstractSettingsDialogFragment imple
                         }
                         SpannableString message = new SpannableString(
                                 cardPresenter.getContext().getText(R.string.message_card_expiration));
-                        Map annotations = b.d0.a.j1(new Pair<>("expirationDate", format.format(cardExpirationDate)));
+                        Map annotations = MapsKt.mapOf(new Pair<>("expirationDate", format.format(cardExpirationDate)));
                         cardView.showMessage(
-                                b.d0.a.d0(
-                                        AnnotatedText.replaceAnnotations(new SpannableString(message), annotations),
-                                        cardPresenter.getContext()),
+                                AnnotatedText.applyAnnotationSpans(
+                                        cardPresenter.getContext(),
+                                        AnnotatedText.replaceAnnotations(new SpannableString(message), annotations)),
                                 cardDefault,
                                 true);
                         return;
@@ -218,9 +219,9 @@ public final class HomeCardFragment extends AbstractSettingsDialogFragment imple
                             return;
                         }
                         cardView.showMessage(
-                                b.d0.a.d0(
-                                        new SpannableString(cardPresenter.getContext().getText(R.string.message_card_expired)),
-                                        cardPresenter.getContext()),
+                                AnnotatedText.applyAnnotationSpans(
+                                        cardPresenter.getContext(),
+                                        new SpannableString(cardPresenter.getContext().getText(R.string.message_card_expired))),
                                 cardHigh,
                                 true);
                         return;

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding.HomeCardBinding;
+import app.util.Views;
 
 /**
  * Starts the card slide for the given index once it runs. It does nothing if the binding or card
@@ -28,7 +29,7 @@ public final class LayoutRunnable implements Runnable {
             ConstraintLayout cardLayout = binding.cardLayout;
             if (cardLayout != null) {
                 View view = owner.C2;
-                b.d0.a.x(cardLayout, view == null ? 0 : view.getMeasuredWidth(), new CardSlideFunction(owner, index));
+                Views.measureHeight(cardLayout, view == null ? 0 : view.getMeasuredWidth(), new CardSlideFunction(owner, index));
             }
         }
     }

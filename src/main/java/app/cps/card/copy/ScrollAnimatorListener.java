@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.widget.ScrollView;
 
 import app.ui.binding.HomeCardBinding;
+import app.util.Views;
 
 /**
  * Moves the home card's scroll view in step with each frame of the card slide animation.
@@ -36,7 +37,7 @@ public final class ScrollAnimatorListener implements ValueAnimator.AnimatorUpdat
             if (value != null) {
                 // The target is the animated value truncated toward zero plus both offsets. For
                 // example, -120.7 with 2 and 300 gives 182.
-                b.d0.a.E1(scrollView, (int) value.floatValue() + zoomOffsetInlined + zoomOffset);
+                Views.setTopMargin(scrollView, (int) value.floatValue() + zoomOffsetInlined + zoomOffset);
             }
         }
     }

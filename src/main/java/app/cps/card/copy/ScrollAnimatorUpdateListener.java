@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.widget.ScrollView;
 
 import app.ui.binding.HomeCardBinding;
+import app.util.Views;
 
 /**
  * Scrolls the home card's scroll view on every update of the animator it is attached to.
@@ -36,7 +37,7 @@ public final class ScrollAnimatorUpdateListener implements ValueAnimator.Animato
             if (value != null) {
                 // Truncates toward zero before adding both offsets. For example, 50.9 with offsets
                 // 10 and 200 gives 260.
-                b.d0.a.E1(scrollView, (int) value.floatValue() + zoomOffsetInlined + zoomOffset);
+                Views.setTopMargin(scrollView, (int) value.floatValue() + zoomOffsetInlined + zoomOffset);
             }
         }
     }

@@ -35,6 +35,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import app.util.Views;
 
 /**
  * Dialog showing one session from the history and letting the user report it. It also serves as
@@ -105,7 +106,7 @@ public final class HistoryDetailDialog extends SessionDialogFragment implements 
                 ActivityDetailBodyBinding activityDetailBodyBinding = this.tracker;
                 ConstraintLayout constraintLayout = activityDetailBodyBinding == null ? null : activityDetailBodyBinding.reportedAtContainer;
                 if (constraintLayout != null) {
-                    b.d0.a.n2(constraintLayout);
+                    Views.show(constraintLayout);
                 }
                 ActivityDetailBodyBinding activityDetailBodyBinding2 = this.tracker;
                 TextView textView = activityDetailBodyBinding2 == null ? null : activityDetailBodyBinding2.reportedAtValue;
@@ -121,7 +122,7 @@ public final class HistoryDetailDialog extends SessionDialogFragment implements 
                 ActivityDetailBodyBinding activityDetailBodyBinding3 = this.tracker;
                 ConstraintLayout constraintLayout2 = activityDetailBodyBinding3 == null ? null : activityDetailBodyBinding3.reportedAtContainer;
                 if (constraintLayout2 != null) {
-                    b.d0.a.G0(constraintLayout2);
+                    Views.hide(constraintLayout2);
                 }
             }
             ActivityDetailHeaderBinding activityDetailHeaderBinding4 = this.binding;
@@ -220,7 +221,7 @@ public final class HistoryDetailDialog extends SessionDialogFragment implements 
         if (window != null) {
             // Both dimensions are scaled by 1.0, so they are used unchanged, then truncated to
             // int: 1080.7 becomes 1080. Nothing is changed when no size comes back.
-            Pair size = b.d0.a.B0(window);
+            Pair size = Views.screenSize(window);
             if (size != null) {
                 window.setLayout((int) (((Number) size.getFirst()).doubleValue() * 1.0), (int) (((Number) size.getSecond()).doubleValue() * 1.0));
                 // 80 is Gravity.BOTTOM

@@ -17,6 +17,7 @@ import app.ui.base.BaseActivity
 import app.history.session.model.Session
 import app.history.detail.report.HistoryDetailDialog
 import app.ui.session.detail.SessionDetailFragment
+import app.util.screenSize
 import org.koin.android.ext.android.inject
 
 /**

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import app.quabebex.PasswordDialogCallback;
 
 import kotlin.jvm.internal.Intrinsics;
+import app.util.Views;
 
 /**
  * Handles the "yes" button. It reports the same (false, false) result as the "later" button.
@@ -32,7 +33,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             // fragment still has a context.
             Context context = this.fragment.getContext();
             if (context != null) {
-                b.d0.a.G1(context);
+                Views.openNotificationSettings(context);
             }
         }
     }

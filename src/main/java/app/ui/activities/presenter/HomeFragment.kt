@@ -37,9 +37,9 @@ import f.a.a.a.u.g.cgu.CguPresenter
 import f.a.a.a.u.g.cgu.CguPresenterContract
 import f.a.a.a.u.g.cgu.CguView
 import app.home.services.ServicesFragment
-import app.utils.hide
-import app.utils.show
-import app.utils.showErrorNotif
+import app.util.hide
+import app.util.show
+import app.util.showErrorNotif
 
 import fr.obrilio.esante.wallet.AppLifecycleObserver
 import fr.obrilio.esante.wallet.ciba.R

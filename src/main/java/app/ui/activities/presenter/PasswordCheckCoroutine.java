@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import java.security.KeyStore;
 import java.util.Objects;
+import kotlin.ResultKt;
 
 /**
  * Sends two independent requests built from the same keystore. Their replies may arrive in either
@@ -44,7 +45,7 @@ public final class PasswordCheckCoroutine extends kotlin.coroutines.jvm.internal
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        b.d0.a.V1(obj);
+        ResultKt.throwOnFailure(obj);
         HomePresenterImpl presenter = this.this$0;
         KeyStore keyStore = this.$p12;
         // Throws NullPointerException if no presenter was given.

@@ -10,6 +10,7 @@ import app.ui.infobar.SequentialSlideAnimation;
 import fr.obrilio.esante.wallet.ui.common.information.InformationBar;
 
 import kotlin.jvm.internal.Intrinsics;
+import app.util.Views;
 
 /**
  * Puts the text of resId into the home information bar and starts its slide animation.
@@ -47,7 +48,7 @@ public final class ShowInfoBarRunnable implements Runnable {
             LinearLayout linearLayout = infoRowBinding2 != null ? infoRowBinding2.infoLayout : null;
             if (linearLayout != null) {
                 // The width is read at this moment. Before the bar's first layout pass it is 0.
-                b.d0.a.x(linearLayout, informationBar.getMeasuredWidth(), new SequentialSlideAnimation(informationBar, 1000L, 1000L, 1000L));
+                Views.measureHeight(linearLayout, informationBar.getMeasuredWidth(), new SequentialSlideAnimation(informationBar, 1000L, 1000L, 1000L));
             }
         }
     }

@@ -16,7 +16,7 @@ public final class MessageObserver implements Observer<UiError> {
     @Override
     public final void onChanged(UiError error) {
         if (error != null) {
-            b.d0.a.F1(fragment, error.errorCode, error.message, null, 4, null);
+            fragment.onValueChanged(error.errorCode, error.message, null);
         }
     }
 

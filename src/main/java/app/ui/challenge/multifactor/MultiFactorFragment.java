@@ -43,6 +43,8 @@ import sdk.crypto.provider.keystore.KeyStoreFactory;
 
 import java.security.KeyStore;
 import java.util.ArrayList;
+import app.util.AuthModes;
+import kotlin.LazyKt;
 
 /**
  * A {@link PickerFragment} which implements {@link MultiFactorContract}.
@@ -205,7 +207,7 @@ public final class MultiFactorFragment extends PickerFragment implements MultiFa
                 String notificationId;
                 ((MultiFactorService) ServiceFactory.createService(ServiceFactory.ServiceType.MULTI_FACTOR,
                         (Context) viewModel.context.getValue(), keyStore, null, 4, null))
-                        .verify(b.d0.a.C0(challenge.getModeAuth()), new MultiFactorVerifyData(code,
+                        .verify(AuthModes.toRequestBody(challenge.getModeAuth()), new MultiFactorVerifyData(code,
                                 (notificationId = challenge.getNotificationId()) == null ? "" : notificationId))
                         .enqueue(new ChallengeVerifyCallback(viewModel));
             }
@@ -217,7 +219,7 @@ public final class MultiFactorFragment extends PickerFragment implements MultiFa
         // recreation but not the fragment.
         ViewModelStoreParams params = new ViewModelStoreParams(this);
         // NONE mode: the delegate has no locking, so it must only be read from the main thread.
-        viewModelDelegate = b.d0.a.f1(LazyThreadSafetyMode.NONE, new ViewModelResolver(this, null, params, null));
+        viewModelDelegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelResolver(this, null, params, null));
     }
 
     public void showChallengeResult(AuthResult challengeResultState, String challengeResultExplanation) {

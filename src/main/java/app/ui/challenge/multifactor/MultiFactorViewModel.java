@@ -20,6 +20,7 @@ import org.koin.core.component.KoinComponent;
 import e.f.a.a.model.AuthResult;
 
 import java.util.ArrayList;
+import kotlin.LazyKt;
 
 /**
  * A {@link ViewModel} for multi-factor activation.
@@ -71,9 +72,9 @@ public final class MultiFactorViewModel extends ViewModel implements KoinCompone
         // SYNCHRONIZED mode: each dependency is resolved once, even if it is first read from
         // several threads. Construction itself makes no Koin lookup.
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
-        context = b.d0.a.f1(mode, new ContextProvider(this, null, null));
-        challengeService = b.d0.a.f1(mode, new ChallengeServiceProvider(this, null, null));
-        keyStoreFactory = b.d0.a.f1(mode, new KeyStoreFactoryProvider(this, null, null));
+        context = LazyKt.lazy(mode, new ContextProvider(this, null, null));
+        challengeService = LazyKt.lazy(mode, new ChallengeServiceProvider(this, null, null));
+        keyStoreFactory = LazyKt.lazy(mode, new KeyStoreFactoryProvider(this, null, null));
         codes = new MutableLiveData<>(null);
         result = new MutableLiveData<>(null);
         loading = new MutableLiveData<>(Boolean.FALSE);
@@ -83,7 +84,7 @@ public final class MultiFactorViewModel extends ViewModel implements KoinCompone
 
     @Override
     public Koin getKoin() {
-        return b.d0.a.r0(this);
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     /**

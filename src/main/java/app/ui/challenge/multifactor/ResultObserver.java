@@ -20,7 +20,7 @@ public final class ResultObserver implements Observer<AuthResult> {
     public final void onChanged(AuthResult state) {
         if (state != null) {
             if (state == AuthResult.NETWORK_NOT_AVAILABLE) {
-                b.d0.a.F1(fragment, null, R.string.network_unavailable, null, 4, null);
+                fragment.onValueChanged(null, R.string.network_unavailable, null);
             } else {
                 fragment.showChallengeResult(state, "");
             }

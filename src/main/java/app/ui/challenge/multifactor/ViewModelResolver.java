@@ -7,6 +7,9 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.qualifier.Qualifier;
+import androidx.fragment.app.Fragment;
+import org.koin.androidx.viewmodel.ext.android.FragmentStateVMKt;
+import org.koin.androidx.viewmodel.scope.ScopeExtKt;
 
 /**
  * The Koin lazy view model resolver.
@@ -23,7 +26,7 @@ public final class ViewModelResolver extends Lambda implements Function0 {
     public Object invoke() {
         ComponentCallbacks callbacks = this.callbacks;
         Function0 params = this.params;
-        return b.d0.a.F0(callbacks, null, Reflection.getOrCreateKotlinClass(MultiFactorViewModel.class), params, null);
+        return FragmentStateVMKt.getStateViewModel((Fragment) callbacks, null, Reflection.getOrCreateKotlinClass(MultiFactorViewModel.class), ScopeExtKt.emptyState(), params, null);
     }
 
     public ViewModelResolver(ComponentCallbacks callbacks, Qualifier qualifier, Function0 params, Function0 parameters) {

@@ -204,7 +204,7 @@ public final class ContactInputPresenter implements ContactInput {
                     errorCode = R.string.error_code_5_1_6;
                     message = R.string.search_natid_common_error;
                 }
-                b.d0.a.F1(errorListener, errorCode, message, null, 4, null);
+                errorListener.onValueChanged(errorCode, message, null);
             }
 
             @Override
@@ -233,7 +233,7 @@ public final class ContactInputPresenter implements ContactInput {
                     } else if (code != 400) {
                         ContactInputView serverErrorListener = ContactInputPresenter.this.listener;
                         if (serverErrorListener != null) {
-                            b.d0.a.F1(serverErrorListener, Integer.valueOf((int) R.string.error_code_5_1_4), Integer.valueOf((int) R.string.search_natid_common_error), null, 4, null);
+                            serverErrorListener.onValueChanged(Integer.valueOf((int) R.string.error_code_5_1_4), Integer.valueOf((int) R.string.search_natid_common_error), null);
                         }
                     } else {
                         ResponseBody errorBody = response.errorBody();
@@ -252,18 +252,18 @@ public final class ContactInputPresenter implements ContactInput {
                             if (Intrinsics.areEqual(errorResponse.getCode(), "BUSI-COMMON-1")) {
                                 ContactInputView notFoundListener = ContactInputPresenter.this.listener;
                                 if (notFoundListener != null) {
-                                    b.d0.a.F1(notFoundListener, Integer.valueOf((int) R.string.error_code_5_1_1), Integer.valueOf((int) R.string.search_natid_no_user_found), null, 4, null);
+                                    notFoundListener.onValueChanged(Integer.valueOf((int) R.string.error_code_5_1_1), Integer.valueOf((int) R.string.search_natid_no_user_found), null);
                                 }
                             } else {
                                 ContactInputView badRequestListener = ContactInputPresenter.this.listener;
                                 if (badRequestListener != null) {
-                                    b.d0.a.F1(badRequestListener, Integer.valueOf((int) R.string.error_code_5_1_2), Integer.valueOf((int) R.string.search_natid_common_error), null, 4, null);
+                                    badRequestListener.onValueChanged(Integer.valueOf((int) R.string.error_code_5_1_2), Integer.valueOf((int) R.string.search_natid_common_error), null);
                                 }
                             }
                         } else {
                             ContactInputView unreadableErrorListener = ContactInputPresenter.this.listener;
                             if (unreadableErrorListener != null) {
-                                b.d0.a.F1(unreadableErrorListener, Integer.valueOf((int) R.string.error_code_5_1_3), Integer.valueOf((int) R.string.search_natid_common_error), null, 4, null);
+                                unreadableErrorListener.onValueChanged(Integer.valueOf((int) R.string.error_code_5_1_3), Integer.valueOf((int) R.string.search_natid_common_error), null);
                             }
                         }
                     }

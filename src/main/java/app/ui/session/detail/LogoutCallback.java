@@ -18,6 +18,7 @@ import org.koin.core.component.KoinComponent;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import kotlin.LazyKt;
 
 /**
  * Handles the logout response for one session and reports the result through the presenter's view.
@@ -31,7 +32,7 @@ public final class LogoutCallback implements Callback<ResponseBody>, KoinCompone
         this.session = session;
         // The controller is resolved only when this Lazy is first read, which happens only in the
         // 401 branch. Initialisation is synchronized.
-        this.logoutService$delegate = b.d0.a.f1(LazyThreadSafetyMode.SYNCHRONIZED, new SessionControllerInjection(this, null, null));
+        this.logoutService$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SessionControllerInjection(this, null, null));
       }
 
       public final Lazy logoutService$delegate;
@@ -55,7 +56,7 @@ public final class LogoutCallback implements Callback<ResponseBody>, KoinCompone
           // 500 or another status.
           case 400:
             errorCode = R.string.error_code_17_4_0;
-            b.d0.a.F1(this.presenter.getSession(), errorCode, R.string.common_api_error, null, 4, null);
+            this.presenter.getSession().onValueChanged(errorCode, R.string.common_api_error, null);
             break;
           // On 401 the view is closed first and then the controller's logout runs. No error
           // message is shown.
@@ -65,11 +66,11 @@ public final class LogoutCallback implements Callback<ResponseBody>, KoinCompone
             break;
           case 500:
             errorCode = R.string.error_code_17_4_2;
-            b.d0.a.F1(this.presenter.getSession(), errorCode, R.string.common_api_error, null, 4, null);
+            this.presenter.getSession().onValueChanged(errorCode, R.string.common_api_error, null);
             break;
           default:
             errorCode = R.string.error_code_17_4_3;
-            b.d0.a.F1(this.presenter.getSession(), errorCode, R.string.common_api_error, null, 4, null);
+            this.presenter.getSession().onValueChanged(errorCode, R.string.common_api_error, null);
         }
 
       }
@@ -80,11 +81,11 @@ public final class LogoutCallback implements Callback<ResponseBody>, KoinCompone
         Intrinsics.checkNotNullParameter(t, "t");
         // A failure with no HTTP response at all gets its own code and the network-unavailable
         // message.
-        b.d0.a.F1(this.presenter.getSession(), R.string.error_code_17_4_1, R.string.network_unavailable, null, 4, null);
+        this.presenter.getSession().onValueChanged(R.string.error_code_17_4_1, R.string.network_unavailable, null);
       }
 
       @Override
       public Koin getKoin() {
-        return b.d0.a.r0(this);
+        return KoinComponent.DefaultImpls.getKoin(this);
       }
     }

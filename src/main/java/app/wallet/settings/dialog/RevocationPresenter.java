@@ -95,7 +95,7 @@ public class RevocationPresenter extends AbstractQuabeBexPresenter implements Ke
                         // The error code follows the presenter subtype: HomeCardPresenter first,
                         // then SettingsPresenterImpl, otherwise the generic one.
                         final int errorCode = RevocationPresenter.this instanceof HomeCardPresenter ? R.string.error_code_12_1_0 : RevocationPresenter.this instanceof SettingsPresenterImpl ? R.string.error_code_14_2_0 : R.string.error_code_0_1_0;
-                        if (view != null) b.d0.a.F1(view, errorCode, R.string.deletion_failed_description, null, 4, null);
+                        if (view != null) view.onValueChanged(errorCode, R.string.deletion_failed_description, null);
                     }
                 }
 
@@ -118,7 +118,7 @@ public class RevocationPresenter extends AbstractQuabeBexPresenter implements Ke
                     // through CardPresenterMarker and SettingsPresenter.
                     final int errorCode = RevocationPresenter.this instanceof CardPresenterMarker ? R.string.error_code_12_2_0 : RevocationPresenter.this instanceof SettingsPresenter ? R.string.error_code_14_1_5 : R.string.error_code_0_1_1;
                     if (t instanceof e.f.a.b.c.b_2) {
-                        if (view != null) b.d0.a.F1(view, errorCode, R.string.network_unavailable, null, 4, null);
+                        if (view != null) view.onValueChanged(errorCode, R.string.network_unavailable, null);
                     }
                 }
             };

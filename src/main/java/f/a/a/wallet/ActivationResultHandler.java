@@ -11,6 +11,7 @@ import fr.obrilio.esante.wallet.AppLifecycleObserver;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import app.util.Texts;
 
 /**
  * Ordinal 0 saves the token for the project and clears the pending one. Ordinal 2 resets the app
@@ -40,7 +41,7 @@ public final class ActivationResultHandler extends Lambda implements Function1 {
             }
         } else {
             // The token is saved first. If saving throws, the pending token is not cleared.
-            this.this$0.pushTokenManager.saveToken($context, b.d0.a.I0(this.$projectId));
+            this.this$0.pushTokenManager.saveToken($context, Texts.sha256(this.$projectId));
             this.this$0.pushTokenManager.clearPendingToken($context);
         }
         return o.a;

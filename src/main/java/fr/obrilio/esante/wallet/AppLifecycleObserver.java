@@ -51,6 +51,7 @@ import org.greenrobot.eventbus.EventBus;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import app.util.Texts;
 
 /**
  * Check app status
@@ -177,7 +178,7 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
                     // sent.
                     try {
                         File userInfosFile = new File(appContext.getFilesDir(), "user_infos");
-                        userInfos = b.d0.a.I0(FilesKt.readText(userInfosFile, Charsets.UTF_8));
+                        userInfos = Texts.sha256(FilesKt.readText(userInfosFile, Charsets.UTF_8));
                     } catch (Exception e) {
                         // user infos stay null when the file cannot be read
                     }

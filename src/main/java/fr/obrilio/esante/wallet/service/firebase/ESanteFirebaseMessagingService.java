@@ -49,6 +49,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
+import app.util.Texts;
 
 /**
  * Receives push messages and handles base stuff.
@@ -358,7 +359,7 @@ public final class ESanteFirebaseMessagingService extends FirebaseMessagingServi
             String userInfo = null;
             try {
                 // A read failure leaves userInfo null, and the update request is still sent.
-                userInfo = b.d0.a.I0(FilesKt.readText(new File(getFilesDir(), "user_infos"), Charsets.UTF_8));
+                userInfo = Texts.sha256(FilesKt.readText(new File(getFilesDir(), "user_infos"), Charsets.UTF_8));
             } catch (Exception ignored) {
             }
             String natId = UserDataStore.getNatId(this);

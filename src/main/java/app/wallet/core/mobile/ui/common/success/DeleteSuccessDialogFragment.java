@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import fr.obrilio.esante.wallet.ciba.R;
 
 import kotlin.jvm.internal.Intrinsics;
+import app.util.Views;
 
 /**
  * Success dialog with a transparent background, sized to the full pair of dimensions computed from
@@ -39,7 +40,7 @@ public final class DeleteSuccessDialogFragment extends DialogFragment {
         super.onResume();
         Window window = c3 == null ? null : c3.getWindow();
         if (window != null) {
-            kotlin.Pair sizes = b.d0.a.B0(window);
+            kotlin.Pair sizes = Views.screenSize(window);
             if (sizes != null) {
                 // The 1.0 factors keep the reported size unchanged; for example, 1080 by 1920
                 // stays 1080 by 1920. Use smaller factors to take a fraction of it.

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
-import util.text.StringBuilders;
+import common.Outlined;
 
 /**
  * Serializable value holding a report mail address. Gson maps it to the JSON field "mailAddress".
@@ -48,6 +48,6 @@ public final class ActivityReportData implements Serializable {
 
     @Override
     public String toString() {
-        return StringBuilders.start("ActivityReportData(mailAddress=").append((Object) this.mailAddress).append(')').toString();
+        return Outlined.builder("ActivityReportData(mailAddress=").append((Object) this.mailAddress).append(')').toString();
     }
 }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import util.text.StringBuilders;
+import common.Outlined;
 
 /**
  * Query parameters for a history request. Bits in the constructor mask pick which defaults apply.
@@ -121,7 +121,7 @@ public final class HistoryQueryParameters implements Serializable {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilders.start("HistoryQueryParameters(searchIndex=");
+        StringBuilder builder = Outlined.builder("HistoryQueryParameters(searchIndex=");
         builder.append((Object) this.searchIndex);
         builder.append(", startDate=");
         builder.append((Object) this.startDate);

@@ -29,6 +29,8 @@ import kotlin.LazyThreadSafetyMode;
 
 import java.util.Arrays;
 import java.util.Objects;
+import app.util.Views;
+import kotlin.LazyKt;
 
 /**
  * CGU Acceptance fragment.
@@ -51,7 +53,7 @@ public final class CguFragment extends PickerFragment implements CguView {
    * Preference store to remember CGU hash that was accepted.
    */
   public final Lazy<PreferencesStore> prefs =
-      b.d0.a.f1(LazyThreadSafetyMode.SYNCHRONIZED, new PrefsProvider(this, null, null));
+      LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new PrefsProvider(this, null, null));
 
   /**
    * Built once per fragment and reused by every PdfFragment that onResume creates.
@@ -177,11 +179,11 @@ public final class CguFragment extends PickerFragment implements CguView {
     // The back button is treated differently inside CguActivity; allowsBack uses the same test.
     if (activity instanceof CguActivity) {
       if (binding != null && binding.header != null && binding.header.backButton != null) {
-        b.d0.a.G0(binding.header.backButton);
+        Views.hide(binding.header.backButton);
       }
     } else {
       if (binding != null && binding.header != null && binding.header.backButton != null) {
-        b.d0.a.n2(binding.header.backButton);
+        Views.show(binding.header.backButton);
       }
     }
   }

@@ -6,6 +6,7 @@ import f.a.a.wallet.prefs.PreferencesStore;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * Lazily resolves the preference store.
@@ -27,7 +28,7 @@ public final class PrefsProvider extends Lambda implements Function0 {
   public final Object invoke() {
     // Runs when prefs.getValue() first needs the store, and resolves PreferencesStore from the
     // receiver.
-    return b.d0.a.s0($this_inject)
+    return ComponentCallbackExtKt.getKoin($this_inject)
         .a(kotlin.jvm.internal.Reflection.a(PreferencesStore.class), null, null);
   }
 }

@@ -1,3 +1,5 @@
+import common.Outlined;
+
 package f.a.a.a.u.g.error;
 
 /**
@@ -33,9 +35,9 @@ public final class UiError {
     }
 
     public String toString() {
-        StringBuilder builder = e.a.a.a.a.E("UiError(errorCode=");
+        StringBuilder builder = Outlined.builder("UiError(errorCode=");
         builder.append(this.errorCode);
         builder.append(", message=");
-        return e.a.a.a.a.t(builder, this.message, ')');
+        return Outlined.finish(builder, this.message, ')');
     }
 }

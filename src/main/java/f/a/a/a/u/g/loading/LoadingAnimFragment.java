@@ -21,6 +21,7 @@ import fr.obrilio.esante.wallet.ciba.R;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import app.util.Views;
 
 /**
  * Single shared instance returned by getInstance. It is created on the first call and never
@@ -87,7 +88,7 @@ public final class LoadingAnimFragment extends DialogFragment {
             window = dialog.getWindow();
         }
         if (window != null) {
-            Pair windowSize = b.d0.a.B0(window);
+            Pair windowSize = Views.screenSize(window);
             if (windowSize != null) {
                 // Multiplying by 1.0 leaves the values unchanged. The int cast truncates, so 412.7
                 // becomes 412.

@@ -11,6 +11,7 @@ import app.ui.binding.HeaderActivationBinding;
 import app.ui.animation.MarkerAnimationLayout;
 
 import fr.obrilio.esante.wallet.ciba.R;
+import app.util.Views;
 
 /**
  * Activation header with a title, subtitle, back button and three step markers. All view access
@@ -68,7 +69,7 @@ public final class HeaderActivation extends MarkerAnimationLayout {
                 HeaderActivationBinding headerActivationBinding = this.binding;
                 ImageButton imageButton = headerActivationBinding.backButton;
                 if (imageButton != null) {
-                    b.d0.a.n2(imageButton);
+                    Views.show(imageButton);
                 }
 
             }
@@ -76,7 +77,7 @@ public final class HeaderActivation extends MarkerAnimationLayout {
             HeaderActivationBinding headerActivationBinding = this.binding;
             ImageButton imageButton = headerActivationBinding.backButton;
             if (imageButton != null) {
-                b.d0.a.G0(imageButton);
+                Views.hide(imageButton);
             }
 
         }
@@ -92,9 +93,9 @@ public final class HeaderActivation extends MarkerAnimationLayout {
             TextView textView = headerActivationBinding.subtitle;
             if (textView != null) {
                 if (visible) {
-                    b.d0.a.n2(textView);
+                    Views.show(textView);
                 } else {
-                    b.d0.a.G0(textView);
+                    Views.hide(textView);
                 }
 
             }

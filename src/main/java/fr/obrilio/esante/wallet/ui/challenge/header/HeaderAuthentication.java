@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding.HeaderAuthenticationBinding;
+import app.util.Texts;
+import app.util.Views;
 
 /**
  * Header view to inflate inside container when asking authentication.
@@ -23,15 +25,15 @@ public final class HeaderAuthentication extends ConstraintLayout {
 
     /**
      * Does nothing until onFinishInflate has created the binding. The text passes through
-     * b.d0.a.f2 before display.
+     * Texts.forAccessibility before display.
      */
     public final void setSubtitle(@NonNull String subtitle) {
         if (this.binding != null && this.binding.subtitle != null) {
-            b.d0.a.n2(this.binding.subtitle);
+            Views.show(this.binding.subtitle);
         }
         TextView view = this.binding == null ? null : this.binding.subtitle;
         if (view != null) {
-            view.setText(b.d0.a.f2(subtitle));
+            view.setText(Texts.forAccessibility(subtitle));
         }
     }
 

@@ -26,6 +26,8 @@ import f.a.a.a.m.dialog.TitledDialog;
 
 import fr.obrilio.esante.wallet.ciba.R;
 import fr.obrilio.esante.wallet.ui.activation.common.HeaderActivation;
+import app.util.Texts;
+import app.util.Views;
 
 /**
  * binding exists only between D1 and F1, so every view access checks for null. presenter stays
@@ -198,7 +200,7 @@ public final class QrCodeLinkFragment extends BaseConfirmDialogFragment implemen
             // Built from the inherited retryCount and maxRetries fields. Does nothing while no
             // view is bound.
             final String stepper = getString(R.string.common_label_stepper, retryCount, maxRetries);
-            vg.setContentDescription(b.d0.a.f2(stepper));
+            vg.setContentDescription(Texts.forAccessibility(stepper));
 
         }
     }
@@ -226,9 +228,9 @@ public final class QrCodeLinkFragment extends BaseConfirmDialogFragment implemen
         }
 
         if (visible) {
-            b.d0.a.n2(pb);
+            Views.show(pb);
         } else {
-            b.d0.a.G0(pb);
+            Views.hide(pb);
         }
     }
 

@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import app.util.Texts;
 
 /**
  * Every section shares a layout with labelText and valueText. Labels are fixed here, and values
@@ -87,14 +88,14 @@ public final class ActivityDetailBody extends LinearLayout {
     }
 
     /**
-     * The count passes through b.d0.a.A0 before being used as the format argument.
+     * The count passes through Texts.pluralSuffix before being used as the format argument.
      */
     public final void setServicesTitle(int servicesNumber) {
         TextView titleView = binding == null ? null : binding.sessionTitle;
         if (titleView != null) {
             titleView.setText(getContext()
                     .getString(R.string.activity_detail_services_section_title,
-                            b.d0.a.A0(servicesNumber)));
+                            Texts.pluralSuffix(servicesNumber)));
         }
     }
 

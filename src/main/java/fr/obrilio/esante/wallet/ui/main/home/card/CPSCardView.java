@@ -25,6 +25,8 @@ import kotlin.collections.CollectionsKt;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import app.util.Views;
+import kotlin.text.CharsKt;
 
 /**
  * Card view showing the user's CPS card.
@@ -127,10 +129,10 @@ public final class CPSCardView extends ConstraintLayout {
           StringsKt.split$default(routeCardNumber, new String[]{"/"}, false, 0, 6)
       );
       if (cardNumber == null) {
-        b.d0.a.Q0(binding.cardNumberTitleTv);
+        Views.shadow(binding.cardNumberTitleTv);
       } else {
         binding.cardNumberTv.setText(cardNumber);
-        b.d0.a.n2(binding.cardNumberTitleTv);
+        Views.show(binding.cardNumberTitleTv);
       }
       // Personal title in lower case with its first letter capitalized
       final String personalTitleCode = userInfo.getPersonalTitleCode();
@@ -143,7 +145,7 @@ public final class CPSCardView extends ConstraintLayout {
         if (personalTitle.length() > 0) {
           final char firstChar = personalTitle.charAt(0);
           final String firstLetter = Character.isLowerCase(firstChar)
-              ? b.d0.a.W1(firstChar, Locale.getDefault())
+              ? CharsKt.titlecase(firstChar, Locale.getDefault())
               : String.valueOf(firstChar);
           personalTitle = firstLetter + personalTitle.substring(1);
         }
@@ -172,9 +174,9 @@ public final class CPSCardView extends ConstraintLayout {
       final Date notAfter = userInfo.getNotAfter();
       // The expiry text is set only when a date exists.
       if (notAfter == null) {
-        b.d0.a.G0(binding.cardExpirationDateTv);
+        Views.hide(binding.cardExpirationDateTv);
       } else {
-        b.d0.a.n2(binding.cardExpirationDateTv);
+        Views.show(binding.cardExpirationDateTv);
         binding.cardExpirationDateTv.setText(context.getString(R.string.cps_card_expire_at, localeFormat.format(notAfter)));
       }
       final int cardTitleRes = userInfo.getCardTitleRes();

@@ -20,6 +20,7 @@ import fr.obrilio.esante.wallet.ciba.R;
 import fr.obrilio.esante.wallet.ui.common.pin.PinDot;
 
 import kotlin.jvm.internal.Intrinsics;
+import app.util.Views;
 
 /**
  * Dialog Pin Wallet Fragment to unlock the wallet
@@ -87,13 +88,13 @@ public final class PinWalletDialogFragment extends BasePinDialog implements PinW
             PinFragmentBinding pinFragmentBinding2 = dialogBinding;
             ImageButton imageButton = pinFragmentBinding2 != null ? pinFragmentBinding2.closeBtn : null;
             if (imageButton != null) {
-                b.d0.a.n2(imageButton);
+                Views.show(imageButton);
             }
         } else {
             PinFragmentBinding pinFragmentBinding3 = dialogBinding;
             ImageButton imageButton2 = pinFragmentBinding3 != null ? pinFragmentBinding3.closeBtn : null;
             if (imageButton2 != null) {
-                b.d0.a.G0(imageButton2);
+                Views.hide(imageButton2);
             }
         }
     }
@@ -132,7 +133,7 @@ public final class PinWalletDialogFragment extends BasePinDialog implements PinW
         }
         PinFragmentBinding pinFragmentBinding4 = dialogBinding;
         if (!(pinFragmentBinding4 == null || (button = pinFragmentBinding4.continueBtn) == null)) {
-            b.d0.a.G0(button);
+            Views.hide(button);
         }
         PinFragmentBinding pinFragmentBinding5 = dialogBinding;
         // The forgot-password button goes through PinConfirmClickListener to onPinEntered, which

@@ -26,6 +26,7 @@ import org.koin.core.component.KoinComponent;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import kotlin.LazyKt;
 
 /**
  * Handles the result of a session report upload. A 200 stamps the session with the current time
@@ -43,12 +44,12 @@ public final class SessionUploadCallback implements Callback<ResponseBody>, Koin
         this.session = session;
         // The SessionController is read only on a 401 response, so it is looked up on first use
         // rather than here.
-        this.lazyDependency = b.d0.a.f1(LazyThreadSafetyMode.SYNCHRONIZED, new LazyInjector(this, null, null));
+        this.lazyDependency = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyInjector(this, null, null));
     }
 
     @Override
     public Koin getKoin() {
-        return b.d0.a.r0(this);
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
@@ -57,7 +58,7 @@ public final class SessionUploadCallback implements Callback<ResponseBody>, Koin
         Intrinsics.checkNotNullParameter(t, "t");
         // Reached when no HTTP response arrives, so the network message is shown instead of an API
         // error.
-        b.d0.a.F1(this.presenter.getView(), R.string.error_code_17_5_1, R.string.network_unavailable, null, 4, null);
+        this.presenter.getView().onValueChanged(R.string.error_code_17_5_1, R.string.network_unavailable, null);
     }
 
     @Override
@@ -88,7 +89,7 @@ public final class SessionUploadCallback implements Callback<ResponseBody>, Koin
                 view = this.presenter.getView();
                 i = R.string.error_code_17_5_2;
             }
-            b.d0.a.F1(view, i, R.string.common_api_error, null, 4, null);
+            view.onValueChanged(i, R.string.common_api_error, null);
             return;
         }
         Session session = this.session;

@@ -14,6 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.UUID;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Converts sessions between the UI model and the app model. The UI state is not carried back; it
@@ -54,7 +55,7 @@ public final class SessionMapper {
         String str4 = uiSession.walletDevice;
         String str5 = uiSession.userAgent;
         Iterable clients = uiSession.clients;
-        ArrayList<SessionClient> arrayList = new ArrayList<>(b.d0.a.I(clients, 10));
+        ArrayList<SessionClient> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(clients, 10));
         // Clients are mapped one to one, keeping their order.
         for (health.wallet.mobile.app.ui.history.activity.detail.session.model.SessionClient uiSessionClient
                 : (Iterable<health.wallet.mobile.app.ui.history.activity.detail.session.model.SessionClient>) clients) {
@@ -112,7 +113,7 @@ public final class SessionMapper {
         // A session with a reported date is shown as reported, otherwise as ended
         ReportState state = session.getReportedDate() != null ? ReportState.REPORTED : defaultState;
         Iterable clients = session.getClients();
-        ArrayList<health.wallet.mobile.app.ui.history.activity.detail.session.model.SessionClient> arrayList = new ArrayList<>(b.d0.a.I(clients, 10));
+        ArrayList<health.wallet.mobile.app.ui.history.activity.detail.session.model.SessionClient> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(clients, 10));
         for (SessionClient sessionClient : (Iterable<SessionClient>) clients) {
             Intrinsics.checkNotNullParameter(sessionClient, "sessionClient");
             arrayList.add(new health.wallet.mobile.app.ui.history.activity.detail.session.model.SessionClient(sessionClient.getId(), sessionClient.getName(), sessionClient.getStart(), sessionClient.getLastAccess()));
