@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.work.WorkManager;
 
 import app.auth.model.AuthStep;
 import app.auth.model.UserDataStore;
@@ -175,13 +176,10 @@ public final class ActivationRootFragment extends NavigationFragment {
         Intrinsics.checkNotNullParameter(finishPasswordCreationEvent, "finishPasswordCreationEvent");
         Context context = getContext();
         if (context != null) {
-            // The stored deadline is removed before the runnable for the "ActivationTimeoutWorker"
-            // name is queued.
+            // The stored deadline is removed before the "ActivationTimeoutWorker" unique work is
+            // cancelled.
             PreferencesStore.INSTANCE.remove("activationTimeout", context, null);
-            b.j0.z.l_2 workManager = b.j0.z.l_2.b(context);
-            Objects.requireNonNull(workManager);
-            b.j0.z.t.b_2 cancelRunnable = new b.j0.z.t.b_2(workManager, "ActivationTimeoutWorker");
-            ((b.j0.z.t.t.b_2) workManager.g).a.execute(cancelRunnable);
+            WorkManager.getInstance(context).cancelUniqueWork("ActivationTimeoutWorker");
         }
         // Unlike the guarded block above, requireContext throws IllegalStateException if the
         // fragment is detached.
@@ -206,10 +204,7 @@ public final class ActivationRootFragment extends NavigationFragment {
             // The old deadline is cleared and a fresh one written below, so each step gets a full
             // window starting now.
             PreferencesStore.INSTANCE.remove("activationTimeout", context, null);
-            b.j0.z.l_2 workManager = b.j0.z.l_2.b(context);
-            Objects.requireNonNull(workManager);
-            b.j0.z.t.b_2 cancelRunnable = new b.j0.z.t.b_2(workManager, "ActivationTimeoutWorker");
-            ((b.j0.z.t.t.b_2) workManager.g).a.execute(cancelRunnable);
+            WorkManager.getInstance(context).cancelUniqueWork("ActivationTimeoutWorker");
             PreferencesStore prefs = PreferencesStore.INSTANCE;
             // The default is 0 when no duration is stored, which makes the new deadline equal to
             // now. The duration is in milliseconds because it is added to Date.getTime().
@@ -228,10 +223,7 @@ public final class ActivationRootFragment extends NavigationFragment {
         Context context = getContext();
         if (context != null) {
             PreferencesStore.INSTANCE.remove("activationTimeout", context, null);
-            b.j0.z.l_2 workManager = b.j0.z.l_2.b(context);
-            Objects.requireNonNull(workManager);
-            b.j0.z.t.b_2 cancelRunnable = new b.j0.z.t.b_2(workManager, "ActivationTimeoutWorker");
-            ((b.j0.z.t.t.b_2) workManager.g).a.execute(cancelRunnable);
+            WorkManager.getInstance(context).cancelUniqueWork("ActivationTimeoutWorker");
             PreferencesStore prefs = PreferencesStore.INSTANCE;
             Object duration = PreferencesStore.get$default(prefs, "activationTimeoutDuration", context, null, true, 0L, long.class, 4);
             Intrinsics.checkNotNull(duration);
@@ -294,10 +286,7 @@ public final class ActivationRootFragment extends NavigationFragment {
         Context context = getContext();
         if (context != null) {
             PreferencesStore.INSTANCE.remove("activationTimeout", context, null);
-            b.j0.z.l_2 workManager = b.j0.z.l_2.b(context);
-            Objects.requireNonNull(workManager);
-            b.j0.z.t.b_2 cancelRunnable = new b.j0.z.t.b_2(workManager, "ActivationTimeoutWorker");
-            ((b.j0.z.t.t.b_2) workManager.g).a.execute(cancelRunnable);
+            WorkManager.getInstance(context).cancelUniqueWork("ActivationTimeoutWorker");
             PreferencesStore prefs = PreferencesStore.INSTANCE;
             Object duration = PreferencesStore.get$default(prefs, "activationTimeoutDuration", context, null, true, 0L, long.class, 4);
             Intrinsics.checkNotNull(duration);
@@ -313,10 +302,7 @@ public final class ActivationRootFragment extends NavigationFragment {
         Context context = getContext();
         if (context != null) {
             PreferencesStore.INSTANCE.remove("activationTimeout", context, null);
-            b.j0.z.l_2 workManager = b.j0.z.l_2.b(context);
-            Objects.requireNonNull(workManager);
-            b.j0.z.t.b_2 cancelRunnable = new b.j0.z.t.b_2(workManager, "ActivationTimeoutWorker");
-            ((b.j0.z.t.t.b_2) workManager.g).a.execute(cancelRunnable);
+            WorkManager.getInstance(context).cancelUniqueWork("ActivationTimeoutWorker");
         }
         NavigationFragment.showFragmentWithDefaults(this, "IntroductionFragment", new Serializable[0], null, true, 4, null);
     }

@@ -25,18 +25,18 @@ public final class AppModule {
             org.koin.core.module.Module module = (org.koin.core.module.Module) obj;
             Intrinsics.checkNotNullParameter(module, "$this$module");
             ChatViewModelDefinition chatViewModelDefinition = ChatViewModelDefinition.INSTANCE;
-            org.koin.core.registry.ScopeRegistry rootScopeHolder = org.koin.core.registry.ScopeRegistry.a;
-            org.koin.core.qualifier.StringQualifier rootQualifier = org.koin.core.registry.ScopeRegistry.b;
+            org.koin.core.registry.ScopeRegistry.Companion rootScopeHolder = org.koin.core.registry.ScopeRegistry.Companion;
+            org.koin.core.qualifier.StringQualifier rootQualifier = rootScopeHolder.getRootScopeQualifier();
             // Both registrations share this qualifier, the Factory kind and the empty list.
             org.koin.core.definition.Kind factoryKind = org.koin.core.definition.Kind.Factory;
             EmptyList secondaryTypes = EmptyList.INSTANCE;
             // The definition for HistoryDetailViewModel, created by ChatViewModelDefinition.
             org.koin.core.definition.BeanDefinition chatDefinition = new org.koin.core.definition.BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(HistoryDetailViewModel.class), null, chatViewModelDefinition, factoryKind, secondaryTypes);
-            module.a(b.d0.a.J0(chatDefinition.b, null, rootQualifier), new org.koin.core.instance.FactoryInstanceFactory<>(chatDefinition), false);
+            module.saveMapping(b.d0.a.J0(chatDefinition.getPrimaryType(), null, rootQualifier), new org.koin.core.instance.FactoryInstanceFactory<>(chatDefinition), false);
             EditorViewModelDefinition editorViewModelDefinition = EditorViewModelDefinition.INSTANCE;
             // Same steps as above, for MultiFactorViewModel created by EditorViewModelDefinition.
             org.koin.core.definition.BeanDefinition editorDefinition = new org.koin.core.definition.BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(MultiFactorViewModel.class), null, editorViewModelDefinition, factoryKind, secondaryTypes);
-            module.a(b.d0.a.J0(editorDefinition.b, null, rootQualifier), new org.koin.core.instance.FactoryInstanceFactory<>(editorDefinition), false);
+            module.saveMapping(b.d0.a.J0(editorDefinition.getPrimaryType(), null, rootQualifier), new org.koin.core.instance.FactoryInstanceFactory<>(editorDefinition), false);
             return Unit.INSTANCE;
         }
 

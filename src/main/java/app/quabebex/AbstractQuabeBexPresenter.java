@@ -140,7 +140,7 @@ public abstract class AbstractQuabeBexPresenter implements PasswordDialogCallbac
         // On 200 the session is invalidated before the response is handed to KeyReceivedAction.
         if (respCode == 200) {
           ((SessionTimeoutManager) AbstractQuabeBexPresenter.this.sessionManager.getValue()).invalidateSession();
-          b.d0.a.e1(b.d0.a.c(Dispatchers.b), null, null, new app.quabebex.KeyReceivedAction(AbstractQuabeBexPresenter.this, response, null), 3, null);
+          b.d0.a.e1(b.d0.a.c(Dispatchers.getIO()), null, null, new app.quabebex.KeyReceivedAction(AbstractQuabeBexPresenter.this, response, null), 3, null);
           return;
         } else if (respCode == 400) {
           String errorJson;
@@ -225,7 +225,7 @@ public abstract class AbstractQuabeBexPresenter implements PasswordDialogCallbac
       }
 
     } else if (UserDataStore.getState(getContext()) == AuthStep.READY) {
-      b.d0.a.e1(b.d0.a.c(Dispatchers.b), null, null, new app.quabebex.CheckUserDataAction(this, null), 3, null);
+      b.d0.a.e1(b.d0.a.c(Dispatchers.getIO()), null, null, new app.quabebex.CheckUserDataAction(this, null), 3, null);
     }
 
   }

@@ -62,7 +62,7 @@ public final class NotificationHelper {
         bundle.putInt("NOTIFICATION_TYPE_KEY", 2);
         Intrinsics.checkNotNullExpressionValue(mainPendingIntent, "pendingIntent");
         notificationManager.notify(notificationId,
-                buildNotification(context, mainPendingIntent, title, contentText, bundle, null, null, null).a());
+                buildNotification(context, mainPendingIntent, title, contentText, bundle, null, null, null).build());
         // The count is read after posting, so it reflects the current set of active notifications.
         updateBadgeCount(context, notificationManager.getActiveNotifications().length);
     }
@@ -74,63 +74,60 @@ public final class NotificationHelper {
             Bundle extras, PendingIntent rejectPendingIntent, PendingIntent acceptPendingIntent, Long expirationTime) {
         // This channel id must match the one createChannel registers.
         Builder builder = new Builder(context, "ESanteWallet");
-        builder.e(title);
-        builder.d(contentText);
+        builder.setContentTitle(title);
+        builder.setContentText(contentText);
         BigTextStyle bigTextStyle = new BigTextStyle();
-        bigTextStyle.d(contentText);
-        builder.g(bigTextStyle);
-        builder.c(true);
-        builder.t.icon = R.drawable.ic_e;
-        builder.f(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-        Notification notification = builder.t;
-        // -1 is DEFAULT_ALL, turning on the default sound, vibration and lights together.
-        notification.defaults = -1;
-        // Flag value 1 is FLAG_SHOW_LIGHTS, added on top of any flags already set.
-        notification.flags = 1 | notification.flags;
-        builder.j = Build.VERSION.SDK_INT >= 24 ? 4 : 2;
-        builder.g = pendingIntent;
-        builder.n = extras;
+        bigTextStyle.bigText(contentText);
+        builder.setStyle(bigTextStyle);
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(R.drawable.ic_e);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+        // -1 is DEFAULT_ALL, turning on the default sound, vibration and lights together. The lights
+        // add FLAG_SHOW_LIGHTS on top of any flags already set.
+        builder.setDefaults(-1);
+        builder.setPriority(Build.VERSION.SDK_INT >= 24 ? 4 : 2);
+        builder.setContentIntent(pendingIntent);
+        builder.setExtras(extras);
         Intrinsics.checkNotNullExpressionValue(builder, "Builder(context, CHANNEL\u2026       .setExtras(extras)");
         RemoteInput[] noRemoteInputs = null;
         if (rejectPendingIntent != null) {
             // Dismissing the notification fires the same intent as the reject action.
-            builder.t.deleteIntent = rejectPendingIntent;
+            builder.setDeleteIntent(rejectPendingIntent);
             String label = context.getString(R.string.notification_reject);
-            IconCompat icon = IconCompat.b(null, "", R.drawable.ic_reject);
+            IconCompat icon = IconCompat.createWithResource(null, "", R.drawable.ic_reject);
             Bundle actionExtras = new Bundle();
-            CharSequence actionTitle = Builder.b(label);
+            // The Action constructor caps the title length.
+            CharSequence actionTitle = label;
             ArrayList<RemoteInput> dataOnlyInputs = new ArrayList<>();
             ArrayList<RemoteInput> textInputs = new ArrayList<>();
             // Both input lists are created empty, so these arrays are always null here.
             RemoteInput[] dataOnlyInputArray = dataOnlyInputs.isEmpty() ? null : dataOnlyInputs.toArray(new RemoteInput[dataOnlyInputs.size()]);
             RemoteInput[] textInputArray = textInputs.isEmpty() ? null : textInputs.toArray(new RemoteInput[textInputs.size()]);
-            Action action = new Action(icon, actionTitle, rejectPendingIntent, actionExtras, textInputArray, dataOnlyInputArray,
-                    true, 0, true, false);
-            builder.b.add(action);
+            Action action = new Action(icon, actionTitle, rejectPendingIntent);
+            builder.addAction(action);
         }
         if (acceptPendingIntent != null) {
             String label = context.getString(R.string.notification_accept);
-            IconCompat icon = IconCompat.b(null, "", R.drawable.ic_accept);
+            IconCompat icon = IconCompat.createWithResource(null, "", R.drawable.ic_accept);
             Bundle actionExtras = new Bundle();
-            CharSequence actionTitle = Builder.b(label);
+            CharSequence actionTitle = label;
             ArrayList<RemoteInput> dataOnlyInputs = new ArrayList<>();
             ArrayList<RemoteInput> textInputs = new ArrayList<>();
             RemoteInput[] dataOnlyInputArray = dataOnlyInputs.isEmpty() ? null : dataOnlyInputs.toArray(new RemoteInput[dataOnlyInputs.size()]);
             // As for the reject action, the lists are empty, so both arrays are always null.
             RemoteInput[] textInputArray = !textInputs.isEmpty() ? textInputs.toArray(new RemoteInput[textInputs.size()]) : noRemoteInputs;
-            Action action = new Action(icon, actionTitle, acceptPendingIntent, actionExtras, textInputArray, dataOnlyInputArray,
-                    true, 0, true, false);
-            builder.b.add(action);
+            Action action = new Action(icon, actionTitle, acceptPendingIntent);
+            builder.addAction(action);
         }
         if (expirationTime != null) {
-            builder.r = expirationTime.longValue();
+            builder.setTimeoutAfter(expirationTime.longValue());
         }
         return builder;
     }
 
     /**
      * On API 26 and above the count goes out as a broadcast naming this app's launcher activity;
-     * below that it goes to c.a.
+     * below that it goes to ShortcutBadger.applyCount.
      */
     public final void updateBadgeCount(Context context, int notificationCount) {
         if (Build.VERSION.SDK_INT >= 26) {
@@ -149,7 +146,7 @@ public final class NotificationHelper {
                 }
                 ResolveInfo info = iterator.next();
                 // The first launcher activity whose package matches this app's package is used.
-                if (StringsKt.f(info.activityInfo.applicationInfo.packageName, context.getPackageName(), true)) {
+                if (StringsKt.equals(info.activityInfo.applicationInfo.packageName, context.getPackageName(), true)) {
                     launcherClassName = info.activityInfo.name;
                     break;
                 }

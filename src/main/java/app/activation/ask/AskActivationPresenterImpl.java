@@ -45,7 +45,7 @@ public final class AskActivationPresenterImpl extends RetrofitCodeSender impleme
     @Override
     public void submitNatId(String str, Context context) {
         // Rejected input shows an error before the spinner turns on or any request is made.
-        if (str.length() == 0 || kotlin.text.StringsKt.o(str)) {
+        if (str.length() == 0 || kotlin.text.StringsKt.isBlank(str)) {
             AskActivationView askActivationView = this.view;
             if (askActivationView != null) {
                 askActivationView.showErrorMessage(R.string.ask_activation_natid_not_provided);

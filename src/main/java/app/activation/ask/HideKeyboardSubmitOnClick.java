@@ -54,7 +54,7 @@ public final class HideKeyboardSubmitOnClick implements View.OnClickListener {
             if (askActivationPresenter != null) {
                 // If the input is gone, String.valueOf turns the null Editable into the text
                 // "null", not an empty string.
-                askActivationPresenter.submitNatId(kotlin.text.StringsKt.L(String.valueOf(natIdInput == null ? null : natIdInput.getText())).toString(), context);
+                askActivationPresenter.submitNatId(kotlin.text.StringsKt.trim(String.valueOf(natIdInput == null ? null : natIdInput.getText())).toString(), context);
             }
         }
     }

@@ -36,7 +36,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                         editable = natIdInput.getText();
                     }
                 }
-                activationCodeSender.sendCode(kotlin.text.StringsKt.L(String.valueOf(editable)).toString(), context);
+                activationCodeSender.sendCode(kotlin.text.StringsKt.trim(String.valueOf(editable)).toString(), context);
             }
         }
     }

@@ -36,7 +36,7 @@ public final class SubmitOnEditorActionListener implements TextView.OnEditorActi
             if (context != null) {
                 AskActivationPresenter askActivationPresenter = askActivationFragment.presenter;
                 if (askActivationPresenter != null) {
-                    askActivationPresenter.submitNatId(kotlin.text.StringsKt.L(textView.getText().toString()).toString(), context);
+                    askActivationPresenter.submitNatId(kotlin.text.StringsKt.trim(textView.getText().toString()).toString(), context);
                 }
             }
         }

@@ -83,7 +83,7 @@ public final class AskActivationDialog extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Dialog dialog = c3;
+        Dialog dialog = getDialog();
         // No resize happens without a dialog, a window or a size.
         Window window = dialog == null ? null : dialog.getWindow();
         if (window != null) {
@@ -92,7 +92,7 @@ public final class AskActivationDialog extends DialogFragment {
             // 950.
             if (size != null) {
                 // 95 % of the first value of the pair, height wraps its content
-                window.setLayout((int) (((Number) size.a_4).doubleValue() * 0.95), ViewGroup.LayoutParams.WRAP_CONTENT);
+                window.setLayout((int) (((Number) size.getFirst()).doubleValue() * 0.95), ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
     }
@@ -100,7 +100,7 @@ public final class AskActivationDialog extends DialogFragment {
     @Override
     @SuppressLint("SetTextI18n")
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Bundle arguments = l;
+        Bundle arguments = getArguments();
         // A missing bundle, a missing key or an object of another type leaves the texts as
         // inflated. The buttons are still wired.
         Serializable serializable = arguments == null ? null : arguments.getSerializable(SEARCH_NATID_RESULT);

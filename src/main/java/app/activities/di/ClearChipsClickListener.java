@@ -6,8 +6,6 @@ import android.widget.LinearLayout;
 
 import app.databinding.DialogHistoryFilterBinding;
 
-import b.i.k.a0;
-
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
@@ -36,18 +34,16 @@ public final class ClearChipsClickListener implements View.OnClickListener {
                 // Unchecks every chip of every category group.
                 Intrinsics.checkParameterIsNotNull(linearLayout, "$this$children");
                 Intrinsics.checkParameterIsNotNull(linearLayout, "$this$iterator");
-                a0 viewGroupIterator = new a0(linearLayout);
-                while (viewGroupIterator.hasNext()) {
-                    View next = (View) viewGroupIterator.next();
+                for (int index = 0; index < linearLayout.getChildCount(); index++) {
+                    View next = linearLayout.getChildAt(index);
                     // Only chips that sit directly inside a ChipGroup directly under the content
                     // layout are reached; category titles and other views are skipped.
                     if (next instanceof ChipGroup) {
                         ViewGroup viewGroup = (ViewGroup) next;
                         Intrinsics.checkParameterIsNotNull(viewGroup, "$this$children");
                         Intrinsics.checkParameterIsNotNull(viewGroup, "$this$iterator");
-                        a0 viewGroupIterator2 = new a0(viewGroup);
-                        while (viewGroupIterator2.hasNext()) {
-                            View next2 = (View) viewGroupIterator2.next();
+                        for (int index2 = 0; index2 < viewGroup.getChildCount(); index2++) {
+                            View next2 = viewGroup.getChildAt(index2);
                             if (next2 instanceof Chip) {
                                 Chip chip = (Chip) next2;
                                 // Unchecking fires each chip's FilterChipCheckListener, which

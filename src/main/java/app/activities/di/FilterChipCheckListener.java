@@ -40,7 +40,7 @@ public final class FilterChipCheckListener implements CompoundButton.OnCheckedCh
                 // checking applied chips before attaching this listener.
                 arrayList.add(value2);
             }
-            compoundButton.setTextColor(androidx.core.content.ContextCompat.d_2.a(filterDialog.requireContext(), R.color.esante_white));
+            compoundButton.setTextColor(androidx.core.content.ContextCompat.getColor(filterDialog.requireContext(), R.color.esante_white));
             return;
         }
         ArrayList<String> arrayList2 = filterDialog.pendingFilters.get(filterKey2);
@@ -48,6 +48,6 @@ public final class FilterChipCheckListener implements CompoundButton.OnCheckedCh
             // Removes one occurrence of the value.
             arrayList2.remove(value2);
         }
-        compoundButton.setTextColor(androidx.core.content.ContextCompat.d_2.a(filterDialog.requireContext(), R.color.esante_grey_blue));
+        compoundButton.setTextColor(androidx.core.content.ContextCompat.getColor(filterDialog.requireContext(), R.color.esante_grey_blue));
     }
 }

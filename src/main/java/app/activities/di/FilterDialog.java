@@ -156,7 +156,7 @@ public final class FilterDialog extends DialogFragment {
                         if (arrayList3 != null) {
                             arrayList3.add(category2);
                         }
-                        chip.setTextColor(androidx.core.content.ContextCompat.d_2.a(requireContext(), R.color.esante_white));
+                        chip.setTextColor(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.esante_white));
                     }
                     chip.setOnCheckedChangeListener(new FilterChipCheckListener(this, category, category2));
                     viewGroup.addView(chip);
@@ -228,7 +228,7 @@ public final class FilterDialog extends DialogFragment {
             Pair windowSize = b.d0.a.B0(window);
             if (windowSize != null) {
                 // Full width, 90% of the height, anchored to the bottom.
-                window.setLayout((int) (((Number) windowSize.a_4).doubleValue() * 1.0d), (int) (((Number) windowSize.c).doubleValue() * 0.9d));
+                window.setLayout((int) (((Number) windowSize.getFirst()).doubleValue() * 1.0d), (int) (((Number) windowSize.getSecond()).doubleValue() * 0.9d));
                 window.setGravity(80);
             }
         }

@@ -23,9 +23,9 @@ public final class StatusContextLookup extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object p() {
+    public final Object invoke() {
         KoinComponent component = this.koinComponent;
         // Scope components resolve from their own scope, others through their Koin instance.
-        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).e() : component.getKoin().a_4.f).a(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 }

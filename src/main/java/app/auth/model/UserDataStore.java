@@ -47,7 +47,7 @@ public final class UserDataStore {
     public static final OtpChannel[] getOtpChannels(Context ctx) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         if (otpChannels == null) {
-            Type type = new TypeToken<OtpChannel[]>() {}.b;
+            Type type = new TypeToken<OtpChannel[]>() {}.getType();
             Object storedValue = SecurePrefs.readValue(SecurePrefs.instance, "ud.j", ctx, "ud.a", false, "", String.class, 8);
             Intrinsics.checkNotNull(storedValue);
             String json = (String) storedValue;

@@ -172,7 +172,7 @@ public final class ChallengeManager implements KoinComponent {
         @Override
         public final Object invoke() {
             KoinComponent component = this.component;
-            return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().a_4.f).a(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+            return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         }
     }
 
@@ -187,7 +187,7 @@ public final class ChallengeManager implements KoinComponent {
         @Override
         public final Object invoke() {
             KoinComponent component = this.component;
-            return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().a_4.f).a(Reflection.getOrCreateKotlinClass(ChallengeHandler.class), null, null);
+            return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ChallengeHandler.class), null, null);
         }
     }
 
@@ -202,7 +202,7 @@ public final class ChallengeManager implements KoinComponent {
         @Override
         public final Object invoke() {
             KoinComponent component = this.component;
-            return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().a_4.f).a(Reflection.getOrCreateKotlinClass(FingerprintProvider.class), null, null);
+            return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(FingerprintProvider.class), null, null);
         }
     }
 
@@ -217,7 +217,7 @@ public final class ChallengeManager implements KoinComponent {
         @Override
         public final Object invoke() {
             KoinComponent component = this.component;
-            return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().a_4.f).a(Reflection.getOrCreateKotlinClass(FileUserInfoStore.class), null, null);
+            return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(FileUserInfoStore.class), null, null);
         }
     }
 }

@@ -69,7 +69,6 @@ public final class MigrationCoroutine extends SuspendLambda implements Function2
                     Object id;
                     // Seul ce type de service récupère l'identifiant Firebase Installations
                     if (pushServiceType.ordinal() == 3) {
-                        Object staticRef = FirebaseInstallations.a;
                         id = FirebaseInstallations.getInstance(FirebaseApp.getInstance()).getId();
                         Intrinsics.checkNotNullExpressionValue(id, "getInstance().id");
                     } else {

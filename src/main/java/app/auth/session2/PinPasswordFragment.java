@@ -283,7 +283,7 @@ public class PinPasswordFragment extends PinEntryFragment {
         FragmentActivity activity = getActivity();
         String title = getString(R.string.pin_wallet_fragment_title);
         // Announces the dialog state with the fragment title as soon as the view exists.
-        eventBus.g(new DialogState(activity, title));
+        eventBus.post(new DialogState(activity, title));
         PinFragmentBinding pinFragmentBinding = this.binding;
         if (!(pinFragmentBinding == null || (headerBinding = pinFragmentBinding.headerPin) == null || (header = headerBinding.header) == null)) {
             header.setSubtitleVisible(false);
@@ -324,11 +324,11 @@ public class PinPasswordFragment extends PinEntryFragment {
     public void hideWarning() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
         // Dialog is not cancelable
-        builder.a.m = false;
-        builder.h(R.string.common_information);
-        builder.c(R.string.settings_update_password_success);
-        builder.g(R.string.common_ok, new SuccessDialogClickListener(this));
-        builder.i();
+        builder.setCancelable(false);
+        builder.setTitle(R.string.common_information);
+        builder.setMessage(R.string.settings_update_password_success);
+        builder.setPositiveButton(R.string.common_ok, new SuccessDialogClickListener(this));
+        builder.show();
     }
 
     @Override

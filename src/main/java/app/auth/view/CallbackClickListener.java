@@ -22,6 +22,6 @@ public final class CallbackClickListener implements View.OnClickListener {
         Function0 callback = this.callback;
         int i = ActivityDetailHeader.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(callback, "$callback");
-        callback.p();
+        callback.invoke();
     }
 }

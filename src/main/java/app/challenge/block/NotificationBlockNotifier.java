@@ -22,15 +22,15 @@ public final class NotificationBlockNotifier implements BlockNotifier {
     public void showNotification() {
         boolean notificationEnabled;
         Context context = this.context;
-        NotificationManagerCompat notificationManagerCompat = new NotificationManagerCompat(context);
-        notificationEnabled = notificationManagerCompat.a();
+        NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
+        notificationEnabled = notificationManagerCompat.areNotificationsEnabled();
         if (notificationEnabled) {
             int sdkInt = Build.VERSION.SDK_INT;
             if (sdkInt >= 26) {
                 // A channel muted by the user counts as disabled notifications
                 NotificationChannel notificationChannel = null;
                 if (sdkInt >= 26) {
-                    notificationChannel = notificationManagerCompat.e.getNotificationChannel("ESanteWallet");
+                    notificationChannel = notificationManagerCompat.getNotificationChannel("ESanteWallet");
                 }
                 // When that channel does not exist, the app-wide result stands.
                 if (notificationChannel != null) {

@@ -4,12 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.iid.internal.FirebaseInstanceIdInternal;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.GsonBuilder;
-
-import e.e.b.l.p;
 
 import auth.api.TokenVerifier;
 import auth.api.WalletSetup;
@@ -363,16 +359,8 @@ public abstract class ActivationPresenter implements ActivationView {
                 SecurePrefs.put$default(SecurePrefs.INSTANCE, "ud.d", natId, context, "ud.a", false, 16);
                 UserDataStore.natId = natId;
                 FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-                FirebaseInstanceIdInternal instanceId = messaging.f;
-                Task task;
-                // Both branches produce the Task that JwtActivationCompleteListener waits on.
-                if (instanceId != null) {
-                    task = instanceId.a();
-                } else {
-                    TaskCompletionSource source = new TaskCompletionSource<>();
-                    messaging.l.execute(new p(messaging, source));
-                    task = source.a;
-                }
+                // JwtActivationCompleteListener waits on the token Task.
+                Task task = messaging.getToken();
                 task.addOnCompleteListener(new JwtActivationCompleteListener(ActivationPresenter.this, jwtActivationData));
             }
         });

@@ -103,7 +103,7 @@ public final class MailActivationCallback implements Callback<MobileActivationRe
                                             b.d0.a.I0(pendingValue));
 
                                     org.greenrobot.eventbus.EventBus.getDefault()
-                                            .g(new ActivationListener());
+                                            .post(new ActivationListener());
                                 }
 
                                 @Override

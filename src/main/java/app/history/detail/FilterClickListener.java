@@ -29,7 +29,7 @@ public final class FilterClickListener implements View.OnClickListener {
         HistoryFragment historyFragment = this.fragment;
         int i = HistoryFragment.INITIAL_INDEX;
         Intrinsics.checkNotNullParameter(historyFragment, "this$0");
-        ArrayList<Session> sessions = historyFragment.getViewModel().sessions.d();
+        ArrayList<Session> sessions = historyFragment.getViewModel().sessions.getValue();
         // Until sessions have been loaded the click does nothing; an empty list shows a message
         // instead of the dialog.
         if (sessions != null) {
@@ -42,7 +42,7 @@ public final class FilterClickListener implements View.OnClickListener {
             if (!(host != null && host.isVisible())) {
                 Fragment currentDialog = historyFragment.dialogHelper;
                 if (!(currentDialog != null && currentDialog.isVisible())) {
-                    HashMap<String, ArrayList<String>> appliedFilters = historyFragment.getViewModel().clientsByKey.d();
+                    HashMap<String, ArrayList<String>> appliedFilters = historyFragment.getViewModel().clientsByKey.getValue();
                     // Without an applied-filters map no dialog is opened.
                     if (appliedFilters != null) {
                         Intrinsics.checkNotNullParameter(sessions, "sessions");

@@ -23,7 +23,7 @@ public final class FiltersObserver implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         HistoryFragment historyFragment = this.fragment;
         Map map = (HashMap) obj;
         int i = HistoryFragment.INITIAL_INDEX;

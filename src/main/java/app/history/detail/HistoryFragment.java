@@ -131,10 +131,10 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
 
         // SessionsCallback posts errors into selectedSession, so that observer also handles
         // failures, not only picked sessions.
-        getViewModel().isLoading.e(getViewLifecycleOwner(), new RefreshObserver(this));
-        getViewModel().selectedSession.e(getViewLifecycleOwner(), new ResultObserver(this));
-        getViewModel().sessions.e(getViewLifecycleOwner(), new SessionsObserver(this));
-        getViewModel().clientsByKey.e(getViewLifecycleOwner(), new FiltersObserver(this));
+        getViewModel().isLoading.observe(getViewLifecycleOwner(), new RefreshObserver(this));
+        getViewModel().selectedSession.observe(getViewLifecycleOwner(), new ResultObserver(this));
+        getViewModel().sessions.observe(getViewLifecycleOwner(), new SessionsObserver(this));
+        getViewModel().clientsByKey.observe(getViewLifecycleOwner(), new FiltersObserver(this));
     }
 
     @Override
@@ -151,8 +151,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
                 historySwipeRefreshLayout = binding.historySrl;
             }
             if (historySwipeRefreshLayout != null) {
-                Object sharedLock = androidx.core.content.ContextCompat.a_4;
-                historySwipeRefreshLayout.setColorSchemeColors(androidx.core.content.ContextCompat.d_2.a(context, R.color.esante_blue));
+                historySwipeRefreshLayout.setColorSchemeColors(androidx.core.content.ContextCompat.getColor(context, R.color.esante_blue));
             }
         }
         ConstraintLayout historyFilterConstraintLayout;
@@ -290,7 +289,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
             Intrinsics.checkNotNullParameter(newItems, "newSessions");
             sessionsAdapter.sessions.clear();
             sessionsAdapter.sessions.addAll(newItems);
-            sessionsAdapter.f();
+            sessionsAdapter.notifyDataSetChanged();
         }
         // The spinner is stopped even when there is no adapter to fill.
         onVisibilityChanged(false);
@@ -327,7 +326,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
                 int i = current_index + 1;
                 // The counter only goes negative if it wraps past Integer.MAX_VALUE.
                 if (current_index < 0) {
-                    CollectionsKt.J();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 ListItem listTypeItem = (ListItem) data;
@@ -342,7 +341,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
                 Objects.requireNonNull(item);
                 Intrinsics.checkNotNullParameter(uiSession, "<set-?>");
                 item.session = uiSession;
-                sessionsAdapter.a_4.c(index, 1);
+                sessionsAdapter.notifyItemChanged(index);
             }
         }
         HistoryDetailViewModel viewModel = getViewModel();
@@ -350,7 +349,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
         Intrinsics.checkNotNullParameter(uiSession, "uiSession");
         // The view model list is changed in place with set, not posted again. Its observers are
         // therefore not notified; applyFilters below refreshes the screen instead.
-        ArrayList<Session> sessionsList = (ArrayList)viewModel.sessions.d();
+        ArrayList<Session> sessionsList = (ArrayList)viewModel.sessions.getValue();
 
         int index = -1;
         if (sessionsList != null) {
@@ -360,7 +359,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
                 Object data = (Object)it.next();
                 int i = current_index + 1;
                 if (current_index < 0) {
-                    CollectionsKt.J();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 Session session = (Session) data;
@@ -371,7 +370,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
             }
         }
         if (index != -1) {
-            ArrayList<Session> sessions = (ArrayList)viewModel.sessions.d();
+            ArrayList<Session> sessions = (ArrayList)viewModel.sessions.getValue();
             if (sessions != null) {
                 Session previous = sessions.set(index, uiSession);
             }
@@ -390,11 +389,11 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
         }
         if (baseActivity != null) {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(baseActivity, R.style.AlertDialogTheme);
-            builder.a.m = false;
-            builder.h(R.string.common_information);
-            builder.c(i);
-            builder.g(R.string.common_ok, new ConfirmClickListener(onConfirm));
-            builder.i();
+            builder.setCancelable(false);
+            builder.setTitle(R.string.common_information);
+            builder.setMessage(i);
+            builder.setPositiveButton(R.string.common_ok, new ConfirmClickListener(onConfirm));
+            builder.show();
         }
     }
 
@@ -406,13 +405,13 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
         Intrinsics.checkNotNullParameter(filters, "filters");
         // Only stores the filters. The FiltersObserver registered in onViewCreated reacts to the
         // change.
-        viewModel.clientsByKey.j(filters);
+        viewModel.clientsByKey.postValue(filters);
     }
 
     @Override
     public void applyFilters() {
         ArrayList<Session> sessionsList;
-        sessionsList = getViewModel().sessions.d();
+        sessionsList = getViewModel().sessions.getValue();
         if (sessionsList != null) {
             // If the view model has no list yet, the previous working list is filtered again.
             sessionList.clear();
@@ -420,7 +419,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
         }
         HashMap<String, ArrayList<String>> filtersMap;
 
-        filtersMap = getViewModel().clientsByKey.d();
+        filtersMap = getViewModel().clientsByKey.getValue();
         if (filtersMap != null) {
             ArrayList<String> authModeList = filtersMap.get("AUTHENTICATION_MODE");
             if (authModeList != null) {
@@ -489,7 +488,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
                             device = deviceInfo.device;
                         }
 
-                        if (CollectionsKt.d(deviceList, device)) {
+                        if (CollectionsKt.contains(deviceList, device)) {
                             sessionListCopy.add(deviceValue);
                         }
                     }
@@ -510,7 +509,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
                             os = deviceInfo.os;
                         }
 
-                        if (CollectionsKt.d(osList, os)) {
+                        if (CollectionsKt.contains(osList, os)) {
                             sessionListCopy.add(osValue);
                         }
                     }
@@ -531,7 +530,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
                             browser = deviceInfo.browser;
                         }
 
-                        if (CollectionsKt.d(browserList, browser)) {
+                        if (CollectionsKt.contains(browserList, browser)) {
                             sessionListCopy.add(browserValue);
                         }
                     }

@@ -16,7 +16,7 @@ public final class RefreshObserver implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         HistoryFragment historyFragment = this.fragment;
         Boolean bool = (Boolean) obj;
         int i = HistoryFragment.INITIAL_INDEX;

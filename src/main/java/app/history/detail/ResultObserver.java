@@ -14,7 +14,7 @@ public final class ResultObserver implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         HistoryFragment historyFragment = this.fragment;
         // The stream may carry null, which means there is no error to show.
         UiError uiError = (UiError) obj;
@@ -28,8 +28,8 @@ public final class ResultObserver implements Observer {
         // The value is consumed once it has been handled.
         HistoryDetailViewModel viewModel = historyFragment.getViewModel();
         // The selected session is cleared whether or not an error was present.
-        if (viewModel.selectedSession.d() != null) {
-            viewModel.selectedSession.j(null);
+        if (viewModel.selectedSession.getValue() != null) {
+            viewModel.selectedSession.postValue(null);
         }
     }
 }

@@ -35,12 +35,12 @@ public final class SessionsCallback implements Callback<HistoryPage> {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(th, "t");
         HistoryDetailViewModel viewModel = this.viewModel;
-        viewModel.isLoading.j(Boolean.FALSE);
+        viewModel.isLoading.postValue(Boolean.FALSE);
         ArrayList emptySessions = new ArrayList();
         // A failure empties the list and posts the network error into selectedSession, which the
         // fragment observes.
-        viewModel.sessions.j(emptySessions);
-        viewModel.selectedSession.j(new UiError(R.string.error_code_17_3_1, R.string.network_unavailable));
+        viewModel.sessions.postValue(emptySessions);
+        viewModel.selectedSession.postValue(new UiError(R.string.error_code_17_3_1, R.string.network_unavailable));
     }
 
     @Override
@@ -48,15 +48,15 @@ public final class SessionsCallback implements Callback<HistoryPage> {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         HistoryDetailViewModel viewModel = this.viewModel;
-        viewModel.isLoading.j(Boolean.FALSE);
+        viewModel.isLoading.postValue(Boolean.FALSE);
 
         int code = response.code();
         if (code != 200) {
             // Any status other than 200 or 401 gets the generic API error. A 401 triggers a
             // session refresh instead and leaves the current list untouched.
             if (code != 401) {
-                viewModel.sessions.j(new ArrayList<>());
-                viewModel.selectedSession.j(new UiError(R.string.error_code_17_3_0, R.string.common_api_error));
+                viewModel.sessions.postValue(new ArrayList<>());
+                viewModel.selectedSession.postValue(new UiError(R.string.error_code_17_3_0, R.string.common_api_error));
             } else {
                 ((SessionTimeoutManager) viewModel.dependencyService.getValue()).refreshSession();
             }
@@ -77,7 +77,7 @@ public final class SessionsCallback implements Callback<HistoryPage> {
 
                         collection.add(SessionMapper.toUiSession(session));
                     }
-                    sessionsData.j(collection);
+                    sessionsData.postValue(collection);
                 }
             }
         }

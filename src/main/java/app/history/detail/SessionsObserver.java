@@ -14,7 +14,7 @@ public final class SessionsObserver implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         HistoryFragment historyFragment = this.fragment;
         // The observed value must be an ArrayList and must not be null.
         ArrayList arrayList = (ArrayList) obj;

@@ -17,7 +17,7 @@ public final class StoreOwnerProvider extends Lambda implements Function0 {
     public final ComponentCallbacks callbacks;
 
     @Override
-    public Object p() {
+    public Object invoke() {
         ComponentCallbacks callbacks = this.callbacks;
         ViewModelStoreOwner viewModelStoreOwner = (ViewModelStoreOwner) callbacks;
         androidx.savedstate.SavedStateRegistryOwner savedStateRegistryOwner;

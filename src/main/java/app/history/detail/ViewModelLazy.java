@@ -15,7 +15,7 @@ public final class ViewModelLazy extends Lambda implements Function0 {
     public final Function0 owner;
 
     @Override
-    public Object p() {
+    public Object invoke() {
         ComponentCallbacks callbacks = this.callbacks;
         Function0 owner = this.owner;
         return b.d0.a.F0(callbacks, null, Reflection.getOrCreateKotlinClass(HistoryDetailViewModel.class), owner, null);

@@ -32,6 +32,6 @@ public final class BackClickListener implements View.OnClickListener {
         final ServicesFragment fragment = this.fragment;
         ServicesFragment.Companion companion = ServicesFragment.companion;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        fragment.f2().onBackPressed();
+        fragment.requireActivity().onBackPressed();
     }
 }

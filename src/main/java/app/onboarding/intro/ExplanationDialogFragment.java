@@ -74,14 +74,14 @@ public final class ExplanationDialogFragment extends DialogFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		Dialog dialog = c3;
+		Dialog dialog = getDialog();
 		Window window = dialog == null ? null : dialog.getWindow();
 		if (window != null) {
 			// No resizing happens unless a window and a measured size are both available.
 			kotlin.Pair size = b.d0.a.B0(window);
 			if (size != null) {
 				// 95% of the measured size, centered
-				window.setLayout((int) (((Number) (size.a_4)).doubleValue() * 0.95), (int) (((Number) (size.c)).doubleValue() * 0.95));
+				window.setLayout((int) (((Number) (size.getFirst())).doubleValue() * 0.95), (int) (((Number) (size.getSecond())).doubleValue() * 0.95));
 				// 17 is Gravity.CENTER, both horizontal and vertical.
 				window.setGravity(17);
 			}

@@ -43,7 +43,7 @@ public final class Provider implements Serializable {
     }
 
     public String toString() {
-        StringBuilder builder = e.a.a.a.a.E("Provider(clientID=");
+        StringBuilder builder = new StringBuilder("Provider(clientID=");
         builder.append(this.clientId);
         builder.append(", logo=");
         builder.append(this.logo);
@@ -56,7 +56,7 @@ public final class Provider implements Serializable {
     }
 
     public int hashCode() {
-        int r = e.a.a.a.a.T(this.url, e.a.a.a.a.T(this.logo, this.clientId.hashCode() * 31, 31), 31);
+        int r = ((this.clientId.hashCode() * 31 + java.util.Objects.hashCode(this.logo)) * 31 + java.util.Objects.hashCode(this.url)) * 31;
         Boolean bool = this.isDisplayedMobile;
         // A null isDisplayedMobile adds 0, keeping the hash consistent with equals.
         return r + (bool == null ? 0 : bool.hashCode());

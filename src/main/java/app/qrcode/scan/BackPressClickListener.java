@@ -11,8 +11,8 @@ public final class BackPressClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The clicked view is ignored; the click goes to onBackPressed of what f2() returns.
-        fragment.f2().onBackPressed();
+        // The clicked view is ignored; the click goes to onBackPressed of what requireActivity() returns.
+        fragment.requireActivity().onBackPressed();
     }
 
     public BackPressClickListener(QRCodeScanFragment fragment) {

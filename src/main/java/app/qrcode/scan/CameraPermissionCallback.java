@@ -36,13 +36,13 @@ public final class CameraPermissionCallback implements ActivityResultCallback<Bo
                     dialog = null;
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
-                    builder.h(R.string.common_warning);
-                    builder.c(R.string.camera_permission_explain);
+                    builder.setTitle(R.string.common_warning);
+                    builder.setMessage(R.string.camera_permission_explain);
                     // Settings opens the app details screen; Cancel calls onCancel on the
                     // presenter.
-                    builder.g(R.string.common_settings, new OpenSettingsClickListener(fragment));
-                    builder.e(android.R.string.cancel, new ScanCancelClickListener(fragment));
-                    dialog = builder.a();
+                    builder.setPositiveButton(R.string.common_settings, new OpenSettingsClickListener(fragment));
+                    builder.setNegativeButton(android.R.string.cancel, new ScanCancelClickListener(fragment));
+                    dialog = builder.create();
                 }
                 fragment.loadingDialog = dialog;
             }

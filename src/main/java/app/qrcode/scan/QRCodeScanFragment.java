@@ -231,7 +231,7 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
             FragmentActivity activity = getActivity();
             EventBus.getDefault().post(new TitledDialog(activity, getString(getTitleId())));
 
-            Field field = ViewfinderView.class.getDeclaredField("a");
+            Field field = ViewfinderView.class.getDeclaredField("SCANNER_ALPHA");
             field.setAccessible(true);
             ScanBinding scanBinding = this.binding;
             ViewfinderView viewFinder;
@@ -243,7 +243,7 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
             field.set(viewFinder, new int[]{0});
 
             CameraSettings cameraSettings = new CameraSettings();
-            cameraSettings.b = 2;
+            cameraSettings.setFocusMode(CameraSettings.FocusMode.CONTINUOUS);
             scanBinding = this.binding;
             BarcodeView barcodeView;
             if (scanBinding != null && scanBinding.barcodeView != null) {

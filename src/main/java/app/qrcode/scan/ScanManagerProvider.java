@@ -24,6 +24,6 @@ public final class ScanManagerProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return b.d0.a.s0(this.componentCallbacks).a(Reflection.getOrCreateKotlinClass(PreferencesStore.class), null, null);
+        return b.d0.a.s0(this.componentCallbacks).get(Reflection.getOrCreateKotlinClass(PreferencesStore.class), null, null);
     }
 }

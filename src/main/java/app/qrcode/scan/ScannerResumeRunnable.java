@@ -22,7 +22,7 @@ public final class ScannerResumeRunnable implements Runnable {
         if (binding != null) {
             DecoratedBarcodeView barcodeView = binding.barcodeView;
             if (barcodeView != null) {
-                barcodeView.a.f();
+                barcodeView.resume();
             }
         }
     }

@@ -16,7 +16,7 @@ public final class ToastRunnable implements Runnable {
     public final void run() {
         // messageRes is a string resource id. An unknown id makes makeText throw
         // Resources.NotFoundException.
-        Toast.makeText(fragment.f2(), messageRes, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.requireActivity(), messageRes, Toast.LENGTH_SHORT).show();
     }
 
     public ToastRunnable(QRCodeScanFragment fragment, int messageRes) {

@@ -10,6 +10,6 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ChallengeComposables {
     public static final ChallengeComposables INSTANCE = new ChallengeComposables();
-    public static Function2<androidx.compose.runtime.Composer, Integer, Unit> themedContent = (Function2<androidx.compose.runtime.Composer, Integer, Unit>) (Function2) b.e.a.W(-985530987, false, ChallengeThemedContent.INSTANCE);
-    public static Function2<androidx.compose.runtime.Composer, Integer, Unit> warningContent = (Function2<androidx.compose.runtime.Composer, Integer, Unit>) (Function2) b.e.a.W(-985530955, false, ChallengeWarningContent.INSTANCE);
+    public static Function2<androidx.compose.runtime.Composer, Integer, Unit> themedContent = (Function2<androidx.compose.runtime.Composer, Integer, Unit>) (Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985530987, false, ChallengeThemedContent.INSTANCE);
+    public static Function2<androidx.compose.runtime.Composer, Integer, Unit> warningContent = (Function2<androidx.compose.runtime.Composer, Integer, Unit>) (Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-985530955, false, ChallengeWarningContent.INSTANCE);
 }

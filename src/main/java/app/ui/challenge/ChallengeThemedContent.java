@@ -1,7 +1,5 @@
 package app.ui.challenge;
 
-import b.g.c.z0;
-
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
@@ -16,14 +14,14 @@ public final class ChallengeThemedContent extends Lambda implements Function2<an
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public Unit G(androidx.compose.runtime.Composer composer, Integer num) {
-        if ((num.intValue() & 11) == 2 && composer.x()) {
-            composer.d();
+    public Unit invoke(androidx.compose.runtime.Composer composer, Integer num) {
+        if ((num.intValue() & 11) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // Reads ChallengeComposables.warningContent at call time, after both static fields are
             // set.
-            z0.a(null, null, null, ChallengeComposables.warningContent, composer, 3072, 7);
+            androidx.compose.material.MaterialThemeKt.MaterialTheme(null, null, null, ChallengeComposables.warningContent, composer, 3072, 7);
         }
-        return o.a;
+        return Unit.INSTANCE;
     }
 }

@@ -75,7 +75,7 @@ public final class ContainerConfigCallback implements Callback<AuthenticationCon
                 Intrinsics.checkNotNull(body2);
                 cibaConfig = body2.getCibaConfig();
             } else {
-                throw new h.f_2();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             // Multi-factor disabled for the mode means authenticate now; enabled falls through to
             // loadCodes.

@@ -78,6 +78,6 @@ public final class UserInfoStatusHandler extends Lambda implements Function1<Use
                         .getConfiguration().enqueue(new ContainerConfigCallback(challengePasswordPresenter, challengeData, str, keyStore2));
             }
         }
-        return o.a;
+        return Unit.INSTANCE;
     }
 }

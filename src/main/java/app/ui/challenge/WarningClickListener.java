@@ -25,17 +25,17 @@ public final class WarningClickListener implements View.OnClickListener {
         int i2 = PasswordChallengeFragment.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(passwordChallengeFragment, "this$0");
         androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(passwordChallengeFragment.requireContext(), R.style.AlertDialogTheme);
-        alertDialogBuilder.a.m = false;
+        alertDialogBuilder.setCancelable(false);
         String j1 = passwordChallengeFragment.getString(R.string.common_warning);
         Intrinsics.checkNotNullExpressionValue(j1, "getString(R.string.common_warning)");
         // common_warning is used as a format string and gets one empty-string argument.
         Object[] objArr = {""};
         String format = String.format(j1, Arrays.copyOf(objArr, objArr.length));
         Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
-        alertDialogBuilder.a.d = format;
-        alertDialogBuilder.c(R.string.challenge_block_confirmation_explanation);
-        alertDialogBuilder.e(R.string.common_confirm, new BlockConfirmListener(passwordChallengeFragment));
-        alertDialogBuilder.g(R.string.common_cancel, null);
-        alertDialogBuilder.i();
+        alertDialogBuilder.setTitle(format);
+        alertDialogBuilder.setMessage(R.string.challenge_block_confirmation_explanation);
+        alertDialogBuilder.setNegativeButton(R.string.common_confirm, new BlockConfirmListener(passwordChallengeFragment));
+        alertDialogBuilder.setPositiveButton(R.string.common_cancel, null);
+        alertDialogBuilder.show();
     }
 }

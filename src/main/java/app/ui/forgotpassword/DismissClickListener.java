@@ -18,7 +18,7 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         DialogFragment fragment = this.owner;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Dialog dialog = fragment.c3;
+        Dialog dialog = fragment.getDialog();
         if (dialog != null) {
             dialog.dismiss();
         }

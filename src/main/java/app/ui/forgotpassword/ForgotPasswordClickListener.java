@@ -20,10 +20,10 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
         ForgotPasswordFragment fragment = this.owner;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext(), R.style.AlertDialogTheme);
-        builder.h(R.string.common_confirmation_title);
-        builder.c(R.string.forgot_password_confirmation_message);
-        builder.g(R.string.common_cancel, null);
-        builder.e(R.string.common_confirm, new DialogConfirmListener(fragment));
-        builder.i();
+        builder.setTitle(R.string.common_confirmation_title);
+        builder.setMessage(R.string.forgot_password_confirmation_message);
+        builder.setPositiveButton(R.string.common_cancel, null);
+        builder.setNegativeButton(R.string.common_confirm, new DialogConfirmListener(fragment));
+        builder.show();
     }
 }

@@ -19,7 +19,7 @@ public final class Version implements Serializable {
     }
 
     public String toString() {
-        StringBuilder append = e.a.a.a.a.E("Version(version=");
+        StringBuilder append = new StringBuilder("Version(version=");
         append.append((Object) version);
         append.append(')');
         return append.toString();

@@ -200,7 +200,7 @@ public final class ActivationPresenter implements ActivationActions {
                             String errorValue = errorBody == null ? null : errorBody.string();
                             try {
                                 GsonBuilder gsonBuilder = new GsonBuilder();
-                                errorResponse = gsonBuilder.a().b(errorValue, ErrorResponse.class);
+                                errorResponse = gsonBuilder.create().fromJson(errorValue, ErrorResponse.class);
                             } catch (Exception e) {
                                 Log.e("ErrorApi", "fromString: ", e);
                             }

@@ -32,7 +32,7 @@ public final class AnimatedLayoutRunnable implements Runnable {
         if (binding != null) {
             ConstraintLayout cardLayout = binding.cardLayout;
             if (cardLayout != null) {
-                View view = owner.C2;
+                View view = owner.getView();
                 b.d0.a.x(cardLayout, view == null ? 0 : view.getMeasuredWidth(), new CardSlideCallbackFunction(owner, index, onFinished));
             }
         }

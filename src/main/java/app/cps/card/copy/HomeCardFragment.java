@@ -300,7 +300,7 @@ public final class HomeCardFragment extends AbstractSettingsDialogFragment imple
         // runs.
         if (current != null && current.container != null && current.container.getVisibility() == View.VISIBLE) {
             // slide the shown message away once the view is laid out
-            View view = C2;
+            View view = getView();
             if (view != null) {
                 // Posting defers the slide until the view's message queue runs it, after the
                 // current call returns.
@@ -357,7 +357,7 @@ public final class HomeCardFragment extends AbstractSettingsDialogFragment imple
             current.container.setBackgroundResource(level.backgroundColor);
         }
 
-        View view = C2;
+        View view = getView();
         if (view != null) {
             // Posted so it runs after this call returns, with the margin read above.
             view.post(new SlideOutRunnable(this, marginTop));

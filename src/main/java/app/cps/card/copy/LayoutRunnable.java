@@ -27,7 +27,7 @@ public final class LayoutRunnable implements Runnable {
         if (binding != null) {
             ConstraintLayout cardLayout = binding.cardLayout;
             if (cardLayout != null) {
-                View view = owner.C2;
+                View view = owner.getView();
                 b.d0.a.x(cardLayout, view == null ? 0 : view.getMeasuredWidth(), new CardSlideFunction(owner, index));
             }
         }

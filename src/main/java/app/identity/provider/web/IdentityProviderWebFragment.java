@@ -100,8 +100,8 @@ public final class IdentityProviderWebFragment extends PickerFragment {
                         alertDialogBuilder = null;
                     } else {
                         alertDialogBuilder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
-                        alertDialogBuilder.a.m = false;
-                        alertDialogBuilder.h(R.string.common_warning);
+                        alertDialogBuilder.setCancelable(false);
+                        alertDialogBuilder.setTitle(R.string.common_warning);
                     }
                     Boolean byPassCertificate = BuildConfig.BY_PASS_CERTIFICATE;
                     AlertDialog.Builder dialogBuilder;
@@ -109,15 +109,15 @@ public final class IdentityProviderWebFragment extends PickerFragment {
                         if (alertDialogBuilder == null) {
                             return;
                         }
-                        AlertDialog.Builder messageBuilder = alertDialogBuilder.c(R.string.identity_provider_web_ssl_error);
+                        AlertDialog.Builder messageBuilder = alertDialogBuilder.setMessage(R.string.identity_provider_web_ssl_error);
                         if (messageBuilder == null) {
                             return;
                         }
-                        AlertDialog.Builder proceedBuilder = messageBuilder.g(android.R.string.ok, new SslProceedListener(sslErrorHandler));
+                        AlertDialog.Builder proceedBuilder = messageBuilder.setPositiveButton(android.R.string.ok, new SslProceedListener(sslErrorHandler));
                         if (proceedBuilder == null) {
                             return;
                         }
-                        dialogBuilder = proceedBuilder.e(android.R.string.cancel, new SslCancelListener(IdentityProviderWebFragment.this, sslErrorHandler));
+                        dialogBuilder = proceedBuilder.setNegativeButton(android.R.string.cancel, new SslCancelListener(IdentityProviderWebFragment.this, sslErrorHandler));
                         if (dialogBuilder == null) {
                             return;
                         }
@@ -125,16 +125,16 @@ public final class IdentityProviderWebFragment extends PickerFragment {
                         if (alertDialogBuilder == null) {
                             return;
                         }
-                        AlertDialog.Builder messageBuilder = alertDialogBuilder.c(R.string.identity_provider_web_ssl_error_no_choice);
+                        AlertDialog.Builder messageBuilder = alertDialogBuilder.setMessage(R.string.identity_provider_web_ssl_error_no_choice);
                         if (messageBuilder == null) {
                             return;
                         }
-                        dialogBuilder = messageBuilder.g(android.R.string.ok, new SslNoChoiceListener(IdentityProviderWebFragment.this, sslErrorHandler));
+                        dialogBuilder = messageBuilder.setPositiveButton(android.R.string.ok, new SslNoChoiceListener(IdentityProviderWebFragment.this, sslErrorHandler));
                         if (dialogBuilder == null) {
                             return;
                         }
                     }
-                    dialogBuilder.i();
+                    dialogBuilder.show();
                 }
 
                 @Override

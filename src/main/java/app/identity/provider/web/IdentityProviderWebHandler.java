@@ -89,7 +89,7 @@ public final class IdentityProviderWebHandler implements IdentityProviderCallbac
     public boolean isRedirectUrl(String str) {
         String str2 = this.redirectUri;
         if (str2 != null) {
-            return StringsKt.startsWith$default(str, str2, false, 2);
+            return StringsKt.startsWith(str, str2, false);
         }
         return false;
     }

@@ -44,7 +44,7 @@ public final class EmailTextWatcher implements TextWatcher {
          text = "";
       }
 
-      if (!kotlin.text.StringsKt.o(text) && Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*$").matcher(text).matches()) {
+      if (!kotlin.text.StringsKt.isBlank(text) && Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*$").matcher(text).matches()) {
          TextInputLayout layout = this.inputLayout;
          if (layout != null) {
             layout.setError((CharSequence)null);
@@ -60,9 +60,9 @@ public final class EmailTextWatcher implements TextWatcher {
          if (layout != null) {
             Fragment errorSource;
             int errorResId;
-            // The message is picked by the same f_2.o test as the success branch: common_required
+            // The message is picked by the same isBlank test as the success branch: common_required
             // when it holds, common_email_error otherwise.
-            if (kotlin.text.StringsKt.o(text)) {
+            if (kotlin.text.StringsKt.isBlank(text)) {
                errorSource = this.fragment;
                errorResId = R.string.common_required;
             } else {

@@ -38,8 +38,7 @@ public final class ShowEmailReportListener implements DialogInterface.OnClickLis
       // The first dialog is dismissed before the second one is built.
       dialogInterface.dismiss();
       Intrinsics.checkNotNullParameter(session, "uiSession");
-      LayoutInflater layoutInflater = dialogFragment.I2;
-      if (layoutInflater == null) layoutInflater = dialogFragment.b2((Bundle) null);
+      LayoutInflater layoutInflater = dialogFragment.getLayoutInflater();
       View linearLayout = (View)layoutInflater.inflate(R.layout.dialog_activity_email_report, (ViewGroup)null);
       EditText editText = linearLayout.findViewById(R.id.email_report_email_tiet);
       SendEmailAction sendEmailAction = new SendEmailAction(dialogFragment, session, editText);

@@ -27,7 +27,7 @@ public final class BottomSheetToggleListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(this.callback, "$callback");
         BottomSheetBehavior bottomSheetBehavior = this.fragment.helpSheetBehavior;
         if (bottomSheetBehavior != null) {
-            int state = bottomSheetBehavior.G;
+            int state = bottomSheetBehavior.getState();
             // 3 and 4 are BottomSheetBehavior's expanded and collapsed states. Expanded passes
             // false and collapsed passes true. Dragging, settling or hidden states ignore the
             // click.

@@ -27,7 +27,7 @@ public final class PasswordCheckCoroutine extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public Object G(Object scope, Object continuation) {
+    public Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) continuation;
         PasswordCheckCoroutine passwordCheckCoroutine = new PasswordCheckCoroutine(this.this$0, this.$p12, completion);

@@ -45,7 +45,7 @@ public final class SetupTabsRunnable implements Runnable {
                 // The mediator needs both views. If either is null, tabs and pages are left
                 // unlinked.
                 if (tabLayout != null && this.viewPager != null) {
-                    new TabLayoutMediator(tabLayout, this.viewPager, new TabConfigStrategy(this.fragment)).a();
+                    new TabLayoutMediator(tabLayout, this.viewPager, new TabConfigStrategy(this.fragment)).attach();
                 }
             }
             HomeBinding homeBinding2 = this.fragment.binding;
@@ -53,11 +53,9 @@ public final class SetupTabsRunnable implements Runnable {
                 TabLayout tabLayout2 = homeBinding2.tabLayout;
                 if (tabLayout2 != null) {
                     TabLayout.OnTabSelectedListener onTabSelectedListener = this.fragment.tabSelectedListener;
-                    // The contains check keeps the same listener from being registered twice on
-                    // the list C2.
-                    if (!tabLayout2.C2.contains(onTabSelectedListener)) {
-                        tabLayout2.C2.add(onTabSelectedListener);
-                    }
+                    // addOnTabSelectedListener keeps the same listener from being registered
+                    // twice.
+                    tabLayout2.addOnTabSelectedListener(onTabSelectedListener);
                 }
             }
             // Restores the saved page on the binding's pager, which is looked up again rather than
@@ -74,7 +72,7 @@ public final class SetupTabsRunnable implements Runnable {
         // Tabs already set up: only refresh the tab fragments
         Iterator<PickerFragment> it2 = homeAdapter.fragments.iterator();
         while (it2.hasNext()) {
-            it2.next().T1();
+            it2.next().onResume();
         }
     }
 }

@@ -28,14 +28,14 @@ public final class ShowNotifDialogRunnable implements Runnable {
             AlertDialog alertDialog = null;
             if (context != null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
-                builder.a.m = false;
-                builder.h(R.string.request_notif_activation_title);
-                builder.c(R.string.request_notif_activation_message);
+                builder.setCancelable(false);
+                builder.setTitle(R.string.request_notif_activation_title);
+                builder.setMessage(R.string.request_notif_activation_message);
                 // Positive, negative and neutral buttons map to yes, don't ask anymore and later.
-                builder.g(R.string.common_yes, new ConfirmClickListener(homeFragment));
-                builder.e(R.string.common_dont_ask_anymore, new DontAskClickListener(homeFragment));
-                builder.f(R.string.common_later, new LaterClickListener(homeFragment));
-                alertDialog = builder.a();
+                builder.setPositiveButton(R.string.common_yes, new ConfirmClickListener(homeFragment));
+                builder.setNegativeButton(R.string.common_dont_ask_anymore, new DontAskClickListener(homeFragment));
+                builder.setNeutralButton(R.string.common_later, new LaterClickListener(homeFragment));
+                alertDialog = builder.create();
             }
             homeFragment.dialog = alertDialog;
         }

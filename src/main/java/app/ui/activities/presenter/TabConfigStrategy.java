@@ -26,7 +26,7 @@ public final class TabConfigStrategy implements TabLayoutMediator.TabConfigurati
     }
 
     @Override
-    public final void a(TabLayout.Tab tab, int i) {
+    public final void onConfigureTab(TabLayout.Tab tab, int i) {
         ArrayList<PickerFragment> arrayList;
         PickerFragment pickerFragment;
         int i2;
@@ -43,7 +43,7 @@ public final class TabConfigStrategy implements TabLayoutMediator.TabConfigurati
         } else {
             i2 = pickerFragment.getTitleResId();
         }
-        tab.b(context.getString(i2));
+        tab.setText(context.getString(i2));
         Context iconContext = this.fragment.requireContext();
         TabsAdapter tabsAdapter2 = this.fragment.homeAdapter;
         int i4 = R.drawable.ic_tabbar_card;
@@ -57,14 +57,13 @@ public final class TabConfigStrategy implements TabLayoutMediator.TabConfigurati
                 }
             }
         }
-        Object lock = androidx.core.content.ContextCompat.a_4;
-        tab.a(androidx.core.content.ContextCompat.c.b(iconContext, i4));
+        tab.setIcon(androidx.core.content.ContextCompat.getDrawable(iconContext, i4));
         // The tint is applied only when the tab is configured, to the tab at currentPage at that
         // moment.
         if (i == this.fragment.currentPage) {
-            Drawable icon = tab.a;
+            Drawable icon = tab.getIcon();
             if (icon != null) {
-                icon.setTint(androidx.core.content.ContextCompat.d_2.a(this.fragment.requireContext(), R.color.esante_pink));
+                icon.setTint(androidx.core.content.ContextCompat.getColor(this.fragment.requireContext(), R.color.esante_pink));
             }
         }
     }

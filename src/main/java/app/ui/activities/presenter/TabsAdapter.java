@@ -32,16 +32,16 @@ public final class TabsAdapter extends FragmentStateAdapter {
         pickerFragments[1] = new ServicesFragment("HomeFragment");
         pickerFragments[2] = new ActivitiesFragment();
         pickerFragments[3] = new SettingsFragment();
-        this.fragments = kotlin.collections.CollectionsKt.b(pickerFragments);
+        this.fragments = kotlin.collections.CollectionsKt.arrayListOf(pickerFragments);
     }
 
     @Override 
-    public int c() {
+    public int getItemCount() {
         return this.fragments.size();
     }
 
     @Override 
-    public Fragment r(int position) {
+    public Fragment createFragment(int position) {
         // A position past the end yields a new card fragment instead of throwing. A negative
         // position still throws.
         if (position >= this.fragments.size()) {

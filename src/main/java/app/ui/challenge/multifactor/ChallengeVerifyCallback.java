@@ -43,7 +43,7 @@ public final class ChallengeVerifyCallback implements Callback<MultiFactorVerify
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         // Cleared before branching, so every response code hides loading.
-        this.viewModel.loading.j(Boolean.FALSE);
+        this.viewModel.loading.postValue(Boolean.FALSE);
         int code = response.code();
         if (code == 200) {
             String str = MultiFactorViewModel.TAG;
@@ -52,7 +52,7 @@ public final class ChallengeVerifyCallback implements Callback<MultiFactorVerify
             MutableLiveData<Boolean> sVar = this.viewModel.verified;
             MultiFactorVerifyResult body2 = response.body();
             // A 200 with no body posts null to verified, not false.
-            sVar.j(body2 != null ? Boolean.valueOf(body2.getValid()) : null);
+            sVar.postValue(body2 != null ? Boolean.valueOf(body2.getValid()) : null);
             return;
         } else if (code != 400) {
             String str2 = MultiFactorViewModel.TAG;
@@ -60,7 +60,7 @@ public final class ChallengeVerifyCallback implements Callback<MultiFactorVerify
             Intrinsics.stringPlus("onResponse: ", valueOf);
             // Any code other than 200 and 400 counts as a failed verification rather than an
             // error.
-            this.viewModel.verified.j(Boolean.FALSE);
+            this.viewModel.verified.postValue(Boolean.FALSE);
             return;
         } else {
             ResponseBody errorBody = response.errorBody();
@@ -74,18 +74,18 @@ public final class ChallengeVerifyCallback implements Callback<MultiFactorVerify
             try {
                 // An empty or unparseable body leaves errorResponse null, which ends in
                 // CHALLENGE_FAILED.
-                errorResponse = new GsonBuilder().a().b(string, ErrorResponse.class);
+                errorResponse = new GsonBuilder().create().fromJson(string, ErrorResponse.class);
             } catch (Exception e) {
                 Log.e("ErrorApi", "fromString: ", e);
             }
             // Only this error code maps to CHALLENGE_EXPIRED; every other 400 is CHALLENGE_FAILED.
             if (Intrinsics.areEqual(errorResponse == null ? null : errorResponse.getCode(), "BUSI-AUTHENT-8")) {
-                this.viewModel.result.j(AuthResult.CHALLENGE_EXPIRED);
+                this.viewModel.result.postValue(AuthResult.CHALLENGE_EXPIRED);
                 return;
             }
             MultiFactorViewModel multiFactorViewModel = this.viewModel;
             AuthResult authResult = AuthResult.CHALLENGE_FAILED;
-            multiFactorViewModel.result.j(authResult);
+            multiFactorViewModel.result.postValue(authResult);
             return;
         }
     }
@@ -96,9 +96,9 @@ public final class ChallengeVerifyCallback implements Callback<MultiFactorVerify
         Intrinsics.checkNotNullParameter(th, "t");
         String str = MultiFactorViewModel.TAG;
         Log.e(str, "onFailure: ", th);
-        this.viewModel.loading.j(Boolean.FALSE);
+        this.viewModel.loading.postValue(Boolean.FALSE);
         // Transport failures post a message only; verified and result are not touched.
-        this.viewModel.message.j(new UiError(R.string.error_code_15_3_0, R.string.network_unavailable));
+        this.viewModel.message.postValue(new UiError(R.string.error_code_15_3_0, R.string.network_unavailable));
     }
 
     // Rethrows a checked exception without declaring it.

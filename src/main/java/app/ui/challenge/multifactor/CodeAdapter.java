@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Shows each entry of codes as one row. The list reference is kept, not copied, so the item count
  * follows later changes to it.
  */
-public final class CodeAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+public final class CodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList<String> codes;
     public final MultiFactorContract listener;
 
@@ -31,24 +31,24 @@ public final class CodeAdapter extends RecyclerView.e_2<RecyclerView.b0> {
         this.listener = multiFactorContract;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public int c() {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
         int size = this.codes.size();
         return size;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public void h(RecyclerView.b0 b0Var, int i2) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder b0Var, int i2) {
         Intrinsics.checkNotNullParameter(b0Var, "holder");
-        // The cast holds only while j() is the sole creator of holders for this adapter.
+        // The cast holds only while onCreateViewHolder() is the sole creator of holders for this adapter.
         CodeViewHolder codeViewHolder = (CodeViewHolder) b0Var;
         codeViewHolder.binding.title.setText(this.codes.get(i2));
         // A new listener is made on each bind, capturing the position the row had at that bind.
         codeViewHolder.binding.container.setOnClickListener(new CodeClickListener(this, i2));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public RecyclerView.b0 j(ViewGroup viewGroup, int i2) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_multi_factor_code, viewGroup, false);
         // i3 always names the view being looked up, so the exception reports the first missing ID.

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Holds one code row's binding so the adapter can set its text and click target.
  */
-public final class CodeViewHolder extends RecyclerView.b0 {
+public final class CodeViewHolder extends RecyclerView.ViewHolder {
     public final ItemTitleBinding binding;
 
     public CodeViewHolder(ItemTitleBinding itemTitleBinding) {

@@ -94,7 +94,7 @@ public final class ContactInputPresenter implements ContactInput {
                 PhoneNumberUtil phoneNumberUtil = PhoneNumberHolder.phoneNumberUtil;
                 boolean firstCheck = false;
                 try {
-                    firstCheck = phoneNumberUtil.q(phoneNumberUtil.y(number, code));
+                    firstCheck = phoneNumberUtil.isPossibleNumber(phoneNumberUtil.parse(number, code));
                 } catch (NumberParseException e) {
                     // An unparsable number fails the check
                 }
@@ -114,7 +114,7 @@ public final class ContactInputPresenter implements ContactInput {
                     Boolean secondCheck;
                     try {
                         PhoneNumberUtil phoneNumberUtil2 = PhoneNumberHolder.phoneNumberUtil;
-                        secondCheck = phoneNumberUtil2.r(phoneNumberUtil2.y(number2, code2));
+                        secondCheck = phoneNumberUtil2.isValidNumber(phoneNumberUtil2.parse(number2, code2));
                     } catch (NumberParseException e) {
                         Log.e("LibPhoneNumberUtils", "number parse exception thrown");
                         secondCheck = null;
@@ -168,7 +168,7 @@ public final class ContactInputPresenter implements ContactInput {
             PhoneNumberUtil phoneNumberUtil = PhoneNumberHolder.phoneNumberUtil;
             // The number is sent in E.164 form, so "06 12 34 56 78" with region "FR" becomes
             // "+33612345678".
-            formatted = phoneNumberUtil.format(phoneNumberUtil.y(number, code), PhoneNumberUtil.PhoneNumberFormat.E164);
+            formatted = phoneNumberUtil.format(phoneNumberUtil.parse(number, code), PhoneNumberUtil.PhoneNumberFormat.E164);
         } catch (NumberParseException e) {
             Log.e("LibPhoneNumberUtils", "number parse exception thrown");
             formatted = null;
@@ -306,7 +306,7 @@ public final class ContactInputPresenter implements ContactInput {
                 Intrinsics.checkNotNullParameter(code, "regionCode");
                 try {
                     PhoneNumberUtil phoneNumberUtil = PhoneNumberHolder.phoneNumberUtil;
-                    formatted = phoneNumberUtil.format(phoneNumberUtil.y(number, code), PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
+                    formatted = phoneNumberUtil.format(phoneNumberUtil.parse(number, code), PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
                 } catch (NumberParseException e) {
                     Log.e("LibPhoneNumberUtils", "number parse exception thrown");
                     formatted = null;

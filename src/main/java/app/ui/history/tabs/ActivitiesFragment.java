@@ -53,9 +53,9 @@ public final class ActivitiesFragment extends PinBaseFragment implements QuabeBe
     */
    public final ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
       @Override
-      public void c(int position) {
+      public void onPageSelected(int position) {
          ActivitiesFragment fragment = ActivitiesFragment.this;
-         Fragment parent = fragment.g1_2;
+         Fragment parent = fragment.getParentFragment();
          HomeFragment homeFragment;
          if (parent instanceof HomeFragment) {
             homeFragment = (HomeFragment) parent;
@@ -129,7 +129,7 @@ public final class ActivitiesFragment extends PinBaseFragment implements QuabeBe
             if (tabsBinding != null) {
                ViewPager2 boundPager = tabsBinding.pager;
                if (boundPager != null) {
-                  boundPager.b(this.pageChangeListener);
+                  boundPager.registerOnPageChangeCallback(this.pageChangeListener);
                }
             }
          }
@@ -146,7 +146,7 @@ public final class ActivitiesFragment extends PinBaseFragment implements QuabeBe
             if (currentBinding != null) {
                TabLayout tabs = currentBinding.tabs;
                if (tabs != null && pager != null) {
-                  (new TabLayoutMediator(tabs, pager, new TabTitleStrategy(this))).a();
+                  (new TabLayoutMediator(tabs, pager, new TabTitleStrategy(this))).attach();
                }
             }
          }

@@ -38,7 +38,7 @@ public final class HelpSheetCallback extends Lambda implements Function1 {
 		TextView contentView = null;
 		HomeFragment homeFragment = null;
 		if (expanded) {
-			Fragment parent = this.fragment.g1_2;
+			Fragment parent = this.fragment.getParentFragment();
 			HomeFragment parentHome;
 			if (parent instanceof HomeFragment) {
 				parentHome = (HomeFragment)parent;
@@ -67,7 +67,7 @@ public final class HelpSheetCallback extends Lambda implements Function1 {
 				BottomSheetBehavior<View> helpSheetBehavior = parentHome.helpSheetBehavior;
 				// Without a sheet behavior, neither the sheet state nor its text is changed.
 				if (helpSheetBehavior != null) {
-					helpSheetBehavior.N(3);
+					helpSheetBehavior.setState(3);
 					HomeBinding homeBinding = parentHome.binding;
 					if (homeBinding != null) {
 						ContentBinding helpSheet = homeBinding.helpSheet;
@@ -82,7 +82,7 @@ public final class HelpSheetCallback extends Lambda implements Function1 {
 				}
 			}
 		} else {
-			Fragment parent = this.fragment.g1_2;
+			Fragment parent = this.fragment.getParentFragment();
 			if (parent instanceof HomeFragment) {
 				homeFragment = (HomeFragment)parent;
 			}

@@ -39,7 +39,7 @@ public final class TabTitleStrategy implements TabLayoutMediator.TabConfiguratio
 
          if (page != null) {
             titleResId = page.getTitleResId();
-            tab.b(context.getString(titleResId));
+            tab.setText(context.getString(titleResId));
             return;
          }
       }
@@ -47,7 +47,7 @@ public final class TabTitleStrategy implements TabLayoutMediator.TabConfiguratio
       // Reached when the adapter or its list is not set yet; the tab then falls back to the
       // sessions title.
       titleResId = R.string.sessions_fragment_title;
-      tab.b(context.getString(titleResId));
+      tab.setText(context.getString(titleResId));
    }
 
    public TabTitleStrategy(ActivitiesFragment fragment) {

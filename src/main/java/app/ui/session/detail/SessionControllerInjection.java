@@ -21,8 +21,8 @@ public final class SessionControllerInjection extends Lambda implements Function
         KoinComponent component = this.component;
         // No qualifier or parameters are given, so the unqualified SessionController binding is
         // the one resolved.
-        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().a_4.f)
-                .a(Reflection.getOrCreateKotlinClass(SessionController.class), null, null);
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(SessionController.class), null, null);
     }
 
     public SessionControllerInjection(KoinComponent component, Qualifier qualifier, Function0 parameters) {

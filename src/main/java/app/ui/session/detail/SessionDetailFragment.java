@@ -68,7 +68,7 @@ public final class SessionDetailFragment extends SessionDialogFragment implement
 
           @Override
           public Object invoke() {
-            Dialog it = SessionDetailFragment.this.c3;
+            Dialog it = SessionDetailFragment.this.getDialog();
             if (it != null) {
               it.dismiss();
             }

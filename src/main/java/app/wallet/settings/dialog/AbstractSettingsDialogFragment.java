@@ -39,14 +39,14 @@ public abstract class AbstractSettingsDialogFragment extends PinBaseFragment imp
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
                 // The dialog is not cancelable
-                builder.a.m = false;
-                builder.h(R.string.common_confirmation_title);
-                builder.c(R.string.settings_delete_confirmation_message);
-                builder.g(R.string.common_cancel, null);
+                builder.setCancelable(false);
+                builder.setTitle(R.string.common_confirmation_title);
+                builder.setMessage(R.string.settings_delete_confirmation_message);
+                builder.setPositiveButton(R.string.common_cancel, null);
                 // The two dialogs attach their confirm listener through different builder calls,
                 // so keep each label next to the listener it belongs to.
-                builder.e(R.string.common_confirm, new ResetWalletConfirmListener(this));
-                deleteDialog = builder.a();
+                builder.setNegativeButton(R.string.common_confirm, new ResetWalletConfirmListener(this));
+                deleteDialog = builder.create();
             }
 
             Window window = deleteDialog == null ? null : deleteDialog.getWindow();
@@ -80,12 +80,12 @@ public abstract class AbstractSettingsDialogFragment extends PinBaseFragment imp
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
                 // The dialog is not cancelable
-                builder.a.m = false;
-                builder.h(R.string.common_confirmation_title);
-                builder.c(R.string.new_card_confirmation_message);
-                builder.g(R.string.common_confirm, new NewCardConfirmListener(this));
-                builder.e(android.R.string.cancel, null);
-                newCardDialog = builder.a();
+                builder.setCancelable(false);
+                builder.setTitle(R.string.common_confirmation_title);
+                builder.setMessage(R.string.new_card_confirmation_message);
+                builder.setPositiveButton(R.string.common_confirm, new NewCardConfirmListener(this));
+                builder.setNegativeButton(android.R.string.cancel, null);
+                newCardDialog = builder.create();
             }
 
             if (newCardDialog != null) {

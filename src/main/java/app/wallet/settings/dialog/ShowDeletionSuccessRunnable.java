@@ -29,7 +29,7 @@ public final class ShowDeletionSuccessRunnable implements Runnable {
             String message = context.getString(R.string.settings_deletion_success_alert_description);
             if (message != null) {
                 Intrinsics.checkNotNullParameter(message, "message");
-                fragment.f2().runOnUiThread(new ShowToastTask(fragment, message));
+                fragment.requireActivity().runOnUiThread(new ShowToastTask(fragment, message));
             }
         }
     }

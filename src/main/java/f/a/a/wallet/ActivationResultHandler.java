@@ -43,6 +43,6 @@ public final class ActivationResultHandler extends Lambda implements Function1 {
             this.this$0.pushTokenManager.saveToken($context, b.d0.a.I0(this.$projectId));
             this.this$0.pushTokenManager.clearPendingToken($context);
         }
-        return o.a;
+        return Unit.INSTANCE;
     }
 }

@@ -49,7 +49,7 @@ public final class AnnotatedText {
                                 String fontName = annotation.getValue();
                                 // The font is looked up by resource name in this package's "font"
                                 // type; if no span results, the text keeps its current typeface.
-                                Typeface typeface = androidx.core.content.res.ResourcesCompat.a(context, context.getResources().getIdentifier(fontName, "font", context.getPackageName()));
+                                Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(context, context.getResources().getIdentifier(fontName, "font", context.getPackageName()));
                                 if (typeface != null) {
                                     spannableString.setSpan(new TypefaceStyleSpan(typeface), spannableString.getSpanStart(annotation), spannableString.getSpanEnd(annotation), 33);
                                 }

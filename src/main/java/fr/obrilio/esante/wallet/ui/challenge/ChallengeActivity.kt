@@ -26,7 +26,7 @@ import fr.obrilio.esante.wallet.AppLifecycleObserver
 import fr.obrilio.esante.wallet.MainActivity
 import fr.obrilio.esante.wallet.ciba.R
 import fr.obrilio.esante.wallet.receiver.RejectChallengeReceiver
-import launcher.badge.core.ShortcutBadger
+import me.leolin.shortcutbadger.ShortcutBadger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

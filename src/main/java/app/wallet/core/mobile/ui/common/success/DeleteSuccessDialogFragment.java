@@ -29,7 +29,7 @@ public final class DeleteSuccessDialogFragment extends DialogFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         setCancelable(false);
 
-        Window window = c3 == null ? null : c3.getWindow();
+        Window window = getDialog() == null ? null : getDialog().getWindow();
         // Colour 0 is fully transparent, so only the inflated layout is visible.
         if (window != null) window.setBackgroundDrawable(new ColorDrawable(0));
     }
@@ -37,13 +37,13 @@ public final class DeleteSuccessDialogFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Window window = c3 == null ? null : c3.getWindow();
+        Window window = getDialog() == null ? null : getDialog().getWindow();
         if (window != null) {
             kotlin.Pair sizes = b.d0.a.B0(window);
             if (sizes != null) {
                 // The 1.0 factors keep the reported size unchanged; for example, 1080 by 1920
                 // stays 1080 by 1920. Use smaller factors to take a fraction of it.
-                window.setLayout((int) (((Number) sizes.a_4).doubleValue() * 1.0), (int) (((Number) sizes.c).doubleValue() * 1.0));
+                window.setLayout((int) (((Number) sizes.getFirst()).doubleValue() * 1.0), (int) (((Number) sizes.getSecond()).doubleValue() * 1.0));
             }
         }
     }

@@ -11,8 +11,10 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
 
 import app.ui.binding.CguBinding;
 import app.ui.binding.PdfPreviewBinding;
@@ -56,7 +58,7 @@ public final class CguFragment extends PickerFragment implements CguView {
   /**
    * Built once per fragment and reused by every PdfFragment that onResume creates.
    */
-  public final e.d.a.a.i.e_2 pdfListener = new CguPdfListener(this);
+  public final OnPageScrollListener pdfListener = new CguPdfListener(this);
 
   /**
    * Holder passed to the PDF fragment.
@@ -143,19 +145,19 @@ public final class CguFragment extends PickerFragment implements CguView {
     FragmentActivity activity = requireActivity();
     FragmentManager fragmentManager = null;
     if (activity != null) {
-      fragmentManager = activity.n();
+      fragmentManager = activity.getSupportFragmentManager();
     }
-    b.p.c.a transaction = null;
+    FragmentTransaction transaction = null;
     if (fragmentManager != null) {
-      transaction = new b.p.c.a(fragmentManager);
+      transaction = fragmentManager.beginTransaction();
     }
     Activity mainActivity = requireActivity();
     // The transaction is committed only if the activity has a cgu_container view and a fragment
     // manager was found.
     if (mainActivity != null && mainActivity.findViewById(R.id.cgu_container) != null) {
       if (transaction != null) {
-        transaction.h(R.id.cgu_container, pdfFragment, "CguFragment", 1);
-        transaction.e();
+        transaction.add(R.id.cgu_container, pdfFragment, "CguFragment");
+        transaction.commit();
       }
     }
     updateLogoVisibility();
@@ -221,33 +223,13 @@ public final class CguFragment extends PickerFragment implements CguView {
         if (pdfBinding != null) {
           PDFView pdfView = pdfBinding.pdfView;
           if (pdfView != null) {
-            // The configurator's fields are copied onto pdfView below; the document is loaded only
-            // when the posted runnable runs.
-            PDFView.b_2 configurator = pdfView.new b_2(new e.d.a.a.l.a(cguBytes), null);
-            configurator.b = pdfFragment.fragmentRef;
-            configurator.c = pdfFragment.pdfListener;
-            configurator.d = 5;
-            pdfView.v();
-            PDFView.a(pdfView, null);
-            PDFView.d(pdfView, null);
-            PDFView.e(pdfView, null);
-            PDFView.f(pdfView, configurator.c);
-            PDFView.g(pdfView, null);
-            PDFView.h(pdfView, null);
-            PDFView.i(pdfView, null);
-            e.d.a.a.d_2 gestureManager = pdfView.l;
-            gestureManager.g = true;
-            gestureManager.d.setOnDoubleTapListener(gestureManager);
-            PDFView.j(pdfView, 0);
-            pdfView.setSwipeVertical(true);
-            pdfView.M2 = false;
-            PDFView.k(pdfView, null);
-            pdfView.N2 = true;
-            PDFView.b(pdfView, configurator.d);
-            PDFView.c(pdfView, -1);
-            Objects.requireNonNull(pdfView.l);
-            // Posting defers the load until after every setting above has been applied.
-            pdfView.post(new e.d.a.a.e_2(configurator));
+            // The document is loaded once the view has a size. The other settings keep the
+            // configurator's defaults.
+            pdfView.fromBytes(cguBytes)
+                .onLoad(pdfFragment.fragmentRef)
+                .onPageScroll(pdfFragment.pdfListener)
+                .spacing(5)
+                .load();
           }
         }
       }

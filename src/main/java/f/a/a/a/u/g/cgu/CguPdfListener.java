@@ -1,12 +1,14 @@
 package f.a.a.a.u.g.cgu;
 
+import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
+
 /**
  * PDF viewer listener bound to the CGU fragment.
  */
-public final class CguPdfListener implements e.d.a.a.i.e_2 {
+public final class CguPdfListener implements OnPageScrollListener {
 
   /**
-   * Passed to PdfFragment in CguFragment.T1 and tied to the fragment it was built for.
+   * Passed to PdfFragment in CguFragment.onResume and tied to the fragment it was built for.
    */
   public final CguFragment fragment;
 
@@ -14,4 +16,10 @@ public final class CguPdfListener implements e.d.a.a.i.e_2 {
     this.fragment = fragment;
   }
 
+  /**
+   * Page scrolling needs no action on the CGU screen.
+   */
+  @Override
+  public void onPageScrolled(int page, float positionOffset) {
+  }
 }

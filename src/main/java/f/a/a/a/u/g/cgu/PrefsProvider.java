@@ -28,6 +28,6 @@ public final class PrefsProvider extends Lambda implements Function0 {
     // Runs when prefs.getValue() first needs the store, and resolves PreferencesStore from the
     // receiver.
     return b.d0.a.s0($this_inject)
-        .a(kotlin.jvm.internal.Reflection.a(PreferencesStore.class), null, null);
+        .get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PreferencesStore.class), null, null);
   }
 }

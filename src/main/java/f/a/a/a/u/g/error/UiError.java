@@ -33,9 +33,9 @@ public final class UiError {
     }
 
     public String toString() {
-        StringBuilder builder = e.a.a.a.a.E("UiError(errorCode=");
+        StringBuilder builder = new StringBuilder("UiError(errorCode=");
         builder.append(this.errorCode);
         builder.append(", message=");
-        return e.a.a.a.a.t(builder, this.message, ')');
+        return builder.append(this.message).append(')').toString();
     }
 }

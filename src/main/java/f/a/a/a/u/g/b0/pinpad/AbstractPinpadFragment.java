@@ -194,14 +194,12 @@ public abstract class AbstractPinpadFragment extends PickerFragment implements B
             PinDotsBinding pinDotsBinding4 = pinDot.binding;
             if (!(pinDotsBinding4 == null || (textView3 = pinDotsBinding4.console) == null)) {
                 Context context = pinDot.getContext();
-                Object obj = androidx.core.content.ContextCompat.a_4;
                 // The warning text is coloured yellow and is also announced for accessibility.
-                textView3.setTextColor(androidx.core.content.ContextCompat.d_2.a(context, R.color.esante_yellow));
+                textView3.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.esante_yellow));
             }
             Context context2 = pinDot.getContext();
-            Object obj2 = androidx.core.content.ContextCompat.a_4;
             // The dots are redrawn with the filled and default images, starting at 0.
-            pinDot.setDotImages(0, androidx.core.content.ContextCompat.c.b(context2, R.drawable.dot_filled), androidx.core.content.ContextCompat.c.b(pinDot.getContext(), R.drawable.dot_default));
+            pinDot.setDotImages(0, androidx.core.content.ContextCompat.getDrawable(context2, R.drawable.dot_filled), androidx.core.content.ContextCompat.getDrawable(pinDot.getContext(), R.drawable.dot_default));
             PinDotsBinding pinDotsBinding5 = pinDot.binding;
             if (!(pinDotsBinding5 == null || (textView4 = pinDotsBinding5.console) == null)) {
                 textView4.announceForAccessibility(string);

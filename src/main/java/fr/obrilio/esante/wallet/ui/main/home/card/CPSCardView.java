@@ -123,8 +123,8 @@ public final class CPSCardView extends ConstraintLayout {
       // A null card number skips the lookup, so cardNumber stays null and the else branch below
       // never runs. In that case cardNumberTv keeps its layout text.
       final String routeCardNumber = userInfo.getCardNumber();
-      final String cardNumber = routeCardNumber == null ? null : (String) CollectionsKt.x(
-          StringsKt.split$default(routeCardNumber, new String[]{"/"}, false, 0, 6)
+      final String cardNumber = routeCardNumber == null ? null : (String) CollectionsKt.firstOrNull(
+          StringsKt.split(routeCardNumber, new String[]{"/"}, false, 0)
       );
       if (cardNumber == null) {
         b.d0.a.Q0(binding.cardNumberTitleTv);

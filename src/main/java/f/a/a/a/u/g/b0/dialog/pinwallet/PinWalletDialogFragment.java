@@ -51,7 +51,7 @@ public final class PinWalletDialogFragment extends BasePinDialog implements PinW
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        A2(0, R.style.AppTheme_FullScreenDialog);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppTheme_FullScreenDialog);
     }
 
     /**
@@ -150,7 +150,7 @@ public final class PinWalletDialogFragment extends BasePinDialog implements PinW
         super.onDestroy();
         DialogFragment dialogFragment = dialog;
         // Dismissal is skipped when the dialog was never created.
-        if (dialogFragment != null && dialogFragment.C) {
+        if (dialogFragment != null && dialogFragment.isAdded()) {
             dialogFragment.dismissAllowingStateLoss();
         }
     }
@@ -224,7 +224,7 @@ public final class PinWalletDialogFragment extends BasePinDialog implements PinW
     public void showDialog() {
         FragmentManager fragmentManager;
         FragmentActivity activity = requireActivity();
-        if (!(activity == null || (fragmentManager = activity.n()) == null)) {
+        if (!(activity == null || (fragmentManager = activity.getSupportFragmentManager()) == null)) {
             DialogFragment dialogFragment = dialog;
             if (dialogFragment != null) {
                 // The fragment tag is fixed. Nothing is shown when there is no activity or

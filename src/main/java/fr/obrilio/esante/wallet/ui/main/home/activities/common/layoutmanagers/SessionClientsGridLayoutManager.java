@@ -23,7 +23,7 @@ public final class SessionClientsGridLayoutManager extends GridLayoutManager {
    * @return False Always the same.
    */
   @Override
-  public boolean f() {
+  public boolean canScrollVertically() {
     return false;
   }
 }

@@ -25,7 +25,7 @@ public final class LazyInjector extends Lambda implements Function0 {
         KoinComponent koinComponent = this.owner;
         return (koinComponent instanceof KoinScopeComponent
                 ? ((KoinScopeComponent) koinComponent).getScope()
-                : koinComponent.getKoin().a_4.f).a(Reflection.getOrCreateKotlinClass(SessionController.class), null, null);
+                : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(SessionController.class), null, null);
     }
 
     public LazyInjector(KoinComponent owner, Qualifier qualifier, Function0 parameters) {
