@@ -142,7 +142,7 @@ public final class ActivationFragment extends BaseActivationFragment
                             final ActivationFragment fragment = ActivationFragment.this;
                             value_callback.showError(errorCode, message, new Function0()
                                     {
-                                        public Object p() {
+                                        public Object invoke() {
                                             fragment.reset();
                                             return Unit.INSTANCE;
                                         }
@@ -221,7 +221,7 @@ public final class ActivationFragment extends BaseActivationFragment
                                 final int message2 = R.string.activation_error;
                                 value_callback2.showError(errorCode2, message2, new Function0()
                                         {
-                                            public Object p() {
+                                            public Object invoke() {
                                                 fragment.reset();
                                                 fragment.restartActivation();
                                                 return Unit.INSTANCE;
@@ -236,7 +236,7 @@ public final class ActivationFragment extends BaseActivationFragment
                                 final int message3 = R.string.activation_error;
                                 value_callback3.showError(errorCode3, message3, new Function0()
                                         {
-                                            public Object p() {
+                                            public Object invoke() {
                                                 fragment.reset();
                                                 fragment.restartActivation();
                                                 return Unit.INSTANCE;
