@@ -174,7 +174,7 @@ public final class ChallengeManager implements KoinComponent {
         @Override
         public final Object invoke() {
             KoinComponent component = this.component;
-            return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().a_4.f).a(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+            return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         }
     }
 
@@ -189,7 +189,7 @@ public final class ChallengeManager implements KoinComponent {
         @Override
         public final Object invoke() {
             KoinComponent component = this.component;
-            return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().a_4.f).a(Reflection.getOrCreateKotlinClass(ChallengeHandler.class), null, null);
+            return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ChallengeHandler.class), null, null);
         }
     }
 
@@ -204,7 +204,7 @@ public final class ChallengeManager implements KoinComponent {
         @Override
         public final Object invoke() {
             KoinComponent component = this.component;
-            return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().a_4.f).a(Reflection.getOrCreateKotlinClass(FingerprintProvider.class), null, null);
+            return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(FingerprintProvider.class), null, null);
         }
     }
 
@@ -219,7 +219,7 @@ public final class ChallengeManager implements KoinComponent {
         @Override
         public final Object invoke() {
             KoinComponent component = this.component;
-            return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().a_4.f).a(Reflection.getOrCreateKotlinClass(FileUserInfoStore.class), null, null);
+            return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(FileUserInfoStore.class), null, null);
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.provider.model;
 
-import common.Outlined;
-
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -45,7 +43,7 @@ public final class Provider implements Serializable {
     }
 
     public String toString() {
-        StringBuilder builder = Outlined.builder("Provider(clientID=");
+        StringBuilder builder = new StringBuilder("Provider(clientID=");
         builder.append(this.clientId);
         builder.append(", logo=");
         builder.append(this.logo);
@@ -58,7 +56,7 @@ public final class Provider implements Serializable {
     }
 
     public int hashCode() {
-        int r = Outlined.addHash(this.url, Outlined.addHash(this.logo, this.clientId.hashCode() * 31, 31), 31);
+        int r = ((this.clientId.hashCode() * 31 + java.util.Objects.hashCode(this.logo)) * 31 + java.util.Objects.hashCode(this.url)) * 31;
         Boolean bool = this.isDisplayedMobile;
         // A null isDisplayedMobile adds 0, keeping the hash consistent with equals.
         return r + (bool == null ? 0 : bool.hashCode());

@@ -25,6 +25,6 @@ public final class ScanManagerProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return ComponentCallbackExtKt.getKoin(this.componentCallbacks).a(Reflection.getOrCreateKotlinClass(PreferencesStore.class), null, null);
+        return ComponentCallbackExtKt.getKoin(this.componentCallbacks).get(Reflection.getOrCreateKotlinClass(PreferencesStore.class), null, null);
     }
 }

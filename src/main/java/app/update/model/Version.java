@@ -1,7 +1,5 @@
 package app.update.model;
 
-import common.Outlined;
-
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -21,7 +19,7 @@ public final class Version implements Serializable {
     }
 
     public String toString() {
-        StringBuilder append = Outlined.builder("Version(version=");
+        StringBuilder append = new StringBuilder("Version(version=");
         append.append((Object) version);
         append.append(')');
         return append.toString();
