@@ -42,7 +42,7 @@ import app.qrcode.scan.QRCodeScanFragment;
 import app.ui.base.NavigationFragment;
 import f.a.a.a.u.g.cgu.CguFragment;
 import app.home.services.ServicesFragment;
-import lib.storage.android.data.prefs.PreferencesStore;
+import e.f.a.a.storage.SecurePrefs;
 
 import fr.obrilio.esante.wallet.MainActivity;
 import fr.obrilio.esante.wallet.ciba.R;
@@ -96,7 +96,7 @@ public final class ActivationRootFragment extends NavigationFragment {
                 if (data != null) {
                     String dataString = data.toString();
                     Context context = getContext();
-                    AuthStep authStep = context == null ? null : UserDataStore.INSTANCE.getState(context);
+                    AuthStep authStep = context == null ? null : UserDataStore.getState(context);
                     // A mail link is honoured only when the stored step is EMPTY. With no context
                     // the step is null, so the link is ignored.
                     if (authStep == AuthStep.EMPTY) {
@@ -177,7 +177,7 @@ public final class ActivationRootFragment extends NavigationFragment {
         if (context != null) {
             // The stored deadline is removed before the runnable for the "ActivationTimeoutWorker"
             // name is queued.
-            PreferencesStore.INSTANCE.remove("activationTimeout", context, null);
+            SecurePrefs.instance.remove("activationTimeout", context, null);
             b.j0.z.l_2 workManager = b.j0.z.l_2.b(context);
             Objects.requireNonNull(workManager);
             b.j0.z.t.b_2 cancelRunnable = new b.j0.z.t.b_2(workManager, "ActivationTimeoutWorker");
@@ -205,19 +205,19 @@ public final class ActivationRootFragment extends NavigationFragment {
         if (context != null) {
             // The old deadline is cleared and a fresh one written below, so each step gets a full
             // window starting now.
-            PreferencesStore.INSTANCE.remove("activationTimeout", context, null);
+            SecurePrefs.instance.remove("activationTimeout", context, null);
             b.j0.z.l_2 workManager = b.j0.z.l_2.b(context);
             Objects.requireNonNull(workManager);
             b.j0.z.t.b_2 cancelRunnable = new b.j0.z.t.b_2(workManager, "ActivationTimeoutWorker");
             ((b.j0.z.t.t.b_2) workManager.g).a.execute(cancelRunnable);
-            PreferencesStore prefs = PreferencesStore.INSTANCE;
+            SecurePrefs prefs = SecurePrefs.instance;
             // The default is 0 when no duration is stored, which makes the new deadline equal to
             // now. The duration is in milliseconds because it is added to Date.getTime().
-            Object duration = PreferencesStore.get$default(prefs, "activationTimeoutDuration", context, null, true, 0L, long.class, 4);
+            Object duration = SecurePrefs.getWithDefaults(prefs, "activationTimeoutDuration", context, null, true, 0L, long.class, 4);
             Intrinsics.checkNotNull(duration);
             long timeoutDuration = ((Number) duration).longValue();
             // With a duration of 300000 and now at T, the stored deadline is T + 300000.
-            PreferencesStore.put$default(prefs, "activationTimeout", new Date().getTime() + timeoutDuration, context, null, true, 8);
+            SecurePrefs.putWithDefaults(prefs, "activationTimeout", new Date().getTime() + timeoutDuration, context, null, true, 8);
         }
         NavigationFragment.addFragmentWithDefaults(this, "PwdExplanationFrag", new Serializable[0], null, 4, null);
     }
@@ -227,16 +227,16 @@ public final class ActivationRootFragment extends NavigationFragment {
         Intrinsics.checkNotNullParameter(finishOtpValidationEvent, "finishOtpValidationEvent");
         Context context = getContext();
         if (context != null) {
-            PreferencesStore.INSTANCE.remove("activationTimeout", context, null);
+            SecurePrefs.instance.remove("activationTimeout", context, null);
             b.j0.z.l_2 workManager = b.j0.z.l_2.b(context);
             Objects.requireNonNull(workManager);
             b.j0.z.t.b_2 cancelRunnable = new b.j0.z.t.b_2(workManager, "ActivationTimeoutWorker");
             ((b.j0.z.t.t.b_2) workManager.g).a.execute(cancelRunnable);
-            PreferencesStore prefs = PreferencesStore.INSTANCE;
-            Object duration = PreferencesStore.get$default(prefs, "activationTimeoutDuration", context, null, true, 0L, long.class, 4);
+            SecurePrefs prefs = SecurePrefs.instance;
+            Object duration = SecurePrefs.getWithDefaults(prefs, "activationTimeoutDuration", context, null, true, 0L, long.class, 4);
             Intrinsics.checkNotNull(duration);
             long timeoutDuration = ((Number) duration).longValue();
-            PreferencesStore.put$default(prefs, "activationTimeout", new Date().getTime() + timeoutDuration, context, null, true, 8);
+            SecurePrefs.putWithDefaults(prefs, "activationTimeout", new Date().getTime() + timeoutDuration, context, null, true, 8);
         }
         NavigationFragment.addFragmentWithDefaults(this, "PinWalletFragment", new Serializable[0], null, 4, null);
     }
@@ -264,16 +264,16 @@ public final class ActivationRootFragment extends NavigationFragment {
         Intrinsics.checkNotNullParameter(finishQRCodeActivationEvent, "finishQRCodeActivationEvent");
         Context context = getContext();
         if (context != null) {
-            PreferencesStore prefs = PreferencesStore.INSTANCE;
+            SecurePrefs prefs = SecurePrefs.instance;
             // Unlike the other handlers, this one writes a new deadline without removing the old
             // one first.
-            Object duration = PreferencesStore.get$default(prefs, "activationTimeoutDuration", context, null, true, 0L, long.class, 4);
+            Object duration = SecurePrefs.getWithDefaults(prefs, "activationTimeoutDuration", context, null, true, 0L, long.class, 4);
             Intrinsics.checkNotNull(duration);
             long timeoutDuration = ((Number) duration).longValue();
-            PreferencesStore.put$default(prefs, "activationTimeout", new Date().getTime() + timeoutDuration, context, null, true, 8);
+            SecurePrefs.putWithDefaults(prefs, "activationTimeout", new Date().getTime() + timeoutDuration, context, null, true, 8);
         }
         Context appContext = getContext();
-        AuthStep authStep = appContext == null ? null : UserDataStore.INSTANCE.getState(appContext);
+        AuthStep authStep = appContext == null ? null : UserDataStore.getState(appContext);
         // Ordinal of the stored activation step
         switch (authStep == null ? -1 : authStep.ordinal()) {
             case 1:
@@ -293,16 +293,16 @@ public final class ActivationRootFragment extends NavigationFragment {
         Intrinsics.checkNotNullParameter(channelSelectedEvent, "channelSelectedEvent");
         Context context = getContext();
         if (context != null) {
-            PreferencesStore.INSTANCE.remove("activationTimeout", context, null);
+            SecurePrefs.instance.remove("activationTimeout", context, null);
             b.j0.z.l_2 workManager = b.j0.z.l_2.b(context);
             Objects.requireNonNull(workManager);
             b.j0.z.t.b_2 cancelRunnable = new b.j0.z.t.b_2(workManager, "ActivationTimeoutWorker");
             ((b.j0.z.t.t.b_2) workManager.g).a.execute(cancelRunnable);
-            PreferencesStore prefs = PreferencesStore.INSTANCE;
-            Object duration = PreferencesStore.get$default(prefs, "activationTimeoutDuration", context, null, true, 0L, long.class, 4);
+            SecurePrefs prefs = SecurePrefs.instance;
+            Object duration = SecurePrefs.getWithDefaults(prefs, "activationTimeoutDuration", context, null, true, 0L, long.class, 4);
             Intrinsics.checkNotNull(duration);
             long timeoutDuration = ((Number) duration).longValue();
-            PreferencesStore.put$default(prefs, "activationTimeout", new Date().getTime() + timeoutDuration, context, null, true, 8);
+            SecurePrefs.putWithDefaults(prefs, "activationTimeout", new Date().getTime() + timeoutDuration, context, null, true, 8);
         }
         NavigationFragment.addFragmentWithDefaults(this, "OtpValidationFragment", new Serializable[0], null, 4, null);
     }
@@ -312,7 +312,7 @@ public final class ActivationRootFragment extends NavigationFragment {
         Intrinsics.checkNotNullParameter(resetActivationEvent, "resetActivationEvent");
         Context context = getContext();
         if (context != null) {
-            PreferencesStore.INSTANCE.remove("activationTimeout", context, null);
+            SecurePrefs.instance.remove("activationTimeout", context, null);
             b.j0.z.l_2 workManager = b.j0.z.l_2.b(context);
             Objects.requireNonNull(workManager);
             b.j0.z.t.b_2 cancelRunnable = new b.j0.z.t.b_2(workManager, "ActivationTimeoutWorker");
@@ -358,7 +358,7 @@ public final class ActivationRootFragment extends NavigationFragment {
     @Override
     public String getDefaultTag() {
         Context context = getContext();
-        AuthStep authStep = context == null ? null : UserDataStore.INSTANCE.getState(context);
+        AuthStep authStep = context == null ? null : UserDataStore.getState(context);
         // Ordinal of the stored activation step
         switch (authStep == null ? -1 : authStep.ordinal()) {
             case 1:

@@ -94,7 +94,7 @@ public abstract class AbstractQuabeBexPresenter implements PasswordDialogCallbac
     if (view != null) {
       view.onVisibilityChanged(true);
     }
-    String firebaseId = ((FingerprintProvider) secureStorage.getValue()).decrypt(getContext(), (String) SecurePrefs.get(SecurePrefs.instance, "FIREBASE_ID", getContext(), null, false, "extra", String.class, 12));
+    String firebaseId = ((FingerprintProvider) secureStorage.getValue()).decrypt(getContext(), (String) SecurePrefs.getWithDefaults(SecurePrefs.instance, "FIREBASE_ID", getContext(), null, false, "extra", String.class, 12));
     String safeNatId = UserDataStore.getNatId(getContext());
     // A missing national id is sent as an empty string, never as null.
     safeNatId = safeNatId == null ? "" : safeNatId;
@@ -219,7 +219,7 @@ public abstract class AbstractQuabeBexPresenter implements PasswordDialogCallbac
   public void hide() {
     // With no key store only the view is acted on. Otherwise work goes on only in the READY state,
     // where CheckUserDataAction reports a null key; other states do nothing.
-    if (UserDataStore.keyStore == null) {
+    if (UserDataStore.userInfo == null) {
       if (view != null) {
         b.d0.a.r(view, null, null, false, 7, null);
       }

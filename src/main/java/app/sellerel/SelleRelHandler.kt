@@ -37,14 +37,14 @@ object SelleRelHandler {
         // 2. try to get a Missed Challenge from storage/cache
         var selleRel = UserDataStore.cachedSession
         if (selleRel == null) {
-            selleRel = SecurePrefs.get("ud.f", context, userId = "ud.a", clazz = SelleRel::class.java)
+            selleRel = SecurePrefs.instance.get("ud.f", context, "ud.a", true, null, SelleRel::class.java)
             UserDataStore.cachedSession = selleRel
         }
         // The stored challenge is consumed
-        SecurePrefs.delete("ud.f", context, "ud.a")
+        SecurePrefs.instance.remove("ud.f", context, "ud.a")
         UserDataStore.cachedSession = null
         // expire_at is compared with epoch milliseconds; an equal value counts as expired.
-        if (selleRel != null && selleRel.expire_at > System.currentTimeMillis()) { // there's currently an active challenge
+        if (selleRel != null && selleRel.expireAt > System.currentTimeMillis()) { // there's currently an active challenge
             // Clear the challenge activity if it's running
             ChallengeActivity.instance?.finishAffinity()
             // Start MainActivity & Challenge Activity

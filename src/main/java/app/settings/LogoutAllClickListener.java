@@ -40,7 +40,7 @@ public final class LogoutAllClickListener implements DialogInterface.OnClickList
         final PasswordDialogCallback callback = fragment.pinPresenter;
         final SettingsPresenterImpl presenter = callback instanceof SettingsPresenterImpl ? (SettingsPresenterImpl)callback : null;
         if (presenter != null) {
-            UserDataStore userDataStore = UserDataStore.INSTANCE;
+            UserDataStore userDataStore = UserDataStore.instance;
             // requireContext throws if the fragment is no longer attached.
             Context context = fragment.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");

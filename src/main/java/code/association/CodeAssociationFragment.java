@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import app.auth.model.UserDataStore;
+import e.f.a.a.storage.SecurePrefs;
 import fr.app.esante.wallet.databinding.ActivationStep5Binding;
 import app.ui.binding.HeaderActivationBinding;
 import f.a.a.a.m.dialog.TitledDialog;
@@ -119,7 +120,7 @@ public final class CodeAssociationFragment extends PickerFragment {
                 // The pairing code is cached in a static field. Storage is read only while the
                 // field is null, so later changes in storage are not picked up here.
                 if (UserDataStore.pairingCode == null) {
-                    UserDataStore.pairingCode = (String) e.f.a.c.d.a.c(e.f.a.c.d.a.a_4, "ud.e", context, "ud.a", false, "", String.class, 8);
+                    UserDataStore.pairingCode = (String) SecurePrefs.getWithDefaults(SecurePrefs.instance, "ud.e", context, "ud.a", false, "", String.class, 8);
                 }
                 Intrinsics.stringPlus("pairingCode return ", UserDataStore.pairingCode);
                 str = UserDataStore.pairingCode;

@@ -26,7 +26,7 @@ public final class ActionHandler extends Lambda implements Function1 {
         PushTokenManager.PushTokenResult result = (PushTokenManager.PushTokenResult) obj;
         // A null result throws here, before any branch runs.
         Intrinsics.checkNotNullParameter(result, "it");
-        // First result applies the target, third result resets the app and posts an event
+        // First result saves the token, third result resets the app and posts an event
         int ordinal = result.ordinal();
         // The second constant, and any after the third, does nothing.
         if (ordinal != 0) {
@@ -36,9 +36,9 @@ public final class ActionHandler extends Lambda implements Function1 {
                 EventBus.getDefault().post(new DialogPosition());
             }
         } else {
-            // The target is set before start is called.
-            viewModel.setTarget(context, b.d0.a.I0(target));
-            viewModel.start(context);
+            // The token is saved before the pending one is cleared.
+            viewModel.saveToken(context, b.d0.a.I0(target));
+            viewModel.clearPendingToken(context);
         }
         return Unit.INSTANCE;
     }

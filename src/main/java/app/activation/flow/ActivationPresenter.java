@@ -91,7 +91,7 @@ public final class ActivationPresenter implements ConsentView {
             // The stored FIREBASE_ID goes through decrypt of fingerPrintManager before it is sent
             // with the code.
             String firebaseIdCreate = fingerPrintManager.decrypt(context,
-                    (String) SecurePrefs.getWithDefaults(SecurePrefs.INSTANCE,
+                    (String) SecurePrefs.getWithDefaults(SecurePrefs.instance,
                             "FIREBASE_ID", context, null, false, "extra", String.class, 12));
             MobileActivationPairingRequest activationRequest =
                     new MobileActivationPairingRequest(firebaseIdCreate, code);

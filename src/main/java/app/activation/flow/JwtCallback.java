@@ -57,7 +57,7 @@ public final class JwtCallback implements TokenListener {
         // Converting milliseconds to milliseconds returns the value unchanged, so 30000 is stored
         // as 30000.
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        SecurePrefs.putWithDefaults(SecurePrefs.INSTANCE,
+        SecurePrefs.putWithDefaults(SecurePrefs.instance,
                 "activationTimeoutDuration",
                 unit.convert(duration, unit), this.context, null, true, 8
         );

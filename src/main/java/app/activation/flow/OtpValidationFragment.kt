@@ -32,7 +32,7 @@ import app.util.shadow
 import app.util.show
 import app.util.toSpannable
 import app.util.toStyledSpannable
-import core.security.storage.SecureStorage
+import e.f.a.a.storage.SecurePrefs
 import fr.obrilio.esante.wallet.ciba.R
 import fr.obrilio.esante.wallet.ui.activation.common.HeaderActivation
 import org.greenrobot.eventbus.EventBus
@@ -124,9 +124,9 @@ class OtpValidationFragment : PickerFragment(), ActivationView, View.OnTouchList
         if (ctx != null) {
             // The selected delivery channel is read once from secure storage and then cached
             if (UserDataStore.channel == null) {
-                UserDataStore.channel = SecureStorage.read(
+                UserDataStore.channel = SecurePrefs.instance.get(
                     "ud.k", ctx, "ud.a",
-                    defaultValue = null, type = DeliveryMethod::class.java
+                    true, null, DeliveryMethod::class.java
                 )
             }
             "channelSelected return " + UserDataStore.channel

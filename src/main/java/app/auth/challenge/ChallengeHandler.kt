@@ -39,10 +39,10 @@ internal class ChallengeHandler : AuthCallback {
         // acceptChallenge and requestReject read the counter back from this same key and prefs
         // name, so the key and prefs name must stay identical in all three methods.
         SecurePrefs.instance.put(
-            key = "cd.b",
-            value = value,
-            context = context,
-            prefsName = "cd.a",
+            "cd.b",
+            value,
+            context,
+            "cd.a", true,
         )
     }
 
@@ -69,12 +69,12 @@ internal class ChallengeHandler : AuthCallback {
         // If no counter has been stored, the counter reads as 0.
         val savedCounter =
             SecurePrefs.instance.get(
-                key = "cd.b",
-                context = context,
-                prefsName = "cd.a",
-                fingerprint = true,
-                defaultValue = 0,
-                clazz = Int::class.java,
+                "cd.b",
+                context,
+                "cd.a",
+                true,
+                0,
+                Int::class.java,
             ) as Int
 
         val oneTimeCode =
@@ -206,12 +206,12 @@ internal class ChallengeHandler : AuthCallback {
         val context = parameters.context
         val savedCounter =
             SecurePrefs.instance.get(
-                key = "cd.b",
-                context = context,
-                prefsName = "cd.a",
-                fingerprint = true,
-                defaultValue = 0,
-                clazz = Int::class.java,
+                "cd.b",
+                context,
+                "cd.a",
+                true,
+                0,
+                Int::class.java,
             ) as Int
 
         // This must stay identical to the computation in acceptChallenge, so that a CIBA rejection

@@ -24,16 +24,17 @@ public final class UserDataStore {
     public static UserInfo userInfo = null;
     public static String natId = null;
     public static String sessionId = null;
-    public static DeliveryMethod deliveryMethod = null;
+    public static DeliveryMethod channel = null;
     public static Long startTime = null;
     public static Long endTime = null;
     public static Long expirationEcpsTime = null;
     public static Long lastSyncTime = null;
     public static OtpChannel[] otpChannels = null;
-    public static SelleRel selleRel = null;
+    public static SelleRel cachedSession = null;
     public static String activationCode = null;
-    public static Boolean status = null;
-    public static ChallengeData challengeData = null;
+    public static String pairingCode = null;
+    public static Boolean notificationCheckEnabled = null;
+    public static ChallengeData currentChallenge = null;
 
     static {
         new ArrayList<>();
@@ -47,8 +48,8 @@ public final class UserDataStore {
     public static final OtpChannel[] getOtpChannels(Context ctx) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         if (otpChannels == null) {
-            Type type = new TypeToken<OtpChannel[]>() {}.b;
-            Object storedValue = SecurePrefs.readValue(SecurePrefs.instance, "ud.j", ctx, "ud.a", false, "", String.class, 8);
+            Type type = new TypeToken<OtpChannel[]>() {}.getType();
+            Object storedValue = SecurePrefs.getWithDefaults(SecurePrefs.instance, "ud.j", ctx, "ud.a", false, "", String.class, 8);
             Intrinsics.checkNotNull(storedValue);
             String json = (String) storedValue;
             otpChannels = (OtpChannel[]) new Gson().fromJson(json, type);
@@ -57,13 +58,13 @@ public final class UserDataStore {
         return otpChannels;
     }
 
-    public static final void setAuthStep(Context context, AuthStep state) {
+    public static final void setState(Context context, AuthStep state) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(state, "state");
-        SecurePrefs.writeValue(SecurePrefs.instance, "ud.b", state.code, context, "ud.a", false, 16);
+        SecurePrefs.putWithDefaults(SecurePrefs.instance, "ud.b", state.code, context, "ud.a", false, 16);
     }
 
-    public static final AuthStep getAuthStep(Context context) {
+    public static final AuthStep getState(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         SecurePrefs securePrefs = SecurePrefs.instance;
         AuthStep authStep = AuthStep.EMPTY;
@@ -73,7 +74,7 @@ public final class UserDataStore {
         int intValue = ((Number) storedValue).intValue();
         // Codes 1 to 6 map to the six named steps, for example a stored 3 gives READY. A stored 0
         // or any unknown code gives EMPTY. These codes must stay in line with the AuthStep.code
-        // values written by setAuthStep.
+        // values written by setState.
         return intValue != 0 ? intValue != 1 ? intValue != 2 ? intValue != 3 ? intValue != 4 ? intValue != 5 ? intValue != 6 ? authStep : AuthStep.PASSWORD_CREATION : AuthStep.OTP_VALIDATION : AuthStep.CHANNEL_SELECTION : AuthStep.READY : AuthStep.WAITING_PASSWORD_CREATION : AuthStep.WAITING_CODE_ASSOCIATION : authStep;
     }
 
@@ -83,7 +84,7 @@ public final class UserDataStore {
      */
     public static final Long getExpirationEcpsTime(Context context) {
         if (expirationEcpsTime == null) {
-            expirationEcpsTime = (Long) SecurePrefs.readValue(SecurePrefs.instance, "ud.m", context, "ud.a", false, 0L, long.class, 8);
+            expirationEcpsTime = (Long) SecurePrefs.getWithDefaults(SecurePrefs.instance, "ud.m", context, "ud.a", false, 0L, long.class, 8);
         }
         Long time = expirationEcpsTime;
         Intrinsics.stringPlus("expirationECPSTime return ", time);
@@ -94,7 +95,7 @@ public final class UserDataStore {
         // Default is null, so when nothing is stored the cache stays empty and each call reads
         // storage again.
         if (activationCode == null) {
-            activationCode = (String) SecurePrefs.readValue(SecurePrefs.instance, "ud.l", ctx, "ud.a", false, null, String.class, 8);
+            activationCode = (String) SecurePrefs.getWithDefaults(SecurePrefs.instance, "ud.l", ctx, "ud.a", false, null, String.class, 8);
         }
         String code = activationCode;
         Intrinsics.stringPlus("activationCode return ", code);
@@ -104,7 +105,7 @@ public final class UserDataStore {
     public static final String getNatId(Context ctx) {
         // Same as activationCode: a missing value is never cached and is re-read on every call.
         if (natId == null) {
-            natId = (String) SecurePrefs.readValue(SecurePrefs.instance, "ud.d", ctx, "ud.a", false, null, String.class, 8);
+            natId = (String) SecurePrefs.getWithDefaults(SecurePrefs.instance, "ud.d", ctx, "ud.a", false, null, String.class, 8);
         }
         String id = natId;
         Intrinsics.stringPlus("natId return ", id);
@@ -116,7 +117,7 @@ public final class UserDataStore {
      */
     public static final String getSecretToken(Context ctx) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
-        Object storedValue = SecurePrefs.readValue(SecurePrefs.instance, "ud.q", ctx, "ud.a", false, "", String.class, 8);
+        Object storedValue = SecurePrefs.getWithDefaults(SecurePrefs.instance, "ud.q", ctx, "ud.a", false, "", String.class, 8);
         Intrinsics.checkNotNull(storedValue);
         return (String) storedValue;
     }
@@ -125,7 +126,7 @@ public final class UserDataStore {
      * Removes the stored times and also nulls the in-memory copies, so no later read sees the old
      * times.
      */
-    public static final void clearStoredTimes(Context context) {
+    public static final void clearSession(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         SecurePrefs securePrefs = SecurePrefs.instance;
         securePrefs.remove("ud.g", context, "ud.a");
@@ -138,12 +139,12 @@ public final class UserDataStore {
      * With persistent false, only the in-memory flag changes. Nothing is written, so the value
      * does not outlive the process.
      */
-    public static final void setStatus(Context ctx, boolean status, boolean persistent) {
+    public static final void setBooleanFlag(Context ctx, boolean status, boolean persistent) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         if (persistent) {
-            SecurePrefs.writeValue(SecurePrefs.instance, "ud.p", status, ctx, "ud.a", false, 16);
+            SecurePrefs.putWithDefaults(SecurePrefs.instance, "ud.p", status, ctx, "ud.a", false, 16);
         }
-        UserDataStore.status = status;
+        UserDataStore.notificationCheckEnabled = status;
     }
 
     /**
@@ -162,7 +163,7 @@ public final class UserDataStore {
     public static final void setActivationCode(Context ctx, String value) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         Intrinsics.checkNotNullParameter(value, "value");
-        SecurePrefs.writeValue(SecurePrefs.instance, "ud.l", value, ctx, "ud.a", false, 16);
+        SecurePrefs.putWithDefaults(SecurePrefs.instance, "ud.l", value, ctx, "ud.a", false, 16);
         activationCode = value;
     }
 

@@ -40,7 +40,7 @@ class AppResetter(
         /**
          * Remove the first launch after activation flag
          */
-        SecurePrefs.delete("FIRST_LAUNCH_AFTER_ACTIVATION", context, null)
+        SecurePrefs.instance.remove("FIRST_LAUNCH_AFTER_ACTIVATION", context, null)
         /**
          * Reset AuthStep State to empty and remove the saved and cached values
          */
@@ -48,29 +48,29 @@ class AppResetter(
 
         // Each stored value is deleted together with its cached copy, so a later read cannot
         // return the old value from memory.
-        SecurePrefs.delete("ud.d", context, "ud.a")
-        UserDataStore.userId = null
+        SecurePrefs.instance.remove("ud.d", context, "ud.a")
+        UserDataStore.natId = null
 
-        SecurePrefs.delete("ud.e", context, "ud.a")
-        UserDataStore.cachedCode = null
+        SecurePrefs.instance.remove("ud.e", context, "ud.a")
+        UserDataStore.pairingCode = null
 
         // The name must match the one used to enqueue the unique work, or the worker keeps
         // running.
         WorkManager.getInstance(context).cancelUniqueWork("ExpirationWorker")
         UserDataStore.clearSession(context)
-        SecurePrefs.delete("ud.n", context, "ud.a")
-        UserDataStore.cachedCounter = null
-        SecurePrefs.delete("ud.m", context, "ud.a")
+        SecurePrefs.instance.remove("ud.n", context, "ud.a")
+        UserDataStore.lastSyncTime = null
+        SecurePrefs.instance.remove("ud.m", context, "ud.a")
         UserDataStore.expirationEcpsTime = null
-        SecurePrefs.delete("ud.j", context, "ud.a")
+        SecurePrefs.instance.remove("ud.j", context, "ud.a")
         UserDataStore.otpChannels = null
-        SecurePrefs.delete("ud.k", context, "ud.a")
-        UserDataStore.cachedHandle = null
-        SecurePrefs.delete("ud.l", context, "ud.a")
+        SecurePrefs.instance.remove("ud.k", context, "ud.a")
+        UserDataStore.channel = null
+        SecurePrefs.instance.remove("ud.l", context, "ud.a")
         UserDataStore.activationCode = null
-        SecurePrefs.delete("ud.p", context, "ud.a")
-        UserDataStore.directActivation = null
-        SecurePrefs.delete("ud.q", context, "ud.a")
+        SecurePrefs.instance.remove("ud.p", context, "ud.a")
+        UserDataStore.notificationCheckEnabled = null
+        SecurePrefs.instance.remove("ud.q", context, "ud.a")
         Thread(TokenRefresher).start()
         // This also removes missed-challenge notifications, so SelleRelHandler cannot
         // reopen them after a reset.
@@ -78,6 +78,6 @@ class AppResetter(
         // Clear all notifications
         notificationManager.cancelAll()
         // The in-memory cache is cleared last, after every stored value has been deleted.
-        UserDataStore.clearCache()
+        UserDataStore.clearUserData()
     }
 }

@@ -63,7 +63,7 @@ public final class ChallengeManager implements KoinComponent {
             return;
         }
         UserDataStore dataStore = UserDataStore.instance;
-        ChallengeData l = UserDataStore.challengeData;
+        ChallengeData l = UserDataStore.currentChallenge;
         if (l == null) {
             return;
         }
@@ -80,8 +80,8 @@ public final class ChallengeManager implements KoinComponent {
         Context context = getContext();
         Context prefsContext = getContext();
         Intrinsics.checkNotNullParameter(prefsContext, "context");
-        String tmp6 = lang.decrypt(context, (String) SecurePrefs.get(SecurePrefs.instance, "FIREBASE_ID", prefsContext, null, false, "extra", String.class, 12));
-        String tmp7 = UserDataStore.getDeviceId(getContext());
+        String tmp6 = lang.decrypt(context, (String) SecurePrefs.getWithDefaults(SecurePrefs.instance, "FIREBASE_ID", prefsContext, null, false, "extra", String.class, 12));
+        String tmp7 = UserDataStore.getNatId(getContext());
         if (tmp7 == null) {
             tmp7 = "";
         }
@@ -97,7 +97,7 @@ public final class ChallengeManager implements KoinComponent {
     public void createContainer(Function2<? super AuthResult, ? super Throwable, Unit> callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         UserDataStore dataStore = UserDataStore.instance;
-        ChallengeData l = UserDataStore.challengeData;
+        ChallengeData l = UserDataStore.currentChallenge;
         if (l == null) {
             return;
         }
@@ -110,8 +110,8 @@ public final class ChallengeManager implements KoinComponent {
         Context lt2 = getContext();
         Context lt3 = getContext();
         Intrinsics.checkNotNullParameter(lt3, "context");
-        String tmp4 = lang.decrypt(lt2, (String) SecurePrefs.get(SecurePrefs.instance, "FIREBASE_ID", lt3, null, false, "extra", String.class, 12));
-        String tmp5 = UserDataStore.getDeviceId(getContext());
+        String tmp4 = lang.decrypt(lt2, (String) SecurePrefs.getWithDefaults(SecurePrefs.instance, "FIREBASE_ID", lt3, null, false, "extra", String.class, 12));
+        String tmp5 = UserDataStore.getNatId(getContext());
         if (tmp5 == null) {
             tmp5 = "";
         }

@@ -54,7 +54,7 @@ public final class MigrationCoroutine extends SuspendLambda implements Function2
         Ref.BooleanRef qVar = this.$flag;
         boolean z2 = qVar.element;
         SecurePrefs prefs = SecurePrefs.instance;
-        Boolean bool = (Boolean) SecurePrefs.get(prefs, this.$key.prefKey, this.$context, null, false, Boolean.TRUE, boolean.class, 12);
+        Boolean bool = (Boolean) SecurePrefs.getWithDefaults(prefs, this.$key.prefKey, this.$context, null, false, Boolean.TRUE, boolean.class, 12);
         if (bool == null || !!bool) {
             bool = null;
         }
@@ -75,8 +75,8 @@ public final class MigrationCoroutine extends SuspendLambda implements Function2
                     } else {
                         id = "extra";
                     }
-                    SecurePrefs.put(prefs, "FIREBASE_ID", id, context, null, false, 24);
-                    SecurePrefs.put(prefs, key.prefKey, Boolean.FALSE, context, null, false, 24);
+                    SecurePrefs.putWithDefaults(prefs, "FIREBASE_ID", id, context, null, false, 24);
+                    SecurePrefs.putWithDefaults(prefs, key.prefKey, Boolean.FALSE, context, null, false, 24);
                     z = false;
                     break;
                 }

@@ -43,6 +43,11 @@ public final class PushTokenManager implements WalletSetup {
      */
     public static String cachedToken,cachedPendingToken;
 
+    /** Uses the default file based store, as the Kotlin callers expect. */
+    public PushTokenManager() {
+        this(null, 1);
+    }
+
     public PushTokenManager(UserInfoStore fileUserInfoStore, int defaults) {
         UserInfoStore store;
         // bit 1 selects the default file based store
@@ -61,20 +66,20 @@ public final class PushTokenManager implements WalletSetup {
         // removed first.
         clearPendingToken(ctx);
         Intrinsics.checkNotNullParameter(ctx, "context");
-        SecurePrefs.INSTANCE.remove("ptd.b", ctx, "ptd.a");
+        SecurePrefs.instance.remove("ptd.b", ctx, "ptd.a");
         cachedToken = null;
     }
     @Override
     public void clearPendingToken(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        SecurePrefs.INSTANCE.remove("ptd.c", context, "ptd.a");
+        SecurePrefs.instance.remove("ptd.c", context, "ptd.a");
         cachedPendingToken = null;
     }
     @Override
     public void saveToken(Context ctx,String value) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         Intrinsics.checkNotNullParameter(value, "value");
-        SecurePrefs.put$default(SecurePrefs.INSTANCE, "ptd.b", value, ctx, "ptd.a", false, 16);
+        SecurePrefs.putWithDefaults(SecurePrefs.instance, "ptd.b", value, ctx, "ptd.a", false, 16);
         cachedToken = value;
     }
     @Override
@@ -83,7 +88,7 @@ public final class PushTokenManager implements WalletSetup {
         // Storage is read only while the cache is null, so a missing value is looked up again on
         // every call.
         if (cachedToken == null)
-            cachedToken = (String) SecurePrefs.get$default(SecurePrefs.INSTANCE, "ptd.b", ctx, "ptd.a", false, null, String.class, 8);
+            cachedToken = (String) SecurePrefs.getWithDefaults(SecurePrefs.instance, "ptd.b", ctx, "ptd.a", false, null, String.class, 8);
         return cachedToken;
     }
     /**
@@ -177,7 +182,7 @@ public final class PushTokenManager implements WalletSetup {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         // As with loadToken, a null cache sends every call back to storage.
         if (cachedPendingToken == null)
-            cachedPendingToken = (String) SecurePrefs.get$default(SecurePrefs.INSTANCE, "ptd.c", ctx, "ptd.a", false, null, String.class, 8);
+            cachedPendingToken = (String) SecurePrefs.getWithDefaults(SecurePrefs.instance, "ptd.c", ctx, "ptd.a", false, null, String.class, 8);
         return cachedPendingToken;
     }
     /**
@@ -187,7 +192,7 @@ public final class PushTokenManager implements WalletSetup {
     public void savePendingToken(Context ctx,String value) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         Intrinsics.checkNotNullParameter(value, "value");
-        SecurePrefs.put$default(SecurePrefs.INSTANCE, "ptd.c", value, ctx, "ptd.a", false, 16);
+        SecurePrefs.putWithDefaults(SecurePrefs.instance, "ptd.c", value, ctx, "ptd.a", false, 16);
         cachedPendingToken = value;
     }
 

@@ -32,7 +32,7 @@ public final class SessionTimeoutManager implements SessionController {
             // The session becomes active only when user info is already loaded. Otherwise nothing
             // changes, not even the cache.
             if (UserDataStore.userInfo != null) {
-                UserDataStore.clearCache();
+                UserDataStore.clearUserData();
                 EventBus eventBus = EventBus.getDefault();
                 eventBus.g(new DialogListener());
                 this.sessionActive = true;

@@ -13,7 +13,7 @@ import app.auth.model.ErrorResponse;
 import app.auth.model.RequestType;
 import app.auth.model.UserDataStore;
 import app.auth.session.UserInfoFetcher;
-import app.device.fingerprint.DefaultUserInfoStore;
+import app.device.fingerprint.FileUserInfoStore;
 import app.device.fingerprint.FingerprintProvider;
 import app.ui.base.VisibilityListener;
 import app.ui.callback.ValueCallback;
@@ -72,7 +72,7 @@ public final class ActivationFragment extends BaseActivationFragment
         // Each set bit of i2 replaces the matching argument with its default instance.
         super(view, context, (i2 & 4) != 0 ? null : userId,
                 (i2 & 8) != 0 ? new FingerprintProvider() : inPhoneFingerPrintManager,
-                (i2 & 64) != 0 ? new DefaultUserInfoStore() : containerManager2,
+                (i2 & 64) != 0 ? new FileUserInfoStore() : containerManager2,
                 (i2 & 128) != 0 ? (ContainerKeyService) ServiceFactory.create(ServiceFactory.ContainerKeyServiceFactory.INSTANCE, context, null, null, 6, null) : containerKeyService,
                 (i2 & 256) != 0 ? new UserInfoFetcher() : userInfoManager);
         // Bits 16 and 32 cover the two dependencies kept only by this class. With i2 = 48 both
@@ -119,7 +119,7 @@ public final class ActivationFragment extends BaseActivationFragment
         Intrinsics.checkNotNullParameter(context, "context");
         // The body carries the decrypted value stored under "FIREBASE_ID" plus firstPin. The
         // activation code travels only in the Bearer header.
-        final MobileActivationFinalizeRequest mobileActivationFinalizeRequest = new MobileActivationFinalizeRequest(fingerPrintManager2.decrypt(context, (String) SecurePrefs.getValue(SecurePrefs.INSTANCE, "FIREBASE_ID", context, null, false, "extra", String.class, 12)), this.firstPin);
+        final MobileActivationFinalizeRequest mobileActivationFinalizeRequest = new MobileActivationFinalizeRequest(fingerPrintManager2.decrypt(context, (String) SecurePrefs.getWithDefaults(SecurePrefs.instance, "FIREBASE_ID", context, null, false, "extra", String.class, 12)), this.firstPin);
         // The call is enqueued, so complete returns before any result. Every branch below handles
         // visibility on its own.
         this.activationService.mobileActivationFinalize(mobileActivationFinalizeRequest, "Bearer " + activationCode).enqueue(new Callback<MobileActivationFinalizeResult>() {
@@ -158,10 +158,14 @@ public final class ActivationFragment extends BaseActivationFragment
                             final ActivationFragment fragment = ActivationFragment.this;
                             // The state becomes READY before the container and counter are
                             // written. A throw from either leaves READY already set.
-                            UserDataStore.keyStore = null;
+                            UserDataStore.userInfo = null;
                             UserDataStore.setState(fragment.appContext, AuthStep.READY);
-                            fragment.containerManager2.writeContent(fragment.appContext, result.getEncryptedContainer());
-                            fragment.walletChallengeManager.storeCounter(fragment.appContext, result.getCounter());
+                            try {
+                                fragment.containerManager2.writeContent(fragment.appContext, result.getEncryptedContainer());
+                            } catch (Throwable thrown) {
+                                throw rethrowUnchecked(thrown);
+                            }
+                            fragment.walletChallengeManager.configure(fragment.appContext, result.getCounter());
                             final VisibilityListener vl2 = fragment.view;
                             if (vl2 != null) {
                                 vl2.onVisibilityChanged(true);
@@ -171,7 +175,7 @@ public final class ActivationFragment extends BaseActivationFragment
                             Intrinsics.checkNotNullParameter(c, "context");
                             // The same stored value as in complete is read again, through the
                             // base-class fields.
-                            final String firebaseId = fingerPrintManager.decrypt(c, (String) SecurePrefs.getValue(SecurePrefs.INSTANCE, "FIREBASE_ID", c, null, false, "extra", String.class, 12));
+                            final String firebaseId = fingerPrintManager.decrypt(c, (String) SecurePrefs.getWithDefaults(SecurePrefs.instance, "FIREBASE_ID", c, null, false, "extra", String.class, 12));
                             final String firstPin = fragment.firstPin;
                             final String storedNatId = UserDataStore.getNatId(fragment.context);
                             // A missing natId is sent as an empty string rather than null.

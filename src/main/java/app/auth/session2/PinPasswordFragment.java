@@ -337,11 +337,11 @@ public class PinPasswordFragment extends PinEntryFragment {
 
     @Override
     public void onJwtReceived(String jwt) {
-        UserDataStore userDataStore = UserDataStore.INSTANCE;
+        UserDataStore userDataStore = UserDataStore.instance;
         // requireContext throws if the fragment is not attached, so the token is not saved
         // silently without a context.
         Context requireContext = requireContext();
-        UserDataStore.saveJwt(requireContext, jwt);
+        UserDataStore.setSecretToken(requireContext, jwt);
     }
 
     @Override

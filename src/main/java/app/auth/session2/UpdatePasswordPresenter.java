@@ -69,9 +69,9 @@ public final class UpdatePasswordPresenter extends BaseActivationFragment {
             // which is reported below.
             UserInfo loadUserInfo = this.keyStoreManager.loadUserInfo(this.context, this.containerAlias);
             KeyStore loadKeyStore = loadUserInfo == null ? null : loadUserInfo.loadKeyStore();
-            UserDataStore userDataStore = UserDataStore.INSTANCE;
+            UserDataStore userDataStore = UserDataStore.instance;
             // The request is sent only when the stored auth step is READY.
-            if (UserDataStore.getAuthStep(this.context) != AuthStep.READY) {
+            if (UserDataStore.getState(this.context) != AuthStep.READY) {
                 return;
             }
             if (loadKeyStore == null) {

@@ -45,7 +45,7 @@ public final class FinishClickListener implements View.OnClickListener {
         UserDataStore.currentChallenge = null;
 
         Context contextObj = fragment.requireContext();
-        SecurePrefs.INSTANCE.remove("ud.f", contextObj, "ud.a");
+        SecurePrefs.instance.remove("ud.f", contextObj, "ud.a");
         UserDataStore.cachedSession = null;
     }
 }

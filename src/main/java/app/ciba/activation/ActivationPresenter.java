@@ -360,7 +360,7 @@ public abstract class ActivationPresenter implements ActivationView {
                 presenter.jwtToken = qrCode;
                 Context context = presenter.context;
                 String natId = jwtActivationData.natId;
-                SecurePrefs.put$default(SecurePrefs.INSTANCE, "ud.d", natId, context, "ud.a", false, 16);
+                SecurePrefs.putWithDefaults(SecurePrefs.instance, "ud.d", natId, context, "ud.a", false, 16);
                 UserDataStore.natId = natId;
                 FirebaseMessaging messaging = FirebaseMessaging.getInstance();
                 FirebaseInstanceIdInternal instanceId = messaging.f;

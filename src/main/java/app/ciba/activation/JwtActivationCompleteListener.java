@@ -35,7 +35,7 @@ public final class JwtActivationCompleteListener implements OnCompleteListener {
                 ValueTransformer phoneFingerPrintManager = presenter.phoneFingerPrintManager;
                 Context context = presenter.context;
                 String uniqueId = phoneFingerPrintManager.decrypt(context,
-                        (String) SecurePrefs.get$default(SecurePrefs.INSTANCE, "FIREBASE_ID", context, null, false,
+                        (String) SecurePrefs.getWithDefaults(SecurePrefs.instance, "FIREBASE_ID", context, null, false,
                         "extra", String.class, 12));
                 String btName;
                 try {

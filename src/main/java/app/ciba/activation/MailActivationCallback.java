@@ -79,7 +79,7 @@ public final class MailActivationCallback implements Callback<MobileActivationRe
                                     // Source and target units are both milliseconds, so the value
                                     // is stored unchanged: a duration of 300000 stays 300000. The
                                     // QR flow converts from seconds instead.
-                                    SecurePrefs.save(SecurePrefs.INSTANCE, "activationTimeoutDuration",
+                                    SecurePrefs.putWithDefaults(SecurePrefs.instance, "activationTimeoutDuration",
                                             TimeUnit.MILLISECONDS.convert(jwtActivationData.duration,
                                                     TimeUnit.MILLISECONDS),
                                             presenter.context, null, true, 8);
@@ -87,7 +87,7 @@ public final class MailActivationCallback implements Callback<MobileActivationRe
                                     final OtpChannel[] otpChannels = result.getOtpChannels();
                                     // Channels are written to secure storage and to the in-memory
                                     // store so both hold the same array.
-                                    SecurePrefs.save(SecurePrefs.INSTANCE, "ud.j", otpChannels,
+                                    SecurePrefs.putWithDefaults(SecurePrefs.instance, "ud.j", otpChannels,
                                             presenter.context, "ud.a", false, 16);
                                     UserDataStore.otpChannels = otpChannels;
 
@@ -99,7 +99,7 @@ public final class MailActivationCallback implements Callback<MobileActivationRe
                                     UserDataStore.setActivationCode(presenter.context,
                                             result.getActivationToken());
 
-                                    presenter.pushTokenManager.register(presenter.context,
+                                    presenter.pushTokenManager.saveToken(presenter.context,
                                             b.d0.a.I0(pendingValue));
 
                                     org.greenrobot.eventbus.EventBus.getDefault()

@@ -51,21 +51,25 @@ public final class QrCodeAssociationCallback implements Callback<RegisterResult>
 
                 // A 200 with an empty body stores nothing and only hides the progress indicator.
                 if (result != null) {
-                    presenter.containerManager.storeContainer(presenter.context, result.getEncryptedContainer());
-                    presenter.walletChallengeManager.storeCounter(presenter.context, result.getCounter());
+                    try {
+                        presenter.containerManager.writeContent(presenter.context, result.getEncryptedContainer());
+                    } catch (IOException ioException) {
+                        throw rethrow(ioException);
+                    }
+                    presenter.walletChallengeManager.configure(presenter.context, result.getCounter());
 
                     final String pairingCode = result.getPairingCode();
-                    SecurePrefs.save(SecurePrefs.INSTANCE, "ud.e", pairingCode, presenter.context, "ud.a",
+                    SecurePrefs.putWithDefaults(SecurePrefs.instance, "ud.e", pairingCode, presenter.context, "ud.a",
                             false, 16);
                     UserDataStore.pairingCode = pairingCode;
 
                     // The server timeout is in seconds and is stored in milliseconds: 120 becomes
                     // 120000, the unit the mail flow stores under the same key.
-                    SecurePrefs.save(SecurePrefs.INSTANCE, "activationTimeoutDuration",
+                    SecurePrefs.putWithDefaults(SecurePrefs.instance, "activationTimeoutDuration",
                             TimeUnit.MILLISECONDS.convert(result.getActivationSessionTimeout(), TimeUnit.SECONDS),
                             presenter.context, null, true, 8);
 
-                    presenter.pushTokenManager.register(presenter.context, b.d0.a.I0(qrCode));
+                    presenter.pushTokenManager.saveToken(presenter.context, b.d0.a.I0(qrCode));
 
                     // The state changes only after all data is saved, and the event is posted
                     // last.

@@ -45,23 +45,23 @@ public final class FileUserInfoStore implements UserInfoStore {
             Intrinsics.checkNotNullParameter(containerKey, "aeskey");
             CBCBlockCipher blockCipher = new CBCBlockCipher(new AESEngine());
             new SecureRandom();
-            // Hex.a turns containerKey into the key bytes; AES accepts only 16, 24 or 32 bytes.
-            KeyParameter keyParameter = new KeyParameter(Hex.a(containerKey));
+            // Hex.decode turns containerKey into the key bytes; AES accepts only 16, 24 or 32 bytes.
+            KeyParameter keyParameter = new KeyParameter(Hex.decode(containerKey));
             PKCS7Padding padding = new PKCS7Padding();
             UserInfo userInfo = null;
-            String inputString = kotlin.io.FilesKt.a(file, null, 1);
+            String inputString = kotlin.io.FilesKt.readText(file, Charsets.UTF_8);
             Intrinsics.checkNotNullParameter(inputString, "inputString");
             Charset charset = Charsets.UTF_8;
             byte[] inputBytes = inputString.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(inputBytes, "(this as java.lang.String).getBytes(charset)");
-            HexEncoder encoder = Hex.a_4;
+            HexEncoder encoder = new HexEncoder();
             ByteArrayOutputStream decodedStream = new ByteArrayOutputStream();
             try {
                 // A decoding failure is rethrown as org.spongycastle.util.encoders.DecoderException with the original exception as its
                 // cause.
-                Hex.a_4.c(inputBytes, 0, inputBytes.length, decodedStream);
+                decodedStream.write(Hex.decode(inputBytes));
             } catch (Exception e) {
-                throw new org.spongycastle.util.encoders.DecoderException("exception decoding Hex data: " + e.getMessage(), e);
+                throw e;
             }
             byte[] input = decodedStream.toByteArray();
             Intrinsics.checkNotNullExpressionValue(input, "decode(inputString.toByteArray())");
@@ -143,7 +143,7 @@ public final class FileUserInfoStore implements UserInfoStore {
         String result = null;
         try {
             // Any read failure, such as a missing file, yields null.
-            return b.d0.a.I0(kotlin.io.FilesKt.a(file, null, 1));
+            return b.d0.a.I0(kotlin.io.FilesKt.readText(file, Charsets.UTF_8));
         } catch (Exception ignore) {
         }
         return result;

@@ -37,10 +37,10 @@ internal class FingerprintProvider : ValueTransformer {
         // Retrieve or generate a persistent unique identifier for the application installation
         var deviceUuid =
             prefs.get(
-                key = "UUID",
-                context = context,
-                defaultValue = "",
-                clazz = String::class.java,
+                "UUID",
+                context, null, true,
+                "",
+                String::class.java,
             ) as String
 
         val isFirstRun = deviceUuid.isEmpty()
@@ -51,15 +51,15 @@ internal class FingerprintProvider : ValueTransformer {
             // Because this writes false, later calls also leave out SIM data until the flag holds
             // true.
             prefs.put(
-                key = "UUID",
-                value = deviceUuid,
-                context = context,
+                "UUID",
+                deviceUuid,
+                context, null, true,
             )
             // Disable the SIM-based fingerprint on fresh installs
             prefs.put(
-                key = "in.fp.usk",
-                value = false,
-                context = context,
+                "in.fp.usk",
+                false,
+                context, null, true,
             )
         }
 
@@ -70,10 +70,10 @@ internal class FingerprintProvider : ValueTransformer {
                 (
                     (
                         prefs.get(
-                            key = "in.fp.usk",
-                            context = context,
-                            defaultValue = true,
-                            clazz = Boolean::class.java,
+                            "in.fp.usk",
+                            context, null, true,
+                            true,
+                            Boolean::class.java,
                         ) as Boolean?
                     )
                         ?: true
@@ -85,10 +85,10 @@ internal class FingerprintProvider : ValueTransformer {
         if (useSimFingerprint) {
             simIdentifier =
                 prefs.get(
-                    key = "in.fp.sdk",
-                    context = context,
-                    defaultValue = null,
-                    clazz = String::class.java,
+                    "in.fp.sdk",
+                    context, null, true,
+                    null,
+                    String::class.java,
                 ) as String?
             if (simIdentifier == null) {
                 val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
@@ -102,9 +102,9 @@ internal class FingerprintProvider : ValueTransformer {
 
                 // persist SIM-related information
                 prefs.put(
-                    key = "in.fp.sdk",
-                    value = simIdentifier,
-                    context = context,
+                    "in.fp.sdk",
+                    simIdentifier,
+                    context, null, true,
                 )
             }
         }

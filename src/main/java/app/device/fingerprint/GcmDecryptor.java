@@ -34,11 +34,11 @@ public final class GcmDecryptor {
         Intrinsics.checkNotNullParameter(message, "message");
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
         // message is "<cipher text>::<iv>"
-        List parts = StringsKt.split$default(message, new String[]{"::"}, false, 0, 6);
+        List parts = StringsKt.split(message, new String[]{"::"}, false, 0);
         String cipherText = (String) CollectionsKt.first(parts);
         String iv = (String) CollectionsKt.last(parts);
-        byte[] encryptionBytes = org.spongycastle.util.encoders.Base64.a(cipherText);
-        byte[] ivBytes = org.spongycastle.util.encoders.Base64.a(iv);
+        byte[] encryptionBytes = org.spongycastle.util.encoders.Base64.decode(cipherText);
+        byte[] ivBytes = org.spongycastle.util.encoders.Base64.decode(iv);
         // 128-bit tag: the last 16 bytes of the cipher text are the tag that doFinal checks.
         GCMParameterSpec spec = new GCMParameterSpec(128, ivBytes);
         // Mode 2 is DECRYPT_MODE. If the alias has no key, getKey returns null and init throws.

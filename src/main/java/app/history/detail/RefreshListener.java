@@ -23,7 +23,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
         // Without active filters the full history is reloaded, otherwise the filters are applied again.
         if (historyFragment.selectedIndex == 0) {
             HistoryDetailViewModel viewModel = historyFragment.getViewModel();
-            UserDataStore userDataStore = UserDataStore.INSTANCE;
+            UserDataStore userDataStore = UserDataStore.instance;
             // requireContext throws if the fragment is not attached.
             Context context = historyFragment.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");

@@ -8,10 +8,17 @@ import auth.api.TokenVerifier;
 import auth.api.WalletSetup;
 import app.auth.session.JwtTokenVerifier;
 import app.auth.session.PushTokenManager;
+import app.auth.challenge.ChallengeHandler;
+import app.device.fingerprint.FileUserInfoStore;
+import app.device.fingerprint.FingerprintProvider;
 import app.ciba.activation.ActivationError;
 import app.ciba.activation.ActivationPresenter;
 import app.model.JwtError;
 import app.ui.common.dialog.ErrorDialogView;
+
+import e.f.a.a.callback.AuthCallback;
+import e.f.a.storage.UserInfoStore;
+import e.f.a.storage.ValueTransformer;
 
 import fr.obrilio.esante.wallet.ciba.R;
 import fr.obrilio.esante.wallet.service.api.manager.activation.ActivationService;
@@ -30,20 +37,20 @@ public final class QRCodeScanPresenter extends ActivationPresenter implements QR
     public QRCodeScanScreen view3;
 
     // Each set bit of defaults replaces the matching argument with its default instance
-    public QRCodeScanPresenter(QRCodeScanScreen view, Context context, e.f.a.c.b.b_2 inPhoneFingerPrintManager,
-            ActivationService activationService, e.f.a.c.b.a inContainerManager,
-            e.f.a.a.a.a walletChallengeManager, WalletSetup pushTokenManagerImpl, TokenVerifier jwtManager,
+    public QRCodeScanPresenter(QRCodeScanScreen view, Context context, ValueTransformer inPhoneFingerPrintManager,
+            ActivationService activationService, UserInfoStore inContainerManager,
+            AuthCallback walletChallengeManager, WalletSetup pushTokenManagerImpl, TokenVerifier jwtManager,
             PublicUserInfoService publicUserService, int defaults) {
         // The fragment passes 508 = 4 + 8 + 0x10 + 0x20 + 0x40 + 0x80 + 0x100, which sets every
         // bit read here. Bits 1 and 2 are not read.
         super(view, context,
-                (defaults & 4) != 0 ? new e.f.a.c.b.c.c() : inPhoneFingerPrintManager,
+                (defaults & 4) != 0 ? new FingerprintProvider() : inPhoneFingerPrintManager,
                 (defaults & 8) != 0
                         ? (ActivationService) ServiceFactory.create(
                                 ServiceFactory.ActivationServiceFactory.INSTANCE, context, null, null, 6, null)
                         : activationService,
-                (defaults & 0x10) != 0 ? new e.f.a.c.b.c.a() : inContainerManager,
-                (defaults & 0x20) != 0 ? new e.f.a.a.a.c.a() : walletChallengeManager,
+                (defaults & 0x10) != 0 ? new FileUserInfoStore() : inContainerManager,
+                (defaults & 0x20) != 0 ? new ChallengeHandler() : walletChallengeManager,
                 (defaults & 0x40) != 0 ? new PushTokenManager(null, 1) : pushTokenManagerImpl,
                 (defaults & 0x80) != 0 ? new JwtTokenVerifier(context, null, 2) : jwtManager,
                 (defaults & 0x100) != 0

@@ -169,7 +169,7 @@ public final class ChallengeAuthCallback implements Callback<ContainerKeyResult>
         } else {
             KeyStore loadKeyStore = loadUserInfo.loadKeyStore();
             if (loadKeyStore != null) {
-                UserDataStore userDataStore = UserDataStore.INSTANCE;
+                UserDataStore userDataStore = UserDataStore.instance;
                 // Outside READY this returns with no error shown, and loading stays off.
                 if (UserDataStore.getState(challengePasswordPresenter.getContext()) != AuthStep.READY) {
                     return;

@@ -65,8 +65,8 @@ class ChallengePasswordPresenter(view: ChallengeView) : BasePinFragment(view), C
             getChallengeView()?.setLoading(true)
             val firebaseToken = keyStoreService.decrypt(
                 getContext(),
-                SecurePrefs.get(
-                    "FIREBASE_ID", getContext(), fileName = "extra", type = String::class.java
+                SecurePrefs.instance.get(
+                    "FIREBASE_ID", getContext(), null, true, "extra", String::class.java
                 )
             )
             // A missing national id is sent as an empty string rather than blocking the request.

@@ -71,8 +71,8 @@ public final class UserInfoStatusHandler extends Lambda implements Function1<Use
                 // no request is made and loading stays on.
                 challengeView3.setLoading(true);
             }
-            UserDataStore userDataStore = UserDataStore.INSTANCE;
-            ChallengeData challengeData = UserDataStore.challengeData;
+            UserDataStore userDataStore = UserDataStore.instance;
+            ChallengeData challengeData = UserDataStore.currentChallenge;
             if (challengeData != null) {
                 ((AuthenticationConfigurationService) ServiceFactory.create(ServiceFactory.AuthenticationConfigurationServiceFactory.INSTANCE, challengePasswordPresenter.getContext(), null, null, 6, null))
                         .getConfiguration().enqueue(new ContainerConfigCallback(challengePasswordPresenter, challengeData, str, keyStore2));

@@ -59,7 +59,7 @@ public final class LostPasswordPresenter implements Deactivatable {
         Context ctx = context;
         // The value stored under FIREBASE_ID goes through deviceIdProvider.decrypt before being
         // sent as the device identifier.
-        String fingerprintId = deviceIdProvider.decrypt(ctx, (String) SecurePrefs.get(SecurePrefs.INSTANCE, "FIREBASE_ID", ctx, null, false, "extra", String.class, 12));
+        String fingerprintId = deviceIdProvider.decrypt(ctx, (String) SecurePrefs.getWithDefaults(SecurePrefs.instance, "FIREBASE_ID", ctx, null, false, "extra", String.class, 12));
         String natId = UserDataStore.getNatId(context);
 
         // Demande de nouveau mot de passe

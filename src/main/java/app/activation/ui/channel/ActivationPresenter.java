@@ -104,7 +104,7 @@ public final class ActivationPresenter implements ActivationActions {
             Intrinsics.checkNotNullParameter(context, "context");
             // The fingerprint sent is the FIREBASE_ID value passed through
             // fingerPrintManager.decrypt.
-            String fingerprint = fingerPrintManager.decrypt(context, (String) SecurePrefs.read(SecurePrefs.instance, "FIREBASE_ID", context, null, false, "extra", String.class, 12));
+            String fingerprint = fingerPrintManager.decrypt(context, (String) SecurePrefs.getWithDefaults(SecurePrefs.instance, "FIREBASE_ID", context, null, false, "extra", String.class, 12));
             MobileActivationOtpRequest request = new MobileActivationOtpRequest(fingerprint, deliveryMethod);
             // The header is "Bearer " followed by the code. For example, code abc gives "Bearer
             // abc".
@@ -169,7 +169,7 @@ public final class ActivationPresenter implements ActivationActions {
                                         Intrinsics.checkNotNullParameter(unit, "unit");
                                         long convert = unit.convert(duration, unit);
                                         SecurePrefs securePrefs = SecurePrefs.instance;
-                                        SecurePrefs.write(securePrefs, "activationTimeoutDuration", convert, context2, null, true, 8);
+                                        SecurePrefs.putWithDefaults(securePrefs, "activationTimeoutDuration", convert, context2, null, true, 8);
                                         // The token, the OTP_VALIDATION state and the channel are
                                         // all written before ActivationStatus is posted. Anything
                                         // that reads them on that event therefore finds the new
@@ -179,10 +179,10 @@ public final class ActivationPresenter implements ActivationActions {
                                         Context ctx = ActivationPresenter.this.context;
                                         Intrinsics.checkNotNullParameter(ctx, "ctx");
                                         Intrinsics.checkNotNullParameter(deliveryMethod, "value");
-                                        SecurePrefs.write(securePrefs, "ud.k", deliveryMethod, ctx, "ud.a", false, 16);
+                                        SecurePrefs.putWithDefaults(securePrefs, "ud.k", deliveryMethod, ctx, "ud.a", false, 16);
                                         // The channel is kept in memory as well as in SecurePrefs
                                         // under ud.k.
-                                        UserDataStore.cachedChannel = deliveryMethod;
+                                        UserDataStore.channel = deliveryMethod;
                                         org.greenrobot.eventbus.EventBus.getDefault().post(new ActivationStatus());
                                     }
                                 });

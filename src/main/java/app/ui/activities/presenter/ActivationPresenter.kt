@@ -113,8 +113,8 @@ class ActivationPresenter constructor(activity: HomeView) : AbstractQuabeBexPres
         view?.showPasswordDialog()
         view?.showLoading()
         // Start the expiration workers for futures card checks
-        if (SecurePrefs.read(
-                "FIRST_LAUNCH_AFTER_ACTIVATION", context, defaultValue = true, type = Boolean::class.java
+        if (SecurePrefs.instance.get(
+                "FIRST_LAUNCH_AFTER_ACTIVATION", context, null, true, true, Boolean::class.java
             )!!
         ) {
             // This is reached when the flag was never written, because it defaults to true, or is
@@ -122,37 +122,37 @@ class ActivationPresenter constructor(activity: HomeView) : AbstractQuabeBexPres
             // worker are set up once.
             view?.showMessage(R.string.app_configured)
             // Save card expiration date in preferences
-            UserDataStore.keyStoreInfo?.cardNotAfter?.let { cardExpirationDate ->
+            UserDataStore.userInfo?.cardNotAfter?.let { cardExpirationDate ->
                 val calendar = Calendar.getInstance()
                 calendar.time = cardExpirationDate
                 // Each date is kept both in SecurePrefs and in UserDataStore. A null date writes
                 // neither and leaves the UserDataStore value as it was.
-                SecurePrefs.write("ud.o", calendar.timeInMillis, context, "ud.a")
-                UserDataStore.cardExpirationTime = calendar.timeInMillis
+                SecurePrefs.instance.put("ud.o", calendar.timeInMillis, context, "ud.a", true)
+                UserDataStore.endTime = calendar.timeInMillis
                 // Same date one month earlier
                 calendar.add(Calendar.MONTH, -1)
                 // Calendar clamps the day when the earlier month is shorter. For example, the 31st
                 // of a month that follows a 30-day month gives a reminder on the 30th.
-                SecurePrefs.write("ud.g", calendar.timeInMillis, context, "ud.a")
-                UserDataStore.cardReminderTime = calendar.timeInMillis
+                SecurePrefs.instance.put("ud.g", calendar.timeInMillis, context, "ud.a", true)
+                UserDataStore.startTime = calendar.timeInMillis
             }
             // Save ecp expiration date in preferences
-            UserDataStore.keyStoreInfo?.notAfter?.let { ecpsExpirationDate ->
+            UserDataStore.userInfo?.notAfter?.let { ecpsExpirationDate ->
                 val calendar = Calendar.getInstance()
                 calendar.time = ecpsExpirationDate
-                SecurePrefs.write("ud.m", calendar.timeInMillis, context, "ud.a")
-                UserDataStore.ecpsExpirationTime = calendar.timeInMillis
+                SecurePrefs.instance.put("ud.m", calendar.timeInMillis, context, "ud.a", true)
+                UserDataStore.expirationEcpsTime = calendar.timeInMillis
                 // Same date one month earlier
                 calendar.add(Calendar.MONTH, -1)
-                SecurePrefs.write("ud.n", calendar.timeInMillis, context, "ud.a")
-                UserDataStore.ecpsReminderTime = calendar.timeInMillis
+                SecurePrefs.instance.put("ud.n", calendar.timeInMillis, context, "ud.a", true)
+                UserDataStore.lastSyncTime = calendar.timeInMillis
             }
             // This is scheduled even when both dates are null.
             ExpirationWorker.schedule(context)
             // This is written last, so an exception above leaves the first-launch work to be
             // redone next time.
-            SecurePrefs.write(
-                "FIRST_LAUNCH_AFTER_ACTIVATION", false, context
+            SecurePrefs.instance.put(
+                "FIRST_LAUNCH_AFTER_ACTIVATION", false, context, null, true
             )
         }
         view?.clearPassword()
@@ -160,8 +160,8 @@ class ActivationPresenter constructor(activity: HomeView) : AbstractQuabeBexPres
         if (UserDataStore.notificationCheckEnabled == null) {
             // The preference is read only while the cached value is null. Later writes to "ud.p"
             // are not seen until that cache is reset.
-            UserDataStore.notificationCheckEnabled = SecurePrefs.read(
-                "ud.p", context, "ud.a", defaultValue = true, type = Boolean::class.java
+            UserDataStore.notificationCheckEnabled = SecurePrefs.instance.get(
+                "ud.p", context, "ud.a", true, true, Boolean::class.java
             )
         }
         // A null value counts as enabled.

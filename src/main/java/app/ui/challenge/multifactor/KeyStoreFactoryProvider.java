@@ -8,24 +8,24 @@ import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
 import org.koin.core.qualifier.Qualifier;
 
-import sdk.crypto.provider.keystore.KeyStoreFactory;
+import app.device.fingerprint.FileUserInfoStore;
 
 /**
- * A {@link Function0} of {@link KeyStoreFactory}.
+ * A {@link Function0} of {@link FileUserInfoStore}.
  */
 public final class KeyStoreFactoryProvider extends Lambda implements Function0 {
     public final KoinComponent koinComponent;
 
     /**
      * A scoped component resolves from its own scope, any other from the Koin root scope; the
-     * lookup fails when no KeyStoreFactory is defined there.
+     * lookup fails when no FileUserInfoStore is defined there.
      */
     @Override
     public final Object invoke() {
         KoinComponent component = koinComponent;
         return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope()
                 : component.getKoin().getScopeRegistry().getRootScope())
-                .get(Reflection.getOrCreateKotlinClass(KeyStoreFactory.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(FileUserInfoStore.class), null, null);
     }
 
     /**

@@ -38,8 +38,8 @@ import kotlin.jvm.functions.Function0;
 import org.greenrobot.eventbus.EventBus;
 
 import e.f.a.a.model.AuthResult;
-import sdk.crypto.model.KeyStoreEntry;
-import sdk.crypto.provider.keystore.KeyStoreFactory;
+import e.f.a.keystore.UserInfo;
+import app.device.fingerprint.FileUserInfoStore;
 
 import java.security.KeyStore;
 import java.util.ArrayList;
@@ -197,9 +197,9 @@ public final class MultiFactorFragment extends PickerFragment implements MultiFa
             if (challenge != null) {
                 // The key store is looked up per session key; when none is found, the service is
                 // created with a null key store.
-                KeyStoreEntry entry = ((KeyStoreFactory) viewModel.keyStoreFactory.getValue())
-                        .getKeyStore((Context) viewModel.context.getValue(), sessionKey);
-                KeyStore keyStore = entry != null ? entry.getKeyStore() : null;
+                UserInfo entry = ((FileUserInfoStore) viewModel.keyStoreFactory.getValue())
+                        .loadUserInfo((Context) viewModel.context.getValue(), sessionKey);
+                KeyStore keyStore = entry != null ? entry.loadKeyStore() : null;
                 // A missing notification id is sent as an empty string. The answer arrives
                 // asynchronously in ChallengeVerifyCallback.
                 String notificationId;

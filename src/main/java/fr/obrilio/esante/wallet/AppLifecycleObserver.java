@@ -162,9 +162,9 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
                 }
             });
 
-            String token = pushTokenManager.getToken(appContext);
+            String token = pushTokenManager.loadPendingToken(appContext);
             if (token != null) {
-                String currentPushTokenHash = pushTokenManager.getCurrentPushTokenHash(appContext);
+                String currentPushTokenHash = pushTokenManager.loadToken(appContext);
                 File filesDir = appContext.getFilesDir();
                 boolean doesContain = new File(filesDir, "user_infos").exists();
 
@@ -186,7 +186,7 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
                             UserDataStore.getNatId(appContext),
                             token,
                             currentPushTokenHash,
-                            fingerprintProvider.decrypt(appContext, (String) SecurePrefs.get(SecurePrefs.instance,
+                            fingerprintProvider.decrypt(appContext, (String) SecurePrefs.getWithDefaults(SecurePrefs.instance,
                                     "FIREBASE_ID", appContext, null, false, "extra", String.class, 12))),
                             appContext, new ActivationResultHandler(this, appContext, token));
                 }

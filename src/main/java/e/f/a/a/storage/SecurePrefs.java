@@ -26,9 +26,9 @@ public final class SecurePrefs {
     public static final Object lock = new Object();
 
     public final SharedPreferences getPreferences(String prefs, Context context) {
-        // Null prefs uses the default preferences from b.u.a.a. Otherwise it opens the named file
+        // Null prefs uses the default preferences. Otherwise it opens the named file
         // in private mode (0).
-        SharedPreferences preferences = b.u.a.a(context);
+        SharedPreferences preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
         if (prefs != null) {
             preferences = context.getSharedPreferences(prefs, 0);
         }
@@ -81,10 +81,10 @@ public final class SecurePrefs {
                 Charset charset = Charsets.UTF_8;
                 byte[] bytes = valueToStore.getBytes(charset);
                 Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
-                byte[] encryption = org.spongycastle.util.encoders.Base64.b(cipher.doFinal(bytes));
+                byte[] encryption = org.spongycastle.util.encoders.Base64.encode(cipher.doFinal(bytes));
                 Intrinsics.checkNotNullExpressionValue(encryption, "encode(encryption)");
                 String encrypted = new String(encryption, charset);
-                byte[] iv = org.spongycastle.util.encoders.Base64.b(cipher.getIV());
+                byte[] iv = org.spongycastle.util.encoders.Base64.encode(cipher.getIV());
                 Intrinsics.checkNotNullExpressionValue(iv, "encode(cipher.iv)");
                 // stored as "<cipher text>::<iv>"
                 valueToStore = encrypted + "::" + new String(iv, charset);

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 
 import org.greenrobot.eventbus.EventBus;
 
-import sdk.auth.model.ChallengeResult;
+import e.f.a.a.model.AuthResult;
 
 /**
  * Completion handler for a reject call. It runs the same steps whether or not a Throwable is
@@ -34,13 +34,13 @@ public final class RejectChallengeCallback extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        ChallengeResult challengeResult = (ChallengeResult) obj;
+        AuthResult challengeResult = (AuthResult) obj;
         Throwable throwable = (Throwable) obj2;
         Intrinsics.checkNotNullParameter(challengeResult, "$noName_0");
         // Posted before the challenge data is cleared.
         EventBus.getDefault().post(new ChallengeCode(challengeCode));
         UserDataStore userDataStore = UserDataStore.instance;
-        UserDataStore.challengeData = null;
+        UserDataStore.currentChallenge = null;
         if (clearUserData) {
             UserDataStore.clearUserData();
         }

@@ -13,11 +13,11 @@ import fr.obrilio.esante.wallet.receiver.RejectChallengeReceiver;
 import kotlin.jvm.internal.Intrinsics;
 
 import e.f.a.a.model.RejectParameters;
-import sdk.common.device.DeviceIdProvider;
+import e.f.a.storage.ValueTransformer;
 import e.f.a.a.storage.SecurePrefs;
 
 /**
- * Runnable that rejects the challenge held in UserDataStore.challengeData. When that is null,
+ * Runnable that rejects the challenge held in UserDataStore.currentChallenge. When that is null,
  * nothing is sent, the callback never runs and pendingResult is not finished here.
  */
 public final class RejectChallengeTask implements Runnable {
@@ -36,7 +36,7 @@ public final class RejectChallengeTask implements Runnable {
         Intrinsics.checkNotNullParameter(context, "$context");
         Intrinsics.checkNotNullParameter(receiver, "this$0");
         UserDataStore userDataStore = UserDataStore.instance;
-        ChallengeData challengeData = UserDataStore.challengeData;
+        ChallengeData challengeData = UserDataStore.currentChallenge;
         if (challengeData != null) {
             int ordinal = challengeData.getModeAuth().ordinal();
             // Mode ordinal 1 uses the CIBA path. Every other mode uses the base path.
@@ -45,9 +45,9 @@ public final class RejectChallengeTask implements Runnable {
             String notificationId = challengeData.getNotificationId();
             // A missing notification id is sent as an empty string rather than null.
             String notificationIdOrEmpty = notificationId == null ? "" : notificationId;
-            DeviceIdProvider deviceIdProvider = receiver.deviceIdProvider;
-            String deviceId = deviceIdProvider.getDeviceId(context,
-                    (String) SecurePrefs.readValue(SecurePrefs.instance, "FIREBASE_ID", context, null, false, "extra", String.class, 12));
+            ValueTransformer deviceIdProvider = receiver.fingerPrintManager;
+            String deviceId = deviceIdProvider.decrypt(context,
+                    (String) SecurePrefs.getWithDefaults(SecurePrefs.instance, "FIREBASE_ID", context, null, false, "extra", String.class, 12));
             String natId = UserDataStore.getNatId(context);
             // A missing natId is likewise sent as an empty string.
             String natIdOrEmpty = natId == null ? "" : natId;

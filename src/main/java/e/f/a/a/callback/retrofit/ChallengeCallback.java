@@ -51,7 +51,7 @@ public final class ChallengeCallback extends BaseCallback {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         // counter kept in the "cd.a" preferences, incremented on each successful challenge
-        int validityPeriod = (int) SecurePrefs.INSTANCE.get("cd.b", parameters.context, "cd.a", true, 0, int.class);
+        int validityPeriod = (int) SecurePrefs.instance.get("cd.b", parameters.context, "cd.a", true, 0, int.class);
         AuthResult authResult;
         switch (response.code()) {
 
@@ -61,7 +61,7 @@ public final class ChallengeCallback extends BaseCallback {
                 // Only a 200 or 201 advances the stored counter, e.g. a stored 4 becomes 5, and it
                 // is written before the callback runs.
                 validityPeriod = validityPeriod + 1;
-                SecurePrefs.INSTANCE.put("cd.b", validityPeriod, parameters.context, "cd.a", false);
+                SecurePrefs.instance.put("cd.b", validityPeriod, parameters.context, "cd.a", true);
                 callback.invoke(authResult, null);
                 break;
             case 400:

@@ -215,8 +215,8 @@ public final class ESanteFirebaseMessagingService extends FirebaseMessagingServi
                         // receipt time plus the TTL, e.g. a 300 s TTL gives 300000 ms, so it
                         // expires five minutes after receipt. It is kept both in secure prefs and
                         // in memory.
-                        SecurePrefs.putWithDefaults(SecurePrefs.INSTANCE, "ud.f", selleRel, this, "ud.a", false, 16);
-                        UserDataStore.selleRel = selleRel;
+                        SecurePrefs.putWithDefaults(SecurePrefs.instance, "ud.f", selleRel, this, "ud.a", false, 16);
+                        UserDataStore.cachedSession = selleRel;
                     }
                     return;
                 }
@@ -291,7 +291,7 @@ public final class ESanteFirebaseMessagingService extends FirebaseMessagingServi
                 // the move to READY.
                 if (step != AuthStep.READY && new File(getFilesDir(), "user_infos").exists()) {
                     UserDataStore.setState(this, AuthStep.READY);
-                    UserDataStore.cachedInfo = null;
+                    UserDataStore.userInfo = null;
                     EventBus.getDefault().post(new ActivationCallback());
 
                     if (!AppLifecycleObserver.isForeground) {
@@ -364,9 +364,9 @@ public final class ESanteFirebaseMessagingService extends FirebaseMessagingServi
             String natId = UserDataStore.getNatId(this);
             String firebaseId = fingerprintProvider.decrypt(
                     this,
-                    (String) SecurePrefs.getWithDefaults(SecurePrefs.INSTANCE, "FIREBASE_ID", this, null, false, "extra", String.class, 12)
+                    (String) SecurePrefs.getWithDefaults(SecurePrefs.instance, "FIREBASE_ID", this, null, false, "extra", String.class, 12)
             );
-            pushTokenManager.updatePushToken2(
+            pushTokenManager.updatePushToken(
                     new UpdatePushTokenRequest(
                             userInfo,
                             natId,

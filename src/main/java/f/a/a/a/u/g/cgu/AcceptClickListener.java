@@ -22,7 +22,7 @@ public final class AcceptClickListener implements View.OnClickListener {
     CguFragment fragment = this.fragment;
     // Must use the same key and hash as CguFragment.onCguLoaded, so the saved value can be
     // compared with later downloads.
-    fragment.prefs.getValue().setPreference("cgu.hash", Arrays.hashCode(fragment.cguBytes));
+    fragment.prefs.getValue().putPreference("cgu.hash", Arrays.hashCode(fragment.cguBytes));
     // Posted after the hash is saved, so anything reacting to it already sees the accepted hash.
     org.greenrobot.eventbus.EventBus.getDefault().post(new ActivationResponse());
   }
