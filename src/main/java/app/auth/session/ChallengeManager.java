@@ -56,7 +56,7 @@ public final class ChallengeManager implements KoinComponent {
         String str = null;
         UserInfo userInfo = ((FileUserInfoStore) this.preferences$delegate.getValue()).loadUserInfo(getContext(), containerKey);
         if (userInfo != null) {
-            str = userInfo.name;
+            str = userInfo.secret;
         }
         if (keyStore == null || str == null) {
             callback.invoke(AuthResult.CHALLENGE_FAILED, null);
