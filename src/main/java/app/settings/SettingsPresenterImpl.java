@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import app.activities.logout.ActivitiesView;
 import app.activities.logout.LogoutAllCallback;
 import app.api.service.ServiceFactory;
-import app.auth.model.AuthRequest;
+import app.auth.model.RequestType;
 import app.auth.model.AuthStep;
 import app.auth.model.UserDataStore;
 import app.wallet.settings.dialog.RevocationPresenter;
@@ -65,7 +65,7 @@ public final class SettingsPresenterImpl extends RevocationPresenter implements 
         // Loading is shown before the request is queued. The token gets the "Bearer " prefix here,
         // so jwt must be the bare token.
         view.onVisibilityChanged(true);
-        ActivitiesService service = ServiceFactory.create(ServiceFactory.ActivitiesServiceFactory.INSTANCE, getContext());
+        ActivitiesService service = ServiceFactory.ActivitiesServiceFactory.INSTANCE.create(getContext());
         service.logoutAll("Bearer " + jwt).enqueue(new LogoutAllCallback(this));
     }
 
@@ -94,10 +94,10 @@ public final class SettingsPresenterImpl extends RevocationPresenter implements 
                         return;
                     }
                     if (store != null) {
-                        LogoutService service = ServiceFactory.create(ServiceFactory.LogoutServiceFactory.INSTANCE, getContext(), store);
-                        AuthRequest request = this.request;
+                        LogoutService service = ServiceFactory.LogoutServiceFactory.INSTANCE.create(getContext(), store);
+                        RequestType request = this.request;
                         // With no pending request, null parameters are sent.
-                        service.logoutAll(request != null ? request.parameters : null).enqueue(new LogoutCallback(this));
+                        service.logoutAll(request != null ? request.keyUsage : null).enqueue(new LogoutCallback(this));
                     } else {
                         view.onVisibilityChanged(false);
                         // Error 14_1_2: the key was received but no keystore could be loaded from

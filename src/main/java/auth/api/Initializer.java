@@ -3,5 +3,5 @@ package auth.api;
 import android.content.Context;
 
 public interface Initializer {
-    public abstract void initialize(Context context);
+    public abstract void resetApp(Context context);
 }

@@ -54,7 +54,7 @@ public final class AboutPresenter implements AboutActions {
     @Override
     public void openLegalNotice() {
         final LegalNoticeService legalNoticeService =
-                ServiceFactory.create(ServiceFactory.LegalNoticeServiceFactory.INSTANCE, context, null, null, 6, null);
+                ServiceFactory.LegalNoticeServiceFactory.INSTANCE.create(context, null, null);
         // Loading is shown before the call is queued and hidden again in every completion path
         // below.
         if (view != null) {
@@ -106,7 +106,7 @@ public final class AboutPresenter implements AboutActions {
                 }
                 // Only this failure type shows the network message. Other failures just hide the
                 // loading.
-                if (ex instanceof e.f.a.b.c.b_2) {
+                if (ex instanceof e.f.a.a.error.ApiException) {
                     if (view != null) {
                         view.showError(R.string.common_error, R.string.network_unavailable);
                     }
@@ -118,7 +118,7 @@ public final class AboutPresenter implements AboutActions {
     @Override
     public void openCgu() {
         final CguService cguService =
-                ServiceFactory.create(ServiceFactory.CguServiceFactory.INSTANCE, context, null, null, 6, null);
+                ServiceFactory.CguServiceFactory.INSTANCE.create(context, null, null);
         if (view != null) {
             view.setLoading(true);
         }
@@ -157,7 +157,7 @@ public final class AboutPresenter implements AboutActions {
                 if (view != null) {
                     view.setLoading(false);
                 }
-                if (ex instanceof e.f.a.b.c.b_2) {
+                if (ex instanceof e.f.a.a.error.ApiException) {
                     if (view != null) {
                         view.showError(R.string.common_error, R.string.network_unavailable);
                     }

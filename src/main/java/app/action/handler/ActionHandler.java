@@ -36,9 +36,9 @@ public final class ActionHandler extends Lambda implements Function1 {
                 EventBus.getDefault().post(new DialogPosition());
             }
         } else {
-            // The target is set before start is called.
-            viewModel.setTarget(context, b.d0.a.I0(target));
-            viewModel.start(context);
+            // The new token is saved before the pending one is cleared.
+            viewModel.saveToken(context, b.d0.a.I0(target));
+            viewModel.clearPendingToken(context);
         }
         return Unit.INSTANCE;
     }

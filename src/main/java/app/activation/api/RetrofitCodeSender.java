@@ -8,7 +8,7 @@ import app.auth.model.ErrorResponse;
 
 import com.google.gson.GsonBuilder;
 
-import e.f.a.a.error.b_2;
+import e.f.a.a.error.ApiException;
 
 import fr.obrilio.esante.wallet.ciba.R;
 import fr.obrilio.esante.wallet.service.api.manager.activation.ActivationService;
@@ -39,7 +39,7 @@ public class RetrofitCodeSender implements ActivationCodeSender {
         if (progressView != null) {
             progressView.setProgressVisible(true);
         }
-        ((ActivationService) ServiceFactory.createService(ServiceFactory.Companion.INSTANCE, ctx, null, null, 6, null))
+        ((ActivationService) ServiceFactory.ActivationServiceFactory.INSTANCE.create(ctx, null, null))
                 .sendCodeForNatId(natId)
                 .enqueue(new Callback<ResponseBody>() {
             @Override
@@ -124,8 +124,8 @@ public class RetrofitCodeSender implements ActivationCodeSender {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 ActivationView errorView = view;
-                // b_2 failures get the network message, and all others get the generic send error.
-                if (t instanceof b_2) {
+                // ApiException (no network) failures get the network message, and all others get the generic send error.
+                if (t instanceof ApiException) {
                     if (errorView != null) {
                         b.d0.a.F1(errorView,
                                 R.string.error_code_4_2_5,

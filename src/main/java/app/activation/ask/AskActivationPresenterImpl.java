@@ -59,7 +59,7 @@ public final class AskActivationPresenterImpl extends RetrofitCodeSender impleme
         }
         // In the Kotlin default-argument mask 6, binary 110, the second and third arguments take
         // their defaults.
-        PublicUserInfoService publicUserInfoService = (PublicUserInfoService) ServiceFactory.create$default(ServiceFactory.PublicUserInfoServiceFactory.INSTANCE, context, null, null, 6, null);
+        PublicUserInfoService publicUserInfoService = (PublicUserInfoService) ServiceFactory.PublicUserInfoServiceFactory.INSTANCE.create(context, null, null);
         publicUserInfoService.getActivationInfo(str).enqueue(new Callback<ActivationInfoResult>() {
             @Override
             public void onFailure(Call<ActivationInfoResult> call, Throwable th) {

@@ -95,8 +95,8 @@ public final class ActivationPresenter implements ConsentView {
                             "FIREBASE_ID", context, null, false, "extra", String.class, 12));
             MobileActivationPairingRequest activationRequest =
                     new MobileActivationPairingRequest(firebaseIdCreate, code);
-            ((ActivationService) ServiceFactory.create(ServiceFactory.ActivationServiceFactory.INSTANCE,
-                    context, null, null, 6, null))
+            ((ActivationService) ServiceFactory.ActivationServiceFactory.INSTANCE.create(
+                    context, null, null))
                     .mobileActivationPairing(activationRequest, "Bearer " + activationCode)
                     .enqueue(new Callback<CommonActivationResult>() {
                         // An ApiException maps to 10_1_12 with the network-unavailable text; any

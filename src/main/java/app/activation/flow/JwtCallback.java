@@ -27,7 +27,7 @@ public final class JwtCallback implements TokenListener {
     public final CommonActivationResult result;
 
     @Override
-    public void onJwtError(ErrorKind jwtError) {
+    public void onError(ErrorKind jwtError) {
         // The mapping depends on the declaration order of ErrorKind: reordering its constants
         // changes the shown codes, and a fourth constant throws NoWhenBranchMatchedException.
         int ordinal = jwtError.ordinal();
@@ -52,7 +52,7 @@ public final class JwtCallback implements TokenListener {
     }
 
     @Override
-    public void onJwtActivated(JwtActivationData jwtActivationData) {
+    public void onSuccess(JwtActivationData jwtActivationData) {
         long duration = jwtActivationData.duration;
         // Converting milliseconds to milliseconds returns the value unchanged, so 30000 is stored
         // as 30000.

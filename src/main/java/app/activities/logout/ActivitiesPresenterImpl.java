@@ -3,7 +3,7 @@ package app.activities.logout;
 import android.content.Context;
 
 import app.api.service.ServiceFactory;
-import app.auth.model.SessionDto;
+import app.auth.model.Session;
 
 import fr.obrilio.esante.wallet.service.api.activities.ActivitiesService;
 
@@ -25,7 +25,7 @@ public final class ActivitiesPresenterImpl implements ActivitiesPresenter {
     public ActivitiesPresenterImpl(ActivitiesView view, Context context) {
         this.view = view;
         // One service per presenter; every request below reuses it.
-        this.service = (ActivitiesService) ServiceFactory.create(ServiceFactory.ServiceType.ACTIVITIES, context, null, null, 6, null);
+        this.service = (ActivitiesService) ServiceFactory.ActivitiesServiceFactory.INSTANCE.create(context, null, null);
     }
 
     @Override
@@ -35,9 +35,9 @@ public final class ActivitiesPresenterImpl implements ActivitiesPresenter {
 
     @Override
     public void getSessions(String jwt) {
-        // The raw cast bridges List<? extends SessionDto> and List<SessionDto>. Each call gets a
+        // The raw cast bridges List<? extends Session> and List<Session>. Each call gets a
         // fresh callback; a null jwt is sent as "Bearer null".
-        this.service.getSessions("Bearer " + jwt).enqueue((Callback<List<SessionDto>>) (Callback) new SessionsCallback(this));
+        this.service.getSessions("Bearer " + jwt).enqueue((Callback<List<Session>>) (Callback) new SessionsCallback(this));
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.activities.logout;
 
-import app.auth.model.SessionDto;
 import app.auth.session.SessionTimeoutManager;
 import app.history.session.model.Session;
 import app.ui.activities.dialog.ReportSessionsView;
@@ -27,7 +26,7 @@ import retrofit2.Response;
  * Handles the session list response; a 401 goes to SessionTimeoutManager.refreshSession instead of
  * an error message.
  */
-public final class SessionsCallback implements Callback<List<? extends SessionDto>>, KoinComponent {
+public final class SessionsCallback implements Callback<List<? extends app.auth.model.Session>>, KoinComponent {
     public final ActivitiesPresenter presenter;
     public final Lazy<SessionTimeoutManager> authManagerLazy;
 
@@ -42,7 +41,7 @@ public final class SessionsCallback implements Callback<List<? extends SessionDt
     }
 
     @Override
-    public void onFailure(Call<List<? extends SessionDto>> call, Throwable t) {
+    public void onFailure(Call<List<? extends app.auth.model.Session>> call, Throwable t) {
         // On network failure loading is hidden and error_code_17_1_1 with the network-unavailable
         // text goes through b.d0.a.F1.
         this.presenter.getView().onVisibilityChanged(false);
@@ -51,7 +50,7 @@ public final class SessionsCallback implements Callback<List<? extends SessionDt
     }
 
     @Override
-    public void onResponse(Call<List<? extends SessionDto>> call, Response<List<? extends SessionDto>> response) {
+    public void onResponse(Call<List<? extends app.auth.model.Session>> call, Response<List<? extends app.auth.model.Session>> response) {
         // Runs for every status, before the code is checked.
         this.presenter.getView().onVisibilityChanged(false);
         int code = response.code();
@@ -65,15 +64,15 @@ public final class SessionsCallback implements Callback<List<? extends SessionDt
             authManagerLazy.getValue().refreshSession();
             return;
         }
-        List<? extends SessionDto> body = response.body();
+        List<? extends app.auth.model.Session> body = response.body();
         // A 200 with a null body leaves the displayed list untouched.
         if (body != null) {
             ReportSessionsView view = this.presenter.getView();
             // Newest start date first, so the view receives sessions already ordered.
-            Iterable<SessionDto> sortedWith = CollectionsKt.sortedWith(body, new SessionDateComparator<>());
+            Iterable<app.auth.model.Session> sortedWith = CollectionsKt.sortedWith(body, new SessionDateComparator<>());
             // Capacity is the list size, or 10 when the iterable is not a Collection.
             ArrayList<Session> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedWith, 10));
-            for (SessionDto session : sortedWith) {
+            for (app.auth.model.Session session : sortedWith) {
                 arrayList.add(SessionMapper.toUiSession(session));
             }
             view.setSessions(arrayList);

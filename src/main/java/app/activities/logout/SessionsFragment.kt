@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.activities.dialog.BaseSessionDialog
 import app.auth.model.UserDataStore
-import fr.obrilio.esante.wallet.manager.impl.SessionManagerImpl
+import app.auth.session.SessionTimeoutManager as SessionManagerImpl
 import app.history.session.model.Session
 import app.sessions.adapter.SessionListAdapter
 import app.ui.binding.CoordinatorListBinding

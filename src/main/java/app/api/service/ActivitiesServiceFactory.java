@@ -28,6 +28,6 @@ public final class ActivitiesServiceFactory extends Lambda implements Function2 
         org.koin.core.parameter.ParametersHolder parameters = (org.koin.core.parameter.ParametersHolder) obj2;
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return (ActivitiesService) ServiceFactory.create(ServiceFactory.ActivitiesEndpoint.instance, (Context) scope.a(Reflection.getOrCreateKotlinClass(Context.class), null, null), null, null, 6, null);
+        return (ActivitiesService) ServiceFactory.ActivitiesServiceFactory.INSTANCE.create((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), null, null);
     }
 }

@@ -29,6 +29,6 @@ public final class ContainerKeyServiceFactory extends Lambda implements Function
         org.koin.core.parameter.ParametersHolder parameters = (org.koin.core.parameter.ParametersHolder) obj2;
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return (ContainerKeyService) ServiceFactory.create(ServiceFactory.ContainerKeyEndpoint.instance, (Context) scope.a(Reflection.getOrCreateKotlinClass(Context.class), null, null), null, null, 6, null);
+        return (ContainerKeyService) ServiceFactory.ContainerKeyServiceFactory.INSTANCE.create((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), null, null);
     }
 }

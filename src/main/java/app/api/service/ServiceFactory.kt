@@ -43,6 +43,14 @@ abstract class ServiceFactory<T>(
         var apiUrl: String? = null
         var apiSecureUrl: String? = null
 
+        init {
+            // A run points the services at another backend (the stand-in on this machine) with
+            // these settings; unset, the getters below keep the built-in URLs.
+            baseUrl = System.getProperty("wallet.baseUrl")
+            apiUrl = System.getProperty("wallet.apiUrl")
+            apiSecureUrl = System.getProperty("wallet.apiSecureUrl")
+        }
+
         /**
          * The elvis fallback still returns the default if the field is nulled again between the
          * check and the return.
@@ -79,6 +87,7 @@ abstract class ServiceFactory<T>(
     }
 
     // timeout is accepted but not used when building the service
+    @JvmOverloads
     fun create(context: Context, keyStore: KeyStore? = null, timeout: Long? = null): T {
         // The same supplier gives both the pin lookup key and the service URL, so pins follow any
         // override of the URL.

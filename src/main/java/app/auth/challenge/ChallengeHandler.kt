@@ -136,34 +136,34 @@ internal class ChallengeHandler : AuthCallback {
             when {
                 parameters.keyStore != null -> {
                     ApiServiceFactory.createServiceWithKeyStore(
-                        apiClazz = INChallengeService::class.java,
-                        context = context,
-                        keyStore = parameters.keyStore,
-                        baseUrl = parameters.baseUrl,
-                        disableInterceptors = false,
-                        timeout = timeout,
-                        spkiPins = *parameters.pinningHash,
+                        INChallengeService::class.java,
+                        context,
+                        parameters.keyStore,
+                        parameters.baseUrl,
+                        false,
+                        timeout,
+                        *parameters.pinningHash,
                     )
                 }
                 parameters.keyManager != null -> {
                     ApiServiceFactory.createService(
-                        apiClazz = INChallengeService::class.java,
-                        context = context,
-                        keyManagers = arrayOf(parameters.keyManager),
-                        baseUrl = parameters.baseUrl,
-                        disableInterceptors = false,
-                        timeout = timeout,
-                        spkiPins = *parameters.pinningHash,
+                        INChallengeService::class.java,
+                        context,
+                        arrayOf(parameters.keyManager),
+                        parameters.baseUrl,
+                        false,
+                        timeout,
+                        *parameters.pinningHash,
                     )
                 }
                 else -> {
                     ApiServiceFactory.createSimpleService(
-                        apiClazz = INChallengeService::class.java,
-                        context = context,
-                        baseUrl = parameters.baseUrl,
-                        disableInterceptors = true,
-                        timeout = timeout,
-                        spkiPins = *parameters.pinningHash,
+                        INChallengeService::class.java,
+                        context,
+                        parameters.baseUrl,
+                        true,
+                        timeout,
+                        *parameters.pinningHash,
                     )
                 }
             }
@@ -261,12 +261,12 @@ internal class ChallengeHandler : AuthCallback {
         // keyManager the parameters hold.
         val apiService =
             ApiServiceFactory.createSimpleService(
-                apiClazz = INChallengeService::class.java,
-                context = context,
-                baseUrl = parameters.baseUrl,
-                disableInterceptors = false,
-                timeout = timeout,
-                spkiPins = *parameters.pinningHash,
+                INChallengeService::class.java,
+                context,
+                parameters.baseUrl,
+                false,
+                timeout,
+                *parameters.pinningHash,
             )
         // RejectCallback receives only the caller's callback, not the parameters.
         val retrofitCallback =

@@ -40,7 +40,7 @@ public final class ErrorResponse {
     public String toString() {
         // Renders the whole object as JSON instead of a field list, so message appears here even
         // though it has no getter.
-        String json = (new GsonBuilder()).a().g(this);
+        String json = (new GsonBuilder()).create().toJson(this);
         Intrinsics.checkNotNullExpressionValue(json, "GsonBuilder()\n        .c…e()\n        .toJson(this)");
         return json;
     }

@@ -3,16 +3,16 @@ package app.auth.session;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionRunnable implements Runnable {
-    public final SessionManager manager;
+    public final SessionTimeoutManager manager;
 
     @Override
     public final void run() {
-        SessionManager manager = this.manager;
+        SessionTimeoutManager manager = this.manager;
         Intrinsics.checkNotNullParameter(manager, "this$0");
         manager.invalidateSession();
     }
 
-    public ActionRunnable(SessionManager manager) {
+    public ActionRunnable(SessionTimeoutManager manager) {
         this.manager = manager;
     }
 }

@@ -86,9 +86,9 @@ public final class ChallengeManager implements KoinComponent {
             tmp7 = "";
         }
         String modeLabel = b.d0.a.C0(l.getModeAuth());
-        ServiceFactory.UrlConfig inUrls = ServiceFactory.urlConfig;
-        String caVerifyURL = inUrls.getVerifyUrl();
-        String[] dTAUrls = inUrls.getUrls(inUrls.getVerifyUrl());
+        ServiceFactory.Companion inUrls = ServiceFactory.Companion;
+        String caVerifyURL = inUrls.getApiSecureURL();
+        String[] dTAUrls = inUrls.getCertHashes(inUrls.getApiSecureURL());
         INAuthenticationMode iNAuthenticationMode = l.getModeAuth();
         ChallengeParameters parameters = new ChallengeParameters(lt, tmp, tmp3, keyStore, null, str, tmp6, tmp7, modeLabel, caVerifyURL, null, dTAUrls, iNAuthenticationMode, 1040);
         ((ChallengeHandler) this.client$delegate.getValue()).acceptChallenge(parameters, null, new VerifyCallback(callback));
@@ -116,9 +116,9 @@ public final class ChallengeManager implements KoinComponent {
             tmp5 = "";
         }
         String modeLabel = b.d0.a.C0(l.getModeAuth());
-        ServiceFactory.UrlConfig config = ServiceFactory.urlConfig;
-        String createUrl = config.getCreateUrl();
-        String[] nFUrls = config.getUrls(config.getCreateUrl());
+        ServiceFactory.Companion config = ServiceFactory.Companion;
+        String createUrl = config.getApiURL();
+        String[] nFUrls = config.getCertHashes(config.getApiURL());
         INAuthenticationMode iNAuthenticationMode = l.getModeAuth();
         RejectParameters c = new RejectParameters(lt, tmp, tmp4, tmp5, modeLabel, createUrl, nFUrls, null, "123456", iNAuthenticationMode, 128);
         ((ChallengeHandler) this.client$delegate.getValue()).requestReject(c, null, new CreateCallback(callback));

@@ -41,7 +41,7 @@ public final class JwtTokenVerifier implements TokenVerifier {
         JwtService jwtService2;
         // Bit 2 du masque : service JWT par défaut
         if ((i2 & 2) != 0) {
-            jwtService2 = (JwtService) ServiceFactory.create(ServiceFactory.JwtServiceFactory.instance, context, null, null, 6, null);
+            jwtService2 = (JwtService) ServiceFactory.JwtServiceFactory.INSTANCE.create(context, null, null);
         } else {
             jwtService2 = jwtService;
         }

@@ -5,8 +5,8 @@ import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.os.Build
 import android.util.Base64
-import app.wallet.client.core.BuildConfig
-import app.wallet.client.core.auth.LicenseChecker
+import app.BuildConfig
+import auth.api.Starter
 import com.github.javiersantos.piracychecker.PiracyChecker
 import com.github.javiersantos.piracychecker.`PiracyChecker$start$1`
 import com.github.javiersantos.piracychecker.enums.InstallerID
@@ -17,7 +17,7 @@ import java.security.MessageDigest
 /**
  * Checks the device with RootBeer and the installation with PiracyChecker.
  */
-class LicenseVerifier : LicenseChecker {
+class LicenseVerifier : Starter {
     private var piracyChecker: PiracyChecker? = null
     enum class LicenseStatus {
         SECURE,

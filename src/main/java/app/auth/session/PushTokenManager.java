@@ -95,7 +95,7 @@ public final class PushTokenManager implements WalletSetup {
         Intrinsics.checkNotNullParameter(updatePushTokenRequest, "updatePushTokenRequest");
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        ((PushTokenService) ServiceFactory.create$default(ServiceFactory.PushTokenServiceFactory.INSTANCE,  ctx, null, null, 6, null)).updatePushToken(updatePushTokenRequest).enqueue(new PushTokenManager.PushTokenCallback(callback));
+        ((PushTokenService) ServiceFactory.PushTokenServiceFactory.INSTANCE.create(ctx, null, null)).updatePushToken(updatePushTokenRequest).enqueue(new PushTokenManager.PushTokenCallback(callback));
     }
 
     public static final class PushTokenCallback implements Callback<ResponseBody> {

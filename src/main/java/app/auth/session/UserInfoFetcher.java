@@ -78,7 +78,7 @@ public final class UserInfoFetcher implements KeyStoreChallenge {
         if (UserDataStore.userInfo != null) {
             callback.invoke(FetchResult.SUCCESS);
         } else {
-            ((UserInfoService)ServiceFactory.create$default(ServiceFactory.UserInfoServiceFactory.INSTANCE, context, p12, null, 4, null)).getUserInfo().enqueue(new UserInfoCallback(callback));
+            ((UserInfoService)ServiceFactory.UserInfoServiceFactory.INSTANCE.create(context, p12, null)).getUserInfo().enqueue(new UserInfoCallback(callback));
         }
 
     }

@@ -73,11 +73,11 @@ public final class ActivationFragment extends BaseActivationFragment
         super(view, context, (i2 & 4) != 0 ? null : userId,
                 (i2 & 8) != 0 ? new FingerprintProvider() : inPhoneFingerPrintManager,
                 (i2 & 64) != 0 ? new DefaultUserInfoStore() : containerManager2,
-                (i2 & 128) != 0 ? (ContainerKeyService) ServiceFactory.create(ServiceFactory.ContainerKeyServiceFactory.INSTANCE, context, null, null, 6, null) : containerKeyService,
+                (i2 & 128) != 0 ? (ContainerKeyService) ServiceFactory.ContainerKeyServiceFactory.INSTANCE.create(context, null, null) : containerKeyService,
                 (i2 & 256) != 0 ? new UserInfoFetcher() : userInfoManager);
         // Bits 16 and 32 cover the two dependencies kept only by this class. With i2 = 48 both
         // passed values are ignored.
-        final ActivationService service = (i2 & 16) != 0 ? (ActivationService) ServiceFactory.create(ServiceFactory.ActivationServiceFactory.INSTANCE, context, null, null, 6, null) : activationService;
+        final ActivationService service = (i2 & 16) != 0 ? (ActivationService) ServiceFactory.ActivationServiceFactory.INSTANCE.create(context, null, null) : activationService;
         final AuthCallback challengeManager = (i2 & 32) != 0 ? new ChallengeHandler() : walletChallengeManager;
         Intrinsics.checkNotNullParameter(service, "activationService");
         Intrinsics.checkNotNullParameter(challengeManager, "walletChallengeManager");

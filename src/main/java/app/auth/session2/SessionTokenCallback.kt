@@ -33,12 +33,12 @@ class SessionTokenCallback(val repository: BaseActivationFragment) : Callback<Co
             repository.finishActivation()
             return
         }
-        repository.userInfoManager.verify(repository.appContext, ks) {
+        repository.userInfoManager.fetchUserInfo(repository.appContext, ks) {
             repository.finishActivation()
         }
 
         // The session token request is authenticated with the PKCS#12 key store
-        val factory: ServiceFactory = ServiceFactory.instance
+        val factory = ServiceFactory.ActivitiesJwtServiceFactory
         val activitiesJwtService = factory.create(repository.appContext, ks) as ActivitiesJwtService
         val call2: Call<SessionToken> = activitiesJwtService.getSessionToken()
         // Unchecked cast: a null activationView, or one that is not a SaveSessionTokenView, throws

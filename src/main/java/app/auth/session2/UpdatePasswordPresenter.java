@@ -46,7 +46,7 @@ public final class UpdatePasswordPresenter extends BaseActivationFragment {
         this(view, context, containerAlias,
                 (mask & 8) != 0 ? new FingerprintProvider() : null,
                 (mask & 16) != 0 ? new FileUserInfoStore() : null,
-                (mask & 32) != 0 ? (ContainerKeyService) ServiceFactory.create(ServiceFactory.ContainerKeyServiceFactory.INSTANCE, context, null, null, 6, null) : null,
+                (mask & 32) != 0 ? (ContainerKeyService) ServiceFactory.ContainerKeyServiceFactory.INSTANCE.create(context, null, null) : null,
                 (mask & 64) != 0 ? new UserInfoFetcher() : null);
     }
 
@@ -88,7 +88,7 @@ public final class UpdatePasswordPresenter extends BaseActivationFragment {
                 // loading is cleared.
                 return;
             }
-            ((UpdatePasswordService) ServiceFactory.create(ServiceFactory.UpdatePasswordServiceFactory.INSTANCE, this.context, loadKeyStore, null, 4, null))
+            ((UpdatePasswordService) ServiceFactory.UpdatePasswordServiceFactory.INSTANCE.create(this.context, loadKeyStore, null))
                     .update(RequestType.UPDATE_PASSWORD.keyUsage, new UpdatePasswordRequest(this.firstPin)).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import app.auth.model.Challenge;
+import app.auth.model.ChallengeData;
 import app.ui.binding.ResultBinding;
 import app.ui.binding.TitleBinding;
 import app.ui.binding.ItemBinding;
@@ -188,7 +188,7 @@ public final class ChallengeResultFragment extends PickerFragment {
         if (authResult != null) {
             switch (authResult) {
                 case SUCCESS: {
-                    Challenge currentChallenge = UserDataStore.currentChallenge;
+                    ChallengeData currentChallenge = UserDataStore.currentChallenge;
                     // Without a current challenge or service name, the explanation uses the common
                     // text.
                     String serviceName = (currentChallenge != null) ? currentChallenge.getServiceName() : null;

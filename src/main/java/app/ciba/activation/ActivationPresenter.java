@@ -13,10 +13,10 @@ import e.e.b.l.p;
 
 import auth.api.TokenVerifier;
 import auth.api.WalletSetup;
-import app.auth.callback.JwtListener;
-import app.auth.model.ErrorApi;
+import auth.callback.TokenListener;
+import app.auth.model.ErrorResponse;
 import app.auth.model.JwtActivationData;
-import app.auth.model.JwtError;
+import app.auth.model.ErrorKind;
 import app.auth.model.UserDataStore;
 import f.a.a.a.m.activation.ActivationPayload;
 import app.events.CodeSentEvent;
@@ -178,9 +178,9 @@ public abstract class ActivationPresenter implements ActivationView {
                             // A missing or unparseable body leaves errorApi null and shows
                             // error_code_6_1_2, because Gson returns null for a null string.
                             String body = errorBody == null ? null : errorBody.string();
-                            ErrorApi errorApi;
+                            ErrorResponse errorApi;
                             try {
-                                errorApi = new GsonBuilder().create().fromJson(body, ErrorApi.class);
+                                errorApi = new GsonBuilder().create().fromJson(body, ErrorResponse.class);
                             } catch (Exception ex) {
                                 Log.e("ErrorApi", "fromString: ", ex);
                                 errorApi = null;
@@ -341,9 +341,9 @@ public abstract class ActivationPresenter implements ActivationView {
         // Cleared before verifying, so a rejected code leaves no usable token. It is set again
         // only in onSuccess.
         jwtToken = null;
-        jwtManager.verify(qrCode, new JwtListener() {
+        jwtManager.verify(qrCode, new TokenListener() {
             @Override
-            public void onFailure(JwtError jwtError) {
+            public void onError(ErrorKind jwtError) {
                 // The subclass handles the JWT error before progress is hidden.
                 ActivationPresenter.this.onJwtError(jwtError);
                 ActivationScreen view = ActivationPresenter.this.view;
@@ -387,6 +387,6 @@ public abstract class ActivationPresenter implements ActivationView {
     /**
      * Subclasses decide how a failed JWT verification is shown.
      */
-    public abstract void onJwtError(JwtError error);
+    public abstract void onJwtError(ErrorKind error);
 
 }

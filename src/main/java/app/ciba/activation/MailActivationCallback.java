@@ -69,7 +69,7 @@ public final class MailActivationCallback implements Callback<MobileActivationRe
                     presenter.jwtManager.verify(result.getActivationToken(),
                             new TokenListener() {
                                 @Override
-                                public void onValidated(final JwtActivationData jwtActivationData) {
+                                public void onSuccess(final JwtActivationData jwtActivationData) {
                                     // Null check because the view may be detached by the time
                                     // verification answers.
                                     if (presenter.view != null) {
@@ -107,7 +107,7 @@ public final class MailActivationCallback implements Callback<MobileActivationRe
                                 }
 
                                 @Override
-                                public void onRejected(final ErrorKind jwtError) {
+                                public void onError(final ErrorKind jwtError) {
                                     presenter.onError(ActivationError.COMMON_ERROR);
                                 }
                             });

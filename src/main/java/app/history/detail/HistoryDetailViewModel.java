@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import f.a.a.a.t.e.model.HistoryQueryParameters;
 import f.a.a.a.u.g.error.UiError;
 import app.auth.session.SessionTimeoutManager;
-import app.ui.activities.dialog.model.UiSession;
+import app.history.session.model.Session;
 
 import fr.obrilio.esante.wallet.service.api.activities.ActivitiesService;
 
@@ -48,7 +48,7 @@ public final class HistoryDetailViewModel extends ViewModel implements KoinCompo
     /**
      * Starts as an empty list rather than null, so observers can read it before any fetch has run.
      */
-    public final MutableLiveData<ArrayList<UiSession>> sessions = new MutableLiveData<>(new ArrayList<>());
+    public final MutableLiveData<ArrayList<Session>> sessions = new MutableLiveData<>(new ArrayList<>());
     public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>(false);
     public final MutableLiveData<UiError> selectedSession = new MutableLiveData<>(null);
 

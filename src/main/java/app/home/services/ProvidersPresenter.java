@@ -50,7 +50,7 @@ public final class ProvidersPresenter implements ProviderLoader {
     @Override
     public void getProviders() {
         // A new service is created on every load.
-        final ProviderService service = (ProviderService) ServiceFactory.create(ServiceFactory.ProviderServiceFactory.INSTANCE, context, null, null, 6, null);
+        final ProviderService service = (ProviderService) ServiceFactory.ProviderServiceFactory.INSTANCE.create(context, null, null);
         // Loading is shown before the asynchronous call, and every callback path hides it again.
         view.showLoading(true);
         service.getProviders().enqueue(new Callback<List<Provider>>() {

@@ -10,7 +10,7 @@ import app.auth.session.JwtTokenVerifier;
 import app.auth.session.PushTokenManager;
 import app.ciba.activation.ActivationError;
 import app.ciba.activation.ActivationPresenter;
-import app.model.JwtError;
+import app.auth.model.ErrorKind;
 import app.ui.common.dialog.ErrorDialogView;
 
 import fr.obrilio.esante.wallet.ciba.R;
@@ -39,16 +39,16 @@ public final class QRCodeScanPresenter extends ActivationPresenter implements QR
         super(view, context,
                 (defaults & 4) != 0 ? new e.f.a.c.b.c.c() : inPhoneFingerPrintManager,
                 (defaults & 8) != 0
-                        ? (ActivationService) ServiceFactory.create(
-                                ServiceFactory.ActivationServiceFactory.INSTANCE, context, null, null, 6, null)
+                        ? (ActivationService) ServiceFactory.ActivationServiceFactory.INSTANCE.create(
+                                context, null, null)
                         : activationService,
                 (defaults & 0x10) != 0 ? new e.f.a.c.b.c.a() : inContainerManager,
                 (defaults & 0x20) != 0 ? new e.f.a.a.a.c.a() : walletChallengeManager,
                 (defaults & 0x40) != 0 ? new PushTokenManager(null, 1) : pushTokenManagerImpl,
                 (defaults & 0x80) != 0 ? new JwtTokenVerifier(context, null, 2) : jwtManager,
                 (defaults & 0x100) != 0
-                        ? (PublicUserInfoService) ServiceFactory.create(
-                                ServiceFactory.PublicUserInfoServiceFactory.INSTANCE, context, null, null, 6, null)
+                        ? (PublicUserInfoService) ServiceFactory.PublicUserInfoServiceFactory.INSTANCE.create(
+                                context, null, null)
                         : publicUserService);
         view3 = view;
     }
@@ -105,7 +105,7 @@ public final class QRCodeScanPresenter extends ActivationPresenter implements QR
     }
 
     @Override
-    public void onJwtError(JwtError jwtError) {
+    public void onJwtError(ErrorKind jwtError) {
         // By ordinal: 0 shows qrcode_error (6_0_2), 1 qrcode_invalid (6_0_3) and 2
         // network_unavailable (6_0_4). Other ordinals show nothing.
         int ordinal = jwtError.ordinal();

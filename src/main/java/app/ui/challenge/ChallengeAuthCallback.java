@@ -180,7 +180,7 @@ public final class ChallengeAuthCallback implements Callback<ContainerKeyResult>
                     challengeView8.setLoading(true);
                 }
                 Intrinsics.checkNotNullParameter(loadKeyStore, "p12");
-                ActivitiesJwtService activitiesJwtService = (ActivitiesJwtService) ServiceFactory.create(ServiceFactory.ActivitiesJwtServiceFactory.INSTANCE, challengePasswordPresenter.getContext(), loadKeyStore, null, 4, null);
+                ActivitiesJwtService activitiesJwtService = (ActivitiesJwtService) ServiceFactory.ActivitiesJwtServiceFactory.INSTANCE.create(challengePasswordPresenter.getContext(), loadKeyStore, null);
                 // The user-info fetch starts right after the token call is enqueued and is not
                 // chained to its result. UserInfoStatusHandler continues with the same key and
                 // keystore.

@@ -144,7 +144,7 @@ class ChallengePasswordPresenter(view: ChallengeView) : BasePinFragment(view), C
         challenge?.let {
             // A missing notification id is sent as an empty string.
             val data = MultiFactorChallengeData(challenge.notificationId ?: "")
-            (ServiceFactory.MultiFactor.create(getContext(), p12) as MultiFactorService)
+            (ServiceFactory.MultiFactorServiceFactory.create(getContext(), p12) as MultiFactorService)
                 .getCodes(challenge.modeAuth.toRequestBody(), data)
                 .enqueue(object : Callback<List<String?>?>{
                     override fun onResponse(

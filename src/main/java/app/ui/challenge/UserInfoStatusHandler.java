@@ -74,7 +74,7 @@ public final class UserInfoStatusHandler extends Lambda implements Function1<Use
             UserDataStore userDataStore = UserDataStore.INSTANCE;
             ChallengeData challengeData = UserDataStore.challengeData;
             if (challengeData != null) {
-                ((AuthenticationConfigurationService) ServiceFactory.create(ServiceFactory.AuthenticationConfigurationServiceFactory.INSTANCE, challengePasswordPresenter.getContext(), null, null, 6, null))
+                ((AuthenticationConfigurationService) ServiceFactory.AuthenticationConfigurationServiceFactory.INSTANCE.create(challengePasswordPresenter.getContext(), null, null))
                         .getConfiguration().enqueue(new ContainerConfigCallback(challengePasswordPresenter, challengeData, str, keyStore2));
             }
         }

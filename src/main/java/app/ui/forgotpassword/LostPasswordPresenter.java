@@ -54,7 +54,7 @@ public final class LostPasswordPresenter implements Deactivatable {
     public void deactivate() {
         // The service is built on every call, so each confirmation sends its own request. The
         // outcome reaches the view asynchronously.
-        LostPasswordService lostPasswordService = (LostPasswordService) ServiceFactory.create$default(ServiceFactory.LostPasswordServiceFactory.INSTANCE, context, null, null, 6, null);
+        LostPasswordService lostPasswordService = (LostPasswordService) ServiceFactory.LostPasswordServiceFactory.INSTANCE.create(context, null, null);
 
         Context ctx = context;
         // The value stored under FIREBASE_ID goes through deviceIdProvider.decrypt before being

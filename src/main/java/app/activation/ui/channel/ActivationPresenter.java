@@ -67,7 +67,7 @@ public final class ActivationPresenter implements ActivationActions {
         TokenVerifier jwtManager2 = jwtManager;
         ActivationService activationService2;
         if ((options & 4) != 0) {
-            activationService2 = (ActivationService) ServiceFactory.createService(((ServiceFactory.ActivationServiceFactory) null).instance, context, null, null, 6, null);
+            activationService2 = (ActivationService) ServiceFactory.ActivationServiceFactory.INSTANCE.create(context, null, null);
         } else {
             activationService2 = activationService;
         }
@@ -150,7 +150,7 @@ public final class ActivationPresenter implements ActivationActions {
                                 // place.
                                 ActivationPresenter.this.jwtManager.verify(commonActivationResult.getActivationToken(), new TokenListener() {
                                     @Override
-                                    public void onFailure(ErrorKind jwtError) {
+                                    public void onError(ErrorKind jwtError) {
                                         Intrinsics.checkNotNullParameter(jwtError, "jwtError");
                                         if (ActivationPresenter.this.view != null) {
                                             b.d0.a.F1(ActivationPresenter.this.view, R.string.error_code_9_1_1, R.string.common_api_error, null, 4, null);

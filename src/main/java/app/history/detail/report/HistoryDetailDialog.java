@@ -18,8 +18,8 @@ import app.auth.model2.SessionTab;
 import app.history.detail.HistoryView;
 import app.ui.activities.dialog.ReportSessionsView;
 import app.ui.activities.dialog.SessionDialogFragment;
-import app.ui.activities.dialog.model.ClientInfo;
-import app.ui.activities.dialog.model.UiSession;
+import app.history.session.model.DeviceInfo;
+import app.history.session.model.Session;
 import f.a.a.a.u.h.b.r.c.serviceclients.ServiceClientsAdapter;
 import app.ui.binding.ActivityDetailBinding;
 import app.ui.binding.ActivityDetailBodyBinding;
@@ -85,7 +85,7 @@ public final class HistoryDetailDialog extends SessionDialogFragment implements 
             activityDetailHeader2.setBackgroundTint(R.color.esante_grey_blue);
         }
         // Without a bound session, only the close listener and the tint are set.
-        UiSession session = this.uiSession;
+        Session session = this.uiSession;
         if (session != null) {
             ActivityDetailHeaderBinding activityDetailHeaderBinding3 = this.binding;
             ActivityDetailHeader activityDetailHeader3 = activityDetailHeaderBinding3 == null ? null : activityDetailHeaderBinding3.header;
@@ -150,19 +150,19 @@ public final class HistoryDetailDialog extends SessionDialogFragment implements 
             if (activityDetailBody4 != null) {
                 // Browser, OS and device each fall back to null when the session has no client
                 // info.
-                ClientInfo clientInfo = session.getClientInfo();
+                DeviceInfo clientInfo = session.getClientInfo();
                 activityDetailBody4.setBrowser(clientInfo == null ? null : clientInfo.getBrowser());
             }
             ActivityDetailBodyBinding activityDetailBodyBinding8 = this.tracker;
             ActivityDetailBody activityDetailBody5 = activityDetailBodyBinding8 == null ? null : activityDetailBodyBinding8.activityDetail;
             if (activityDetailBody5 != null) {
-                ClientInfo clientInfo2 = session.getClientInfo();
+                DeviceInfo clientInfo2 = session.getClientInfo();
                 activityDetailBody5.setOs(clientInfo2 == null ? null : clientInfo2.getOs());
             }
             ActivityDetailBodyBinding activityDetailBodyBinding9 = this.tracker;
             ActivityDetailBody activityDetailBody6 = activityDetailBodyBinding9 == null ? null : activityDetailBodyBinding9.activityDetail;
             if (activityDetailBody6 != null) {
-                ClientInfo clientInfo3 = session.getClientInfo();
+                DeviceInfo clientInfo3 = session.getClientInfo();
                 activityDetailBody6.setDevice(clientInfo3 == null ? null : clientInfo3.getDevice());
             }
             ActivityDetailBodyBinding activityDetailBodyBinding10 = this.tracker;
@@ -241,7 +241,7 @@ public final class HistoryDetailDialog extends SessionDialogFragment implements 
      * listener, or none, gets nothing.
      */
     @Override
-    public void bindSession(UiSession session) {
+    public void bindSession(Session session) {
         HistoryView historyView;
         Intrinsics.checkNotNullParameter(session, "uiSession");
         ReportSessionsView reportSessionsView = this.dialogListener;

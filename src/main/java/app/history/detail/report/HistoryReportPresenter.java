@@ -25,7 +25,7 @@ public final class HistoryReportPresenter implements ReportPresenter {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(context, "context");
         this.view = view;
-        this.activitiesService = (ActivitiesService) ServiceFactory.create$default(ServiceFactory.ActivitiesServiceFactory.INSTANCE, context, null, null, 6, null);
+        this.activitiesService = (ActivitiesService) ServiceFactory.ActivitiesServiceFactory.INSTANCE.create(context, null, null);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.history.detail.report;
 import android.view.View;
 
 import app.ui.activities.dialog.SessionDialogFragment;
-import app.ui.activities.dialog.model.UiSession;
+import app.history.session.model.Session;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
@@ -17,9 +17,9 @@ public final class ReportClickListener implements View.OnClickListener {
      */
     public final HistoryDetailDialog dialog;
 
-    public final UiSession session;
+    public final Session session;
 
-    public ReportClickListener(HistoryDetailDialog dialog, UiSession session) {
+    public ReportClickListener(HistoryDetailDialog dialog, Session session) {
         this.dialog = dialog;
         this.session = session;
     }
@@ -27,7 +27,7 @@ public final class ReportClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SessionDialogFragment sessionDialogFragment = this.dialog;
-        UiSession session = this.session;
+        Session session = this.session;
         Intrinsics.checkNotNullParameter(sessionDialogFragment, "this$0");
         Intrinsics.checkNotNullParameter(session, "$session");
         // Uses the session captured when the button was bound, with the history-specific title and

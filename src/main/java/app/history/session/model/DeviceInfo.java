@@ -21,6 +21,18 @@ public final class DeviceInfo implements Serializable {
         this.browser = browser;
     }
 
+    public final String getDevice() {
+        return this.device;
+    }
+
+    public final String getOs() {
+        return this.os;
+    }
+
+    public final String getBrowser() {
+        return this.browser;
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (this == obj) {

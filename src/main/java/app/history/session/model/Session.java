@@ -56,6 +56,40 @@ public final class Session implements Serializable {
         this.clients = clients;
     }
 
+    // Getters for the Kotlin-style readers (the history detail dialog); the fields stay public.
+    public final String getUsername() {
+        return this.username;
+    }
+
+    public final String getStartDate() {
+        return this.startDate;
+    }
+
+    public final String getDuration() {
+        return this.duration;
+    }
+
+    public final String getReportedDate() {
+        return this.reportedDate;
+    }
+
+    public final AuthMode getAuthenticationMode() {
+        return this.authenticationMode;
+    }
+
+    /** The browser, OS and device the session was opened from. */
+    public final DeviceInfo getClientInfo() {
+        return this.deviceInfo;
+    }
+
+    public final ReportState getActivityState() {
+        return this.activityState;
+    }
+
+    public final List<SessionClient> getClients() {
+        return this.clients;
+    }
+
     /** Sessions are identified by their id only. */
     @Override
     public boolean equals(Object obj) {

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import fr.obrilio.esante.wallet.ciba.R
 import app.ui.binding.ActivityDetailBodyBinding
 import app.ui.binding.ActivityDetailHeaderBinding
-import fr.esante.wallet.core.manager.impl.SessionManagerImpl
+import app.auth.session.SessionTimeoutManager as SessionManagerImpl
 import f.a.a.wallet.prefs.PreferencesStore
 import app.ui.base.BaseActivity
 import app.history.session.model.Session
@@ -54,7 +54,7 @@ abstract class SessionDialogFragment : DialogFragment(), ReportView {
     internal var callbacks: ReportPresenter? = null
     internal var dialogListener: ReportSessionsView? = null
 
-    private val sessionManager: SessionManagerImpl = SessionManagerImpl.getInstance()
+    private val sessionManager: SessionManagerImpl by inject()
 
     /**
      * Asks the user how the given session should be reported.

@@ -93,8 +93,8 @@ class ActivationPresenter constructor(activity: HomeView) : AbstractQuabeBexPres
                 }
             }
             // Send the token without the user interaction
-            (ServiceFactory.create(
-                ServiceFactory.ServiceType.ACTIVITIES, context, keystore
+            (ServiceFactory.ActivitiesJwtServiceFactory.create(
+                context, keystore
             ) as ActivitiesJwtService)
                 .getSessionToken().enqueue(AuthResultCallback(view as SaveSessionTokenView))
         } else {

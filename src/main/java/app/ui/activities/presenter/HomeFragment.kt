@@ -29,8 +29,8 @@ import app.ui.binding.SessionDetailBinding
 import app.event.navigation.GoToTabEvent
 import app.event.navigation.SetHeaderBackgroundEvent
 import app.event.session.SessionResetEvent
-import app.manager.SessionManager
-import app.manager.impl.SessionManagerImpl
+import app.auth.session.SessionTimeoutManager as SessionManager
+import app.auth.session.SessionTimeoutManager as SessionManagerImpl
 import f.a.a.wallet.prefs.PreferencesStore
 import app.quabebex.PinBaseFragment
 import f.a.a.a.u.g.cgu.CguPresenter

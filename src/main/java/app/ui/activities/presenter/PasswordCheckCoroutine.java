@@ -51,7 +51,7 @@ public final class PasswordCheckCoroutine extends kotlin.coroutines.jvm.internal
         Objects.requireNonNull(presenter);
         Intrinsics.checkNotNullParameter(keyStore, "p12");
         // 4 is the default-argument mask of the factory call
-        ChallengeService challengeService = (ChallengeService) ServiceFactory.providesService$default(ServiceFactory.ChallengeServiceFactory.instance, presenter.getContext(), keyStore, null, 4, null);
+        ChallengeService challengeService = (ChallengeService) ServiceFactory.ChallengeServiceFactory.INSTANCE.create(presenter.getContext(), keyStore, null);
         challengeService.state().enqueue(new StateCallback(presenter));
         challengeService.getPendingCIBARequests().enqueue(new PendingRequestsCallback(presenter));
         return kotlin.Unit.INSTANCE;

@@ -203,8 +203,8 @@ public final class MultiFactorFragment extends PickerFragment implements MultiFa
                 // A missing notification id is sent as an empty string. The answer arrives
                 // asynchronously in ChallengeVerifyCallback.
                 String notificationId;
-                ((MultiFactorService) ServiceFactory.createService(ServiceFactory.ServiceType.MULTI_FACTOR,
-                        (Context) viewModel.context.getValue(), keyStore, null, 4, null))
+                ((MultiFactorService) ServiceFactory.MultiFactorServiceFactory.INSTANCE.create(
+                        (Context) viewModel.context.getValue(), keyStore, null))
                         .verify(b.d0.a.C0(challenge.getModeAuth()), new MultiFactorVerifyData(code,
                                 (notificationId = challenge.getNotificationId()) == null ? "" : notificationId))
                         .enqueue(new ChallengeVerifyCallback(viewModel));

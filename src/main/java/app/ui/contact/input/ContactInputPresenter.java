@@ -151,7 +151,7 @@ public final class ContactInputPresenter implements ContactInput {
         if (contactInputView != null) {
             contactInputView.setLoading(true);
         }
-        PublicUserInfoService publicUserInfoService = (PublicUserInfoService) ServiceFactory.create(ServiceFactory.PublicUserInfoServiceFactory.INSTANCE, this.context, null, null, 6, null);
+        PublicUserInfoService publicUserInfoService = (PublicUserInfoService) ServiceFactory.PublicUserInfoServiceFactory.INSTANCE.create(this.context, null, null);
         PhoneNumberHolder phoneNumberHolder = PhoneNumberHolder.INSTANCE;
         String number = this.phoneNumber;
         if (number == null) {
@@ -187,9 +187,9 @@ public final class ContactInputPresenter implements ContactInput {
                 ContactInputView errorListener;
                 Integer errorCode;
                 int message;
-                // A b_2 failure maps to code 5_1_5 with the network-unavailable message; any other
+                // An ApiException (no network) maps to code 5_1_5 with the network-unavailable message; any other
                 // failure maps to 5_1_6. With no view, the failure is dropped.
-                if (t instanceof e.f.a.b.c.b_2) {
+                if (t instanceof e.f.a.a.error.ApiException) {
                     errorListener = ContactInputPresenter.this.listener;
                     if (errorListener == null) {
                         return;

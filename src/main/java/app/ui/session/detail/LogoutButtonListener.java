@@ -3,7 +3,7 @@ package app.ui.session.detail;
 import android.app.AlertDialog;
 import android.view.View;
 
-import app.ui.activities.dialog.model.Session;
+import app.history.session.model.Session;
 
 import fr.obrilio.esante.wallet.ciba.R;
 

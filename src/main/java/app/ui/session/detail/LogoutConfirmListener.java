@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import app.auth.model.UserDataStore;
 import app.ui.activities.dialog.ReportPresenter;
 import health.wallet.mobile.app.ui.history.activity.detail.session.mapper.SessionMapper;
-import app.ui.activities.dialog.model.Session;
+import app.history.session.model.Session;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -2,7 +2,7 @@ package app.ui.session.detail;
 
 import android.view.View;
 
-import app.ui.activities.dialog.model.Session;
+import app.history.session.model.Session;
 
 import fr.obrilio.esante.wallet.ciba.R;
 

@@ -16,7 +16,7 @@ import app.ui.binding.ActivityDetailHeaderBinding;
 import app.ui.binding.SessionDetailBinding;
 import app.ui.activities.dialog.SessionDialogFragment;
 import app.history.session.model.DeviceInfo;
-import app.ui.activities.dialog.model.Session;
+import app.history.session.model.Session;
 import f.a.a.a.u.h.b.r.c.serviceclients.ServiceClientsAdapter;
 import app.auth.model2.ReportState;
 import app.auth.model2.SessionTab;

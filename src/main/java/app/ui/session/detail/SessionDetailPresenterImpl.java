@@ -47,6 +47,6 @@ public final class SessionDetailPresenterImpl implements SessionDetailPresenter 
     Intrinsics.checkNotNullParameter(context, "context");
     this.view = view;
     // The service is built once per presenter from the given context.
-    this.activitiesService = (ActivitiesService) ServiceFactory.create$default(ServiceFactory.ActivitiesServiceFactory.instance, context, null, null, 6, null);
+    this.activitiesService = (ActivitiesService) ServiceFactory.ActivitiesServiceFactory.INSTANCE.create(context, null, null);
   }
 }

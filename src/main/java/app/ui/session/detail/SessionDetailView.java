@@ -1,7 +1,7 @@
 package app.ui.session.detail;
 
 import app.ui.activities.dialog.ReportView;
-import app.ui.activities.dialog.model.Session;
+import app.history.session.model.Session;
 
 public interface SessionDetailView extends ReportView {
   /**

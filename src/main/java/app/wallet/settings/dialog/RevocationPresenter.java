@@ -114,16 +114,16 @@ public class RevocationPresenter extends AbstractQuabeBexPresenter implements Ke
                         view.showErrorMessage(R.string.deletion_failed_description);
                     }
                     // Every failure shows the generic deletion message. The network message with
-                    // its code is added only for e.f.a.b.c.b_2 failures. Here the code is chosen
+                    // its code is added only for ApiException failures. Here the code is chosen
                     // through CardPresenterMarker and SettingsPresenter.
                     final int errorCode = RevocationPresenter.this instanceof CardPresenterMarker ? R.string.error_code_12_2_0 : RevocationPresenter.this instanceof SettingsPresenter ? R.string.error_code_14_1_5 : R.string.error_code_0_1_1;
-                    if (t instanceof e.f.a.b.c.b_2) {
+                    if (t instanceof e.f.a.a.error.ApiException) {
                         if (view != null) b.d0.a.F1(view, errorCode, R.string.network_unavailable, null, 4, null);
                     }
                 }
             };
 
-            RevocationService service = (RevocationService) ServiceFactory.getServiceInstance$default(ServiceFactory.RevocationServiceFactory.INSTANCE, getContext(), keyStore, null, 4, null);
+            RevocationService service = (RevocationService) ServiceFactory.RevocationServiceFactory.INSTANCE.create(getContext(), keyStore, null);
             // With no stored request, a null keyUsage is passed to revoke.
             service.revoke(request != null ? request.keyUsage : null).enqueue(callback);
         }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.wallet.sdk.network.HttpClientConfig;
+import app.net.ClientConfig;
 
 import fr.obrilio.esante.wallet.di.NetworkModule;
 import fr.obrilio.esante.wallet.di.SessionModule;
@@ -66,9 +66,9 @@ public final class App extends Application {
         HashMap<String, String> headers = MapsKt.hashMapOf(new Pair<>("Key-App-Version", "3.1.7"));
         // The check inside the lock keeps a configuration already created in this process instead
         // of replacing it.
-        synchronized (Reflection.getOrCreateKotlinClass(HttpClientConfig.class)) {
-            if (HttpClientConfig.instance == null) {
-                HttpClientConfig.instance = new HttpClientConfig(false, headers, null);
+        synchronized (Reflection.getOrCreateKotlinClass(ClientConfig.class)) {
+            if (ClientConfig.instance == null) {
+                ClientConfig.instance = new ClientConfig(false, headers, null);
             }
         }
         // Must be assigned before addObserver, because the observer's callbacks fetch the context

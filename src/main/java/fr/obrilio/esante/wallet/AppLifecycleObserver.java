@@ -132,10 +132,10 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
         if (appContext != null) {
             // The result arrives through SecurityCheckCallback, and only an INSECURE status
             // changes anything.
-            securityManager.start(appContext, new SecurityCheckCallback(appContext));
+            securityManager.checkLicense(appContext, new SecurityCheckCallback(appContext));
 
-            Call<Version> call = ((VersionService) ServiceFactory.create(ServiceFactory.VersionServiceFactory.instance,
-                    appContext, null, null, 6, null))
+            Call<Version> call = ((VersionService) ServiceFactory.VersionServiceFactory.INSTANCE.create(
+                    appContext, null, null))
                     .getVersion();
 
             // Asynchronous: compareVersion runs only for a 200 response whose body and version are
@@ -162,9 +162,9 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
                 }
             });
 
-            String token = pushTokenManager.getToken(appContext);
+            String token = pushTokenManager.loadPendingToken(appContext);
             if (token != null) {
-                String currentPushTokenHash = pushTokenManager.getCurrentPushTokenHash(appContext);
+                String currentPushTokenHash = pushTokenManager.loadToken(appContext);
                 File filesDir = appContext.getFilesDir();
                 boolean doesContain = new File(filesDir, "user_infos").exists();
 

@@ -2,6 +2,8 @@ package fr.obrilio.esante.wallet;
 
 import android.content.Context;
 
+import app.BuildConfig;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.annotation.GlideModule;
@@ -26,7 +28,7 @@ public final class EcpsGlideModule extends AppGlideModule {
         try {
             // Only when this flag is set is Glide's URL loader replaced with a default OkHttp
             // client. Otherwise Glide keeps its own loader.
-            Boolean byPassCertificate = CertificatePins.BY_PASS_CERTIFICATE;
+            Boolean byPassCertificate = BuildConfig.BY_PASS_CERTIFICATE;
             if (byPassCertificate) {
                 OkHttpClient.Builder okhttpBuilder = new OkHttpClient.Builder();
                 OkHttpClient client = okhttpBuilder.build();

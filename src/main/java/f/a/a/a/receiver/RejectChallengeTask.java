@@ -51,11 +51,11 @@ public final class RejectChallengeTask implements Runnable {
             String natId = UserDataStore.getNatId(context);
             // A missing natId is likewise sent as an empty string.
             String natIdOrEmpty = natId == null ? "" : natId;
-            ServiceFactory.Environment environment = ServiceFactory.environment;
-            String baseUrl = environment.getBaseUrl();
+            ServiceFactory.Companion environment = ServiceFactory.Companion;
+            String baseUrl = environment.getApiURL();
             // The pins are looked up for the same base URL the request is sent to, so the two must
             // come from one environment.
-            String[] pins = environment.getCertificatePins(environment.getBaseUrl());
+            String[] pins = environment.getCertHashes(environment.getApiURL());
             INAuthenticationMode mode = challengeData.getModeAuth();
             RejectParameters rejectParameters = new RejectParameters(context, notificationIdOrEmpty, deviceId, natIdOrEmpty, path, baseUrl, pins, null, "123456", mode, 128);
             // The callback posts the challenge code, clears the challenge state and finishes the

@@ -13,7 +13,7 @@ import app.auth.session.LicenseVerifier
 import app.device.fingerprint.FingerprintProvider
 import f.a.a.a.receiver.RejectChallengeTask
 import auth.api.Starter
-import auth.api.WalletManager
+import auth.api.Initializer
 import me.leolin.shortcutbadger.ShortcutBadger
 import e.f.a.a.callback.AuthCallback
 import e.f.a.storage.ValueTransformer
@@ -27,7 +27,7 @@ class RejectChallengeReceiver : BroadcastReceiver() {
 
     private val securityManager: Starter = LicenseVerifier()
     private val fingerPrintManager: ValueTransformer = FingerprintProvider()
-    private val walletManager: WalletManager = AppResetter()
+    private val walletManager: Initializer = AppResetter()
 
     private var pendingResult: PendingResult? = null
 
@@ -52,7 +52,7 @@ class RejectChallengeReceiver : BroadcastReceiver() {
             ShortcutBadger.applyCount(context, notificationManager.activeNotifications.size)
         }
 
-        securityManager.checkSecurity(context) { licenseStatus ->
+        securityManager.checkLicense(context) { licenseStatus ->
             if (LicenseVerifier.LicenseStatus.INSECURE == licenseStatus) {
                 // An insecure status resets the app, and no challenge is rejected.
                 walletManager.resetApp(context)

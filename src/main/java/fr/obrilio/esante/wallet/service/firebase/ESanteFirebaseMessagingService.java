@@ -366,7 +366,7 @@ public final class ESanteFirebaseMessagingService extends FirebaseMessagingServi
                     this,
                     (String) SecurePrefs.getWithDefaults(SecurePrefs.INSTANCE, "FIREBASE_ID", this, null, false, "extra", String.class, 12)
             );
-            pushTokenManager.updatePushToken2(
+            pushTokenManager.updatePushToken(
                     new UpdatePushTokenRequest(
                             userInfo,
                             natId,

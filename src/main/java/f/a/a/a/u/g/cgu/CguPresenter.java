@@ -33,8 +33,8 @@ public final class CguPresenter implements CguPresenterContract {
   public void loadCgu() {
     // Without a context, no request is made and the view receives no callback.
     if (context != null) {
-      CguService cguService = (CguService) ServiceFactory.create(
-          ServiceFactory.CguServiceFactory.instance, context, null, null, 6, null);
+      CguService cguService = (CguService) ServiceFactory.CguServiceFactory.INSTANCE.create(
+          context, null, null);
       // enqueue is asynchronous; on Android, Retrofit delivers these callbacks on the main thread
       // by default.
       cguService.getCgu().enqueue(new Callback<ResponseBody>() {

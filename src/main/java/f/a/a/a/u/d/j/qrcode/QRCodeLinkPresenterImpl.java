@@ -68,14 +68,14 @@ public final class QRCodeLinkPresenterImpl extends ActivationPresenter implement
                 context,
                 (defaultsMask & 4) != 0 ? new FingerprintProvider() : inPhoneFingerPrintManager,
                 (defaultsMask & 8) != 0
-                        ? (ActivationService) ServiceFactory.createService(ServiceFactory.Companion.instance, context, null, null, 6, null)
+                        ? (ActivationService) ServiceFactory.ActivationServiceFactory.INSTANCE.create(context, null, null)
                         : activationService,
                 (defaultsMask & 0x20) != 0 ? new FileUserInfoStore() : inContainerManager,
                 (defaultsMask & 0x40) != 0 ? new ChallengeHandler() : walletChallengeManager,
                 (defaultsMask & 0x10) != 0 ? new PushTokenManager(null, 1) : pushTokenManagerImpl,
                 (defaultsMask & 0x80) != 0 ? new JwtTokenVerifier(context, null, 2) : jwtManager,
                 (defaultsMask & 0x100) != 0
-                        ? (PublicUserInfoService) ServiceFactory.createService(ServiceFactory.companion.instance, context, null, null, 6, null)
+                        ? (PublicUserInfoService) ServiceFactory.PublicUserInfoServiceFactory.INSTANCE.create(context, null, null)
                         : publicUserService);
         this.view2 = view;
         // One instance is shared by every error message this presenter shows. Invoking it cancels

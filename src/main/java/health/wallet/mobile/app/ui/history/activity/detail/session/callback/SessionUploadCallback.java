@@ -1,7 +1,7 @@
 package health.wallet.mobile.app.ui.history.activity.detail.session.callback;
 
 import auth.api.SessionController;
-import health.wallet.mobile.app.model.Session;
+import app.auth.model.Session;
 import app.ui.activities.dialog.ReportPresenter;
 import app.ui.activities.dialog.ReportView;
 import health.wallet.mobile.app.ui.history.activity.detail.session.mapper.SessionMapper;

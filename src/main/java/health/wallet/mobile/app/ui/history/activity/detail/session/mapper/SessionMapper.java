@@ -1,8 +1,8 @@
 package health.wallet.mobile.app.ui.history.activity.detail.session.mapper;
 
-import health.wallet.mobile.app.model.DeviceInfo;
-import health.wallet.mobile.app.model.Session;
-import health.wallet.mobile.app.model.SessionClient;
+import app.auth.model.DeviceInfo;
+import app.auth.model.Session;
+import app.auth.model.SessionClient;
 import app.auth.labels.StatusLabels;
 import app.auth.model2.AuthMode;
 import app.auth.model2.ReportState;
@@ -20,7 +20,7 @@ import java.util.UUID;
  * is recomputed from the reported date on the way in.
  */
 public final class SessionMapper {
-    public static final Session toSession(health.wallet.mobile.app.ui.history.activity.detail.session.model.Session uiSession) {
+    public static final Session toSession(app.history.session.model.Session uiSession) {
         Intrinsics.checkNotNullParameter(uiSession, "uiSession");
         UUID uuid = uiSession.sessionId;
         String str = uiSession.username;
@@ -46,7 +46,7 @@ public final class SessionMapper {
         DeviceInfo deviceInfo2 = null;
         // A missing auth mode or device info stays null in the result rather than failing.
         String str3 = authMode == null ? null : authMode.value;
-        health.wallet.mobile.app.ui.history.activity.detail.session.model.DeviceInfo deviceInfo = uiSession.deviceInfo;
+        app.history.session.model.DeviceInfo deviceInfo = uiSession.deviceInfo;
         if (deviceInfo != null) {
             Intrinsics.checkNotNullParameter(deviceInfo, "uiDeviceInfo");
             deviceInfo2 = new DeviceInfo(deviceInfo.device, deviceInfo.os, deviceInfo.browser);
@@ -56,15 +56,15 @@ public final class SessionMapper {
         Iterable clients = uiSession.clients;
         ArrayList<SessionClient> arrayList = new ArrayList<>(b.d0.a.I(clients, 10));
         // Clients are mapped one to one, keeping their order.
-        for (health.wallet.mobile.app.ui.history.activity.detail.session.model.SessionClient uiSessionClient
-                : (Iterable<health.wallet.mobile.app.ui.history.activity.detail.session.model.SessionClient>) clients) {
+        for (app.history.session.model.SessionClient uiSessionClient
+                : (Iterable<app.history.session.model.SessionClient>) clients) {
             Intrinsics.checkNotNullParameter(uiSessionClient, "uiSessionClient");
             arrayList.add(new SessionClient(uiSessionClient.clientId, uiSessionClient.clientName, uiSessionClient.startTime, uiSessionClient.lastAccess));
         }
         return new Session(uuid, str, startDate, updateDate, endDate, duration, reportedDate, str3, deviceInfo2, str4, str5, arrayList);
     }
 
-    public static final health.wallet.mobile.app.ui.history.activity.detail.session.model.Session toUiSession(Session session) {
+    public static final app.history.session.model.Session toUiSession(Session session) {
         Intrinsics.checkNotNullParameter(session, "session");
         UUID id = session.getId();
         // Locale.ROOT keeps the upper-casing independent of the device language. A null username
@@ -72,7 +72,7 @@ public final class SessionMapper {
         String username = session.getUsername().toUpperCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(username, "this as java.lang.String).toUpperCase(Locale.ROOT)");
         DateFormatter dateFormatter = DateFormatter.INSTANCE;
-        health.wallet.mobile.app.ui.history.activity.detail.session.model.DeviceInfo deviceInfo = null;
+        app.history.session.model.DeviceInfo deviceInfo = null;
         String startDate = DateFormatter.formatDate$default(dateFormatter, session.getStartDate(), null, null, 6);
         String updateDate = "";
         if (startDate == null) {
@@ -100,7 +100,7 @@ public final class SessionMapper {
         DeviceInfo deviceInfo2 = session.getDeviceInfos();
         if (deviceInfo2 != null) {
             Intrinsics.checkNotNullParameter(deviceInfo2, "deviceInfo");
-            deviceInfo = new health.wallet.mobile.app.ui.history.activity.detail.session.model.DeviceInfo(deviceInfo2.getDevice(), deviceInfo2.getOs(), deviceInfo2.getBrowser());
+            deviceInfo = new app.history.session.model.DeviceInfo(deviceInfo2.getDevice(), deviceInfo2.getOs(), deviceInfo2.getBrowser());
         }
         String walletDevice = session.getWalletDevice();
         String userAgent = session.getUserAgent();
@@ -112,11 +112,11 @@ public final class SessionMapper {
         // A session with a reported date is shown as reported, otherwise as ended
         ReportState state = session.getReportedDate() != null ? ReportState.REPORTED : defaultState;
         Iterable clients = session.getClients();
-        ArrayList<health.wallet.mobile.app.ui.history.activity.detail.session.model.SessionClient> arrayList = new ArrayList<>(b.d0.a.I(clients, 10));
+        ArrayList<app.history.session.model.SessionClient> arrayList = new ArrayList<>(b.d0.a.I(clients, 10));
         for (SessionClient sessionClient : (Iterable<SessionClient>) clients) {
             Intrinsics.checkNotNullParameter(sessionClient, "sessionClient");
-            arrayList.add(new health.wallet.mobile.app.ui.history.activity.detail.session.model.SessionClient(sessionClient.getId(), sessionClient.getName(), sessionClient.getStart(), sessionClient.getLastAccess()));
+            arrayList.add(new app.history.session.model.SessionClient(sessionClient.getId(), sessionClient.getName(), sessionClient.getStart(), sessionClient.getLastAccess()));
         }
-        return new health.wallet.mobile.app.ui.history.activity.detail.session.model.Session(id, username, startDate, updateDate, endDate, duration, reportedDate, authMode, deviceInfo, walletDevice, userAgent, state, arrayList);
+        return new app.history.session.model.Session(id, username, startDate, updateDate, endDate, duration, reportedDate, authMode, deviceInfo, walletDevice, userAgent, state, arrayList);
     }
 }
