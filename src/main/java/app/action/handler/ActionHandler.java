@@ -13,6 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import org.greenrobot.eventbus.EventBus;
+import app.util.Texts;
 
 /**
  * Callback for a push-token result; always returns Unit.
@@ -36,8 +37,8 @@ public final class ActionHandler extends Lambda implements Function1 {
                 EventBus.getDefault().post(new DialogPosition());
             }
         } else {
-            // The token is saved before the pending one is cleared.
-            viewModel.saveToken(context, b.d0.a.I0(target));
+            // The new token is saved before the pending one is cleared.
+            viewModel.saveToken(context, Texts.sha256(target));
             viewModel.clearPendingToken(context);
         }
         return Unit.INSTANCE;

@@ -50,7 +50,7 @@ public final class ProvidersPresenter implements ProviderLoader {
     @Override
     public void getProviders() {
         // A new service is created on every load.
-        final ProviderService service = (ProviderService) ServiceFactory.create(ServiceFactory.ProviderServiceFactory.INSTANCE, context, null, null, 6, null);
+        final ProviderService service = (ProviderService) ServiceFactory.ProviderServiceFactory.INSTANCE.create(context, null, null);
         // Loading is shown before the asynchronous call, and every callback path hides it again.
         view.showLoading(true);
         service.getProviders().enqueue(new Callback<List<Provider>>() {
@@ -63,7 +63,7 @@ public final class ProvidersPresenter implements ProviderLoader {
                 // On a network failure the list is cleared so stale providers do not stay on
                 // screen. The error is then reported.
                 view.showProviders((List) EmptyList.INSTANCE);
-                b.d0.a.F1(view, R.string.error_code_13_1_1, R.string.service_api_error, null, 4, null);
+                view.onValueChanged(R.string.error_code_13_1_1, R.string.service_api_error, null);
             }
 
             @Override
@@ -90,7 +90,7 @@ public final class ProvidersPresenter implements ProviderLoader {
                         target.showProviders(enabledProviders);
                     }
                 } else {
-                    b.d0.a.F1(view, R.string.error_code_13_1_0, R.string.service_api_error, null, 4, null);
+                    view.onValueChanged(R.string.error_code_13_1_0, R.string.service_api_error, null);
                     view.showProviders((List) EmptyList.INSTANCE);
                 }
             }

@@ -11,6 +11,7 @@ import app.auth.model.ErrorResponse
 import app.auth.model.RequestType
 import app.auth.model.UserDataStore
 import app.api.service.ServiceFactory
+import app.util.toRequestBody
 import f.a.a.a.t.e.mfa.MultiFactorChallengeData
 import fr.obrilio.esante.wallet.service.api.authentication.multifactor.MultiFactorService
 import f.a.a.a.t.e.c.containerkey.ContainerKeyRequest
@@ -144,7 +145,7 @@ class ChallengePasswordPresenter(view: ChallengeView) : BasePinFragment(view), C
         challenge?.let {
             // A missing notification id is sent as an empty string.
             val data = MultiFactorChallengeData(challenge.notificationId ?: "")
-            (ServiceFactory.MultiFactor.create(getContext(), p12) as MultiFactorService)
+            (ServiceFactory.MultiFactorServiceFactory.create(getContext(), p12) as MultiFactorService)
                 .getCodes(challenge.modeAuth.toRequestBody(), data)
                 .enqueue(object : Callback<List<String?>?>{
                     override fun onResponse(

@@ -67,7 +67,7 @@ public final class ActivationPresenter implements ActivationActions {
         TokenVerifier jwtManager2 = jwtManager;
         ActivationService activationService2;
         if ((options & 4) != 0) {
-            activationService2 = (ActivationService) ServiceFactory.createService(((ServiceFactory.ActivationServiceFactory) null).instance, context, null, null, 6, null);
+            activationService2 = (ActivationService) ServiceFactory.ActivationServiceFactory.INSTANCE.create(context, null, null);
         } else {
             activationService2 = activationService;
         }
@@ -122,13 +122,13 @@ public final class ActivationPresenter implements ActivationActions {
                         if (ActivationPresenter.this.view == null) {
                             return;
                         }
-                        b.d0.a.F1(ActivationPresenter.this.view, R.string.error_code_9_1_7, R.string.network_unavailable, null, 4, null);
+                        ActivationPresenter.this.view.onValueChanged(R.string.error_code_9_1_7, R.string.network_unavailable, null);
                         return;
                     }
                     if (ActivationPresenter.this.view == null) {
                         return;
                     }
-                    b.d0.a.F1(ActivationPresenter.this.view, R.string.error_code_9_1_8, R.string.common_api_error, null, 4, null);
+                    ActivationPresenter.this.view.onValueChanged(R.string.error_code_9_1_8, R.string.common_api_error, null);
                 }
 
                 @Override
@@ -150,10 +150,10 @@ public final class ActivationPresenter implements ActivationActions {
                                 // place.
                                 ActivationPresenter.this.jwtManager.verify(commonActivationResult.getActivationToken(), new TokenListener() {
                                     @Override
-                                    public void onFailure(ErrorKind jwtError) {
+                                    public void onError(ErrorKind jwtError) {
                                         Intrinsics.checkNotNullParameter(jwtError, "jwtError");
                                         if (ActivationPresenter.this.view != null) {
-                                            b.d0.a.F1(ActivationPresenter.this.view, R.string.error_code_9_1_1, R.string.common_api_error, null, 4, null);
+                                            ActivationPresenter.this.view.onValueChanged(R.string.error_code_9_1_1, R.string.common_api_error, null);
                                         }
                                     }
 
@@ -191,7 +191,7 @@ public final class ActivationPresenter implements ActivationActions {
                             if (ActivationPresenter.this.view == null) {
                                 return;
                             }
-                            b.d0.a.F1(ActivationPresenter.this.view, R.string.error_code_9_1_6, R.string.common_api_error, null, 4, null);
+                            ActivationPresenter.this.view.onValueChanged(R.string.error_code_9_1_6, R.string.common_api_error, null);
                         } else {
                             // If parsing throws, the error is only logged and errorResponse stays
                             // null. That case shows 9_1_5.

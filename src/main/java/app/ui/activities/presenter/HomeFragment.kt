@@ -29,17 +29,17 @@ import app.ui.binding.SessionDetailBinding
 import app.event.navigation.GoToTabEvent
 import app.event.navigation.SetHeaderBackgroundEvent
 import app.event.session.SessionResetEvent
-import app.manager.SessionManager
-import app.manager.impl.SessionManagerImpl
+import app.auth.session.SessionTimeoutManager as SessionManager
+import app.auth.session.SessionTimeoutManager as SessionManagerImpl
 import f.a.a.wallet.prefs.PreferencesStore
 import app.quabebex.PinBaseFragment
 import f.a.a.a.u.g.cgu.CguPresenter
 import f.a.a.a.u.g.cgu.CguPresenterContract
 import f.a.a.a.u.g.cgu.CguView
 import app.home.services.ServicesFragment
-import app.utils.hide
-import app.utils.show
-import app.utils.showErrorNotif
+import app.util.hide
+import app.util.show
+import app.util.showErrorNotif
 
 import fr.obrilio.esante.wallet.AppLifecycleObserver
 import fr.obrilio.esante.wallet.ciba.R
