@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import app.auth.model.UserDataStore;
+import e.f.a.a.storage.SecurePrefs;
 import fr.app.esante.wallet.databinding.ActivationStep5Binding;
 import app.ui.binding.HeaderActivationBinding;
 import f.a.a.a.m.dialog.TitledDialog;
@@ -27,6 +28,7 @@ import fr.obrilio.esante.wallet.ui.activation.common.HeaderActivation;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
+import f.a.a.a.text.AnnotatedText;
 
 /**
  * Activation step that shows the stored pairing code, with a header set up for this step and back
@@ -119,7 +121,7 @@ public final class CodeAssociationFragment extends PickerFragment {
                 // The pairing code is cached in a static field. Storage is read only while the
                 // field is null, so later changes in storage are not picked up here.
                 if (UserDataStore.pairingCode == null) {
-                    UserDataStore.pairingCode = (String) e.f.a.c.d.a.c(e.f.a.c.d.a.a_4, "ud.e", context, "ud.a", false, "", String.class, 8);
+                    UserDataStore.pairingCode = (String) SecurePrefs.getWithDefaults(SecurePrefs.instance, "ud.e", context, "ud.a", false, "", String.class, 8);
                 }
                 Intrinsics.stringPlus("pairingCode return ", UserDataStore.pairingCode);
                 str = UserDataStore.pairingCode;
@@ -216,7 +218,7 @@ public final class CodeAssociationFragment extends PickerFragment {
                 // clears the text.
                 SpannedString spannedString = text instanceof SpannedString ? (SpannedString) text : null;
                 if (spannedString != null) {
-                    spanned = b.d0.a.e0(spannedString, context);
+                    spanned = AnnotatedText.applyAnnotationSpans(context, new SpannableString(spannedString));
                 }
             }
             explanatoryTitle.setText(spanned);

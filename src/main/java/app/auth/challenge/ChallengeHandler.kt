@@ -39,10 +39,10 @@ internal class ChallengeHandler : AuthCallback {
         // acceptChallenge and requestReject read the counter back from this same key and prefs
         // name, so the key and prefs name must stay identical in all three methods.
         SecurePrefs.instance.put(
-            key = "cd.b",
-            value = value,
-            context = context,
-            prefsName = "cd.a",
+            "cd.b",
+            value,
+            context,
+            "cd.a", true,
         )
     }
 
@@ -69,12 +69,12 @@ internal class ChallengeHandler : AuthCallback {
         // If no counter has been stored, the counter reads as 0.
         val savedCounter =
             SecurePrefs.instance.get(
-                key = "cd.b",
-                context = context,
-                prefsName = "cd.a",
-                fingerprint = true,
-                defaultValue = 0,
-                clazz = Int::class.java,
+                "cd.b",
+                context,
+                "cd.a",
+                true,
+                0,
+                Int::class.java,
             ) as Int
 
         val oneTimeCode =
@@ -136,34 +136,34 @@ internal class ChallengeHandler : AuthCallback {
             when {
                 parameters.keyStore != null -> {
                     ApiServiceFactory.createServiceWithKeyStore(
-                        apiClazz = INChallengeService::class.java,
-                        context = context,
-                        keyStore = parameters.keyStore,
-                        baseUrl = parameters.baseUrl,
-                        disableInterceptors = false,
-                        timeout = timeout,
-                        spkiPins = *parameters.pinningHash,
+                        INChallengeService::class.java,
+                        context,
+                        parameters.keyStore,
+                        parameters.baseUrl,
+                        false,
+                        timeout,
+                        *parameters.pinningHash,
                     )
                 }
                 parameters.keyManager != null -> {
                     ApiServiceFactory.createService(
-                        apiClazz = INChallengeService::class.java,
-                        context = context,
-                        keyManagers = arrayOf(parameters.keyManager),
-                        baseUrl = parameters.baseUrl,
-                        disableInterceptors = false,
-                        timeout = timeout,
-                        spkiPins = *parameters.pinningHash,
+                        INChallengeService::class.java,
+                        context,
+                        arrayOf(parameters.keyManager),
+                        parameters.baseUrl,
+                        false,
+                        timeout,
+                        *parameters.pinningHash,
                     )
                 }
                 else -> {
                     ApiServiceFactory.createSimpleService(
-                        apiClazz = INChallengeService::class.java,
-                        context = context,
-                        baseUrl = parameters.baseUrl,
-                        disableInterceptors = true,
-                        timeout = timeout,
-                        spkiPins = *parameters.pinningHash,
+                        INChallengeService::class.java,
+                        context,
+                        parameters.baseUrl,
+                        true,
+                        timeout,
+                        *parameters.pinningHash,
                     )
                 }
             }
@@ -206,12 +206,12 @@ internal class ChallengeHandler : AuthCallback {
         val context = parameters.context
         val savedCounter =
             SecurePrefs.instance.get(
-                key = "cd.b",
-                context = context,
-                prefsName = "cd.a",
-                fingerprint = true,
-                defaultValue = 0,
-                clazz = Int::class.java,
+                "cd.b",
+                context,
+                "cd.a",
+                true,
+                0,
+                Int::class.java,
             ) as Int
 
         // This must stay identical to the computation in acceptChallenge, so that a CIBA rejection
@@ -261,12 +261,12 @@ internal class ChallengeHandler : AuthCallback {
         // keyManager the parameters hold.
         val apiService =
             ApiServiceFactory.createSimpleService(
-                apiClazz = INChallengeService::class.java,
-                context = context,
-                baseUrl = parameters.baseUrl,
-                disableInterceptors = false,
-                timeout = timeout,
-                spkiPins = *parameters.pinningHash,
+                INChallengeService::class.java,
+                context,
+                parameters.baseUrl,
+                false,
+                timeout,
+                *parameters.pinningHash,
             )
         // RejectCallback receives only the caller's callback, not the parameters.
         val retrofitCallback =

@@ -21,6 +21,7 @@ import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.CoroutineScope;
 
 import e.f.a.a.storage.SecurePrefs;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "fr.obrilio.esante.wallet.manager.impl.MigrationManager$migrate$1", f = "MigrationManager.kt", l = {}, m = "invokeSuspend")
 public final class MigrationCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -50,11 +51,11 @@ public final class MigrationCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        b.d0.a.V1(obj);
+        ResultKt.throwOnFailure(obj);
         Ref.BooleanRef qVar = this.$flag;
         boolean z2 = qVar.element;
         SecurePrefs prefs = SecurePrefs.instance;
-        Boolean bool = (Boolean) SecurePrefs.get(prefs, this.$key.prefKey, this.$context, null, false, Boolean.TRUE, boolean.class, 12);
+        Boolean bool = (Boolean) SecurePrefs.getWithDefaults(prefs, this.$key.prefKey, this.$context, null, false, Boolean.TRUE, boolean.class, 12);
         if (bool == null || !!bool) {
             bool = null;
         }
@@ -74,8 +75,8 @@ public final class MigrationCoroutine extends SuspendLambda implements Function2
                     } else {
                         id = "extra";
                     }
-                    SecurePrefs.put(prefs, "FIREBASE_ID", id, context, null, false, 24);
-                    SecurePrefs.put(prefs, key.prefKey, Boolean.FALSE, context, null, false, 24);
+                    SecurePrefs.putWithDefaults(prefs, "FIREBASE_ID", id, context, null, false, 24);
+                    SecurePrefs.putWithDefaults(prefs, key.prefKey, Boolean.FALSE, context, null, false, 24);
                     z = false;
                     break;
                 }

@@ -29,6 +29,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import app.util.Texts;
 
 /**
  * Handles the mail activation response: success verifies the token before storing anything, and
@@ -69,7 +70,7 @@ public final class MailActivationCallback implements Callback<MobileActivationRe
                     presenter.jwtManager.verify(result.getActivationToken(),
                             new TokenListener() {
                                 @Override
-                                public void onValidated(final JwtActivationData jwtActivationData) {
+                                public void onSuccess(final JwtActivationData jwtActivationData) {
                                     // Null check because the view may be detached by the time
                                     // verification answers.
                                     if (presenter.view != null) {
@@ -79,7 +80,7 @@ public final class MailActivationCallback implements Callback<MobileActivationRe
                                     // Source and target units are both milliseconds, so the value
                                     // is stored unchanged: a duration of 300000 stays 300000. The
                                     // QR flow converts from seconds instead.
-                                    SecurePrefs.save(SecurePrefs.INSTANCE, "activationTimeoutDuration",
+                                    SecurePrefs.putWithDefaults(SecurePrefs.instance, "activationTimeoutDuration",
                                             TimeUnit.MILLISECONDS.convert(jwtActivationData.duration,
                                                     TimeUnit.MILLISECONDS),
                                             presenter.context, null, true, 8);
@@ -87,7 +88,7 @@ public final class MailActivationCallback implements Callback<MobileActivationRe
                                     final OtpChannel[] otpChannels = result.getOtpChannels();
                                     // Channels are written to secure storage and to the in-memory
                                     // store so both hold the same array.
-                                    SecurePrefs.save(SecurePrefs.INSTANCE, "ud.j", otpChannels,
+                                    SecurePrefs.putWithDefaults(SecurePrefs.instance, "ud.j", otpChannels,
                                             presenter.context, "ud.a", false, 16);
                                     UserDataStore.otpChannels = otpChannels;
 
@@ -99,15 +100,15 @@ public final class MailActivationCallback implements Callback<MobileActivationRe
                                     UserDataStore.setActivationCode(presenter.context,
                                             result.getActivationToken());
 
-                                    presenter.pushTokenManager.register(presenter.context,
-                                            b.d0.a.I0(pendingValue));
+                                    presenter.pushTokenManager.saveToken(presenter.context,
+                                            Texts.sha256(pendingValue));
 
                                     org.greenrobot.eventbus.EventBus.getDefault()
                                             .post(new ActivationListener());
                                 }
 
                                 @Override
-                                public void onRejected(final ErrorKind jwtError) {
+                                public void onError(final ErrorKind jwtError) {
                                     presenter.onError(ActivationError.COMMON_ERROR);
                                 }
                             });
@@ -156,17 +157,17 @@ public final class MailActivationCallback implements Callback<MobileActivationRe
                             }
                         }
                     } else {
-                        b.d0.a.U(presenter, R.string.error_code_6_4_2, R.string.common_api_error, null, 4, null);
+                        presenter.showError(R.string.error_code_6_4_2, R.string.common_api_error, null);
                     }
                 } else {
-                    b.d0.a.U(presenter, R.string.error_code_6_4_3, R.string.common_api_error, null, 4, null);
+                    presenter.showError(R.string.error_code_6_4_3, R.string.common_api_error, null);
                 }
 
                 break;
             }
 
             case HttpURLConnection.HTTP_NOT_FOUND: {
-                b.d0.a.U(presenter, R.string.error_code_6_4_7, R.string.common_api_error, null, 4, null);
+                presenter.showError(R.string.error_code_6_4_7, R.string.common_api_error, null);
 
                 break;
             }
@@ -185,14 +186,14 @@ public final class MailActivationCallback implements Callback<MobileActivationRe
                         presenter.onError(error);
                     }
                 } else {
-                    b.d0.a.U(presenter, R.string.error_code_6_4_4, R.string.common_api_error, null, 4, null);
+                    presenter.showError(R.string.error_code_6_4_4, R.string.common_api_error, null);
                 }
 
                 break;
             }
 
             default: {
-                b.d0.a.U(presenter, R.string.error_code_6_4_5, R.string.common_api_error, null, 4, null);
+                presenter.showError(R.string.error_code_6_4_5, R.string.common_api_error, null);
 
                 break;
             }

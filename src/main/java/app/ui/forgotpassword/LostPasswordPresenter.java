@@ -54,12 +54,12 @@ public final class LostPasswordPresenter implements Deactivatable {
     public void deactivate() {
         // The service is built on every call, so each confirmation sends its own request. The
         // outcome reaches the view asynchronously.
-        LostPasswordService lostPasswordService = (LostPasswordService) ServiceFactory.create$default(ServiceFactory.LostPasswordServiceFactory.INSTANCE, context, null, null, 6, null);
+        LostPasswordService lostPasswordService = (LostPasswordService) ServiceFactory.LostPasswordServiceFactory.INSTANCE.create(context, null, null);
 
         Context ctx = context;
         // The value stored under FIREBASE_ID goes through deviceIdProvider.decrypt before being
         // sent as the device identifier.
-        String fingerprintId = deviceIdProvider.decrypt(ctx, (String) SecurePrefs.get(SecurePrefs.INSTANCE, "FIREBASE_ID", ctx, null, false, "extra", String.class, 12));
+        String fingerprintId = deviceIdProvider.decrypt(ctx, (String) SecurePrefs.getWithDefaults(SecurePrefs.instance, "FIREBASE_ID", ctx, null, false, "extra", String.class, 12));
         String natId = UserDataStore.getNatId(context);
 
         // Demande de nouveau mot de passe
@@ -72,7 +72,7 @@ public final class LostPasswordPresenter implements Deactivatable {
                public void onFailure(Call<ResponseBody> call, Throwable t) {
                    Intrinsics.checkNotNullParameter(call, "call");
                    Intrinsics.checkNotNullParameter(t, "t");
-                   b.d0.a.F1(view, R.string.error_code_16_1_2, R.string.network_unavailable, null, 4, null);
+                   view.onValueChanged(R.string.error_code_16_1_2, R.string.network_unavailable, null);
                }
 
                @Override
@@ -85,7 +85,7 @@ public final class LostPasswordPresenter implements Deactivatable {
                    if (response.code() == 200) {
                        view.showSuccess();
                    } else {
-                       b.d0.a.F1(view, R.string.error_code_16_1_1, R.string.common_api_error, null, 4, null);
+                       view.onValueChanged(R.string.error_code_16_1_1, R.string.common_api_error, null);
                    }
                }
            });

@@ -1,5 +1,7 @@
 package app.update.model;
 
+import common.Outlined;
+
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -67,7 +67,7 @@ public final class ActivationPresenter implements ActivationActions {
         TokenVerifier jwtManager2 = jwtManager;
         ActivationService activationService2;
         if ((options & 4) != 0) {
-            activationService2 = (ActivationService) ServiceFactory.createService(((ServiceFactory.ActivationServiceFactory) null).instance, context, null, null, 6, null);
+            activationService2 = (ActivationService) ServiceFactory.ActivationServiceFactory.INSTANCE.create(context, null, null);
         } else {
             activationService2 = activationService;
         }
@@ -104,7 +104,7 @@ public final class ActivationPresenter implements ActivationActions {
             Intrinsics.checkNotNullParameter(context, "context");
             // The fingerprint sent is the FIREBASE_ID value passed through
             // fingerPrintManager.decrypt.
-            String fingerprint = fingerPrintManager.decrypt(context, (String) SecurePrefs.read(SecurePrefs.instance, "FIREBASE_ID", context, null, false, "extra", String.class, 12));
+            String fingerprint = fingerPrintManager.decrypt(context, (String) SecurePrefs.getWithDefaults(SecurePrefs.instance, "FIREBASE_ID", context, null, false, "extra", String.class, 12));
             MobileActivationOtpRequest request = new MobileActivationOtpRequest(fingerprint, deliveryMethod);
             // The header is "Bearer " followed by the code. For example, code abc gives "Bearer
             // abc".
@@ -122,13 +122,13 @@ public final class ActivationPresenter implements ActivationActions {
                         if (ActivationPresenter.this.view == null) {
                             return;
                         }
-                        b.d0.a.F1(ActivationPresenter.this.view, R.string.error_code_9_1_7, R.string.network_unavailable, null, 4, null);
+                        ActivationPresenter.this.view.onValueChanged(R.string.error_code_9_1_7, R.string.network_unavailable, null);
                         return;
                     }
                     if (ActivationPresenter.this.view == null) {
                         return;
                     }
-                    b.d0.a.F1(ActivationPresenter.this.view, R.string.error_code_9_1_8, R.string.common_api_error, null, 4, null);
+                    ActivationPresenter.this.view.onValueChanged(R.string.error_code_9_1_8, R.string.common_api_error, null);
                 }
 
                 @Override
@@ -150,10 +150,10 @@ public final class ActivationPresenter implements ActivationActions {
                                 // place.
                                 ActivationPresenter.this.jwtManager.verify(commonActivationResult.getActivationToken(), new TokenListener() {
                                     @Override
-                                    public void onFailure(ErrorKind jwtError) {
+                                    public void onError(ErrorKind jwtError) {
                                         Intrinsics.checkNotNullParameter(jwtError, "jwtError");
                                         if (ActivationPresenter.this.view != null) {
-                                            b.d0.a.F1(ActivationPresenter.this.view, R.string.error_code_9_1_1, R.string.common_api_error, null, 4, null);
+                                            ActivationPresenter.this.view.onValueChanged(R.string.error_code_9_1_1, R.string.common_api_error, null);
                                         }
                                     }
 
@@ -169,7 +169,7 @@ public final class ActivationPresenter implements ActivationActions {
                                         Intrinsics.checkNotNullParameter(unit, "unit");
                                         long convert = unit.convert(duration, unit);
                                         SecurePrefs securePrefs = SecurePrefs.instance;
-                                        SecurePrefs.write(securePrefs, "activationTimeoutDuration", convert, context2, null, true, 8);
+                                        SecurePrefs.putWithDefaults(securePrefs, "activationTimeoutDuration", convert, context2, null, true, 8);
                                         // The token, the OTP_VALIDATION state and the channel are
                                         // all written before ActivationStatus is posted. Anything
                                         // that reads them on that event therefore finds the new
@@ -179,10 +179,10 @@ public final class ActivationPresenter implements ActivationActions {
                                         Context ctx = ActivationPresenter.this.context;
                                         Intrinsics.checkNotNullParameter(ctx, "ctx");
                                         Intrinsics.checkNotNullParameter(deliveryMethod, "value");
-                                        SecurePrefs.write(securePrefs, "ud.k", deliveryMethod, ctx, "ud.a", false, 16);
+                                        SecurePrefs.putWithDefaults(securePrefs, "ud.k", deliveryMethod, ctx, "ud.a", false, 16);
                                         // The channel is kept in memory as well as in SecurePrefs
                                         // under ud.k.
-                                        UserDataStore.cachedChannel = deliveryMethod;
+                                        UserDataStore.channel = deliveryMethod;
                                         org.greenrobot.eventbus.EventBus.getDefault().post(new ActivationStatus());
                                     }
                                 });
@@ -191,7 +191,7 @@ public final class ActivationPresenter implements ActivationActions {
                             if (ActivationPresenter.this.view == null) {
                                 return;
                             }
-                            b.d0.a.F1(ActivationPresenter.this.view, R.string.error_code_9_1_6, R.string.common_api_error, null, 4, null);
+                            ActivationPresenter.this.view.onValueChanged(R.string.error_code_9_1_6, R.string.common_api_error, null);
                         } else {
                             // If parsing throws, the error is only logged and errorResponse stays
                             // null. That case shows 9_1_5.

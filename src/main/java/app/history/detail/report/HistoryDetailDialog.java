@@ -18,8 +18,8 @@ import app.auth.model2.SessionTab;
 import app.history.detail.HistoryView;
 import app.ui.activities.dialog.ReportSessionsView;
 import app.ui.activities.dialog.SessionDialogFragment;
-import app.ui.activities.dialog.model.ClientInfo;
-import app.ui.activities.dialog.model.UiSession;
+import app.history.session.model.DeviceInfo;
+import app.history.session.model.Session;
 import f.a.a.a.u.h.b.r.c.serviceclients.ServiceClientsAdapter;
 import app.ui.binding.ActivityDetailBinding;
 import app.ui.binding.ActivityDetailBodyBinding;
@@ -35,6 +35,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import app.util.Views;
 
 /**
  * Dialog showing one session from the history and letting the user report it. It also serves as
@@ -85,7 +86,7 @@ public final class HistoryDetailDialog extends SessionDialogFragment implements 
             activityDetailHeader2.setBackgroundTint(R.color.esante_grey_blue);
         }
         // Without a bound session, only the close listener and the tint are set.
-        UiSession session = this.uiSession;
+        Session session = this.uiSession;
         if (session != null) {
             ActivityDetailHeaderBinding activityDetailHeaderBinding3 = this.binding;
             ActivityDetailHeader activityDetailHeader3 = activityDetailHeaderBinding3 == null ? null : activityDetailHeaderBinding3.header;
@@ -105,7 +106,7 @@ public final class HistoryDetailDialog extends SessionDialogFragment implements 
                 ActivityDetailBodyBinding activityDetailBodyBinding = this.tracker;
                 ConstraintLayout constraintLayout = activityDetailBodyBinding == null ? null : activityDetailBodyBinding.reportedAtContainer;
                 if (constraintLayout != null) {
-                    b.d0.a.n2(constraintLayout);
+                    Views.show(constraintLayout);
                 }
                 ActivityDetailBodyBinding activityDetailBodyBinding2 = this.tracker;
                 TextView textView = activityDetailBodyBinding2 == null ? null : activityDetailBodyBinding2.reportedAtValue;
@@ -121,7 +122,7 @@ public final class HistoryDetailDialog extends SessionDialogFragment implements 
                 ActivityDetailBodyBinding activityDetailBodyBinding3 = this.tracker;
                 ConstraintLayout constraintLayout2 = activityDetailBodyBinding3 == null ? null : activityDetailBodyBinding3.reportedAtContainer;
                 if (constraintLayout2 != null) {
-                    b.d0.a.G0(constraintLayout2);
+                    Views.hide(constraintLayout2);
                 }
             }
             ActivityDetailHeaderBinding activityDetailHeaderBinding4 = this.binding;
@@ -150,19 +151,19 @@ public final class HistoryDetailDialog extends SessionDialogFragment implements 
             if (activityDetailBody4 != null) {
                 // Browser, OS and device each fall back to null when the session has no client
                 // info.
-                ClientInfo clientInfo = session.getClientInfo();
+                DeviceInfo clientInfo = session.getClientInfo();
                 activityDetailBody4.setBrowser(clientInfo == null ? null : clientInfo.getBrowser());
             }
             ActivityDetailBodyBinding activityDetailBodyBinding8 = this.tracker;
             ActivityDetailBody activityDetailBody5 = activityDetailBodyBinding8 == null ? null : activityDetailBodyBinding8.activityDetail;
             if (activityDetailBody5 != null) {
-                ClientInfo clientInfo2 = session.getClientInfo();
+                DeviceInfo clientInfo2 = session.getClientInfo();
                 activityDetailBody5.setOs(clientInfo2 == null ? null : clientInfo2.getOs());
             }
             ActivityDetailBodyBinding activityDetailBodyBinding9 = this.tracker;
             ActivityDetailBody activityDetailBody6 = activityDetailBodyBinding9 == null ? null : activityDetailBodyBinding9.activityDetail;
             if (activityDetailBody6 != null) {
-                ClientInfo clientInfo3 = session.getClientInfo();
+                DeviceInfo clientInfo3 = session.getClientInfo();
                 activityDetailBody6.setDevice(clientInfo3 == null ? null : clientInfo3.getDevice());
             }
             ActivityDetailBodyBinding activityDetailBodyBinding10 = this.tracker;
@@ -220,7 +221,7 @@ public final class HistoryDetailDialog extends SessionDialogFragment implements 
         if (window != null) {
             // Both dimensions are scaled by 1.0, so they are used unchanged, then truncated to
             // int: 1080.7 becomes 1080. Nothing is changed when no size comes back.
-            Pair size = b.d0.a.B0(window);
+            Pair size = Views.screenSize(window);
             if (size != null) {
                 window.setLayout((int) (((Number) size.getFirst()).doubleValue() * 1.0), (int) (((Number) size.getSecond()).doubleValue() * 1.0));
                 // 80 is Gravity.BOTTOM
@@ -241,7 +242,7 @@ public final class HistoryDetailDialog extends SessionDialogFragment implements 
      * listener, or none, gets nothing.
      */
     @Override
-    public void bindSession(UiSession session) {
+    public void bindSession(Session session) {
         HistoryView historyView;
         Intrinsics.checkNotNullParameter(session, "uiSession");
         ReportSessionsView reportSessionsView = this.dialogListener;

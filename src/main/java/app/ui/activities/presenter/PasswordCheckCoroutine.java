@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import java.security.KeyStore;
 import java.util.Objects;
+import kotlin.ResultKt;
 
 /**
  * Sends two independent requests built from the same keystore. Their replies may arrive in either
@@ -44,14 +45,14 @@ public final class PasswordCheckCoroutine extends kotlin.coroutines.jvm.internal
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        b.d0.a.V1(obj);
+        ResultKt.throwOnFailure(obj);
         HomePresenterImpl presenter = this.this$0;
         KeyStore keyStore = this.$p12;
         // Throws NullPointerException if no presenter was given.
         Objects.requireNonNull(presenter);
         Intrinsics.checkNotNullParameter(keyStore, "p12");
         // 4 is the default-argument mask of the factory call
-        ChallengeService challengeService = (ChallengeService) ServiceFactory.providesService$default(ServiceFactory.ChallengeServiceFactory.instance, presenter.getContext(), keyStore, null, 4, null);
+        ChallengeService challengeService = (ChallengeService) ServiceFactory.ChallengeServiceFactory.INSTANCE.create(presenter.getContext(), keyStore, null);
         challengeService.state().enqueue(new StateCallback(presenter));
         challengeService.getPendingCIBARequests().enqueue(new PendingRequestsCallback(presenter));
         return kotlin.Unit.INSTANCE;
