@@ -58,14 +58,14 @@ public final class ChallengeManager implements KoinComponent {
         String str = null;
         UserInfo userInfo = ((FileUserInfoStore) this.preferences$delegate.getValue()).loadUserInfo(getContext(), containerKey);
         if (userInfo != null) {
-            str = userInfo.name;
+            str = userInfo.secret;
         }
         if (keyStore == null || str == null) {
             callback.invoke(AuthResult.CHALLENGE_FAILED, null);
             return;
         }
         UserDataStore dataStore = UserDataStore.instance;
-        ChallengeData l = UserDataStore.challengeData;
+        ChallengeData l = UserDataStore.currentChallenge;
         if (l == null) {
             return;
         }
@@ -82,15 +82,15 @@ public final class ChallengeManager implements KoinComponent {
         Context context = getContext();
         Context prefsContext = getContext();
         Intrinsics.checkNotNullParameter(prefsContext, "context");
-        String tmp6 = lang.decrypt(context, (String) SecurePrefs.get(SecurePrefs.instance, "FIREBASE_ID", prefsContext, null, false, "extra", String.class, 12));
-        String tmp7 = UserDataStore.getDeviceId(getContext());
+        String tmp6 = lang.decrypt(context, (String) SecurePrefs.getWithDefaults(SecurePrefs.instance, "FIREBASE_ID", prefsContext, null, false, "extra", String.class, 12));
+        String tmp7 = UserDataStore.getNatId(getContext());
         if (tmp7 == null) {
             tmp7 = "";
         }
         String modeLabel = AuthModes.toRequestBody(l.getModeAuth());
-        ServiceFactory.UrlConfig inUrls = ServiceFactory.urlConfig;
-        String caVerifyURL = inUrls.getVerifyUrl();
-        String[] dTAUrls = inUrls.getUrls(inUrls.getVerifyUrl());
+        ServiceFactory.Companion inUrls = ServiceFactory.Companion;
+        String caVerifyURL = inUrls.getApiSecureURL();
+        String[] dTAUrls = inUrls.getCertHashes(inUrls.getApiSecureURL());
         INAuthenticationMode iNAuthenticationMode = l.getModeAuth();
         ChallengeParameters parameters = new ChallengeParameters(lt, tmp, tmp3, keyStore, null, str, tmp6, tmp7, modeLabel, caVerifyURL, null, dTAUrls, iNAuthenticationMode, 1040);
         ((ChallengeHandler) this.client$delegate.getValue()).acceptChallenge(parameters, null, new VerifyCallback(callback));
@@ -99,7 +99,7 @@ public final class ChallengeManager implements KoinComponent {
     public void createContainer(Function2<? super AuthResult, ? super Throwable, Unit> callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         UserDataStore dataStore = UserDataStore.instance;
-        ChallengeData l = UserDataStore.challengeData;
+        ChallengeData l = UserDataStore.currentChallenge;
         if (l == null) {
             return;
         }
@@ -112,15 +112,15 @@ public final class ChallengeManager implements KoinComponent {
         Context lt2 = getContext();
         Context lt3 = getContext();
         Intrinsics.checkNotNullParameter(lt3, "context");
-        String tmp4 = lang.decrypt(lt2, (String) SecurePrefs.get(SecurePrefs.instance, "FIREBASE_ID", lt3, null, false, "extra", String.class, 12));
-        String tmp5 = UserDataStore.getDeviceId(getContext());
+        String tmp4 = lang.decrypt(lt2, (String) SecurePrefs.getWithDefaults(SecurePrefs.instance, "FIREBASE_ID", lt3, null, false, "extra", String.class, 12));
+        String tmp5 = UserDataStore.getNatId(getContext());
         if (tmp5 == null) {
             tmp5 = "";
         }
         String modeLabel = AuthModes.toRequestBody(l.getModeAuth());
-        ServiceFactory.UrlConfig config = ServiceFactory.urlConfig;
-        String createUrl = config.getCreateUrl();
-        String[] nFUrls = config.getUrls(config.getCreateUrl());
+        ServiceFactory.Companion config = ServiceFactory.Companion;
+        String createUrl = config.getApiURL();
+        String[] nFUrls = config.getCertHashes(config.getApiURL());
         INAuthenticationMode iNAuthenticationMode = l.getModeAuth();
         RejectParameters c = new RejectParameters(lt, tmp, tmp4, tmp5, modeLabel, createUrl, nFUrls, null, "123456", iNAuthenticationMode, 128);
         ((ChallengeHandler) this.client$delegate.getValue()).requestReject(c, null, new CreateCallback(callback));

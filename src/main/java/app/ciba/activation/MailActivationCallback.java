@@ -70,7 +70,7 @@ public final class MailActivationCallback implements Callback<MobileActivationRe
                     presenter.jwtManager.verify(result.getActivationToken(),
                             new TokenListener() {
                                 @Override
-                                public void onValidated(final JwtActivationData jwtActivationData) {
+                                public void onSuccess(final JwtActivationData jwtActivationData) {
                                     // Null check because the view may be detached by the time
                                     // verification answers.
                                     if (presenter.view != null) {
@@ -80,7 +80,7 @@ public final class MailActivationCallback implements Callback<MobileActivationRe
                                     // Source and target units are both milliseconds, so the value
                                     // is stored unchanged: a duration of 300000 stays 300000. The
                                     // QR flow converts from seconds instead.
-                                    SecurePrefs.save(SecurePrefs.INSTANCE, "activationTimeoutDuration",
+                                    SecurePrefs.putWithDefaults(SecurePrefs.instance, "activationTimeoutDuration",
                                             TimeUnit.MILLISECONDS.convert(jwtActivationData.duration,
                                                     TimeUnit.MILLISECONDS),
                                             presenter.context, null, true, 8);
@@ -88,7 +88,7 @@ public final class MailActivationCallback implements Callback<MobileActivationRe
                                     final OtpChannel[] otpChannels = result.getOtpChannels();
                                     // Channels are written to secure storage and to the in-memory
                                     // store so both hold the same array.
-                                    SecurePrefs.save(SecurePrefs.INSTANCE, "ud.j", otpChannels,
+                                    SecurePrefs.putWithDefaults(SecurePrefs.instance, "ud.j", otpChannels,
                                             presenter.context, "ud.a", false, 16);
                                     UserDataStore.otpChannels = otpChannels;
 
@@ -100,7 +100,7 @@ public final class MailActivationCallback implements Callback<MobileActivationRe
                                     UserDataStore.setActivationCode(presenter.context,
                                             result.getActivationToken());
 
-                                    presenter.pushTokenManager.register(presenter.context,
+                                    presenter.pushTokenManager.saveToken(presenter.context,
                                             Texts.sha256(pendingValue));
 
                                     org.greenrobot.eventbus.EventBus.getDefault()
@@ -108,7 +108,7 @@ public final class MailActivationCallback implements Callback<MobileActivationRe
                                 }
 
                                 @Override
-                                public void onRejected(final ErrorKind jwtError) {
+                                public void onError(final ErrorKind jwtError) {
                                     presenter.onError(ActivationError.COMMON_ERROR);
                                 }
                             });

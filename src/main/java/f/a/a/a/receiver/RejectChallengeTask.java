@@ -13,11 +13,11 @@ import fr.obrilio.esante.wallet.receiver.RejectChallengeReceiver;
 import kotlin.jvm.internal.Intrinsics;
 
 import e.f.a.a.model.RejectParameters;
-import sdk.common.device.DeviceIdProvider;
+import e.f.a.storage.ValueTransformer;
 import e.f.a.a.storage.SecurePrefs;
 
 /**
- * Runnable that rejects the challenge held in UserDataStore.challengeData. When that is null,
+ * Runnable that rejects the challenge held in UserDataStore.currentChallenge. When that is null,
  * nothing is sent, the callback never runs and pendingResult is not finished here.
  */
 public final class RejectChallengeTask implements Runnable {
@@ -36,7 +36,7 @@ public final class RejectChallengeTask implements Runnable {
         Intrinsics.checkNotNullParameter(context, "$context");
         Intrinsics.checkNotNullParameter(receiver, "this$0");
         UserDataStore userDataStore = UserDataStore.instance;
-        ChallengeData challengeData = UserDataStore.challengeData;
+        ChallengeData challengeData = UserDataStore.currentChallenge;
         if (challengeData != null) {
             int ordinal = challengeData.getModeAuth().ordinal();
             // Mode ordinal 1 uses the CIBA path. Every other mode uses the base path.
@@ -45,17 +45,17 @@ public final class RejectChallengeTask implements Runnable {
             String notificationId = challengeData.getNotificationId();
             // A missing notification id is sent as an empty string rather than null.
             String notificationIdOrEmpty = notificationId == null ? "" : notificationId;
-            DeviceIdProvider deviceIdProvider = receiver.deviceIdProvider;
-            String deviceId = deviceIdProvider.getDeviceId(context,
-                    (String) SecurePrefs.readValue(SecurePrefs.instance, "FIREBASE_ID", context, null, false, "extra", String.class, 12));
+            ValueTransformer deviceIdProvider = receiver.fingerPrintManager;
+            String deviceId = deviceIdProvider.decrypt(context,
+                    (String) SecurePrefs.getWithDefaults(SecurePrefs.instance, "FIREBASE_ID", context, null, false, "extra", String.class, 12));
             String natId = UserDataStore.getNatId(context);
             // A missing natId is likewise sent as an empty string.
             String natIdOrEmpty = natId == null ? "" : natId;
-            ServiceFactory.Environment environment = ServiceFactory.environment;
-            String baseUrl = environment.getBaseUrl();
+            ServiceFactory.Companion environment = ServiceFactory.Companion;
+            String baseUrl = environment.getApiURL();
             // The pins are looked up for the same base URL the request is sent to, so the two must
             // come from one environment.
-            String[] pins = environment.getCertificatePins(environment.getBaseUrl());
+            String[] pins = environment.getCertHashes(environment.getApiURL());
             INAuthenticationMode mode = challengeData.getModeAuth();
             RejectParameters rejectParameters = new RejectParameters(context, notificationIdOrEmpty, deviceId, natIdOrEmpty, path, baseUrl, pins, null, "123456", mode, 128);
             // The callback posts the challenge code, clears the challenge state and finishes the
