@@ -44,7 +44,7 @@ public final class HideKeyboardSubmitOnClick implements View.OnClickListener {
         if (binding2 != null) {
             ConstraintLayout rootLayout = binding2.rootLayout;
             if (rootLayout != null) {
-                Views.shadow(rootLayout);
+                Views.hideKeyboard(rootLayout);
             }
         }
         // Nothing is submitted when getContext() returns null or no presenter is set, though the keyboard

@@ -29,7 +29,7 @@ public final class SubmitOnEditorActionListener implements TextView.OnEditorActi
                 ConstraintLayout rootLayout = activationFormBinding.rootLayout;
                 if (rootLayout != null) {
                     // Runs before the submit, and only if the binding and root layout still exist.
-                    Views.shadow(rootLayout);
+                    Views.hideKeyboard(rootLayout);
                 }
             }
             // Skips the submit when getContext() returns null or no presenter is set.

@@ -28,7 +28,7 @@ public final class SessionMapper {
         DateFormatter dateFormatter = DateFormatter.INSTANCE;
         DateFormatPattern output = DateFormatPattern.OUTPUT;
         DateFormatPattern source = DateFormatPattern.SOURCE;
-        // Each date is reformatted using the OUTPUT and SOURCE patterns.
+        // Each date is reformatted from OUTPUT to SOURCE, and the duration from DURATION.
         String startDate = dateFormatter.formatDate(uiSession.startDate, output, source);
         String updateDate = "";
         // Start and update dates fall back to an empty string. End date, duration and reported
@@ -41,7 +41,7 @@ public final class SessionMapper {
             updateDate = formattedUpdate;
         }
         String endDate = dateFormatter.formatDate(uiSession.endDate, output, source);
-        String duration = dateFormatter.formatDuration(uiSession.duration, output, source);
+        String duration = dateFormatter.formatDuration(uiSession.duration, DateFormatPattern.DURATION, source);
         String reportedDate = dateFormatter.formatDate(uiSession.reportedDate, output, source);
         AuthMode authMode = uiSession.authenticationMode;
         DeviceInfo deviceInfo2 = null;
