@@ -87,7 +87,7 @@ public final class App extends Application {
                 // Level.NONE turns off Koin's own logging.
                 KoinExtKt.androidLogger(koinApplication, Level.NONE);
                 KoinExtKt.androidContext(koinApplication, App.this);
-                koinApplication.modules(SessionModule.module, DiModule.module, AppModule.module,
+                koinApplication.modules(SessionModule.module, DiModule.module, AppModule.appModule,
                         NetworkModule.module, StorageModule.module);
                 return Unit.INSTANCE;
             }
