@@ -27,7 +27,7 @@ public final class ActionHandler extends Lambda implements Function1 {
         PushTokenManager.PushTokenResult result = (PushTokenManager.PushTokenResult) obj;
         // A null result throws here, before any branch runs.
         Intrinsics.checkNotNullParameter(result, "it");
-        // First result applies the target, third result resets the app and posts an event
+        // First result saves the token, third result resets the app and posts an event
         int ordinal = result.ordinal();
         // The second constant, and any after the third, does nothing.
         if (ordinal != 0) {

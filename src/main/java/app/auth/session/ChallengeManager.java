@@ -58,14 +58,14 @@ public final class ChallengeManager implements KoinComponent {
         String str = null;
         UserInfo userInfo = ((FileUserInfoStore) this.preferences$delegate.getValue()).loadUserInfo(getContext(), containerKey);
         if (userInfo != null) {
-            str = userInfo.name;
+            str = userInfo.secret;
         }
         if (keyStore == null || str == null) {
             callback.invoke(AuthResult.CHALLENGE_FAILED, null);
             return;
         }
         UserDataStore dataStore = UserDataStore.instance;
-        ChallengeData l = UserDataStore.challengeData;
+        ChallengeData l = UserDataStore.currentChallenge;
         if (l == null) {
             return;
         }
@@ -82,8 +82,8 @@ public final class ChallengeManager implements KoinComponent {
         Context context = getContext();
         Context prefsContext = getContext();
         Intrinsics.checkNotNullParameter(prefsContext, "context");
-        String tmp6 = lang.decrypt(context, (String) SecurePrefs.get(SecurePrefs.instance, "FIREBASE_ID", prefsContext, null, false, "extra", String.class, 12));
-        String tmp7 = UserDataStore.getDeviceId(getContext());
+        String tmp6 = lang.decrypt(context, (String) SecurePrefs.getWithDefaults(SecurePrefs.instance, "FIREBASE_ID", prefsContext, null, false, "extra", String.class, 12));
+        String tmp7 = UserDataStore.getNatId(getContext());
         if (tmp7 == null) {
             tmp7 = "";
         }
@@ -99,7 +99,7 @@ public final class ChallengeManager implements KoinComponent {
     public void createContainer(Function2<? super AuthResult, ? super Throwable, Unit> callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         UserDataStore dataStore = UserDataStore.instance;
-        ChallengeData l = UserDataStore.challengeData;
+        ChallengeData l = UserDataStore.currentChallenge;
         if (l == null) {
             return;
         }
@@ -112,8 +112,8 @@ public final class ChallengeManager implements KoinComponent {
         Context lt2 = getContext();
         Context lt3 = getContext();
         Intrinsics.checkNotNullParameter(lt3, "context");
-        String tmp4 = lang.decrypt(lt2, (String) SecurePrefs.get(SecurePrefs.instance, "FIREBASE_ID", lt3, null, false, "extra", String.class, 12));
-        String tmp5 = UserDataStore.getDeviceId(getContext());
+        String tmp4 = lang.decrypt(lt2, (String) SecurePrefs.getWithDefaults(SecurePrefs.instance, "FIREBASE_ID", lt3, null, false, "extra", String.class, 12));
+        String tmp5 = UserDataStore.getNatId(getContext());
         if (tmp5 == null) {
             tmp5 = "";
         }

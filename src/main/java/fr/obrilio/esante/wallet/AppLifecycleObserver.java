@@ -187,7 +187,7 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
                             UserDataStore.getNatId(appContext),
                             token,
                             currentPushTokenHash,
-                            fingerprintProvider.decrypt(appContext, (String) SecurePrefs.get(SecurePrefs.instance,
+                            fingerprintProvider.decrypt(appContext, (String) SecurePrefs.getWithDefaults(SecurePrefs.instance,
                                     "FIREBASE_ID", appContext, null, false, "extra", String.class, 12))),
                             appContext, new ActivationResultHandler(this, appContext, token));
                 }
