@@ -13,6 +13,7 @@ import e.f.a.a.model.RejectChallengeRequest
 import e.f.a.a.model.RejectParameters
 import e.f.a.a.storage.SecurePrefs
 import app.net.interceptor.ApiServiceFactory
+import com.beltetia.mobile.inauthentication.enum_.INAuthenticationMode
 import com.beltetia.mobile.inauthentication.enum_.INAuthenticationStatus
 import com.beltetia.mobile.inauthentication.service.INChallengeService
 import java.nio.ByteBuffer
@@ -111,21 +112,21 @@ internal class ChallengeHandler : AuthCallback {
         // otp together with the phone fingerprint.
         val requestBody =
             when (parameters.authMode) {
-                AuthMode.CIBA -> {
+                INAuthenticationMode.CIBA -> {
                     CibaChallengeRequest(
-                        userId = parameters.userId,
-                        notificationId = notifId,
-                        status = INAuthenticationStatus.SUCCEED,
-                        data = CibaChallengeRequestData(value = oneTimeCode.toString()),
+                        parameters.userId,
+                        notifId,
+                        INAuthenticationStatus.SUCCEED,
+                        CibaChallengeRequestData(oneTimeCode.toString()),
                     )
                 }
-                AuthMode.PUSH -> {
+                INAuthenticationMode.DEFAULT -> {
                     ChallengeRequest(
-                        userId = parameters.userId,
-                        phoneFingerprint = parameters.phoneFingerprint,
-                        notificationId = notifId,
-                        otp = oneTimeCode.toString(),
-                        status = INAuthenticationStatus.SUCCEED,
+                        oneTimeCode.toString(),
+                        parameters.userId,
+                        parameters.phoneFingerprint,
+                        notifId,
+                        INAuthenticationStatus.SUCCEED,
                     )
                 }
             }
@@ -176,12 +177,12 @@ internal class ChallengeHandler : AuthCallback {
         // These casts hold only while this when and the one building the request branch on
         // authMode the same way. Only PUSH passes eidasLevel.
         when (parameters.authMode) {
-            AuthMode.CIBA -> {
+            INAuthenticationMode.CIBA -> {
                 apiService
                     .respond(requestBody as CibaChallengeRequest, parameters.serviceUri)
                     .enqueue(retrofitCallback)
             }
-            AuthMode.PUSH -> {
+            INAuthenticationMode.DEFAULT -> {
                 apiService
                     .authenticate(requestBody as ChallengeRequest, parameters.serviceUri, parameters.eidasLevel)
                     .enqueue(retrofitCallback)
@@ -239,20 +240,20 @@ internal class ChallengeHandler : AuthCallback {
 
         val requestData =
             when (parameters.authMode) {
-                AuthMode.CIBA -> {
+                INAuthenticationMode.CIBA -> {
                     CibaChallengeRequest(
-                        userId = parameters.userId,
-                        notificationId = notifId,
-                        status = INAuthenticationStatus.CANCELLED,
-                        data = CibaChallengeRequestData(value = oneTimeCode.toString()),
+                        parameters.userId,
+                        notifId,
+                        INAuthenticationStatus.CANCELLED,
+                        CibaChallengeRequestData(oneTimeCode.toString()),
                     )
                 }
-                AuthMode.PUSH -> {
+                INAuthenticationMode.DEFAULT -> {
                     RejectChallengeRequest(
-                        userId = parameters.userId,
-                        phoneFingerprint = parameters.phoneFingerprint,
-                        notificationId = notifId,
-                        authenticationState = null,
+                        parameters.userId,
+                        parameters.phoneFingerprint,
+                        notifId,
+                        null,
                     )
                 }
             }
@@ -275,12 +276,12 @@ internal class ChallengeHandler : AuthCallback {
             )
 
         when (parameters.authMode) {
-            AuthMode.CIBA -> {
+            INAuthenticationMode.CIBA -> {
                 apiService
                     .rejectCiba(requestData as CibaChallengeRequest, parameters.serviceUri)
                     .enqueue(retrofitCallback)
             }
-            AuthMode.PUSH -> {
+            INAuthenticationMode.DEFAULT -> {
                 apiService
                     .reject(requestData as RejectChallengeRequest, parameters.serviceUri)
                     .enqueue(retrofitCallback)

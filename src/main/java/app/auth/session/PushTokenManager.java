@@ -142,7 +142,7 @@ public final class PushTokenManager implements WalletSetup {
                     // Any exception while building ErrorResponse is only logged, so error stays
                     // null and the result falls to ERROR.
                     try {
-                        error = (ErrorResponse)(new GsonBuilder().a().b(jsonString, ErrorResponse.class));
+                        error = (ErrorResponse)(new GsonBuilder().create().fromJson(jsonString, ErrorResponse.class));
                     } catch (Exception e) {
                         Log.e("ErrorApi", "fromString: ", (Throwable)e);
                     }

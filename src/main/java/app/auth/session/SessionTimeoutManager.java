@@ -34,7 +34,7 @@ public final class SessionTimeoutManager implements SessionController {
             if (UserDataStore.userInfo != null) {
                 UserDataStore.clearUserData();
                 EventBus eventBus = EventBus.getDefault();
-                eventBus.g(new DialogListener());
+                eventBus.post(new DialogListener());
                 this.sessionActive = true;
             }
         }

@@ -213,7 +213,7 @@ public final class ActivationFragment extends BaseActivationFragment
                         try {
                             // A parse exception is only logged. fromString stays null, which
                             // selects code 11_1_5 instead of 11_1_4.
-                            fromString = new GsonBuilder().a().b(errorJson, ErrorResponse.class);
+                            fromString = new GsonBuilder().create().fromJson(errorJson, ErrorResponse.class);
                         } catch (Exception e) {
                             Log.e("ErrorApi", "fromString: ", e);
                         }

@@ -89,7 +89,7 @@ public final class ChallengeAuthCallback implements Callback<ContainerKeyResult>
             }
             ErrorResponse errorResponse = null;
             try {
-                errorResponse = new GsonBuilder().a().b(string, ErrorResponse.class);
+                errorResponse = new GsonBuilder().create().fromJson(string, ErrorResponse.class);
             } catch (Exception e) {
                 Log.e("ErrorApi", "fromString: ", e);
             }

@@ -74,7 +74,7 @@ public final class ChallengeVerifyCallback implements Callback<MultiFactorVerify
             try {
                 // An empty or unparseable body leaves errorResponse null, which ends in
                 // CHALLENGE_FAILED.
-                errorResponse = new GsonBuilder().a().b(string, ErrorResponse.class);
+                errorResponse = new GsonBuilder().create().fromJson(string, ErrorResponse.class);
             } catch (Exception e) {
                 Log.e("ErrorApi", "fromString: ", e);
             }
