@@ -60,7 +60,7 @@ public final class RejectChallengeTask implements Runnable {
             RejectParameters rejectParameters = new RejectParameters(context, notificationIdOrEmpty, deviceId, natIdOrEmpty, path, baseUrl, pins, null, "123456", mode, 128);
             // The callback posts the challenge code, clears the challenge state and finishes the
             // broadcast.
-            receiver.challengeManager.reject(rejectParameters, null, new RejectChallengeCallback(challengeCode, clearUserData, receiver));
+            receiver.challengeManager.requestReject(rejectParameters, null, new RejectChallengeCallback(challengeCode, clearUserData, receiver));
         }
     }
 
