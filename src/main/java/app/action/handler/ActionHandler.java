@@ -33,7 +33,7 @@ public final class ActionHandler extends Lambda implements Function1 {
         if (ordinal != 0) {
             if (ordinal == 2) {
                 // The app is reset before the event is posted.
-                new AppResetter(null, null, 3).resetApp(context);
+                new AppResetter().resetApp(context);
                 EventBus.getDefault().post(new DialogPosition());
             }
         } else {

@@ -313,7 +313,7 @@ public final class ActivationPresenter implements ConsentView {
             String string = context.getString(R.string.activation_error);
             intlActivationView.showError(string);
         }
-        new AppResetter(null, null, 3).resetApp(context);
+        new AppResetter().resetApp(context);
         EventBus.getDefault().post(new ActivationPayload());
     }
 }

@@ -17,7 +17,7 @@ import e.f.a.a.storage.SecurePrefs
  * @property inContainerManager The [UserInfoStore] instance used to manage container data.
  * @property pushTokenManager The [WalletSetup] instance used to manage push tokens.
  */
-class AppResetter(
+class AppResetter @JvmOverloads constructor(
     private val inContainerManager: UserInfoStore = FileUserInfoStore(),
     private val pushTokenManager: WalletSetup = PushTokenManager()
 ) : Initializer {

@@ -92,15 +92,15 @@ class LicenseVerifier : Starter {
                                     if (sdkInt >= 28) PackageManager.GET_SIGNING_CERTIFICATES else PackageManager.GET_SIGNATURES
                                 )
                                 signers = if (sdkInt >= 28) {
-                                    if (packageInfo.signingInfo.hasMultipleSigners()) {
-                                        packageInfo.signingInfo.apkContentsSigners
+                                    if (packageInfo.signingInfo!!.hasMultipleSigners()) {
+                                        packageInfo.signingInfo!!.apkContentsSigners
                                     } else {
                                         // The history also lists earlier certificates from key
                                         // rotation, so a rotated key can still match.
-                                        packageInfo.signingInfo.signingCertificateHistory
+                                        packageInfo.signingInfo!!.signingCertificateHistory
                                     }
                                 } else {
-                                    packageInfo.signatures
+                                    packageInfo.signatures!!
                                 }
                             } catch (e: Exception) {
                                 // When the lookup fails, no signer is left and this expected entry

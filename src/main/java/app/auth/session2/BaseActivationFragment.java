@@ -74,7 +74,7 @@ public abstract class BaseActivationFragment extends BasePinPresenter implements
     {
         // App data is reset before ActivationPayload is posted, so the restarted flow begins from
         // the reset state.
-        new AppResetter(null, null, 3).resetApp(context);
+        new AppResetter().resetApp(context);
         EventBus.getDefault().post(new ActivationPayload());
     }
 

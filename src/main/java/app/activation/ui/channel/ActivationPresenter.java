@@ -294,7 +294,7 @@ public final class ActivationPresenter implements ActivationActions {
     public void restart() {
         // Clears app data, then posts ActivationPayload. resetActivation does the same steps and
         // differs only in the event it posts.
-        new AppResetter(null, null, 3).resetApp(this.context);
+        new AppResetter().resetApp(this.context);
         org.greenrobot.eventbus.EventBus.getDefault().post(new ActivationPayload());
     }
 
@@ -331,7 +331,7 @@ public final class ActivationPresenter implements ActivationActions {
 
     @Override
     public void resetActivation() {
-        new AppResetter(null, null, 3).resetApp(this.context);
+        new AppResetter().resetApp(this.context);
         org.greenrobot.eventbus.EventBus.getDefault().post(new ActivationHandler());
     }
 

@@ -36,7 +36,7 @@ public final class ActivationResultHandler extends Lambda implements Function1 {
         int ordinal = pushTokenResult.ordinal();
         if (ordinal != 0) {
             if (ordinal == 2) {
-                new AppResetter(null, null, 3).resetApp($context);
+                new AppResetter().resetApp($context);
                 org.greenrobot.eventbus.EventBus.getDefault().post(new DialogPosition());
             }
         } else {

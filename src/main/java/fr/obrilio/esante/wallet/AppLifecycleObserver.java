@@ -80,7 +80,7 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
         }
 
         if ((i & 2) != 0) {
-            walletManager = new AppResetter(null, null, 3);
+            walletManager = new AppResetter();
         }
 
         if ((i & 4) != 0) {

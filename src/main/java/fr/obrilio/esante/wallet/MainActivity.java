@@ -197,7 +197,7 @@ public final class MainActivity extends BaseActivity {
         // when the event targets this activity.
         this.serviceLazy.getValue().removePreference("cgu.hash");
         if (Objects.equals(walletDeletedEvent.activity, this)) {
-            (new AppResetter(null, null, 3)).resetApp(this);
+            (new AppResetter()).resetApp(this);
             Intent loginIntent = new Intent(this, ActivationActivity.class);
             this.startActivity(loginIntent);
         }

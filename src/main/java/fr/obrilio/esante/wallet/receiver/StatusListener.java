@@ -26,7 +26,7 @@ public final class StatusListener extends Lambda<Unit> implements Function1<Lice
         // Only INSECURE triggers a reset; every other status, including null, returns without
         // acting.
         if (status == LicenseVerifier.LicenseStatus.INSECURE) {
-            new AppResetter(null, null, 3).resetApp(this.context);
+            new AppResetter().resetApp(this.context);
         }
         return Unit.INSTANCE;
     }

@@ -309,7 +309,7 @@ public final class ESanteFirebaseMessagingService extends FirebaseMessagingServi
             case REVOKED:
                 // REVOKED resets the app only when it is READY.
                 if (step == AuthStep.READY) {
-                    new AppResetter(null, null, 3).resetApp(this);
+                    new AppResetter().resetApp(this);
                     EventBus.getDefault().post(new DialogPosition());
 
                     if (!AppLifecycleObserver.isForeground) {
@@ -326,7 +326,7 @@ public final class ESanteFirebaseMessagingService extends FirebaseMessagingServi
             case RESTARTED:
                 // RESTARTED resets only an app that is not yet READY.
                 if (step != AuthStep.READY) {
-                    new AppResetter(null, null, 3).resetApp(this);
+                    new AppResetter().resetApp(this);
                     EventBus.getDefault().post(new ActivationPayload());
 
                     if (!AppLifecycleObserver.isForeground) {
