@@ -131,8 +131,8 @@ internal class ChallengeHandler : AuthCallback {
                 }
             }
 
-        // A key store takes precedence over a key manager. Both client-certificate variants keep
-        // interceptors enabled, and only the plain fallback disables them.
+        // A key store takes precedence over a key manager. Both client-certificate variants go
+        // without cookies, and only the plain fallback keeps them (the flag is useCookies).
         val apiService =
             when {
                 parameters.keyStore != null -> {
@@ -258,7 +258,7 @@ internal class ChallengeHandler : AuthCallback {
                 }
             }
 
-        // The plain service is always used here with interceptors enabled, whatever keyStore or
+        // The plain service is always used here, without cookies, whatever keyStore or
         // keyManager the parameters hold.
         val apiService =
             ApiServiceFactory.createSimpleService(
