@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.work.WorkManager;
 
 import app.auth.model.AuthStep;
 import app.auth.model.UserDataStore;
@@ -179,10 +180,7 @@ public final class ActivationRootFragment extends NavigationFragment {
             // The stored deadline is removed before the runnable for the "ActivationTimeoutWorker"
             // name is queued.
             SecurePrefs.instance.remove("activationTimeout", context, null);
-            b.j0.z.l_2 workManager = b.j0.z.l_2.b(context);
-            Objects.requireNonNull(workManager);
-            b.j0.z.t.b_2 cancelRunnable = new b.j0.z.t.b_2(workManager, "ActivationTimeoutWorker");
-            ((b.j0.z.t.t.b_2) workManager.g).a.execute(cancelRunnable);
+            WorkManager.getInstance(context).cancelUniqueWork("ActivationTimeoutWorker");
         }
         // Unlike the guarded block above, requireContext throws IllegalStateException if the
         // fragment is detached.
@@ -207,10 +205,7 @@ public final class ActivationRootFragment extends NavigationFragment {
             // The old deadline is cleared and a fresh one written below, so each step gets a full
             // window starting now.
             SecurePrefs.instance.remove("activationTimeout", context, null);
-            b.j0.z.l_2 workManager = b.j0.z.l_2.b(context);
-            Objects.requireNonNull(workManager);
-            b.j0.z.t.b_2 cancelRunnable = new b.j0.z.t.b_2(workManager, "ActivationTimeoutWorker");
-            ((b.j0.z.t.t.b_2) workManager.g).a.execute(cancelRunnable);
+            WorkManager.getInstance(context).cancelUniqueWork("ActivationTimeoutWorker");
             SecurePrefs prefs = SecurePrefs.instance;
             // The default is 0 when no duration is stored, which makes the new deadline equal to
             // now. The duration is in milliseconds because it is added to Date.getTime().
@@ -229,10 +224,7 @@ public final class ActivationRootFragment extends NavigationFragment {
         Context context = getContext();
         if (context != null) {
             SecurePrefs.instance.remove("activationTimeout", context, null);
-            b.j0.z.l_2 workManager = b.j0.z.l_2.b(context);
-            Objects.requireNonNull(workManager);
-            b.j0.z.t.b_2 cancelRunnable = new b.j0.z.t.b_2(workManager, "ActivationTimeoutWorker");
-            ((b.j0.z.t.t.b_2) workManager.g).a.execute(cancelRunnable);
+            WorkManager.getInstance(context).cancelUniqueWork("ActivationTimeoutWorker");
             SecurePrefs prefs = SecurePrefs.instance;
             Object duration = SecurePrefs.getWithDefaults(prefs, "activationTimeoutDuration", context, null, true, 0L, long.class, 4);
             Intrinsics.checkNotNull(duration);
@@ -295,10 +287,7 @@ public final class ActivationRootFragment extends NavigationFragment {
         Context context = getContext();
         if (context != null) {
             SecurePrefs.instance.remove("activationTimeout", context, null);
-            b.j0.z.l_2 workManager = b.j0.z.l_2.b(context);
-            Objects.requireNonNull(workManager);
-            b.j0.z.t.b_2 cancelRunnable = new b.j0.z.t.b_2(workManager, "ActivationTimeoutWorker");
-            ((b.j0.z.t.t.b_2) workManager.g).a.execute(cancelRunnable);
+            WorkManager.getInstance(context).cancelUniqueWork("ActivationTimeoutWorker");
             SecurePrefs prefs = SecurePrefs.instance;
             Object duration = SecurePrefs.getWithDefaults(prefs, "activationTimeoutDuration", context, null, true, 0L, long.class, 4);
             Intrinsics.checkNotNull(duration);
@@ -314,10 +303,7 @@ public final class ActivationRootFragment extends NavigationFragment {
         Context context = getContext();
         if (context != null) {
             SecurePrefs.instance.remove("activationTimeout", context, null);
-            b.j0.z.l_2 workManager = b.j0.z.l_2.b(context);
-            Objects.requireNonNull(workManager);
-            b.j0.z.t.b_2 cancelRunnable = new b.j0.z.t.b_2(workManager, "ActivationTimeoutWorker");
-            ((b.j0.z.t.t.b_2) workManager.g).a.execute(cancelRunnable);
+            WorkManager.getInstance(context).cancelUniqueWork("ActivationTimeoutWorker");
         }
         NavigationFragment.showFragmentWithDefaults(this, "IntroductionFragment", new Serializable[0], null, true, 4, null);
     }

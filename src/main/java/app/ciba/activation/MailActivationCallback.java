@@ -104,7 +104,7 @@ public final class MailActivationCallback implements Callback<MobileActivationRe
                                             Texts.sha256(pendingValue));
 
                                     org.greenrobot.eventbus.EventBus.getDefault()
-                                            .g(new ActivationListener());
+                                            .post(new ActivationListener());
                                 }
 
                                 @Override

@@ -56,16 +56,9 @@ public final class FileUserInfoStore implements UserInfoStore {
             Charset charset = Charsets.UTF_8;
             byte[] inputBytes = inputString.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(inputBytes, "(this as java.lang.String).getBytes(charset)");
-            HexEncoder encoder = new HexEncoder();
-            ByteArrayOutputStream decodedStream = new ByteArrayOutputStream();
-            try {
-                // A decoding failure is rethrown as org.spongycastle.util.encoders.DecoderException with the original exception as its
-                // cause.
-                decodedStream.write(Hex.decode(inputBytes));
-            } catch (Exception e) {
-                throw e;
-            }
-            byte[] input = decodedStream.toByteArray();
+            // A decoding failure is thrown as org.spongycastle.util.encoders.DecoderException with the original exception as its
+            // cause.
+            byte[] input = Hex.decode(inputBytes);
             Intrinsics.checkNotNullExpressionValue(input, "decode(inputString.toByteArray())");
             Intrinsics.checkNotNullParameter(input, "input");
             PaddedBufferedBlockCipher cipher = new PaddedBufferedBlockCipher(blockCipher, padding);

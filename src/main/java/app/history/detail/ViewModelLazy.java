@@ -18,7 +18,7 @@ public final class ViewModelLazy extends Lambda implements Function0 {
     public final Function0 owner;
 
     @Override
-    public Object p() {
+    public Object invoke() {
         ComponentCallbacks callbacks = this.callbacks;
         Function0 owner = this.owner;
         return FragmentStateVMKt.getStateViewModel((Fragment) callbacks, null, Reflection.getOrCreateKotlinClass(HistoryDetailViewModel.class), ScopeExtKt.emptyState(), owner, null);

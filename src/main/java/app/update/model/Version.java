@@ -21,7 +21,7 @@ public final class Version implements Serializable {
     }
 
     public String toString() {
-        StringBuilder append = Outlined.builder("Version(version=");
+        StringBuilder append = new StringBuilder("Version(version=");
         append.append((Object) version);
         append.append(')');
         return append.toString();

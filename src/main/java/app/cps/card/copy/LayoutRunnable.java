@@ -28,7 +28,7 @@ public final class LayoutRunnable implements Runnable {
         if (binding != null) {
             ConstraintLayout cardLayout = binding.cardLayout;
             if (cardLayout != null) {
-                View view = owner.C2;
+                View view = owner.getView();
                 Views.measureHeight(cardLayout, view == null ? 0 : view.getMeasuredWidth(), new CardSlideFunction(owner, index));
             }
         }

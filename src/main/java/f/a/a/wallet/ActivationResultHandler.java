@@ -44,6 +44,6 @@ public final class ActivationResultHandler extends Lambda implements Function1 {
             this.this$0.pushTokenManager.saveToken($context, Texts.sha256(this.$projectId));
             this.this$0.pushTokenManager.clearPendingToken($context);
         }
-        return o.a;
+        return Unit.INSTANCE;
     }
 }

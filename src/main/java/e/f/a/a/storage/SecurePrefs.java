@@ -26,7 +26,7 @@ public final class SecurePrefs {
     public static final Object lock = new Object();
 
     public final SharedPreferences getPreferences(String prefs, Context context) {
-        // Null prefs uses the default preferences. Otherwise it opens the named file
+        // Null prefs uses the default preferences from PreferenceManager. Otherwise it opens the named file
         // in private mode (0).
         SharedPreferences preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
         if (prefs != null) {
