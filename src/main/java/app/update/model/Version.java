@@ -1,7 +1,5 @@
 package app.update.model;
 
-import common.Outlined;
-
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
