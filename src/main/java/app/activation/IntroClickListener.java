@@ -26,6 +26,6 @@ public final class IntroClickListener implements DialogInterface.OnClickListener
         ActivationRootFragment activationRootFragment = this.fragment;
         int defaultFlag = ActivationRootFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(activationRootFragment, "this$0");
-        NavigationFragment.showFragmentWithDefaults$default(activationRootFragment, "IntroductionFragment", new Serializable[0], null, true, 4, null);
+        NavigationFragment.showFragmentWithDefaults(activationRootFragment, "IntroductionFragment", new Serializable[0], null, true, 4, null);
     }
 }

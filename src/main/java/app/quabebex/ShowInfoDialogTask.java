@@ -30,11 +30,11 @@ public final class ShowInfoDialogTask implements Runnable {
         // Nothing is shown when requireActivity() returns null.
         if (activity != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity,  R.style.AlertDialogTheme);
-            builder.h(R.string.common_information);
-            builder.c(i);
-            builder.g(R.string.common_ok, new LogoutClickListener(fragment));
-            builder.b(false);
-            builder.i();
+            builder.setTitle(R.string.common_information);
+            builder.setMessage(i);
+            builder.setPositiveButton(R.string.common_ok, new LogoutClickListener(fragment));
+            builder.setCancelable(false);
+            builder.show();
         }
     }
 }

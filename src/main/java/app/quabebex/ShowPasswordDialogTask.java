@@ -50,9 +50,9 @@ public final class ShowPasswordDialogTask implements Runnable {
         bundle.putString("title", title);
         bundle.putString("description", description);
         pinWalletDialogFragment.setArguments(bundle);
-        // The flag is also applied to c3 when that dialog already exists, so both stay in step.
-        pinWalletDialogFragment.X2 = cancelable;
-        Dialog dialog = pinWalletDialogFragment.c3;
+        // The flag is also applied to the dialog when it already exists, so both stay in step.
+        pinWalletDialogFragment.setCancelable(cancelable);
+        Dialog dialog = pinWalletDialogFragment.getDialog();
         if (dialog != null) {
             dialog.setCancelable(cancelable);
         }
@@ -62,7 +62,7 @@ public final class ShowPasswordDialogTask implements Runnable {
         FragmentActivity activity = fragment2.requireActivity();
         FragmentManager fragmentManager = null;
         if (activity != null) {
-            fragmentManager = activity.n();
+            fragmentManager = activity.getSupportFragmentManager();
         }
         Intrinsics.checkNotNull(fragmentManager);
         pinWalletDialogFragment.show(fragmentManager, "QuabeBexF");

@@ -5,7 +5,7 @@ import f.a.a.a.u.g.b0.dialog.pinwallet.PinWalletDialogFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Forwards progress to the stored pin dialog.
+ * Forwards an error message to the stored pin dialog.
  */
 public final class UpdateProgressTask implements Runnable{
     public final PinBaseFragment fragment;
@@ -26,7 +26,7 @@ public final class UpdateProgressTask implements Runnable{
         // Does nothing when no dialog is stored, for example after DismissPasswordDialogTask
         // cleared pinView.
         if (pinWalletDialogFragment != null) {
-            pinWalletDialogFragment.updateProgress(i);
+            pinWalletDialogFragment.showError(i);
         }
     }
 }

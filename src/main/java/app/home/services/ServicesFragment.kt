@@ -14,7 +14,7 @@ import app.provider.model.Provider
 import app.ui.binding.CardItemBinding
 import app.ui.binding.EmptyListItemBinding
 import app.ui.binding.RefreshableListBinding
-import fr.obrilio.esante.wallet.ui.common.BaseActivity
+import app.ui.base.BaseActivity
 import app.ui.base.CountryViewHolder
 import app.ui.base.PickerFragment
 

@@ -6,13 +6,13 @@ import app.ui.binding.EmptyListItemBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CountryViewHolder extends RecyclerView.b0 {
+public final class CountryViewHolder extends RecyclerView.ViewHolder {
     public final EmptyListItemBinding binding;
 
     public CountryViewHolder(EmptyListItemBinding emptyListItemBinding) {
-        // binding.root is read before the null check, so a null binding fails here with
+        // binding.rootView is read before the null check, so a null binding fails here with
         // NullPointerException.
-        super(emptyListItemBinding.root);
+        super(emptyListItemBinding.rootView);
         Intrinsics.checkNotNullParameter(emptyListItemBinding, "binding");
         this.binding = emptyListItemBinding;
     }

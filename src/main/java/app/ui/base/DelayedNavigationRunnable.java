@@ -34,7 +34,7 @@ public final class DelayedNavigationRunnable implements Runnable {
                 if (dialog == null) {
                     return;
                 }
-                dialog.show(fragmentActivity.n(), "BaseActivity");
+                dialog.show(fragmentActivity.getSupportFragmentManager(), "BaseActivity");
                 return;
             }
         }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
-import b.p.c.t0;
+import androidx.fragment.app.FragmentTransaction;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
@@ -36,7 +36,7 @@ public abstract class NavigationFragment extends SecureFragment {
     public Bundle pendingBundle;
     public boolean hasPendingTag;
     /**
-     * Null until D1 runs. Every access before then throws UninitializedPropertyAccessException.
+     * Null until onCreateView runs. Every access before then throws UninitializedPropertyAccessException.
      */
     public Stack<String> tagStack;
     /**
@@ -51,7 +51,7 @@ public abstract class NavigationFragment extends SecureFragment {
     public abstract int getContainerId();
 
     /**
-     * Jumps back to tag str. If a fragment exists, it receives bundle through m2 and the stack is
+     * Jumps back to tag str. If a fragment exists, it receives bundle through setArguments and the stack is
      * popped down to it. If none exists, z true clears the stack and adds a fresh one, while z
      * false does nothing.
      */
@@ -59,12 +59,12 @@ public abstract class NavigationFragment extends SecureFragment {
         Intrinsics.checkNotNullParameter(str, "tag");
         Intrinsics.checkNotNullParameter(serializableArr, "args");
         try {
-            Fragment fragment = getChildFragmentManager().I(str);
+            Fragment fragment = getChildFragmentManager().findFragmentByTag(str);
             if (fragment != null) {
                 if (bundle != null) {
                     fragment.setArguments(bundle);
                 }
-                getChildFragmentManager().Y(str, -1, 0);
+                getChildFragmentManager().popBackStackImmediate(str, 0);
                 // Example: stack [NO_FRAGMENT, A, B, C] with str A pops C and B, leaving
                 // [NO_FRAGMENT, A]. A tag absent from the stack pops down to the marker, leaving
                 // currentTag as NO_FRAGMENT.
@@ -114,7 +114,7 @@ public abstract class NavigationFragment extends SecureFragment {
                     // Clearing also removes the NO_FRAGMENT marker. Afterwards str is the bottom
                     // entry and navigateBack will not go below it.
                     stack5.clear();
-                    getChildFragmentManager().X();
+                    getChildFragmentManager().popBackStackImmediate();
                     addFragmentWithDefaults(this, str, Arrays.copyOf(serializableArr, serializableArr.length), null, 4, null);
                     return;
                 }
@@ -152,70 +152,48 @@ public abstract class NavigationFragment extends SecureFragment {
         if (!Intrinsics.areEqual(str, this.currentTag) || this.hasPendingTag) {
             boolean z = true;
             // i is 1 when no fragment exists under str yet.
-            if (getChildFragmentManager().I(str) == null) {
+            if (getChildFragmentManager().findFragmentByTag(str) == null) {
                 i = 1;
             } else {
                 i = 0;
             }
-            Fragment fragment = getChildFragmentManager().I(str);
+            Fragment fragment = getChildFragmentManager().findFragmentByTag(str);
             if (fragment == null) {
                 fragment = createFragment(str, Arrays.copyOf(serializableArr, serializableArr.length));
             }
             // createFragment must not return null, or this check throws.
             Intrinsics.checkNotNullExpressionValue(fragment, "childFragmentManager.fin\u2026reateFragment(tag, *args)");
             FragmentManager fragmentManager = getChildFragmentManager();
-            b.p.c.a transaction = new b.p.c.a(fragmentManager);
-            // The four slide animations are set on the transaction before h is called.
-            transaction.b_4 = R.anim.enter_slide_horizontal_in;
-            transaction.c = R.anim.exit_slide_horizontal_in;
-            transaction.d = R.anim.enter_slide_horizontal_out;
-            transaction.e_4 = R.anim.exit_slide_horizontal_out;
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            // The four slide animations are set on the transaction before replace is called.
+            transaction.setCustomAnimations(R.anim.enter_slide_horizontal_in, R.anim.exit_slide_horizontal_in,
+                    R.anim.enter_slide_horizontal_out, R.anim.exit_slide_horizontal_out);
             int containerId = getContainerId();
             // Subclasses must return a non-zero container id.
             if (containerId != 0) {
-                transaction.h(containerId, fragment, str, 2);
+                transaction.replace(containerId, fragment, str);
                 Intrinsics.checkNotNullExpressionValue(transaction, "childFragmentManager.beg\u2026ayoutId(), fragment, tag)");
-                // Only a newly created fragment is recorded under str. This throws if
-                // transaction.h is false.
+                // Only a newly created fragment is recorded under str. This throws if the
+                // transaction may not be added to the back stack.
                 if (i != 0) {
-                    if (transaction.h) {
-                        transaction.g = true;
-                        transaction.i = str;
+                    if (transaction.isAddToBackStackAllowed()) {
+                        transaction.addToBackStack(str);
                     } else {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
                 }
                 if (view != null) {
-                    AtomicInteger atomicInteger = y.a_4;
-                    // The same name from k(view) serves as both source and target name, so the two
-                    // duplicate checks test one value.
-                    String targetName = y.i_2.k(view);
+                    // The view's transition name serves as both source and target name.
+                    String targetName = ViewCompat.getTransitionName(view);
                     if (targetName != null) {
-                        int[] iArr = t0.a;
-                        String sourceName = y.i_2.k(view);
-                        if (sourceName != null) {
-                            if (transaction.n == null) {
-                                transaction.n = new ArrayList<>();
-                                transaction.o = new ArrayList<>();
-                            } else if (!transaction.o.contains(targetName)) {
-                                if (transaction.n.contains(sourceName)) {
-                                    throw new IllegalArgumentException("A shared element with the source name '" + sourceName + "' has already been added to the transaction.");
-                                }
-                            } else {
-                                throw new IllegalArgumentException("A shared element with the target name '" + targetName + "' has already been added to the transaction.");
-                            }
-                            transaction.n.add(sourceName);
-                            transaction.o.add(targetName);
-                        } else {
-                            throw new IllegalArgumentException("Unique transitionNames are required for all sharedElements");
-                        }
+                        transaction.addSharedElement(view, targetName);
                     } else {
-                        // A view without a name returns false before f(), leaving stack and
+                        // A view without a name returns false before the commit, leaving stack and
                         // currentTag unchanged.
                         return false;
                     }
                 }
-                transaction.f();
+                transaction.commit();
                 this.currentTag = str;
                 Stack<String> stack = this.tagStack;
                 if (stack != null) {
@@ -244,7 +222,7 @@ public abstract class NavigationFragment extends SecureFragment {
             }
             throw new IllegalArgumentException("Must use non-zero containerViewId");
         } else if (this.currentPage == null) {
-            Fragment currentFragment = getChildFragmentManager().I(this.currentTag);
+            Fragment currentFragment = getChildFragmentManager().findFragmentByTag(this.currentTag);
             if (currentFragment instanceof PickerFragment) {
                 pickerFragment = (PickerFragment) currentFragment;
             }
@@ -298,7 +276,7 @@ public abstract class NavigationFragment extends SecureFragment {
                         throw null;
                     }
                     if (Intrinsics.areEqual(stack3.peek(), str)) {
-                        Fragment fragment = getChildFragmentManager().I(this.currentTag);
+                        Fragment fragment = getChildFragmentManager().findFragmentByTag(this.currentTag);
                         Bundle bundle = this.pendingBundle;
                         if (bundle != null && fragment != null) {
                             fragment.setArguments(bundle);
@@ -315,7 +293,7 @@ public abstract class NavigationFragment extends SecureFragment {
             this.pendingBundle = null;
             this.hasPendingTag = false;
         }
-        this.A2 = true;
+        super.onResume();
     }
 
     /**
@@ -323,7 +301,7 @@ public abstract class NavigationFragment extends SecureFragment {
      * without moving.
      */
     public boolean navigateBack() {
-        Fragment fragment = getChildFragmentManager().I(this.currentTag);
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(this.currentTag);
         if (!(fragment instanceof PickerFragment)) {
             return false;
         }
@@ -351,15 +329,14 @@ public abstract class NavigationFragment extends SecureFragment {
                 } else {
                     Stack<String> stack4 = this.tagStack;
                     if (stack4 != null) {
-                        // The stack pop and the A call move back one step together. currentTag
+                        // The stack pop and the back stack pop move back one step together. currentTag
                         // then follows the new top.
                         stack4.pop();
-                        FragmentManager fragmentManager = getChildFragmentManager();
-                        fragmentManager.A(fragmentManager.new n_2(null, -1, 0), false);
+                        getChildFragmentManager().popBackStack();
                         Stack<String> stack5 = this.tagStack;
                         if (stack5 != null) {
                             this.currentTag = stack5.peek();
-                            Fragment previousFragment = getChildFragmentManager().I(this.currentTag);
+                            Fragment previousFragment = getChildFragmentManager().findFragmentByTag(this.currentTag);
                             if (previousFragment instanceof PickerFragment) {
                                 this.currentPage = (PickerFragment) previousFragment;
                             }
@@ -445,7 +422,7 @@ public abstract class NavigationFragment extends SecureFragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onSaveInstanceState(Bundle bundle) {
-        // Keys must match those read in D1, or the stack is lost on restore.
+        // Keys must match those read in onCreateView, or the stack is lost on restore.
         Intrinsics.checkNotNullParameter(bundle, "outState");
         bundle.putSerializable("CURRENT_TAG", this.currentTag);
         Stack<String> stack = this.tagStack;

@@ -14,8 +14,8 @@ public class SecureNavigationFragment extends DialogFragment {
     @Override // androidx.fragment.app.DialogFragment, androidx.fragment.app.Fragment
     public void onResume() {
         Window window;
-        this.A2 = true;
-        Dialog dialog = this.c3;
+        super.onResume();
+        Dialog dialog = getDialog();
         // With no dialog or no window, nothing is set.
         if (!(dialog == null || (window = dialog.getWindow()) == null)) {
             Intrinsics.checkNotNullParameter(window, "window");

@@ -10,7 +10,7 @@ import f.a.a.a.m.challenge.ChallengeResult
 import f.a.a.a.m.dialog.ActivityDialog
 import f.a.a.a.m.dialog.DialogState
 import app.challenge.ChallengeStep
-import fr.obrilio.esante.wallet.ui.common.BaseActivity
+import app.ui.base.BaseActivity
 import fr.obrilio.esante.wallet.ui.common.pin.BasePresenter
 import f.a.a.a.u.g.b0.pinpad.AbstractPinpadFragment
 import org.greenrobot.eventbus.EventBus

@@ -21,6 +21,6 @@ public final class GestureTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         GestureDetectorCompat detector = this.gestureDetector;
         Intrinsics.checkNotNullParameter(detector, "$gestureDetector");
-        return ((GestureDetectorCompat.b_2) detector.a).a.onTouchEvent(motionEvent);
+        return detector.onTouchEvent(motionEvent);
     }
 }

@@ -33,12 +33,12 @@ public abstract class BasePinPresenter implements PinPresenter {
   }
 
   @Override
-  public boolean onDigit(int digit) {
+  public boolean onDigitEntered(int digit) {
     Intrinsics.stringPlus("digit clicked ", digit);
     // A full entry rejects further digits, returns false and notifies the view.
     if (currentPin().length() >= 4) {
       if (view != null) {
-        view.onPinFull();
+        view.onMaxAttemptsReached();
       }
       return false;
     } else {
@@ -51,7 +51,7 @@ public abstract class BasePinPresenter implements PinPresenter {
       }
 
       if (view != null) {
-        view.onDigitAdded(concat.length(), digit);
+        view.showPinLength(concat.length());
       }
 
       // The fourth digit triggers validation immediately; for example, "123" plus 4 gives "1234",
@@ -65,38 +65,38 @@ public abstract class BasePinPresenter implements PinPresenter {
   }
 
   @Override
-  public void onDelete() {
+  public void deleteLastDigit() {
     int beforeModif = currentPin().length();
     // Deleting from an empty entry does nothing and does not notify the view.
     if (beforeModif == 0) {
       return;
     }
-    String after = b.d0.a.V(currentPin(), 1);
+    String after = kotlin.text.StringsKt.dropLast(currentPin(), 1);
     if (confirmMode) {
       confirmPin = after;
     } else {
       firstPin = after;
     }
     if (view != null) {
-      view.onDigitRemoved(after.length());
+      view.showPinLength(after.length());
     }
     if (view != null) {
-      view.setPinComplete(currentPin().length() == 4);
+      view.setContinueEnabled(currentPin().length() == 4);
     }
   }
 
   @Override
-  public void clearEntry() {
+  public void clearPin() {
     if (confirmMode) {
       confirmPin = "";
     } else {
       firstPin = "";
     }
     if (view != null) {
-      view.clearDigits();
+      view.resetPinDots();
     }
     if (view != null) {
-      view.setPinComplete(currentPin().length() == 4);
+      view.setContinueEnabled(currentPin().length() == 4);
     }
   }
 
@@ -113,7 +113,7 @@ public abstract class BasePinPresenter implements PinPresenter {
       }
     } else if (confirmMode) {
       if (view != null) {
-        view.exitConfirm();
+        view.showConfirmStep();
       }
     } else {
       if (view != null) {
@@ -125,7 +125,7 @@ public abstract class BasePinPresenter implements PinPresenter {
     }
     // Reflects whichever entry is current after the branch above.
     if (view != null) {
-      view.setPinComplete(currentPin().length() == 4);
+      view.setContinueEnabled(currentPin().length() == 4);
     }
   }
 
@@ -153,7 +153,7 @@ public abstract class BasePinPresenter implements PinPresenter {
         }
         confirmPin = "";
         if (view != null) {
-          view.setPinComplete(false);
+          view.setContinueEnabled(false);
         }
       }
     } else {
@@ -163,17 +163,17 @@ public abstract class BasePinPresenter implements PinPresenter {
           && !PinWarningUtils.SEQUENCE.matcher(pin).matches()
           && !PinWarningUtils.SUITE.matcher(pin).matches()
           && !PinWarningUtils.SAME_DIGIT.matcher(pin).matches()) {
-        // After the switch, currentPin() is confirmPin, normally "", so setPinComplete receives
+        // After the switch, currentPin() is confirmPin, normally "", so setContinueEnabled receives
         // false.
         if (view != null) {
-          view.clearDigits();
+          view.resetPinDots();
         }
         if (view != null) {
-          view.hideWarning();
+          view.showConfirmStep();
         }
         confirmMode = true;
         if (view != null) {
-          view.setPinComplete(currentPin().length() == 4);
+          view.setContinueEnabled(currentPin().length() == 4);
         }
         return;
       }
@@ -189,9 +189,14 @@ public abstract class BasePinPresenter implements PinPresenter {
       }
       firstPin = "";
       if (view != null) {
-        view.setPinComplete(false);
+        view.setContinueEnabled(false);
       }
     }
+  }
+
+  @Override
+  public boolean isPinComplete() {
+    return currentPin().length() == 4;
   }
 
   @Override

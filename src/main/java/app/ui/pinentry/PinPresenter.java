@@ -1,6 +1,6 @@
 package app.ui.pinentry;
 
-import app.ui.keypad.BasePresenter;
+import app.health.client.wallet.ui.base.pin.BasePresenter;
 
 public interface PinPresenter extends BasePresenter {
 
@@ -17,5 +17,10 @@ public interface PinPresenter extends BasePresenter {
    * True while the second entry, which must match the first, is being typed.
    */
   boolean isConfirmStep();
+
+  /**
+   * Checks the entry once it has all its digits.
+   */
+  void validate();
 
 }

@@ -4,7 +4,7 @@ import app.ui.base.RefreshListener;
 import app.ui.base.VisibilityListener;
 import app.auth.view.AuthResultView;
 import app.ui.callback.ValueCallback;
-import app.ui.keypad.BaseView;
+import app.health.client.wallet.ui.base.pin.BaseView;
 
 /**
  * BasePinPresenter null-checks its view before every call, so implementations may be absent.
@@ -13,7 +13,7 @@ public interface PinView extends ValueCallback, VisibilityListener, BaseView, Re
 
   void updateViews();
 
-  void exitConfirm();
+  void showConfirmStep();
 
   void setPinLength(int length);
 

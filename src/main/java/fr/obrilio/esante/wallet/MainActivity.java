@@ -22,7 +22,7 @@ import f.a.a.wallet.prefs.PreferencesStore;
 import fr.obrilio.esante.wallet.ui.activation.ActivationActivity;
 import app.ui.base.BaseActivity;
 import app.ui.base.NavigationFragment;
-import f.a.a.a.u.home.HomeFragment;
+import app.health.wallet.client.ui.main.MainRootFragment;
 
 import java.io.Serializable;
 import java.util.List;
@@ -144,7 +144,7 @@ public final class MainActivity extends BaseActivity {
         }
         boolean currentIsNull = true;
         if (fragment == null) {
-            fragment = "MainRootFragment".equals(fragmentName) ? new HomeFragment() : new HomeFragment();
+            fragment = "MainRootFragment".equals(fragmentName) ? new MainRootFragment() : new MainRootFragment();
             transaction.add(R.id.main_container, fragment, fragmentName);
             transaction.commit();
         } else {
@@ -162,7 +162,7 @@ public final class MainActivity extends BaseActivity {
         NavigationFragment navigationFragment = this.currentFragment;
         String newTitle;
         if (navigationFragment != null) {
-            newTitle = navigationFragment.getFragmentTitle();
+            newTitle = navigationFragment.getCurrentTitle();
             if (newTitle != null) {
                 this.setTitle(newTitle);
             }
@@ -183,7 +183,7 @@ public final class MainActivity extends BaseActivity {
         NavigationFragment fragment = this.currentFragment;
         String title;
         if (fragment != null) {
-            title = fragment.getFragmentTitle();
+            title = fragment.getCurrentTitle();
             if (title != null) {
                 this.setTitle(title);
             }
@@ -214,7 +214,7 @@ public final class MainActivity extends BaseActivity {
     public void onBackPressed() {
         NavigationFragment fragment = this.currentFragment;
         // super runs only when a current fragment exists and does not handle the press itself.
-        if (fragment != null && !fragment.handleBackPressed()) {
+        if (fragment != null && !fragment.navigateBack()) {
             super.onBackPressed();
         }
 

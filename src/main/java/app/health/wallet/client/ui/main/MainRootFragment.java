@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.ui.base.NavigationFragment;
-import app.health.wallet.client.ui.main.home.HomeFragment;
+import app.ui.activities.presenter.HomeFragment;
 
 import androidx.fragment.app.Fragment;
 

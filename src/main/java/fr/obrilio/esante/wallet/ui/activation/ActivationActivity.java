@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.auth.model.AuthStep;
 import app.auth.model.UserDataStore;
-import app.common.event.ChangeTitleEvent;
+import f.a.a.a.m.dialog.TitledDialog;
 import app.activation.ActivationRootFragment;
 import app.ui.base.BaseActivity;
 import app.ui.base.NavigationFragment;
@@ -46,7 +46,7 @@ public final class ActivationActivity extends BaseActivity {
 
 
     @Subscribe
-    public final void onChangeTitleEvent(ChangeTitleEvent changeTitleEvent) {
+    public final void onChangeTitleEvent(TitledDialog changeTitleEvent) {
         // Events aimed at another activity are ignored.
         if (Intrinsics.areEqual(changeTitleEvent.activity, this)) {
             setTitle(changeTitleEvent.title);
@@ -167,7 +167,7 @@ public final class ActivationActivity extends BaseActivity {
         NavigationFragment fragment = currentFragment;
         // The fragment gets the first chance to consume Back. With no current fragment, Back is
         // ignored.
-        if (fragment != null && !fragment.onBackPressed()) {
+        if (fragment != null && !fragment.navigateBack()) {
             super.onBackPressed();
         }
     }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.ui.activation.AskActivationFragment;
+import app.ui.activation.AskActivationRootFragment;
 import app.ui.base.BaseActivity;
 import app.ui.base.NavigationFragment;
 
@@ -53,7 +53,7 @@ public final class AskActivationActivity extends BaseActivity {
     public void onBackPressed() {
         // Back is handed to the dispatcher only when the fragment does not consume it. With no
         // current fragment, the press is ignored.
-        if (currentFragment != null && !currentFragment.handleBackPressed()) {
+        if (currentFragment != null && !currentFragment.navigateBack()) {
             //if current fragment consumed the back press, let it do it,
             // if not fall back to the default back handling
             getOnBackPressedDispatcher().onBackPressed();
@@ -97,10 +97,10 @@ public final class AskActivationActivity extends BaseActivity {
             transaction.hide(currentFragment);
         }
 
-        // Any tag not yet present creates an AskActivationFragment, whatever the tag says. It is
+        // Any tag not yet present creates an AskActivationRootFragment, whatever the tag says. It is
         // added under that tag, so a later call with the same tag reuses it.
         if (fragment == null) {
-            fragment = new AskActivationFragment();
+            fragment = new AskActivationRootFragment();
             transaction.add(R.id.ask_activation_container, fragment, fragmentTag);
             transaction.commit();
         } else {

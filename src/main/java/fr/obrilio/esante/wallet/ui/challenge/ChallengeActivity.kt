@@ -264,7 +264,7 @@ class ChallengeActivity : BaseActivity() {
      */
     override fun onBackPressed() {
         currentFragment?.let {
-            if (!it.isBackHandled()) {
+            if (!it.navigateBack()) {
                 super.onBackPressed()
             }
         }

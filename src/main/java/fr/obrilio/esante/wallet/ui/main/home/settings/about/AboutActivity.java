@@ -11,9 +11,9 @@ import app.ui.base.BaseActivity;
 import app.ui.base.NavigationFragment;
 import app.about.AboutFragment;
 
-import b.p.c.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
@@ -84,21 +84,21 @@ public final class AboutActivity extends BaseActivity {
     // instead of duplicated.
     Fragment fragment = this.getSupportFragmentManager().findFragmentByTag(tag);
     FragmentManager manager = this.getSupportFragmentManager();
-    BackStackRecord transaction = new BackStackRecord(manager);
+    FragmentTransaction transaction = manager.beginTransaction();
     List<Fragment> fragments = this.getSupportFragmentManager().getFragments();
     for (Fragment managed : fragments) {
-      transaction.l(managed);
+      transaction.hide(managed);
     }
 
     boolean added = true;
     if (fragment == null) {
       // Both tags create an AboutFragment. It is added under the tag, so later lookups find it.
       fragment = ROOT_FRAGMENT_KEY.equals(tag) ? new AboutFragment() : new AboutFragment();
-      transaction.doAddOp(R.id.container_about, fragment, tag, 1);
-      transaction.e();
+      transaction.add(R.id.container_about, fragment, tag);
+      transaction.commit();
     } else {
-      transaction.q(fragment);
-      transaction.e();
+      transaction.show(fragment);
+      transaction.commit();
       added = false;
     }
 
