@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import app.auth.model.UserDataStore;
-import fr.app.esante.wallet.databinding.ActivationStep5Binding;
+import app.ui.binding.ActivationStepBinding;
 import app.ui.binding.HeaderActivationBinding;
 import f.a.a.a.m.dialog.TitledDialog;
 import app.ui.base.PickerFragment;
@@ -36,7 +36,7 @@ import f.a.a.a.text.AnnotatedText;
 public final class CodeAssociationFragment extends PickerFragment {
 
     public static final int REQUEST_CODE = 0;
-    public ActivationStep5Binding binding;
+    public ActivationStepBinding binding;
     public BackPressHandler backHandler;
 
     @Override
@@ -70,7 +70,7 @@ public final class CodeAssociationFragment extends PickerFragment {
                                 // The inflated root must be a ConstraintLayout, or this cast
                                 // throws.
                                 ConstraintLayout rootLayout = (ConstraintLayout) view;
-                                this.binding = new ActivationStep5Binding(rootLayout, background, explanatoryTitle, logo, code_association_tv, activationHeadeBinding, linearLayout);
+                                this.binding = new ActivationStepBinding(rootLayout, background, explanatoryTitle, logo, code_association_tv, activationHeadeBinding, linearLayout);
                                 return this.binding == null ? null : rootLayout;
                             }
                         }
@@ -103,11 +103,11 @@ public final class CodeAssociationFragment extends PickerFragment {
             this.backHandler = new ActivityFinishHandler();
         }
         // ANALYSE: Affiche le code d'appairage, lu depuis le stockage s'il n'est pas encore en cache
-        ActivationStep5Binding activationStep5Binding = this.binding;
+        ActivationStepBinding activationStep5Binding = this.binding;
 
         TextView subtitle = null;
         if (activationStep5Binding != null) {
-            subtitle = activationStep5Binding.subtitle;
+            subtitle = activationStep5Binding.activationOneSubtitle;
         }
 
         if (subtitle != null) {
@@ -151,15 +151,15 @@ public final class CodeAssociationFragment extends PickerFragment {
         if (this.backHandler != null) {
             hasBackHandler = true;
         }
-        ActivationStep5Binding step5Binding = this.binding;
+        ActivationStepBinding step5Binding = this.binding;
 
         // Tente d'obtenir le header
         HeaderActivation sharedHeader = null;
         if (step5Binding != null) {
 
-            HeaderActivationBinding activationHeader = step5Binding.header;
+            HeaderActivationBinding activationHeader = step5Binding.activationHeader;
             if (activationHeader != null) {
-                sharedHeader = activationHeader.header;
+                sharedHeader = activationHeader.rootView;
             }
         }
 
@@ -187,12 +187,12 @@ public final class CodeAssociationFragment extends PickerFragment {
         }
 
         // ANALYSE: set le listener du bouton back
-        ActivationStep5Binding backHandler = this.binding;
+        ActivationStepBinding backHandler = this.binding;
 
         if (backHandler != null) {
-            HeaderActivationBinding headerActivation = backHandler.header;
+            HeaderActivationBinding headerActivation = backHandler.activationHeader;
             if (headerActivation != null) {
-                ImageButton backButton = headerActivation.backButton;
+                ImageButton backButton = headerActivation.activationBack;
                 if (backButton != null) {
                     backButton.setOnClickListener(new CodeAssociationBackClickListener(this));
                 }
@@ -200,11 +200,11 @@ public final class CodeAssociationFragment extends PickerFragment {
         }
 
         // ANALYSE: met à jour le texte du champ "explain"
-        ActivationStep5Binding buttonLayout8 = this.binding;
+        ActivationStepBinding buttonLayout8 = this.binding;
 
         TextView explanatoryTitle = null;
         if (buttonLayout8 != null) {
-            explanatoryTitle = buttonLayout8.title;
+            explanatoryTitle = buttonLayout8.activationOneTitle;
         }
 
         if (explanatoryTitle != null) {

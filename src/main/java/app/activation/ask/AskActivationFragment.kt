@@ -92,7 +92,7 @@ class AskActivationFragment : PickerFragment(), AskActivationView {
             it.helpButton?.setOnClickListener(ShowLoadingOnClick(this@AskActivationFragment))
         }
 
-        binding?.helpPanel?.contentInclude?.closeIcon?.setOnClickListener(
+        binding?.helpPanel?.contentInclude?.headerHelpCloseIv?.setOnClickListener(
             HideLoadingOnClick(
                 this@AskActivationFragment
             )

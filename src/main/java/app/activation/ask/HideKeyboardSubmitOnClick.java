@@ -27,7 +27,7 @@ public final class HideKeyboardSubmitOnClick implements View.OnClickListener {
     public final void onClick(View view) {
         AskActivationFragment askActivationFragment = this.fragment;
         ActivationFormBinding binding = askActivationFragment.binding;
-        TextInputEditText natIdInput = binding == null ? null : binding.natIdInput;
+        TextInputEditText natIdInput = binding == null ? null : binding.searchInput;
         Activity activity = askActivationFragment.requireActivity();
         // requireActivity() may return null, and the lookup result is type-checked before the cast, so a
         // missing activity or service only skips hiding.

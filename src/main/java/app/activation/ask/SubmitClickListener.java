@@ -31,7 +31,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 // text "null".
                 Editable editable = null;
                 if (activationFormBinding != null) {
-                    TextInputEditText natIdInput = activationFormBinding.natIdInput;
+                    TextInputEditText natIdInput = activationFormBinding.searchInput;
                     if (natIdInput != null) {
                         editable = natIdInput.getText();
                     }

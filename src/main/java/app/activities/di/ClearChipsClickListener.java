@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.databinding.DialogHistoryFilterBinding;
+import app.ui.binding.DialogHistoryFilterBinding;
 
 import b.i.k.a0;
 

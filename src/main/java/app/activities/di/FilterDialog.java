@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 
-import app.databinding.DialogHistoryFilterBinding;
+import app.ui.binding.DialogHistoryFilterBinding;
 import app.auth.labels.AuthModeLabels;
 import app.auth.labels.StatusLabels;
 import app.auth.model2.AuthMode;

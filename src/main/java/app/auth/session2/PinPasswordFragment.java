@@ -18,8 +18,8 @@ import app.ui.binding.HeaderActivationBinding;
 import app.ui.binding.PinDotsBinding;
 import app.ui.binding.PinFragmentBinding;
 import f.a.a.a.m.dialog.DialogState;
-import app.events.ui.LoadingEvent;
-import app.ui.common.base.BasePresenter;
+import f.a.a.a.m.dialog.TitledDialog;
+import app.health.client.wallet.ui.base.pin.BasePresenter;
 import app.ui.pinentry.PinEntryFragment;
 import app.ui.pinentry.PinPresenter;
 
@@ -101,15 +101,15 @@ public class PinPasswordFragment extends PinEntryFragment {
         if (!(pinFragmentBinding == null || (button2 = pinFragmentBinding.forgotPasswordBtn) == null)) {
             Views.hide(button2);
         }
-        PinDotsBinding pinDotsBinding = this.pinDotsBinding;
+        PinDotsBinding pinDotsBinding = this.pinBinding;
         if (!(pinDotsBinding == null || (pinDot = pinDotsBinding.pinDot) == null)) {
-            pinDot.clear();
+            pinDot.resetPin();
         }
         PinFragmentBinding pinFragmentBinding2 = this.binding;
         if (!(pinFragmentBinding2 == null || (button = pinFragmentBinding2.continueBtn) == null)) {
             Views.shadow(button);
         }
-        setNextButtonEnabled(false);
+        setContinueEnabled(false);
         PinFragmentBinding pinFragmentBinding3 = this.binding;
         if (!(pinFragmentBinding3 == null || (textView = pinFragmentBinding3.pinDescription) == null)) {
             // A value of 4 is View.TEXT_ALIGNMENT_CENTER.
@@ -118,22 +118,22 @@ public class PinPasswordFragment extends PinEntryFragment {
         int ordinal = this.pinWalletType.ordinal();
         if (ordinal == 0) {
             PinFragmentBinding pinFragmentBinding4 = this.binding;
-            if (!(pinFragmentBinding4 == null || (headerBinding = pinFragmentBinding4.headerPin) == null || (header = headerBinding.header) == null)) {
+            if (!(pinFragmentBinding4 == null || (headerBinding = pinFragmentBinding4.headerPin) == null || (header = headerBinding.rootView) == null)) {
                 String string = getString(R.string.pin_title_step1_create);
                 header.setTitle(string);
             }
             // Progress is shown in the header only once a presenter exists.
             boolean hasPresenter = getPinPresenter() != null;
             PinFragmentBinding pinFragmentBinding5 = this.binding;
-            if (!(pinFragmentBinding5 == null || (headerBinding = pinFragmentBinding5.headerPin) == null || (header = headerBinding.header) == null)) {
-                HeaderActivation.showProgressDefault(header, hasPresenter, false, 2);
+            if (!(pinFragmentBinding5 == null || (headerBinding = pinFragmentBinding5.headerPin) == null || (header = headerBinding.rootView) == null)) {
+                HeaderActivation.animateStepThree$default(header, hasPresenter, false, 2);
             }
             PinFragmentBinding pinFragmentBinding6 = this.binding;
-            if (!(pinFragmentBinding6 == null || (headerBinding = pinFragmentBinding6.headerPin) == null || (header = headerBinding.header) == null)) {
+            if (!(pinFragmentBinding6 == null || (headerBinding = pinFragmentBinding6.headerPin) == null || (header = headerBinding.rootView) == null)) {
                 header.setBackButtonVisible(true);
             }
             PinFragmentBinding pinFragmentBinding7 = this.binding;
-            if (!(pinFragmentBinding7 == null || (headerBinding = pinFragmentBinding7.headerPin) == null || (header = headerBinding.header) == null)) {
+            if (!(pinFragmentBinding7 == null || (headerBinding = pinFragmentBinding7.headerPin) == null || (header = headerBinding.rootView) == null)) {
                 Views.show(header);
             }
             PinFragmentBinding pinFragmentBinding8 = this.binding;
@@ -153,25 +153,25 @@ public class PinPasswordFragment extends PinEntryFragment {
             }
         } else if (ordinal == 1) {
             PinFragmentBinding pinFragmentBinding11 = this.binding;
-            if (!(pinFragmentBinding11 == null || (headerBinding = pinFragmentBinding11.headerPin) == null || (header = headerBinding.header) == null)) {
+            if (!(pinFragmentBinding11 == null || (headerBinding = pinFragmentBinding11.headerPin) == null || (header = headerBinding.rootView) == null)) {
                 String string2 = getString(R.string.pin_title_step1_update);
                 header.setTitle(string2);
             }
             PinFragmentBinding pinFragmentBinding12 = this.binding;
-            if (!(pinFragmentBinding12 == null || (headerBinding = pinFragmentBinding12.headerPin) == null || (header = headerBinding.header) == null)) {
+            if (!(pinFragmentBinding12 == null || (headerBinding = pinFragmentBinding12.headerPin) == null || (header = headerBinding.rootView) == null)) {
                 Views.show(header);
             }
             PinFragmentBinding pinFragmentBinding13 = this.binding;
-            if (!(pinFragmentBinding13 == null || (headerBinding = pinFragmentBinding13.headerPin) == null || (imageView = headerBinding.step3) == null)) {
+            if (!(pinFragmentBinding13 == null || (headerBinding = pinFragmentBinding13.headerPin) == null || (imageView = headerBinding.activationStep3) == null)) {
                 Views.hide(imageView);
             }
             PinFragmentBinding pinFragmentBinding14 = this.binding;
-            if (!(pinFragmentBinding14 == null || (headerBinding = pinFragmentBinding14.headerPin) == null || (imageView = headerBinding.step3Back) == null)) {
+            if (!(pinFragmentBinding14 == null || (headerBinding = pinFragmentBinding14.headerPin) == null || (imageView = headerBinding.activationStep3back) == null)) {
                 Views.hide(imageView);
             }
             PinFragmentBinding pinFragmentBinding15 = this.binding;
-            if (!(pinFragmentBinding15 == null || (headerBinding = pinFragmentBinding15.headerPin) == null || (header = headerBinding.header) == null)) {
-                HeaderActivation.showStepsDefault(header, false, false, 3);
+            if (!(pinFragmentBinding15 == null || (headerBinding = pinFragmentBinding15.headerPin) == null || (header = headerBinding.rootView) == null)) {
+                HeaderActivation.animateStepOne$default(header, false, false, 3);
             }
             PinFragmentBinding pinFragmentBinding16 = this.binding;
             if (!(pinFragmentBinding16 == null || (textView5 = pinFragmentBinding16.pinDescription) == null)) {
@@ -199,20 +199,20 @@ public class PinPasswordFragment extends PinEntryFragment {
         int ordinal = this.pinWalletType.ordinal();
         if (ordinal == 0) {
             PinFragmentBinding pinFragmentBinding2 = this.binding;
-            if (!(pinFragmentBinding2 == null || (headerBinding = pinFragmentBinding2.headerPin) == null || (header = headerBinding.header) == null)) {
+            if (!(pinFragmentBinding2 == null || (headerBinding = pinFragmentBinding2.headerPin) == null || (header = headerBinding.rootView) == null)) {
                 String string = getString(R.string.pin_title_step1_create);
                 header.setTitle(string);
             }
         } else if (ordinal == 1) {
             PinFragmentBinding pinFragmentBinding3 = this.binding;
-            if (!(pinFragmentBinding3 == null || (headerBinding = pinFragmentBinding3.headerPin) == null || (header = headerBinding.header) == null)) {
+            if (!(pinFragmentBinding3 == null || (headerBinding = pinFragmentBinding3.headerPin) == null || (header = headerBinding.rootView) == null)) {
                 String string2 = getString(R.string.pin_title_step1_update);
                 header.setTitle(string2);
             }
             PinFragmentBinding pinFragmentBinding4 = this.binding;
-            if (!(pinFragmentBinding4 == null || (headerBinding = pinFragmentBinding4.headerPin) == null || (header = headerBinding.header) == null)) {
-                int defaultSteps = HeaderActivation.DEFAULT_STEPS;
-                header.showSteps(true, false);
+            if (!(pinFragmentBinding4 == null || (headerBinding = pinFragmentBinding4.headerPin) == null || (header = headerBinding.rootView) == null)) {
+                int defaultSteps = HeaderActivation.FLAG_NONE;
+                header.animateStepTwo(true, false);
             }
         }
         int ordinal2 = this.pinWalletType.ordinal();
@@ -233,7 +233,7 @@ public class PinPasswordFragment extends PinEntryFragment {
     }
 
     @Override
-    public void setNextButtonEnabled(boolean enabled) {
+    public void setContinueEnabled(boolean enabled) {
         PinFragmentBinding pinFragmentBinding = this.binding;
         Button button;
         if (pinFragmentBinding == null) {
@@ -285,15 +285,15 @@ public class PinPasswordFragment extends PinEntryFragment {
         FragmentActivity activity = getActivity();
         String title = getString(R.string.pin_wallet_fragment_title);
         // Announces the dialog state with the fragment title as soon as the view exists.
-        eventBus.g(new DialogState(activity, title));
+        eventBus.post(new TitledDialog(activity, title));
         PinFragmentBinding pinFragmentBinding = this.binding;
-        if (!(pinFragmentBinding == null || (headerBinding = pinFragmentBinding.headerPin) == null || (header = headerBinding.header) == null)) {
+        if (!(pinFragmentBinding == null || (headerBinding = pinFragmentBinding.headerPin) == null || (header = headerBinding.rootView) == null)) {
             header.setSubtitleVisible(false);
         }
         PinFragmentBinding pinFragmentBinding2 = this.binding;
-        if (!(pinFragmentBinding2 == null || (headerBinding = pinFragmentBinding2.headerPin) == null || (backButton = headerBinding.backButton) == null)) {
-            // The header back arrow goes through its own listener rather than handleBackPressed.
-            backButton.setOnClickListener(new BackClickListener(this));
+        if (!(pinFragmentBinding2 == null || (headerBinding = pinFragmentBinding2.headerPin) == null || (backButton = headerBinding.activationBack) == null)) {
+            // The header back arrow does what the back key does (allowsBack).
+            backButton.setOnClickListener(new ActivationRetryListener(this));
         }
     }
 
@@ -309,7 +309,7 @@ public class PinPasswordFragment extends PinEntryFragment {
         if (pinFragmentBinding != null) {
             HeaderActivationBinding headerBinding = pinFragmentBinding.headerPin;
             if (headerBinding != null) {
-                viewGroup = headerBinding.stepper;
+                viewGroup = headerBinding.activationStepperCl;
             }
         }
         if (viewGroup != null) {
@@ -326,11 +326,11 @@ public class PinPasswordFragment extends PinEntryFragment {
     public void hideWarning() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
         // Dialog is not cancelable
-        builder.a.m = false;
-        builder.h(R.string.common_information);
-        builder.c(R.string.settings_update_password_success);
-        builder.g(R.string.common_ok, new SuccessDialogClickListener(this));
-        builder.i();
+        builder.setCancelable(false);
+        builder.setTitle(R.string.common_information);
+        builder.setMessage(R.string.settings_update_password_success);
+        builder.setPositiveButton(R.string.common_ok, new BackPressDialogListener(this));
+        builder.show();
     }
 
     @Override
@@ -350,7 +350,7 @@ public class PinPasswordFragment extends PinEntryFragment {
     public void showLoading(boolean loading) {
         // Loading is signalled through the shared bus with the host activity, not drawn by this
         // fragment.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new LoadingEvent(getActivity(), loading));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DialogState(getActivity(), loading));
     }
 
     @Override
@@ -374,7 +374,7 @@ public class PinPasswordFragment extends PinEntryFragment {
         if (activity != null) {
             // Views may only be touched on the UI thread, and presenter results can arrive
             // elsewhere. The message is dropped when no activity is attached.
-            activity.runOnUiThread(new MessageRunnable(this, message));
+            activity.runOnUiThread(new ShowMessageRunnable(this, message));
         }
     }
 

@@ -8,7 +8,7 @@ import app.auth.model.AuthStep;
 import app.auth.model.RequestType;
 import app.auth.model.UserDataStore;
 import app.ui.base.VisibilityListener;
-import app.ui.common.base.BaseView;
+import app.health.client.wallet.ui.base.pin.BaseView;
 import app.ui.pinentry.PinView;
 import auth.api.KeyStoreChallenge;
 import app.auth.session.UserInfoFetcher;

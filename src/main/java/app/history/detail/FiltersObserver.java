@@ -45,7 +45,7 @@ public final class FiltersObserver implements Observer {
         if (fragmentHistoryBinding == null) {
             textView = null;
         } else {
-            textView = fragmentHistoryBinding.filterButton;
+            textView = fragmentHistoryBinding.historyFilterTv;
         }
         if (textView != null) {
             int i2 = historyFragment.selectedIndex;

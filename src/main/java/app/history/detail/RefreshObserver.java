@@ -28,7 +28,7 @@ public final class RefreshObserver implements Observer {
         if (fragmentHistoryBinding == null) {
             swipeRefreshLayout = null;
         } else {
-            swipeRefreshLayout = fragmentHistoryBinding.swipeRefreshLayout;
+            swipeRefreshLayout = fragmentHistoryBinding.historySrl;
         }
         if (swipeRefreshLayout != null) {
             // A null value is rejected, so the observed data must always hold true or false.

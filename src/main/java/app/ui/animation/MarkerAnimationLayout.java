@@ -47,7 +47,7 @@ public abstract class MarkerAnimationLayout extends ConstraintLayout {
         if (imageView != null) {
             imageView.bringToFront();
         }
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat((Object)imageView, View.ROTATION_Y, 0.0f, 180.0f);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(imageView, View.ROTATION_Y, 0.0f, 180.0f);
         ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(target, View.ROTATION_Y, 180.0f, 0.0f);
         objectAnimator2.addUpdateListener((ValueAnimator.AnimatorUpdateListener)new BringToFrontUpdateListener(target));
         animatorSet.play((Animator)objectAnimator).with((Animator)objectAnimator2);

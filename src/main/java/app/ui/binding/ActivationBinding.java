@@ -20,10 +20,10 @@ public final class ActivationBinding {
   public final ItemButtonBinding stepBarcodeCl;
 
   @NonNull
-  public final StepLabelBinding stepCodeCl;
+  public final ChannelDatasBinding stepCodeCl;
 
   public ActivationBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView2,
-      @NonNull StepLabelBinding stepCodeCl, @NonNull ItemButtonBinding stepBarcodeCl,
+      @NonNull ChannelDatasBinding stepCodeCl, @NonNull ItemButtonBinding stepBarcodeCl,
       @NonNull HeaderActivationBinding activationHeader) {
     this.rootView = rootView;
     this.stepCodeCl = stepCodeCl;

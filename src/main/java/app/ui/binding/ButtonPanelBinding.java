@@ -33,4 +33,13 @@ public final class ButtonPanelBinding {
     this.actionBtn = actionBtn;
     this.contentInclude = contentInclude;
   }
+
+  /**
+   * The help sheet of fragment_ask_activation, which has only the button and the header.
+   */
+  public ButtonPanelBinding(@NonNull ConstraintLayout rootView, @NonNull Button actionBtn,
+      @NonNull HeaderHelpBinding contentInclude) {
+    this.actionBtn = actionBtn;
+    this.contentInclude = contentInclude;
+  }
 }

@@ -26,7 +26,7 @@ public final class HomeBinding {
      * frameLayout2, rootContent takes frameLayout3 and rootOverlayContainer takes frameLayout4.
      * The FrameLayout argument order decides which field gets which view.
      */
-    public HomeBinding(CoordinatorLayout coordinatorLayout, IconTextBinding iconTextBinding, FrameLayout frameLayout, ContentBinding contentBinding, FrameLayout frameLayout2, HomeSectionBinding homeSectionBinding, FrameLayout frameLayout3, InformationBar informationBar, HomeOverlayBinding homeOverlayBinding, FrameLayout frameLayout4, TabLayout tabLayout, ViewPager2 viewPager2) {
+    public HomeBinding(CoordinatorLayout coordinatorLayout, IconTextBinding iconTextBinding, FrameLayout frameLayout, ContentBinding contentBinding, FrameLayout frameLayout2, HistoryDetailBinding homeSectionBinding, FrameLayout frameLayout3, InformationBar informationBar, SessionDetailBinding homeOverlayBinding, FrameLayout frameLayout4, TabLayout tabLayout, ViewPager2 viewPager2) {
         this.root = coordinatorLayout;
         this.headerBinding = iconTextBinding;
         this.contentBinding = contentBinding;

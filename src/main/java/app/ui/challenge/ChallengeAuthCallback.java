@@ -22,7 +22,7 @@ import app.auth.session.UserInfoFetcher;
 
 import app.auth.view.AuthResultView;
 
-import app.ui.common.base.BaseView;
+import app.health.client.wallet.ui.base.pin.BaseView;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
@@ -126,7 +126,7 @@ public final class ChallengeAuthCallback implements Callback<ContainerKeyResult>
                                 if (challengeView7 != null) {
                                     String quantityString = this.viewModel.getContext().getResources().getQuantityString(R.plurals.pin_wrong_password_attempts_left, errorResponse.getLeftAttempts().intValue(), errorResponse.getLeftAttempts());
                                     Intrinsics.checkNotNullExpressionValue(quantityString, "context.resources.getQua…                        )");
-                                    challengeView7.showMessage(quantityString);
+                                    challengeView7.showErrorMessage(quantityString);
                                     return;
                                 }
                                 return;

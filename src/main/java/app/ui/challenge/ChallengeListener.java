@@ -1,6 +1,6 @@
 package app.ui.challenge;
 
-import app.ui.common.base.BasePresenter;
+import app.health.client.wallet.ui.base.pin.BasePresenter;
 
 /**
  * Presenter contract for the challenge screen, adding only refresh to BasePresenter.

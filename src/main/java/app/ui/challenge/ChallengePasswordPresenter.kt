@@ -16,7 +16,7 @@ import f.a.a.a.t.e.mfa.MultiFactorChallengeData
 import fr.obrilio.esante.wallet.service.api.authentication.multifactor.MultiFactorService
 import f.a.a.a.t.e.c.containerkey.ContainerKeyRequest
 import fr.obrilio.esante.wallet.service.api.manager.containerkey.ContainerKeyService
-import fr.obrilio.esante.wallet.ui.common.pin.BasePinFragment
+import app.health.client.wallet.ui.base.pin.BasePinFragment
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import retrofit2.Call
@@ -50,18 +50,18 @@ class ChallengePasswordPresenter(view: ChallengeView) : BasePinFragment(view), C
         return 4
     }
 
-    override fun getLogTag(): String? {
+    override fun getPresenterName(): String? {
         return "ChallengePwdPreImpl"
     }
 
-    override fun submitPinIfComplete(inputCode: Int): Boolean {
-        if (!super.submitPinIfComplete(inputCode)) {
+    override fun onDigitEntered(inputCode: Int): Boolean {
+        if (!super.onDigitEntered(inputCode)) {
             return false
         }
         // pinSubmitted is never cleared in this class, so each presenter sends at most one
         // container-key request.
-        if (pinCode.length == getPinLength() && !pinSubmitted) {
-            val pin = pinCode
+        if (currentPin.length == getPinLength() && !pinSubmitted) {
+            val pin = currentPin
             pinSubmitted = true
             getChallengeView()?.setLoading(true)
             val firebaseToken = keyStoreService.decrypt(
@@ -206,9 +206,9 @@ class ChallengePasswordPresenter(view: ChallengeView) : BasePinFragment(view), C
                         getChallengeView()?.setLoading(false)
                         Log.e("ChallengePwdPreImpl", "onFailure: ", t)
                         val challengeView: ChallengeView? = getChallengeView()
-                        challengeView?.showErrorDialog(
+                        challengeView?.onValueChanged(
                             R.string.error_code_15_2_0,
-                            R.string.network_unavailable
+                            R.string.network_unavailable, null
                         )
                     }
 

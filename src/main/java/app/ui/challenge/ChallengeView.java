@@ -4,7 +4,7 @@ import app.auth.view.AuthResultView;
 
 import app.ui.callback.ValueCallback;
 
-import app.ui.common.base.BaseView;
+import app.health.client.wallet.ui.base.pin.BaseView;
 
 import e.f.a.a.model.AuthResult;
 

@@ -13,7 +13,7 @@ import app.challenge.ChallengeStep
 import app.util.hide
 import app.util.show
 import app.ui.base.BaseActivity
-import fr.obrilio.esante.wallet.ui.common.pin.BasePresenter
+import app.health.client.wallet.ui.base.pin.BasePresenter
 import f.a.a.a.u.g.b0.pinpad.AbstractPinpadFragment
 import org.greenrobot.eventbus.EventBus
 import e.f.a.a.model.AuthResult
@@ -46,18 +46,18 @@ class PasswordChallengeFragment : AbstractPinpadFragment(), ChallengeView {
         pinBinding?.pinDot?.resetPin()
         binding?.continueBtn?.hide()
         binding?.pinBackgroundWave?.show()
-        binding?.root?.setBackgroundResource(R.color.esante_pale_grey)
-        binding?.headerAuth?.header?.show()
+        binding?.rootLayout?.setBackgroundResource(R.color.esante_pale_grey)
+        binding?.headerAuth?.rootView?.show()
         // With no current challenge the subtitle is left as it was.
         UserDataStore.currentChallenge?.let {
-            binding?.headerAuth?.header?.setSubtitle(
+            binding?.headerAuth?.rootView?.setSubtitle(
                 if (it.serviceName.isNullOrEmpty())
                     it.bindingMessage.orEmpty()
                         .also {
                             // Binding messages can be longer than a service name, so this branch
                             // shrinks the subtitle to 12sp. The service-name branch does not
                             // restore the size.
-                            binding?.headerAuth?.subtitle?.setTextSize(
+                            binding?.headerAuth?.headerAuthSubtitleTv?.setTextSize(
                                 TypedValue.COMPLEX_UNIT_SP,
                                 12F
                             )
@@ -156,7 +156,7 @@ class PasswordChallengeFragment : AbstractPinpadFragment(), ChallengeView {
         EventBus.getDefault().post(ActivityDialog(activity))
     }
 
-    override fun onValidationChanged(enabled: Boolean) {
+    override fun setContinueEnabled(enabled: Boolean) {
         // noop
     }
 
@@ -169,7 +169,7 @@ class PasswordChallengeFragment : AbstractPinpadFragment(), ChallengeView {
         // noop
     }
 
-    override fun showErrorDialog(titleResId: Int?, messageResId: Int, callback: (() -> Unit)?) {
+    override fun onValueChanged(titleResId: Int?, messageResId: Int, callback: (() -> Unit)?) {
         (activity as BaseActivity).showErrorDialog(
             titleResId,
             messageResId,

@@ -8,7 +8,7 @@ import app.auth.model.UserDataStore;
 
 import app.auth.session.UserInfoFetcher;
 
-import app.ui.common.base.BaseView;
+import app.health.client.wallet.ui.base.pin.BaseView;
 
 import fr.obrilio.esante.wallet.ciba.R;
 

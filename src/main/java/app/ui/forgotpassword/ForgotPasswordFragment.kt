@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 
-import app.databinding.FragmentForgotPasswordBinding
+import app.ui.binding.ActionBinding2
 import f.a.a.a.m.dialog.ActivityDialog
 import app.ui.base.BaseActivity
 
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class ForgotPasswordFragment : DialogFragment(), LostPasswordView {
 
-    private var binding: FragmentForgotPasswordBinding? = null
+    private var binding: ActionBinding2? = null
     private var presenter: Deactivatable? = null
     private var infoDialog: AlertDialog? = null
 
@@ -65,7 +65,7 @@ class ForgotPasswordFragment : DialogFragment(), LostPasswordView {
             )
         // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
         val root = view as ConstraintLayout
-        binding = FragmentForgotPasswordBinding(
+        binding = ActionBinding2(
             root,
             buttonsContainer,
             cantAuthButton,
@@ -99,9 +99,9 @@ class ForgotPasswordFragment : DialogFragment(), LostPasswordView {
         infoDialog = if (infoDialog == null) buildInfoDialog() else infoDialog
 
         binding?.let { forgotPasswordBinding ->
-            forgotPasswordBinding.closeBtn?.setOnClickListener(DismissClickListener(this))
-            forgotPasswordBinding.havePcBtn?.setOnClickListener(ShowDialogClickListener(this))
-            forgotPasswordBinding.cantAuthBtn?.setOnClickListener(ForgotPasswordClickListener(this))
+            forgotPasswordBinding.secondaryActionButton?.setOnClickListener(DismissClickListener(this))
+            forgotPasswordBinding.mainActionButton?.setOnClickListener(ShowDialogClickListener(this))
+            forgotPasswordBinding.illustrationButton?.setOnClickListener(ForgotPasswordClickListener(this))
         }
     }
 

@@ -17,7 +17,7 @@ import app.util.hide
 import app.util.show
 import f.a.a.a.text.AnnotatedText
 import app.ui.binding.ActivationBinding
-import fr.health.app.wallet.databinding.ChannelDatasBinding
+import app.ui.binding.ChannelDatasBinding
 import app.ui.binding.HeaderActivationBinding
 import app.ui.binding.ItemButtonBinding
 import f.a.a.a.m.dialog.DialogState

@@ -27,7 +27,7 @@ public final class CardLayoutChangeListener implements View.OnLayoutChangeListen
         ViewParent parent = cardView.getParent();
         View parentView = parent instanceof View ? (View) parent : null;
         CardViewBinding binding = cardView.binding;
-        FrameLayout contentFrame = binding == null ? null : binding.contentFrame;
+        FrameLayout contentFrame = binding == null ? null : binding.cardView;
         // With no binding there is no padding to subtract, and the root is also absent, so nothing
         // is set.
         int paddingTop = contentFrame == null ? 0 : contentFrame.getPaddingTop();

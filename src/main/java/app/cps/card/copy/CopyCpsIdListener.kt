@@ -20,7 +20,7 @@ class CopyCpsIdListener(
             context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // The label only names the clip; the copied content is whatever text cpsIdText currently
         // shows.
-        val clip = ClipData.newPlainText("CPS_ID", cardView.binding?.cpsIdText?.getText())
+        val clip = ClipData.newPlainText("CPS_ID", cardView.binding?.cardIdTv?.getText())
         clipboard.setPrimaryClip(clip)
         val message = context.getString(R.string.cps_card_copy_done)
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()

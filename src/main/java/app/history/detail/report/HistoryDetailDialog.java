@@ -24,7 +24,7 @@ import f.a.a.a.u.h.b.r.c.serviceclients.ServiceClientsAdapter;
 import app.ui.binding.ActivityDetailBinding;
 import app.ui.binding.ActivityDetailBodyBinding;
 import app.ui.binding.ActivityDetailHeaderBinding;
-import app.ui.binding.DialogFragmentHistoryDetailBinding;
+import app.ui.binding.HistoryDetailBinding;
 
 import fr.obrilio.esante.wallet.ciba.R;
 import fr.obrilio.esante.wallet.ui.common.activities.views.ActivityDetailBody;
@@ -42,13 +42,13 @@ import app.util.Views;
  * the presenter's view.
  */
 public final class HistoryDetailDialog extends SessionDialogFragment implements HistoryReportView {
-    public DialogFragmentHistoryDetailBinding binding2;
+    public HistoryDetailBinding binding2;
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Inflated with attachToRoot false because the fragment returns the root itself.
-        DialogFragmentHistoryDetailBinding bind = DialogFragmentHistoryDetailBinding.bind(layoutInflater.inflate(R.layout.dialog_fragment_history_detail, viewGroup, false));
+        HistoryDetailBinding bind = HistoryDetailBinding.bind(layoutInflater.inflate(R.layout.dialog_fragment_history_detail, viewGroup, false));
         this.binding2 = bind;
         // If contentInclude is null, the header and body bindings stay null, and every later view
         // access in this class is skipped.
@@ -98,7 +98,7 @@ public final class HistoryDetailDialog extends SessionDialogFragment implements 
             // report date is shown. Both branches set the button and the row explicitly, so
             // neither relies on the layout's initial state.
             if (session.getActivityState() == ReportState.REPORTED) {
-                DialogFragmentHistoryDetailBinding dialogFragmentHistoryDetailBinding = this.binding2;
+                HistoryDetailBinding dialogFragmentHistoryDetailBinding = this.binding2;
                 Button button = dialogFragmentHistoryDetailBinding == null ? null : dialogFragmentHistoryDetailBinding.reportBtn;
                 if (button != null) {
                     button.setEnabled(false);
@@ -114,7 +114,7 @@ public final class HistoryDetailDialog extends SessionDialogFragment implements 
                     textView.setText(getString(R.string.activity_detail_reported_at, session.getReportedDate()));
                 }
             } else {
-                DialogFragmentHistoryDetailBinding dialogFragmentHistoryDetailBinding2 = this.binding2;
+                HistoryDetailBinding dialogFragmentHistoryDetailBinding2 = this.binding2;
                 Button button2 = dialogFragmentHistoryDetailBinding2 == null ? null : dialogFragmentHistoryDetailBinding2.reportBtn;
                 if (button2 != null) {
                     button2.setEnabled(true);
@@ -171,7 +171,7 @@ public final class HistoryDetailDialog extends SessionDialogFragment implements 
             if (activityDetailBody7 != null) {
                 activityDetailBody7.setAuthenticationMode(session.getAuthenticationMode());
             }
-            DialogFragmentHistoryDetailBinding dialogFragmentHistoryDetailBinding3 = this.binding2;
+            HistoryDetailBinding dialogFragmentHistoryDetailBinding3 = this.binding2;
             Button button3 = dialogFragmentHistoryDetailBinding3 == null ? null : dialogFragmentHistoryDetailBinding3.reportBtn;
             if (button3 != null) {
                 // The listener keeps this session. If uiSession changes, initViews must run again

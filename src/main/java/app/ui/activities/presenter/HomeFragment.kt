@@ -21,9 +21,9 @@ import com.google.android.material.tabs.TabLayout
 
 import app.auth.model.UserDataStore
 import app.ui.binding.ContentBinding
-import app.databinding.FragmentHomeBinding
+import app.ui.binding.HomeBinding
 import app.ui.binding.HeaderHelpBinding
-import app.databinding.HistoryDetailBinding
+import app.ui.binding.HistoryDetailBinding
 import app.ui.binding.IconTextBinding
 import app.ui.binding.SessionDetailBinding
 import app.event.navigation.GoToTabEvent
@@ -59,7 +59,7 @@ class HomeFragment :
     HomeView,
     CguView {
 
-    private var binding: FragmentHomeBinding? = null
+    private var binding: HomeBinding? = null
 
     private var dialog: AlertDialog? = null
 
@@ -184,7 +184,7 @@ class HomeFragment :
         // The root must be a CoordinatorLayout. The bottom sheets set up in onViewCreated rely on
         // being its children.
         val root = view as CoordinatorLayout
-        binding = FragmentHomeBinding(
+        binding = HomeBinding(
             root,
             headerBinding,
             headerContainerLayout,

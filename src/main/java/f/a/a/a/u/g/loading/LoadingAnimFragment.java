@@ -80,8 +80,8 @@ public final class LoadingAnimFragment extends DialogFragment {
     public void onResume() {
         Window window;
         Intrinsics.stringPlus("on resume ", this);
-        this.A2 = true;
-        Dialog dialog = this.c3;
+        super.onResume();
+        Dialog dialog = getDialog();
         if (dialog == null) {
             window = null;
         } else {
@@ -92,7 +92,7 @@ public final class LoadingAnimFragment extends DialogFragment {
             if (windowSize != null) {
                 // Multiplying by 1.0 leaves the values unchanged. The int cast truncates, so 412.7
                 // becomes 412.
-                window.setLayout((int) (((Number) windowSize.a_4).doubleValue() * 1.0d), (int) (((Number) windowSize.c).doubleValue() * 1.0d));
+                window.setLayout((int) (((Number) windowSize.getFirst()).doubleValue() * 1.0d), (int) (((Number) windowSize.getSecond()).doubleValue() * 1.0d));
             }
         }
     }
@@ -102,7 +102,7 @@ public final class LoadingAnimFragment extends DialogFragment {
         Window window;
         Intrinsics.checkNotNullParameter(view, "view");
         setCancelable(false);
-        Dialog dialog = this.c3;
+        Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             // Color 0 is fully transparent, so only the layout's own content is drawn.
             window.setBackgroundDrawable(new ColorDrawable(0));

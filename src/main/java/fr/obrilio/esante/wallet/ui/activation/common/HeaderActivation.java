@@ -40,7 +40,7 @@ public final class HeaderActivation extends MarkerAnimationLayout {
         TextView textView = null;
         if (this.binding != null) {
             HeaderActivationBinding headerActivationBinding = this.binding;
-            textView = headerActivationBinding.subtitle;
+            textView = headerActivationBinding.activationSubtitle;
         }
 
         if (textView != null) {
@@ -52,7 +52,7 @@ public final class HeaderActivation extends MarkerAnimationLayout {
         TextView textView = null;
         if (this.binding != null) {
             HeaderActivationBinding headerActivationBinding = this.binding;
-            textView = headerActivationBinding.title;
+            textView = headerActivationBinding.activationTitle;
         }
 
         if (textView != null) {
@@ -67,7 +67,7 @@ public final class HeaderActivation extends MarkerAnimationLayout {
         if (visible) {
             if (this.binding != null) {
                 HeaderActivationBinding headerActivationBinding = this.binding;
-                ImageButton imageButton = headerActivationBinding.backButton;
+                ImageButton imageButton = headerActivationBinding.activationBack;
                 if (imageButton != null) {
                     Views.show(imageButton);
                 }
@@ -75,7 +75,7 @@ public final class HeaderActivation extends MarkerAnimationLayout {
             }
         } else if (this.binding != null) {
             HeaderActivationBinding headerActivationBinding = this.binding;
-            ImageButton imageButton = headerActivationBinding.backButton;
+            ImageButton imageButton = headerActivationBinding.activationBack;
             if (imageButton != null) {
                 Views.hide(imageButton);
             }
@@ -90,7 +90,7 @@ public final class HeaderActivation extends MarkerAnimationLayout {
     public final void setSubtitleVisible(boolean visible) {
         if (this.binding != null) {
             HeaderActivationBinding headerActivationBinding = this.binding;
-            TextView textView = headerActivationBinding.subtitle;
+            TextView textView = headerActivationBinding.activationSubtitle;
             if (textView != null) {
                 if (visible) {
                     Views.show(textView);
@@ -114,7 +114,7 @@ public final class HeaderActivation extends MarkerAnimationLayout {
         HeaderActivationBinding binding2;
         if (this.binding != null) {
             headerActivationBinding = this.binding;
-            imageView = headerActivationBinding.step1;
+            imageView = headerActivationBinding.activationStep1;
             if (imageView != null) {
                 imageView.setImageResource(isInitialMarked ? R.drawable.elements_marker_step_1 : R.drawable.elements_marker_step_off);
             }
@@ -122,7 +122,7 @@ public final class HeaderActivation extends MarkerAnimationLayout {
 
         if (this.binding != null) {
             headerActivationBinding = this.binding;
-            imageView = headerActivationBinding.step2;
+            imageView = headerActivationBinding.activationStep2;
             if (imageView != null) {
                 imageView.setImageResource(R.drawable.elements_marker_step_off);
             }
@@ -130,7 +130,7 @@ public final class HeaderActivation extends MarkerAnimationLayout {
 
         if (this.binding != null) {
             headerActivationBinding = this.binding;
-            imageView = headerActivationBinding.step3;
+            imageView = headerActivationBinding.activationStep3;
             if (imageView != null) {
                 imageView.setImageResource(R.drawable.elements_marker_step_off);
             }
@@ -143,7 +143,7 @@ public final class HeaderActivation extends MarkerAnimationLayout {
             if (success) {
                 if (this.binding != null) {
                     binding1 = this.binding;
-                    imageView = binding1.step1;
+                    imageView = binding1.activationStep1;
                     if (imageView != null) {
                         imageView.setImageResource(R.drawable.elements_marker_ok);
                     }
@@ -151,8 +151,8 @@ public final class HeaderActivation extends MarkerAnimationLayout {
             }
 
             binding2 = this.binding;
-            ImageView imageView2 = binding2 != null ? binding2.step1 : null;
-            ImageView imageView3 = binding2 != null ? binding2.step1Back : null;
+            ImageView imageView2 = binding2 != null ? binding2.activationStep1 : null;
+            ImageView imageView3 = binding2 != null ? binding2.activationStep1back : null;
             this.scaleMarkers(animatorSet, imageView2, imageView3, R.drawable.elements_marker_step_1);
 
             animatorSet.start();
@@ -172,7 +172,7 @@ public final class HeaderActivation extends MarkerAnimationLayout {
         HeaderActivationBinding binding2;
         if (this.binding != null) {
             headerActivationBinding = this.binding;
-            imageView = headerActivationBinding.step1;
+            imageView = headerActivationBinding.activationStep1;
             if (imageView != null) {
                 imageView.setImageResource(isInitialMarked ? R.drawable.elements_marker_ok : R.drawable.elements_marker_step_1);
             }
@@ -180,7 +180,7 @@ public final class HeaderActivation extends MarkerAnimationLayout {
 
         if (this.binding != null) {
             headerActivationBinding = this.binding;
-            imageView = headerActivationBinding.step2;
+            imageView = headerActivationBinding.activationStep2;
             if (imageView != null) {
                 imageView.setImageResource(isInitialMarked ? R.drawable.elements_marker_step_2 : R.drawable.elements_marker_step_off);
             }
@@ -188,7 +188,7 @@ public final class HeaderActivation extends MarkerAnimationLayout {
 
         if (this.binding != null) {
             headerActivationBinding = this.binding;
-            imageView = headerActivationBinding.step3;
+            imageView = headerActivationBinding.activationStep3;
             if (imageView != null) {
                 imageView.setImageResource(R.drawable.elements_marker_step_off);
             }
@@ -199,13 +199,13 @@ public final class HeaderActivation extends MarkerAnimationLayout {
             animatorSet.setDuration(500L);
             if (!success) {
                 binding1 = this.binding;
-                ImageView stepOne = binding1 != null ? binding1.step1 : null;
-                ImageView stepOneBack = binding1 != null ? binding1.step1Back : null;
+                ImageView stepOne = binding1 != null ? binding1.activationStep1 : null;
+                ImageView stepOneBack = binding1 != null ? binding1.activationStep1back : null;
                 this.flipMarkers(animatorSet, stepOne, stepOneBack);
             } else {
                 if (this.binding != null) {
                     binding1 = this.binding;
-                    imageView = binding1.step1;
+                    imageView = binding1.activationStep1;
                     if (imageView != null) {
                         imageView.setImageResource(R.drawable.elements_marker_ok);
                     }
@@ -213,7 +213,7 @@ public final class HeaderActivation extends MarkerAnimationLayout {
 
                 if (this.binding != null) {
                     binding1 = this.binding;
-                    imageView = binding1.step2;
+                    imageView = binding1.activationStep2;
                     if (imageView != null) {
                         imageView.setImageResource(R.drawable.elements_marker_step_off);
                     }
@@ -221,8 +221,8 @@ public final class HeaderActivation extends MarkerAnimationLayout {
             }
 
             binding2 = this.binding;
-            ImageView stepTwo = binding2 != null ? binding2.step2 : null;
-            ImageView stepTwoBack = binding2 != null ? binding2.step2Back : null;
+            ImageView stepTwo = binding2 != null ? binding2.activationStep2 : null;
+            ImageView stepTwoBack = binding2 != null ? binding2.activationStep2back : null;
             this.scaleMarkers(animatorSet, stepTwo, stepTwoBack, R.drawable.elements_marker_step_2);
             animatorSet.start();
         }
@@ -241,7 +241,7 @@ public final class HeaderActivation extends MarkerAnimationLayout {
         HeaderActivationBinding binding2;
         if (this.binding != null) {
             headerActivationBinding = this.binding;
-            imageView = headerActivationBinding.step1;
+            imageView = headerActivationBinding.activationStep1;
             if (imageView != null) {
                 imageView.setImageResource(R.drawable.elements_marker_ok);
             }
@@ -249,7 +249,7 @@ public final class HeaderActivation extends MarkerAnimationLayout {
 
         if (this.binding != null) {
             headerActivationBinding = this.binding;
-            imageView = headerActivationBinding.step2;
+            imageView = headerActivationBinding.activationStep2;
             if (imageView != null) {
                 imageView.setImageResource(isInitialMarked ? R.drawable.elements_marker_ok : R.drawable.elements_marker_step_2);
             }
@@ -257,7 +257,7 @@ public final class HeaderActivation extends MarkerAnimationLayout {
 
         if (this.binding != null) {
             headerActivationBinding = this.binding;
-            imageView = headerActivationBinding.step3;
+            imageView = headerActivationBinding.activationStep3;
             if (imageView != null) {
                 imageView.setImageResource(isInitialMarked ? R.drawable.elements_marker_step_3 : R.drawable.elements_marker_step_off);
             }
@@ -268,14 +268,14 @@ public final class HeaderActivation extends MarkerAnimationLayout {
             animatorSet.setDuration(500L);
             if (!success) {
                 binding1 = this.binding;
-                ImageView stepTwo = binding1 != null ? binding1.step2 : null;
+                ImageView stepTwo = binding1 != null ? binding1.activationStep2 : null;
                 binding2 = this.binding;
-                ImageView stepTwoBack = binding2 != null ? binding2.step2Back : null;
+                ImageView stepTwoBack = binding2 != null ? binding2.activationStep2back : null;
                 this.flipMarkers(animatorSet, stepTwo, stepTwoBack);
             } else {
                 if (this.binding != null) {
                     binding1 = this.binding;
-                    imageView = binding1.step2;
+                    imageView = binding1.activationStep2;
                     if (imageView != null) {
                         imageView.setImageResource(R.drawable.elements_marker_ok);
                     }
@@ -283,7 +283,7 @@ public final class HeaderActivation extends MarkerAnimationLayout {
 
                 if (this.binding != null) {
                     binding1 = this.binding;
-                    imageView = binding1.step3;
+                    imageView = binding1.activationStep3;
                     if (imageView != null) {
                         imageView.setImageResource(R.drawable.elements_marker_ok);
                     }
@@ -291,8 +291,8 @@ public final class HeaderActivation extends MarkerAnimationLayout {
             }
 
             binding2 = this.binding;
-            ImageView stepThree = binding2 != null ? binding2.step3 : null;
-            ImageView stepThreeBack = binding2 != null ? binding2.step3Back : null;
+            ImageView stepThree = binding2 != null ? binding2.activationStep3 : null;
+            ImageView stepThreeBack = binding2 != null ? binding2.activationStep3back : null;
             this.scaleMarkers(animatorSet, stepThree, stepThreeBack, R.drawable.elements_marker_step_3);
             animatorSet.start();
         }

@@ -28,10 +28,10 @@ public final class HeaderAuthentication extends ConstraintLayout {
      * Texts.forAccessibility before display.
      */
     public final void setSubtitle(@NonNull String subtitle) {
-        if (this.binding != null && this.binding.subtitle != null) {
-            Views.show(this.binding.subtitle);
+        if (this.binding != null && this.binding.headerAuthSubtitleTv != null) {
+            Views.show(this.binding.headerAuthSubtitleTv);
         }
-        TextView view = this.binding == null ? null : this.binding.subtitle;
+        TextView view = this.binding == null ? null : this.binding.headerAuthSubtitleTv;
         if (view != null) {
             view.setText(Texts.forAccessibility(subtitle));
         }

@@ -38,6 +38,24 @@ public abstract class AbstractPinpadFragment extends PickerFragment implements B
     public boolean cancelable = true;
 
     /**
+     * Set by subclasses once they have made their presenter.
+     */
+    public boolean presenterCreated;
+
+    /**
+     * Called on each resume: makes the presenter the first time, and starts it again when the
+     * screen comes back. Subclasses that make theirs elsewhere leave it empty.
+     */
+    public void createPresenter() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        createPresenter();
+    }
+
+    /**
      * May return null. Every caller checks for null, so keys and error handling skip the presenter
      * step when none exists.
      */
@@ -52,7 +70,7 @@ public abstract class AbstractPinpadFragment extends PickerFragment implements B
         // pinBinding caches the dots sub-binding. F1 clears both bindings together.
         pinBinding = binding == null ? null : binding.pinDot2;
         PinFragmentBinding pinFragmentBinding = binding;
-        return pinFragmentBinding != null ? pinFragmentBinding.root : null;
+        return pinFragmentBinding != null ? pinFragmentBinding.rootLayout : null;
     }
 
     @Override
@@ -194,14 +212,12 @@ public abstract class AbstractPinpadFragment extends PickerFragment implements B
             PinDotsBinding pinDotsBinding4 = pinDot.binding;
             if (!(pinDotsBinding4 == null || (textView3 = pinDotsBinding4.console) == null)) {
                 Context context = pinDot.getContext();
-                Object obj = androidx.core.content.ContextCompat.a_4;
                 // The warning text is coloured yellow and is also announced for accessibility.
-                textView3.setTextColor(androidx.core.content.ContextCompat.d_2.a(context, R.color.esante_yellow));
+                textView3.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.esante_yellow));
             }
             Context context2 = pinDot.getContext();
-            Object obj2 = androidx.core.content.ContextCompat.a_4;
             // The dots are redrawn with the filled and default images, starting at 0.
-            pinDot.setDotImages(0, androidx.core.content.ContextCompat.c.b(context2, R.drawable.dot_filled), androidx.core.content.ContextCompat.c.b(pinDot.getContext(), R.drawable.dot_default));
+            pinDot.setDotImages(0, androidx.core.content.ContextCompat.getDrawable(context2, R.drawable.dot_filled), androidx.core.content.ContextCompat.getDrawable(pinDot.getContext(), R.drawable.dot_default));
             PinDotsBinding pinDotsBinding5 = pinDot.binding;
             if (!(pinDotsBinding5 == null || (textView4 = pinDotsBinding5.console) == null)) {
                 textView4.announceForAccessibility(string);
@@ -217,7 +233,7 @@ public abstract class AbstractPinpadFragment extends PickerFragment implements B
      * @param message error string resource
      */
     @Override
-    public void showErrorResource(int message) {
+    public void showError(int message) {
         PinDot pinDot;
         BasePresenter presenter = getPresenter();
         if (presenter != null) {
@@ -281,7 +297,7 @@ public abstract class AbstractPinpadFragment extends PickerFragment implements B
         // Unlike the error methods, this does not clear the pin. It only shakes and announces.
         shakePinDots();
         PinFragmentBinding pinFragmentBinding = binding;
-        if (!(pinFragmentBinding == null || (pinDotsBinding = pinFragmentBinding.pinDot2) == null || (viewGroup = pinDotsBinding.pinContainer) == null)) {
+        if (!(pinFragmentBinding == null || (pinDotsBinding = pinFragmentBinding.pinDot2) == null || (viewGroup = pinDotsBinding.pinView) == null)) {
             // The announcement goes out only when the dots container exists.
             viewGroup.announceForAccessibility(getString(R.string.accessibility_pin_max_reached));
         }

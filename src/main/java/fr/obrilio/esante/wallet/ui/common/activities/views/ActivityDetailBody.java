@@ -91,7 +91,7 @@ public final class ActivityDetailBody extends LinearLayout {
      * The count passes through Texts.pluralSuffix before being used as the format argument.
      */
     public final void setServicesTitle(int servicesNumber) {
-        TextView titleView = binding == null ? null : binding.sessionTitle;
+        TextView titleView = binding == null ? null : binding.servicesTitle;
         if (titleView != null) {
             titleView.setText(getContext()
                     .getString(R.string.activity_detail_services_section_title,

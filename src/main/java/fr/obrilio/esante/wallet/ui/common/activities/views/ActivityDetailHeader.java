@@ -37,7 +37,7 @@ public final class ActivityDetailHeader extends ConstraintLayout {
         this.binding = ActivityDetailHeaderBinding.bind(this);
         // The pictogram binding comes from the header's stateContainer, so setState does nothing
         // before inflation finishes.
-        this.pictogramBinding = this.binding == null ? null : this.binding.stateContainer;
+        this.pictogramBinding = this.binding == null ? null : this.binding.headerActivityDetailStateContainer;
     }
 
     /**
@@ -53,17 +53,17 @@ public final class ActivityDetailHeader extends ConstraintLayout {
     }
 
     public final void setIdNat(@NonNull String idNat) {
-        TextView valueView = this.binding == null ? null : this.binding.idnatValue;
+        TextView valueView = this.binding == null ? null : this.binding.headerActivityDetailIdnatValueTv;
         if (valueView != null) {
             valueView.setText(idNat);
         }
     }
 
     public final void setOnCloseListener(@NonNull Function0<Unit> callback) {
-        if (this.binding != null && this.binding.closeButton != null) {
+        if (this.binding != null && this.binding.sessionDetailCloseIv != null) {
             // The Kotlin callback is wrapped in a click listener, replacing any listener set
             // earlier on the close button.
-            this.binding.closeButton.setOnClickListener(new CallbackClickListener(callback));
+            this.binding.sessionDetailCloseIv.setOnClickListener(new CallbackClickListener(callback));
         }
     }
 
@@ -72,7 +72,7 @@ public final class ActivityDetailHeader extends ConstraintLayout {
      * getResources().getColor.
      */
     public final void setBackgroundTint(int color) {
-        ViewGroup containerView = this.binding == null ? null : this.binding.header;
+        ViewGroup containerView = this.binding == null ? null : this.binding.rootView;
         if (containerView != null) {
             Drawable tintedDrawable = containerView.getBackground();
             if (tintedDrawable != null) {

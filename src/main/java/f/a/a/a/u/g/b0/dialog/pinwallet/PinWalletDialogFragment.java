@@ -52,7 +52,7 @@ public final class PinWalletDialogFragment extends BasePinDialog implements PinW
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        A2(0, R.style.AppTheme_FullScreenDialog);
+        setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialog);
     }
 
     /**
@@ -151,13 +151,13 @@ public final class PinWalletDialogFragment extends BasePinDialog implements PinW
         super.onDestroy();
         DialogFragment dialogFragment = dialog;
         // Dismissal is skipped when the dialog was never created.
-        if (dialogFragment != null && dialogFragment.C) {
+        if (dialogFragment != null && dialogFragment.isAdded()) {
             dialogFragment.dismissAllowingStateLoss();
         }
     }
 
     @Override
-    public void showErrorResource(int i) {
+    public void showError(int i) {
         PinDotsBinding pinDotsBinding;
         PinDot pinDot;
         getResources().getString(i);
@@ -185,7 +185,7 @@ public final class PinWalletDialogFragment extends BasePinDialog implements PinW
         Intrinsics.stringPlus("show error ", message);
         BasePresenter basePresenter = presenter;
         if (basePresenter != null) {
-            // Same order as showErrorResource: clear the pin, shake, then show the text.
+            // Same order as showError: clear the pin, shake, then show the text.
             basePresenter.clearPin();
         }
         shakeDots();
@@ -225,7 +225,7 @@ public final class PinWalletDialogFragment extends BasePinDialog implements PinW
     public void showDialog() {
         FragmentManager fragmentManager;
         FragmentActivity activity = requireActivity();
-        if (!(activity == null || (fragmentManager = activity.n()) == null)) {
+        if (!(activity == null || (fragmentManager = activity.getSupportFragmentManager()) == null)) {
             DialogFragment dialogFragment = dialog;
             if (dialogFragment != null) {
                 // The fragment tag is fixed. Nothing is shown when there is no activity or
