@@ -39,7 +39,7 @@ class SearchNatIdResultFragment : PickerFragment(), ActivationView {
         const val DEFAULT_POSITION = 0
     }
 
-    override val titleResId: Int = 0
+    override fun getTitleResId(): Int = 0
 
     override fun getTitle(): String? {
         return null

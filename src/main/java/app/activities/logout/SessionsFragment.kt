@@ -44,12 +44,10 @@ class SessionsFragment :
     }
 
     private var binding: CoordinatorListBinding? = null
-    override val titleResId: Int
-        get() =
+    override fun getTitleResId(): Int =
             R.string.sessions_fragment_title
     var sessionDetailDialog: SessionDetailDialogFragment? = null
-    override val title: String?
-        get() =
+    override fun getTitle(): String? =
             context?.getString(
                 R.string.sessions_fragment_title,
             )

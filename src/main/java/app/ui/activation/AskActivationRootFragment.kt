@@ -10,7 +10,7 @@ import app.auth.model.AuthStep
 import app.auth.model.UserDataStore
 import f.a.a.a.m.activation.ActivationValidator
 import f.a.a.a.m.activation.UserSearchRequest
-import app.ui.activation.ask.AskActivationFragment
+import app.activation.ask.AskActivationFragment
 import app.activation.ui.SearchNatIdResultFragment
 import app.ui.contact.input.SearchNatIdFragment
 import app.ui.base.NavigationFragment
@@ -53,7 +53,7 @@ class AskActivationRootFragment : NavigationFragment() {
                         if (code != null) {
                             // The default fragment is shown before the link screen is added.
                             showDefaultFragment()
-                            addFragmentWithDefaults("QRCodeLinkFragment")
+                            addFragment("QRCodeLinkFragment", arrayOf(), null)
                         }
 
                     }
@@ -91,15 +91,15 @@ class AskActivationRootFragment : NavigationFragment() {
 
     @Subscribe
     fun onShowSearchNatIdEvent(showSearchNatIdEvent: ActivationValidator) {
-        addFragmentWithDefaults("SearchNatIdFragment")
+        addFragment("SearchNatIdFragment", arrayOf(), null)
     }
 
     @Subscribe
     fun onShowSearchNatIdResultEvent(showSearchNatIdResultEvent: UserSearchRequest) {
         // The items travel as args[0] and are unpacked again in createFragment.
-        addFragmentWithDefaults(
+        addFragment(
             SEARCH_NATID_RESULT_FRAGMENT_TAG,
-            showSearchNatIdResultEvent.userSearchItems as Serializable
+            arrayOf(showSearchNatIdResultEvent.userSearchItems as Serializable), null
         )
 
     }

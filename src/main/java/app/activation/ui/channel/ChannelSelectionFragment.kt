@@ -44,10 +44,10 @@ class ChannelSelectionFragment : PickerFragment(), ActivationView {
      */
     var currentStep = 2
 
-    override val title: String?
-        get() = context?.getString(R.string.channel_selection_fragment_title)
+    override fun getTitle(): String? =
+        context?.getString(R.string.channel_selection_fragment_title)
 
-    override val titleResId = R.string.channel_selection_fragment_title
+    override fun getTitleResId() = R.string.channel_selection_fragment_title
 
     override fun setLoading(loading: Boolean) {
         with(binding?.stepOne?.root) {

@@ -283,7 +283,7 @@ class SearchNatIdFragment : PickerFragment(), ContactInputView, CountryCodeDialo
         return context?.getString(titleResId)
     }
 
-    override val titleResId: Int = R.string.search_natid_fragment_title
+    override fun getTitleResId(): Int = R.string.search_natid_fragment_title
 
     fun showCountryCode(code: Int?) {
         // Debug text that is built but not used
