@@ -11,7 +11,7 @@ import kotlin.ResultKt;
  * Action to check user data
  */
 @DebugMetadata(c = "fr.obrilio.esante.wallet.ui.common.quabebex.QuabeBexPresenterImpl$checkUserData$1", f = "QuabeBexPresenterImpl.kt",l = { },m = "invokeSuspend")
-public final class CheckUserDataAction extends SuspendLambda implements Function2 {
+public final class CheckUserDataAction extends SuspendLambda implements Function2<Object, Object, Object> {
   public final AbstractQuabeBexPresenter presenter;
 
   /**

@@ -20,7 +20,7 @@ final class ContainerKeyServiceLookup extends Lambda implements Function0 {
   @Override
   public final Object invoke() {
     KoinComponent koinComponent = this.component;
-    return ((koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().scopeRegistry.rootScope)).get(Reflection.getOrCreateKotlinClass(ContainerKeyService.class), null, null);
+    return ((koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope())).get(Reflection.getOrCreateKotlinClass(ContainerKeyService.class), null, null);
   }
 
   /**

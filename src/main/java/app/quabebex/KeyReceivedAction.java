@@ -15,7 +15,7 @@ import kotlin.ResultKt;
  * Passes the container key of the response to the presenter.
  */
 @DebugMetadata(c = "fr.obrilio.esante.wallet.ui.common.quabebex.QuabeBexPresenterImpl$askForKey$1$onResponse$1", f = "QuabeBexPresenterImpl.kt",l = { },m = "invokeSuspend")
-public final class KeyReceivedAction extends SuspendLambda implements Function2 {
+public final class KeyReceivedAction extends SuspendLambda implements Function2<Object, Object, Object> {
   // Holds the presenter and the successful response; the key is read from the body only when the
   // action runs.
   public final AbstractQuabeBexPresenter presenter;

@@ -256,8 +256,8 @@ public final class SettingsFragment extends AbstractSettingsDialogFragment imple
     public void onResume() {
         super.onResume();
         // Built once and kept across later resumes, so its state survives pause and resume.
-        if (presenter == null) {
-            presenter = new SettingsPresenterImpl(this);
+        if (pinPresenter == null) {
+            pinPresenter = new SettingsPresenterImpl(this);
         }
         // EventBus throws if the same subscriber is registered twice, and onResume runs on every
         // return to the screen.

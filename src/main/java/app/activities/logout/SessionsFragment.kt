@@ -29,7 +29,7 @@ class SessionsFragment :
      * Reuses the shared manager, creating it under the class lock if none exists yet, so
      * concurrent first uses create only one.
      */
-    private val sessionManager: SessionManagerImpl by lazy {
+    @JvmField val sessionManager: Lazy<SessionManagerImpl> = lazy {
         synchronized(SessionManagerImpl::class) {
             if (SessionManagerImpl.instance == null) {
                 SessionManagerImpl.instance =
@@ -51,7 +51,7 @@ class SessionsFragment :
             context?.getString(
                 R.string.sessions_fragment_title,
             )
-    private var presenter: ActivitiesPresenter? =
+    @JvmField var presenter: ActivitiesPresenter? =
         null
 
     override fun onCreateView(

@@ -30,7 +30,7 @@ public final class BackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         final ServicesFragment fragment = this.fragment;
-        ServicesFragment.Companion companion = ServicesFragment.companion;
+        ServicesFragment.Companion companion = ServicesFragment.Companion;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.f2().onBackPressed();
     }

@@ -39,7 +39,7 @@ public final class MessageRunnable implements Runnable {
     public final void run() {
         final ServicesFragment host = this.host;
         final int messageResourceId = this.messageResourceId;
-        ServicesFragment.Companion companion = ServicesFragment.companion;
+        ServicesFragment.Companion companion = ServicesFragment.Companion;
         Intrinsics.checkNotNullParameter(host, "this$0");
         final String string = host.getResources().getString(messageResourceId);
         Intrinsics.checkNotNullExpressionValue(string, "getString(messageResourceId)");

@@ -27,7 +27,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
     @Override
     public final void onRefresh() {
         final ServicesFragment fragment = this.fragment;
-        ServicesFragment.Companion companion = ServicesFragment.companion;
+        ServicesFragment.Companion companion = ServicesFragment.Companion;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Reset before the reload starts. With no provider source set, the flag stays cleared and
         // nothing is fetched.

@@ -26,12 +26,12 @@ import app.util.show
 class ServicesFragment(private val sourceTag: String = "HomeFragment") : PickerFragment(),
     ProvidersView {
 
-    private var providerSource: ProviderLoader? = null
+    @JvmField var providerSource: ProviderLoader? = null
     private var adapter: ServiceAdapter? = null
     /**
      * Only showProviders sets this, so onResume fetches again until a list has been displayed.
      */
-    private var providersLoaded = false
+    @JvmField var providersLoaded = false
 
     private inner class ServiceAdapter(
         private val providers: List<Provider>,

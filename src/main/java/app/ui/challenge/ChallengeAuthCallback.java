@@ -159,7 +159,7 @@ public final class ChallengeAuthCallback implements Callback<ContainerKeyResult>
             return;
         }
         ChallengePasswordPresenter challengePasswordPresenter = this.viewModel;
-        UserInfo loadUserInfo = ((FileUserInfoStore) challengePasswordPresenter.tokenProvider.getValue()).loadUserInfo(challengePasswordPresenter.getContext(), containerKey);
+        UserInfo loadUserInfo = ((FileUserInfoStore) challengePasswordPresenter.fileDataService.getValue()).loadUserInfo(challengePasswordPresenter.getContext(), containerKey);
         // A missing user info or keystore ends in the generic API error below.
         if (loadUserInfo == null) {
             challengeView = challengePasswordPresenter.getChallengeView();

@@ -34,16 +34,16 @@ import java.security.KeyStore
 class ChallengePasswordPresenter(view: ChallengeView) : BasePinFragment(view), ChallengeListener,
     KoinComponent {
     private val appContext: Context by inject()
-    private val sessionService: UserInfoFetcher by inject()
-    private val challengeService: SessionTimeoutManager by inject()
+    @JvmField val sessionService: Lazy<UserInfoFetcher> = inject()
+    @JvmField val challengeService: Lazy<SessionTimeoutManager> = inject()
     private val keyStoreService: FingerprintProvider by inject()
-    private val fileDataService: FileUserInfoStore by inject()
+    @JvmField val fileDataService: Lazy<FileUserInfoStore> = inject()
     private val containerKeyService: ContainerKeyService by inject()
     private val authenticationManager: ChallengeManager by inject()
 
-    private var pinSubmitted = false
+    @JvmField var pinSubmitted = false
     private var authenticating = false
-    private var forgotNeeded = false
+    @JvmField var dataDeletionRequired = false
 
     override fun getPinLength(): Int {
         // A submission fires once exactly four digits have been entered.
@@ -72,7 +72,7 @@ class ChallengePasswordPresenter(view: ChallengeView) : BasePinFragment(view), C
             )
             // A missing national id is sent as an empty string rather than blocking the request.
             val idNatUser = UserDataStore.getNatId(getContext()) ?: ""
-            val challengeToken = fileDataService.readContent(getContext())
+            val challengeToken = fileDataService.value.readContent(getContext())
 
             val containerKeyRequest = ContainerKeyRequest(
                 firebaseToken,
@@ -229,7 +229,7 @@ class ChallengePasswordPresenter(view: ChallengeView) : BasePinFragment(view), C
             val challengeView = getChallengeView() ?: return
             challengeView.showErrorMessage(R.string.network_unavailable)
             return
-        } else if (forgotNeeded) {
+        } else if (dataDeletionRequired) {
             getChallengeView()?.resetInput()
             val challengeView = getChallengeView() ?: return
             challengeView.showErrorMessage(R.string.pinwallet_data_has_been_deleted)

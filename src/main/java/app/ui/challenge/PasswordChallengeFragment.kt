@@ -26,7 +26,7 @@ class PasswordChallengeFragment : AbstractPinpadFragment(), ChallengeView {
      * Nothing in this class reassigns challengeType, so showChallengeError always takes the
      * PASSWORD branch.
      */
-    private var challengeType: ChallengeStep = ChallengeStep.PASSWORD
+    @JvmField var challengeType: ChallengeStep = ChallengeStep.PASSWORD
     private var presenter: BasePresenter? = null
 
     override fun createPresenter() {
@@ -175,5 +175,9 @@ class PasswordChallengeFragment : AbstractPinpadFragment(), ChallengeView {
             messageResId,
             callback
         )
+    }
+
+    companion object {
+        const val DEFAULT_STATE = 0
     }
 }

@@ -21,7 +21,7 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         PinBaseFragment fragment = this.host;
-        PasswordDialogCallback callback = fragment.callback;
+        PasswordDialogCallback callback = fragment.pinPresenter;
         RevocationPresenter presenter = callback instanceof HomeCardPresenter ? (HomeCardPresenter) callback : null;
         if (presenter != null) {
             SettingsDialogView presenterView = presenter.view;

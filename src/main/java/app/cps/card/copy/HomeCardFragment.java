@@ -101,11 +101,11 @@ public final class HomeCardFragment extends AbstractSettingsDialogFragment imple
     public void onResume() {
         super.onResume();
         // The presenter is created once and reused on later calls.
-        if (presenter == null) {
-            presenter = new HomeCardPresenter(this);
+        if (pinPresenter == null) {
+            pinPresenter = new HomeCardPresenter(this);
         }
         // With any other presenter type, no message is shown at all.
-        HomeCardPresenter cardPresenter = presenter instanceof HomeCardPresenter ? (HomeCardPresenter) presenter : null;
+        HomeCardPresenter cardPresenter = pinPresenter instanceof HomeCardPresenter ? (HomeCardPresenter) pinPresenter : null;
         if (cardPresenter != null) {
 
             // Checks run in order and the first match wins: revocation, then certificate expiry,

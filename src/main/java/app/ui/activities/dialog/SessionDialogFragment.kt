@@ -47,13 +47,13 @@ abstract class SessionDialogFragment : DialogFragment(), ReportView {
         }
     }
 
-    protected var uiSession: Session? = null
+    @JvmField protected var uiSession: Session? = null
     private val sessionService: PreferencesStore by inject()
 
     internal lateinit var binding: ActivityDetailHeaderBinding
     internal lateinit var tracker: ActivityDetailBodyBinding
-    internal var callbacks: ReportPresenter? = null
-    internal var dialogListener: ReportSessionsView? = null
+    @JvmField internal var callbacks: ReportPresenter? = null
+    @JvmField internal var dialogListener: ReportSessionsView? = null
 
     private val sessionManager: SessionManagerImpl = SessionManagerImpl.getInstance()
 

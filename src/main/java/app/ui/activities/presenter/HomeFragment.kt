@@ -59,13 +59,13 @@ class HomeFragment :
     HomeView,
     CguView {
 
-    private var binding: HomeBinding? = null
+    @JvmField var binding: HomeBinding? = null
 
-    private var dialog: AlertDialog? = null
+    @JvmField var dialog: AlertDialog? = null
 
     private var cguPresenter: CguPresenterContract? = null
 
-    private var helpSheetBehavior: BottomSheetBehavior<View>? = null
+    @JvmField var helpSheetBehavior: BottomSheetBehavior<View>? = null
     private var historySheetBehavior: BottomSheetBehavior<View>? = null
     private var sessionSheetBehavior: BottomSheetBehavior<View>? = null
 
@@ -329,7 +329,7 @@ class HomeFragment :
     /**
      * Index of the page last reported by onPageSelected.
      */
-    private var currentPage: Int = DEFAULT_STATE
+    @JvmField var currentPage: Int = DEFAULT_STATE
     private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             // The label falls back to card_tabitem when there is no adapter or no fragment at this
@@ -382,12 +382,12 @@ class HomeFragment :
         const val DEFAULT_STATE = 0
     }
 
-    private var homeAdapter: HomePagerAdapter? = null
+    @JvmField var homeAdapter: HomePagerAdapter? = null
     /**
      * The selected tab icon is tinted blue and unselected ones pink. Reselecting a tab keeps its
      * tint.
      */
-    private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
+    @JvmField val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab?) {
             tab?.icon?.setTint(ContextCompat.getColor(requireContext(), R.color.esante_blue))
         }

@@ -17,7 +17,7 @@ public final class NewCardConfirmListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        PasswordDialogCallback keyCallback = fragment.presenter;
+        PasswordDialogCallback keyCallback = fragment.pinPresenter;
         KeyUsageCallback keyUsageCallback = keyCallback instanceof KeyUsageCallback ? (KeyUsageCallback) keyCallback : null;
         if (keyUsageCallback != null) {
             keyUsageCallback.selectKeyUsage(RequestType.NEWCARD);

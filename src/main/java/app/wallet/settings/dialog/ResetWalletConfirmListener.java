@@ -17,7 +17,7 @@ public final class ResetWalletConfirmListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        PasswordDialogCallback keyCallback = fragment.presenter;
+        PasswordDialogCallback keyCallback = fragment.pinPresenter;
         KeyUsageCallback keyUsageCallback = keyCallback instanceof KeyUsageCallback ? (KeyUsageCallback) keyCallback : null;
         if (keyUsageCallback != null) {
             keyUsageCallback.selectKeyUsage(RequestType.RESET_WALLET);
