@@ -16,7 +16,7 @@ import f.a.a.a.t.e.mfa.MultiFactorChallengeData
 import fr.obrilio.esante.wallet.service.api.authentication.multifactor.MultiFactorService
 import f.a.a.a.t.e.c.containerkey.ContainerKeyRequest
 import fr.obrilio.esante.wallet.service.api.manager.containerkey.ContainerKeyService
-import fr.obrilio.esante.wallet.ui.common.pin.BasePinFragment
+import app.health.client.wallet.ui.base.pin.BasePinFragment
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import retrofit2.Call
@@ -34,34 +34,34 @@ import java.security.KeyStore
 class ChallengePasswordPresenter(view: ChallengeView) : BasePinFragment(view), ChallengeListener,
     KoinComponent {
     private val appContext: Context by inject()
-    private val sessionService: UserInfoFetcher by inject()
-    private val challengeService: SessionTimeoutManager by inject()
+    @JvmField val sessionService: Lazy<UserInfoFetcher> = inject()
+    @JvmField val challengeService: Lazy<SessionTimeoutManager> = inject()
     private val keyStoreService: FingerprintProvider by inject()
-    private val fileDataService: FileUserInfoStore by inject()
+    @JvmField val fileDataService: Lazy<FileUserInfoStore> = inject()
     private val containerKeyService: ContainerKeyService by inject()
     private val authenticationManager: ChallengeManager by inject()
 
-    private var pinSubmitted = false
+    @JvmField var pinSubmitted = false
     private var authenticating = false
-    private var forgotNeeded = false
+    @JvmField var dataDeletionRequired = false
 
     override fun getPinLength(): Int {
         // A submission fires once exactly four digits have been entered.
         return 4
     }
 
-    override fun getLogTag(): String? {
+    override fun getPresenterName(): String? {
         return "ChallengePwdPreImpl"
     }
 
-    override fun submitPinIfComplete(inputCode: Int): Boolean {
-        if (!super.submitPinIfComplete(inputCode)) {
+    override fun onDigitEntered(inputCode: Int): Boolean {
+        if (!super.onDigitEntered(inputCode)) {
             return false
         }
         // pinSubmitted is never cleared in this class, so each presenter sends at most one
         // container-key request.
-        if (pinCode.length == getPinLength() && !pinSubmitted) {
-            val pin = pinCode
+        if (currentPin.length == getPinLength() && !pinSubmitted) {
+            val pin = currentPin
             pinSubmitted = true
             getChallengeView()?.setLoading(true)
             val firebaseToken = keyStoreService.decrypt(
@@ -72,7 +72,7 @@ class ChallengePasswordPresenter(view: ChallengeView) : BasePinFragment(view), C
             )
             // A missing national id is sent as an empty string rather than blocking the request.
             val idNatUser = UserDataStore.getNatId(getContext()) ?: ""
-            val challengeToken = fileDataService.readContent(getContext())
+            val challengeToken = fileDataService.value.readContent(getContext())
 
             val containerKeyRequest = ContainerKeyRequest(
                 firebaseToken,
@@ -206,9 +206,9 @@ class ChallengePasswordPresenter(view: ChallengeView) : BasePinFragment(view), C
                         getChallengeView()?.setLoading(false)
                         Log.e("ChallengePwdPreImpl", "onFailure: ", t)
                         val challengeView: ChallengeView? = getChallengeView()
-                        challengeView?.showErrorDialog(
+                        challengeView?.onValueChanged(
                             R.string.error_code_15_2_0,
-                            R.string.network_unavailable
+                            R.string.network_unavailable, null
                         )
                     }
 
@@ -229,7 +229,7 @@ class ChallengePasswordPresenter(view: ChallengeView) : BasePinFragment(view), C
             val challengeView = getChallengeView() ?: return
             challengeView.showErrorMessage(R.string.network_unavailable)
             return
-        } else if (forgotNeeded) {
+        } else if (dataDeletionRequired) {
             getChallengeView()?.resetInput()
             val challengeView = getChallengeView() ?: return
             challengeView.showErrorMessage(R.string.pinwallet_data_has_been_deleted)

@@ -38,6 +38,24 @@ public abstract class AbstractPinpadFragment extends PickerFragment implements B
     public boolean cancelable = true;
 
     /**
+     * Set by subclasses once they have made their presenter.
+     */
+    public boolean presenterCreated;
+
+    /**
+     * Called on each resume: makes the presenter the first time, and starts it again when the
+     * screen comes back. Subclasses that make theirs elsewhere leave it empty.
+     */
+    public void createPresenter() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        createPresenter();
+    }
+
+    /**
      * May return null. Every caller checks for null, so keys and error handling skip the presenter
      * step when none exists.
      */
@@ -52,7 +70,7 @@ public abstract class AbstractPinpadFragment extends PickerFragment implements B
         // pinBinding caches the dots sub-binding. F1 clears both bindings together.
         pinBinding = binding == null ? null : binding.pinDot2;
         PinFragmentBinding pinFragmentBinding = binding;
-        return pinFragmentBinding != null ? pinFragmentBinding.root : null;
+        return pinFragmentBinding != null ? pinFragmentBinding.rootLayout : null;
     }
 
     @Override
@@ -215,7 +233,7 @@ public abstract class AbstractPinpadFragment extends PickerFragment implements B
      * @param message error string resource
      */
     @Override
-    public void showErrorResource(int message) {
+    public void showError(int message) {
         PinDot pinDot;
         BasePresenter presenter = getPresenter();
         if (presenter != null) {
@@ -279,7 +297,7 @@ public abstract class AbstractPinpadFragment extends PickerFragment implements B
         // Unlike the error methods, this does not clear the pin. It only shakes and announces.
         shakePinDots();
         PinFragmentBinding pinFragmentBinding = binding;
-        if (!(pinFragmentBinding == null || (pinDotsBinding = pinFragmentBinding.pinDot2) == null || (viewGroup = pinDotsBinding.pinContainer) == null)) {
+        if (!(pinFragmentBinding == null || (pinDotsBinding = pinFragmentBinding.pinDot2) == null || (viewGroup = pinDotsBinding.pinView) == null)) {
             // The announcement goes out only when the dots container exists.
             viewGroup.announceForAccessibility(getString(R.string.accessibility_pin_max_reached));
         }

@@ -14,6 +14,7 @@ import app.about.AboutFragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import fr.obrilio.esante.wallet.ciba.R;
 
