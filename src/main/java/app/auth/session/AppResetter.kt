@@ -71,7 +71,7 @@ class AppResetter @JvmOverloads constructor(
         SecurePrefs.instance.remove("ud.p", context, "ud.a")
         UserDataStore.notificationCheckEnabled = null
         SecurePrefs.instance.remove("ud.q", context, "ud.a")
-        Thread(TokenRefresher).start()
+        Thread(TokenRefresher.INSTANCE).start()
         // This also removes missed-challenge notifications, so SelleRelHandler cannot
         // reopen them after a reset.
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

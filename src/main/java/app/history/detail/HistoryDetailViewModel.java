@@ -80,7 +80,7 @@ public final class HistoryDetailViewModel extends ViewModel implements KoinCompo
         historyDetailViewModel.isLoading.setValue(true);
         historyDetailViewModel.clientsByKey.setValue(new HashMap<>());
 
-        ((ActivitiesService) historyDetailViewModel.activitiesService.getValue()).getHistory(Intrinsics.stringPlus("Bearer ", jwt), historyQueryParameters.toMap())
+        ((ActivitiesService) historyDetailViewModel.activitiesService.getValue()).getHistory(Intrinsics.stringPlus("Bearer ", jwt), historyQueryParameters.toQueryMap())
                 .enqueue(new SessionsCallback(historyDetailViewModel));
     }
 

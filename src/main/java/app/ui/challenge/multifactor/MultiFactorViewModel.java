@@ -57,7 +57,7 @@ public final class MultiFactorViewModel extends ViewModel implements KoinCompone
         // Loading stays true until the callback runs; the callback uses setValue, so
         // ChallengeManager must call it on the main thread.
         loading.setValue(Boolean.TRUE);
-        ((ChallengeManager) challengeService.getValue()).quit(new Function2<AuthResult, Throwable, Unit>() {
+        ((ChallengeManager) challengeService.getValue()).createContainer(new Function2<AuthResult, Throwable, Unit>() {
             @Override
             public Unit invoke(AuthResult state, Throwable throwable) {
                 loading.setValue(Boolean.FALSE);
