@@ -29,7 +29,7 @@ class SessionsFragment :
      * Reuses the shared manager, creating it under the class lock if none exists yet, so
      * concurrent first uses create only one.
      */
-    private val sessionManager: SessionManagerImpl by lazy {
+    @JvmField val sessionManager: Lazy<SessionManagerImpl> = lazy {
         synchronized(SessionManagerImpl::class) {
             if (SessionManagerImpl.instance == null) {
                 SessionManagerImpl.instance =
@@ -44,16 +44,14 @@ class SessionsFragment :
     }
 
     private var binding: CoordinatorListBinding? = null
-    override val titleResId: Int
-        get() =
+    override fun getTitleResId(): Int =
             R.string.sessions_fragment_title
     var sessionDetailDialog: SessionDetailDialogFragment? = null
-    override val title: String?
-        get() =
+    override fun getTitle(): String? =
             context?.getString(
                 R.string.sessions_fragment_title,
             )
-    private var presenter: ActivitiesPresenter? =
+    @JvmField var presenter: ActivitiesPresenter? =
         null
 
     override fun onCreateView(

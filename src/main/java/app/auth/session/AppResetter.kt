@@ -17,10 +17,19 @@ import e.f.a.a.storage.SecurePrefs
  * @property inContainerManager The [UserInfoStore] instance used to manage container data.
  * @property pushTokenManager The [WalletSetup] instance used to manage push tokens.
  */
-class AppResetter(
+class AppResetter @JvmOverloads constructor(
     private val inContainerManager: UserInfoStore = FileUserInfoStore(),
     private val pushTokenManager: WalletSetup = PushTokenManager()
 ) : Initializer {
+
+    /**
+     * The Java form of the default arguments: each set bit of defaults (1 for inContainerManager,
+     * 2 for pushTokenManager) takes the default instead of the value passed.
+     */
+    constructor(inContainerManager: UserInfoStore?, pushTokenManager: WalletSetup?, defaults: Int) : this(
+        if (defaults and 1 != 0 || inContainerManager == null) FileUserInfoStore() else inContainerManager,
+        if (defaults and 2 != 0 || pushTokenManager == null) PushTokenManager() else pushTokenManager
+    )
 
     /**
      * Resets the app's state to its initial configuration.
@@ -71,7 +80,7 @@ class AppResetter(
         SecurePrefs.instance.remove("ud.p", context, "ud.a")
         UserDataStore.notificationCheckEnabled = null
         SecurePrefs.instance.remove("ud.q", context, "ud.a")
-        Thread(TokenRefresher).start()
+        Thread(TokenRefresher.INSTANCE).start()
         // This also removes missed-challenge notifications, so SelleRelHandler cannot
         // reopen them after a reset.
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -14,7 +14,7 @@ import app.provider.model.Provider
 import app.ui.binding.CardItemBinding
 import app.ui.binding.EmptyListItemBinding
 import app.ui.binding.RefreshableListBinding
-import fr.obrilio.esante.wallet.ui.common.BaseActivity
+import app.ui.base.BaseActivity
 import app.ui.base.CountryViewHolder
 import app.ui.base.PickerFragment
 import app.util.show
@@ -26,12 +26,12 @@ import app.util.show
 class ServicesFragment(private val sourceTag: String = "HomeFragment") : PickerFragment(),
     ProvidersView {
 
-    private var providerSource: ProviderLoader? = null
+    @JvmField var providerSource: ProviderLoader? = null
     private var adapter: ServiceAdapter? = null
     /**
      * Only showProviders sets this, so onResume fetches again until a list has been displayed.
      */
-    private var providersLoaded = false
+    @JvmField var providersLoaded = false
 
     private inner class ServiceAdapter(
         private val providers: List<Provider>,

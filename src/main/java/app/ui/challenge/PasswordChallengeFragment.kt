@@ -12,8 +12,8 @@ import f.a.a.a.m.dialog.DialogState
 import app.challenge.ChallengeStep
 import app.util.hide
 import app.util.show
-import fr.obrilio.esante.wallet.ui.common.BaseActivity
-import fr.obrilio.esante.wallet.ui.common.pin.BasePresenter
+import app.ui.base.BaseActivity
+import app.health.client.wallet.ui.base.pin.BasePresenter
 import f.a.a.a.u.g.b0.pinpad.AbstractPinpadFragment
 import org.greenrobot.eventbus.EventBus
 import e.f.a.a.model.AuthResult
@@ -26,7 +26,7 @@ class PasswordChallengeFragment : AbstractPinpadFragment(), ChallengeView {
      * Nothing in this class reassigns challengeType, so showChallengeError always takes the
      * PASSWORD branch.
      */
-    private var challengeType: ChallengeStep = ChallengeStep.PASSWORD
+    @JvmField var challengeType: ChallengeStep = ChallengeStep.PASSWORD
     private var presenter: BasePresenter? = null
 
     override fun createPresenter() {
@@ -46,18 +46,18 @@ class PasswordChallengeFragment : AbstractPinpadFragment(), ChallengeView {
         pinBinding?.pinDot?.resetPin()
         binding?.continueBtn?.hide()
         binding?.pinBackgroundWave?.show()
-        binding?.root?.setBackgroundResource(R.color.esante_pale_grey)
-        binding?.headerAuth?.header?.show()
+        binding?.rootLayout?.setBackgroundResource(R.color.esante_pale_grey)
+        binding?.headerAuth?.rootView?.show()
         // With no current challenge the subtitle is left as it was.
         UserDataStore.currentChallenge?.let {
-            binding?.headerAuth?.header?.setSubtitle(
+            binding?.headerAuth?.rootView?.setSubtitle(
                 if (it.serviceName.isNullOrEmpty())
                     it.bindingMessage.orEmpty()
                         .also {
                             // Binding messages can be longer than a service name, so this branch
                             // shrinks the subtitle to 12sp. The service-name branch does not
                             // restore the size.
-                            binding?.headerAuth?.subtitle?.setTextSize(
+                            binding?.headerAuth?.headerAuthSubtitleTv?.setTextSize(
                                 TypedValue.COMPLEX_UNIT_SP,
                                 12F
                             )
@@ -156,7 +156,7 @@ class PasswordChallengeFragment : AbstractPinpadFragment(), ChallengeView {
         EventBus.getDefault().post(ActivityDialog(activity))
     }
 
-    override fun onValidationChanged(enabled: Boolean) {
+    override fun setContinueEnabled(enabled: Boolean) {
         // noop
     }
 
@@ -169,11 +169,15 @@ class PasswordChallengeFragment : AbstractPinpadFragment(), ChallengeView {
         // noop
     }
 
-    override fun showErrorDialog(titleResId: Int?, messageResId: Int, callback: (() -> Unit)?) {
+    override fun onValueChanged(titleResId: Int?, messageResId: Int, callback: (() -> Unit)?) {
         (activity as BaseActivity).showErrorDialog(
             titleResId,
             messageResId,
             callback
         )
+    }
+
+    companion object {
+        const val DEFAULT_STATE = 0
     }
 }

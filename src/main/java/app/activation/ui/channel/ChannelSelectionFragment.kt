@@ -17,7 +17,7 @@ import app.util.hide
 import app.util.show
 import f.a.a.a.text.AnnotatedText
 import app.ui.binding.ActivationBinding
-import fr.health.app.wallet.databinding.ChannelDatasBinding
+import app.ui.binding.ChannelDatasBinding
 import app.ui.binding.HeaderActivationBinding
 import app.ui.binding.ItemButtonBinding
 import f.a.a.a.m.dialog.DialogState
@@ -44,10 +44,10 @@ class ChannelSelectionFragment : PickerFragment(), ActivationView {
      */
     var currentStep = 2
 
-    override val title: String?
-        get() = context?.getString(R.string.channel_selection_fragment_title)
+    override fun getTitle(): String? =
+        context?.getString(R.string.channel_selection_fragment_title)
 
-    override val titleResId = R.string.channel_selection_fragment_title
+    override fun getTitleResId() = R.string.channel_selection_fragment_title
 
     override fun setLoading(loading: Boolean) {
         with(binding?.stepOne?.root) {

@@ -157,7 +157,7 @@ public final class PinWalletDialogFragment extends BasePinDialog implements PinW
     }
 
     @Override
-    public void showErrorResource(int i) {
+    public void showError(int i) {
         PinDotsBinding pinDotsBinding;
         PinDot pinDot;
         getResources().getString(i);
@@ -185,7 +185,7 @@ public final class PinWalletDialogFragment extends BasePinDialog implements PinW
         Intrinsics.stringPlus("show error ", message);
         BasePresenter basePresenter = presenter;
         if (basePresenter != null) {
-            // Same order as showErrorResource: clear the pin, shake, then show the text.
+            // Same order as showError: clear the pin, shake, then show the text.
             basePresenter.clearPin();
         }
         shakeDots();
