@@ -1,5 +1,7 @@
 package app.ui.challenge;
 
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
@@ -10,6 +12,6 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ChallengeComposables {
     public static final ChallengeComposables INSTANCE = new ChallengeComposables();
-    public static Function2<androidx.compose.runtime.Composer, Integer, Unit> themedContent = (Function2<androidx.compose.runtime.Composer, Integer, Unit>) (Function2) b.e.a.W(-985530987, false, ChallengeThemedContent.INSTANCE);
-    public static Function2<androidx.compose.runtime.Composer, Integer, Unit> warningContent = (Function2<androidx.compose.runtime.Composer, Integer, Unit>) (Function2) b.e.a.W(-985530955, false, ChallengeWarningContent.INSTANCE);
+    public static Function2<androidx.compose.runtime.Composer, Integer, Unit> themedContent = (Function2<androidx.compose.runtime.Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(-985530987, false, ChallengeThemedContent.INSTANCE);
+    public static Function2<androidx.compose.runtime.Composer, Integer, Unit> warningContent = (Function2<androidx.compose.runtime.Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(-985530955, false, ChallengeWarningContent.INSTANCE);
 }

@@ -1,6 +1,6 @@
 package app.ui.challenge;
 
-import b.g.c.z0;
+import androidx.compose.material.MaterialThemeKt;
 
 import kotlin.Unit;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class ChallengeThemedContent extends Lambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
+public final class ChallengeThemedContent extends Lambda<Unit> implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
     public static final ChallengeThemedContent INSTANCE = new ChallengeThemedContent();
 
     public ChallengeThemedContent() {
@@ -16,14 +16,14 @@ public final class ChallengeThemedContent extends Lambda implements Function2<an
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public Unit G(androidx.compose.runtime.Composer composer, Integer num) {
-        if ((num.intValue() & 11) == 2 && composer.x()) {
-            composer.d();
+    public Unit invoke(androidx.compose.runtime.Composer composer, Integer num) {
+        if ((num.intValue() & 11) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // Reads ChallengeComposables.warningContent at call time, after both static fields are
             // set.
-            z0.a(null, null, null, ChallengeComposables.warningContent, composer, 3072, 7);
+            MaterialThemeKt.MaterialTheme(null, null, null, ChallengeComposables.warningContent, composer, 3072, 7);
         }
-        return o.a;
+        return Unit.INSTANCE;
     }
 }
