@@ -1,12 +1,14 @@
 package app.ui.challenge;
 
+import androidx.compose.material.MaterialThemeKt;
+
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class ChallengeThemedContent extends Lambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
+public final class ChallengeThemedContent extends Lambda<Unit> implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
     public static final ChallengeThemedContent INSTANCE = new ChallengeThemedContent();
 
     public ChallengeThemedContent() {
@@ -20,7 +22,7 @@ public final class ChallengeThemedContent extends Lambda implements Function2<an
         } else {
             // Reads ChallengeComposables.warningContent at call time, after both static fields are
             // set.
-            androidx.compose.material.MaterialThemeKt.MaterialTheme(null, null, null, ChallengeComposables.warningContent, composer, 3072, 7);
+            MaterialThemeKt.MaterialTheme(null, null, null, ChallengeComposables.warningContent, composer, 3072, 7);
         }
         return Unit.INSTANCE;
     }
