@@ -67,8 +67,8 @@ class OtpValidationFragment : PickerFragment(), ActivationView, View.OnTouchList
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View? {
         _binding = ScreenFormBinding.inflate(inflater, container, false)
-        _code = _binding?.code
-        return _binding?.root
+        _code = _binding?.form
+        return _binding?.rootView
     }
 
     /**
@@ -108,15 +108,15 @@ class OtpValidationFragment : PickerFragment(), ActivationView, View.OnTouchList
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        _binding?.header?.back?.setOnClickListener(RetryClickListener(this))
-        _binding?.submit?.setOnClickListener(ResendClickListener(this))
-        val header: HeaderActivation? = _binding?.header?.root
+        _binding?.content?.activationBack?.setOnClickListener(RetryClickListener(this))
+        _binding?.submitButton?.setOnClickListener(ResendClickListener(this))
+        val header: HeaderActivation? = _binding?.content?.rootView
         header?.setTitle(getString(R.string.opt_validation_fragment_title))
         // Fragment lifecycle runs onViewCreated before onStart, so on the first creation the
         // presenter is still null here; it is set only when the view is rebuilt later.
-        header?.forward(presenter != null, presenter == null)
+        header?.animateStepTwo(presenter != null, presenter == null)
         header?.setSubtitleVisible(false)
-        header?.setBackVisible(true)
+        header?.setBackButtonVisible(true)
 
         val ctx = context
         if (ctx != null) {
@@ -152,7 +152,7 @@ class OtpValidationFragment : PickerFragment(), ActivationView, View.OnTouchList
                         } else null
                     }
                 }
-                _binding?.message?.setText(otp, TextView.BufferType.SPANNABLE)
+                _binding?.footerText?.setText(otp, TextView.BufferType.SPANNABLE)
             }
         }
         _binding?.nameInput?.addTextChangedListener(this)
@@ -303,7 +303,7 @@ class OtpValidationFragment : PickerFragment(), ActivationView, View.OnTouchList
      * The stepper is described to accessibility as step currentStep (2) of totalSteps (3).
      */
     override fun onRefresh() {
-        val stepper = _binding?.header?.stepperContainer
+        val stepper = _binding?.content?.activationStepperCl
         if (stepper != null) {
             val content = getString(R.string.common_label_stepper, currentStep, totalSteps).forAccessibility()
             stepper.contentDescription = content

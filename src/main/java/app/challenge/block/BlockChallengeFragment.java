@@ -108,9 +108,9 @@ public final class BlockChallengeFragment extends PickerFragment {
         // instead of throwing.
         ChallengeBinding currentBinding = this.binding;
         if (currentBinding != null) {
-            HeaderAuthenticationBinding header = currentBinding.header;
+            HeaderAuthenticationBinding header = currentBinding.authenticateHeader;
             if (header != null) {
-                TextView subtitle = header.subtitle;
+                TextView subtitle = header.headerAuthSubtitleTv;
                 if (subtitle != null) {
                     Views.hide(subtitle);
                 }
@@ -120,9 +120,9 @@ public final class BlockChallengeFragment extends PickerFragment {
         currentBinding = this.binding;
         TextView title = null;
         if (currentBinding != null) {
-            HeaderAuthenticationBinding header = currentBinding.header;
+            HeaderAuthenticationBinding header = currentBinding.authenticateHeader;
             if (header != null) {
-                title = header.title;
+                title = header.headerAuthTitleTv;
             }
         }
         if (title != null) {
@@ -131,7 +131,7 @@ public final class BlockChallengeFragment extends PickerFragment {
 
         currentBinding = this.binding;
         if (currentBinding != null) {
-            Button backButton = currentBinding.backButton;
+            Button backButton = currentBinding.authenticateBackButton;
             if (backButton != null) {
                 backButton.setOnClickListener(new ContinueClickListener(this));
             }
@@ -139,7 +139,7 @@ public final class BlockChallengeFragment extends PickerFragment {
 
         currentBinding = this.binding;
         if (currentBinding != null) {
-            Button nextButton = currentBinding.nextButton;
+            Button nextButton = currentBinding.authenticateNextButton;
             if (nextButton != null) {
                 nextButton.setOnClickListener(QuitClickListener.INSTANCE);
             }

@@ -194,14 +194,14 @@ public final class ChallengeResultFragment extends PickerFragment {
                     // text.
                     String serviceName = (currentChallenge != null) ? currentChallenge.getServiceName() : null;
 
-                    if (binding != null && binding.item != null && binding.item.root != null) {
-                        Views.show(binding.item.root);
+                    if (binding != null && binding.item != null && binding.item.rootView != null) {
+                        Views.show(binding.item.rootView);
                     }
-                    if (binding != null && binding.item != null && binding.item.icon != null) {
-                        binding.item.icon.setBackgroundResource(R.drawable.ic_check_circle);
+                    if (binding != null && binding.item != null && binding.item.buttonIconIv != null) {
+                        binding.item.buttonIconIv.setBackgroundResource(R.drawable.ic_check_circle);
                     }
-                    if (binding != null && binding.item != null && binding.item.label != null) {
-                        binding.item.label.setText(getString(R.string.challenge_result_success_title));
+                    if (binding != null && binding.item != null && binding.item.buttonLabelTv != null) {
+                        binding.item.buttonLabelTv.setText(getString(R.string.challenge_result_success_title));
                     }
                     if (binding != null && binding.explanation != null) {
                         binding.explanation.setText(serviceName != null ? getString(R.string.challenge_result_success_explain, serviceName)
@@ -210,8 +210,8 @@ public final class ChallengeResultFragment extends PickerFragment {
                     break;
                 }
                 case EXPIRED: {
-                    if (binding != null && binding.errorHeader != null && binding.errorHeader.root != null) {
-                        Views.show(binding.errorHeader.root);
+                    if (binding != null && binding.errorHeader != null && binding.errorHeader.rootView != null) {
+                        Views.show(binding.errorHeader.rootView);
                     }
                     if (binding != null && binding.errorHeader != null && binding.errorHeader.title != null) {
                         binding.errorHeader.title.setText(getString(R.string.challenge_result_error_title));
@@ -223,8 +223,8 @@ public final class ChallengeResultFragment extends PickerFragment {
                 }
 
                 case ERROR: {
-                    if (binding != null && binding.errorHeader != null && binding.errorHeader.root != null) {
-                        Views.show(binding.errorHeader.root);
+                    if (binding != null && binding.errorHeader != null && binding.errorHeader.rootView != null) {
+                        Views.show(binding.errorHeader.rootView);
                     }
                     if (binding != null && binding.errorHeader != null && binding.errorHeader.title != null) {
                         binding.errorHeader.title.setText(getString(R.string.challenge_result_error_title));
@@ -236,14 +236,14 @@ public final class ChallengeResultFragment extends PickerFragment {
                 }
 
                 case REJECT_SUCCESS: {
-                    if (binding != null && binding.item != null && binding.item.root != null) {
-                        Views.show(binding.item.root);
+                    if (binding != null && binding.item != null && binding.item.rootView != null) {
+                        Views.show(binding.item.rootView);
                     }
-                    if (binding != null && binding.item != null && binding.item.icon != null) {
-                        binding.item.icon.setBackgroundResource(R.drawable.ic_block);
+                    if (binding != null && binding.item != null && binding.item.buttonIconIv != null) {
+                        binding.item.buttonIconIv.setBackgroundResource(R.drawable.ic_block);
                     }
-                    if (binding != null && binding.item != null && binding.item.label != null) {
-                        binding.item.label.setText(getString(R.string.challenge_result_reject_success_title));
+                    if (binding != null && binding.item != null && binding.item.buttonLabelTv != null) {
+                        binding.item.buttonLabelTv.setText(getString(R.string.challenge_result_reject_success_title));
                     }
                     if (binding != null && binding.explanation != null) {
                         binding.explanation.setText(getString(R.string.challenge_result_rejected_explain));
@@ -255,8 +255,8 @@ public final class ChallengeResultFragment extends PickerFragment {
                 // differs, chosen by authResult.
                 case REJECT_ERROR:
                 case REJECT_EXPIRED: {
-                    if (binding != null && binding.errorHeader != null && binding.errorHeader.root != null) {
-                        Views.show(binding.errorHeader.root);
+                    if (binding != null && binding.errorHeader != null && binding.errorHeader.rootView != null) {
+                        Views.show(binding.errorHeader.rootView);
                     }
                     if (binding != null && binding.errorHeader != null && binding.errorHeader.title != null) {
                         binding.errorHeader.title.setText(getString(R.string.challenge_result_reject_error_title));

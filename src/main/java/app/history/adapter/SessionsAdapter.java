@@ -140,18 +140,18 @@ public final class SessionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 string = this.fragment.getString(R.string.sessions_clients_counter, Integer.valueOf(item.session.clients.size()), Texts.pluralSuffix(item.session.clients.size()));
             }
-            activityItemBinding.clientsText.setText(string);
+            activityItemBinding.serviceCounterText.setText(string);
             // The listener captures the position at bind time.
             itemBindingViewHolder.binding.root.setOnClickListener(new HistoryItemClickListener(this, position));
             // The reported marker depends only on whether the session carries a reportedDate. The
             // early return ends the bind for sessions with none.
             if (((HistoryItem) this.sessions.get(position)).session.reportedDate == null) {
-                ImageView imageView = itemBindingViewHolder.binding.activityReportedIv;
+                ImageView imageView = itemBindingViewHolder.binding.reportedIcon;
                 Intrinsics.checkNotNullExpressionValue(imageView, "binding.activityReportedIv");
                 Views.hide(imageView);
                 return;
             }
-            ImageView imageView2 = itemBindingViewHolder.binding.activityReportedIv;
+            ImageView imageView2 = itemBindingViewHolder.binding.reportedIcon;
             Intrinsics.checkNotNullExpressionValue(imageView2, "binding.activityReportedIv");
             Views.show(imageView2);
         } else if (holder instanceof DividerViewHolder) {

@@ -102,7 +102,7 @@ public final class ExplanationDialogFragment extends DialogFragment {
 		if (binding == null) {
 			title = null;
 		} else {
-			title = binding.title;
+			title = binding.helpTitle;
 		}
 		if (title != null) {
 			Context context = getContext();
@@ -128,7 +128,7 @@ public final class ExplanationDialogFragment extends DialogFragment {
 		}
 		HelpBinding binding2 = binding;
 		if (binding2 != null) {
-			ImageButton closeButton = binding2.closeButton;
+			ImageButton closeButton = binding2.helpClosePageBtn;
 			if (closeButton != null) {
 				// Attached only when the binding exists.
 				closeButton.setOnClickListener(new ExplanationCloseListener(this));

@@ -272,12 +272,12 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
             scanBinding = this.binding;
             HeaderActivation header;
             if (scanBinding != null && scanBinding.header != null) {
-                header = scanBinding.header.header;
+                header = scanBinding.header.rootView;
             } else {
                 header = null;
             }
             if (header != null) {
-                HeaderActivation.animateStepOne(header, hasPresenter, false, 2);
+                HeaderActivation.animateStepOne$default(header, hasPresenter, false, 2);
             }
             if (header != null) {
                 header.setTitle(getString(R.string.qrcode_scan_fragment_title));
@@ -293,7 +293,7 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
             if (scanBinding != null) {
                 HeaderActivationBinding headerBinding = scanBinding.header;
                 if (headerBinding != null) {
-                    ImageButton backButton = headerBinding.backButton;
+                    ImageButton backButton = headerBinding.activationBack;
                     if (backButton != null) {
                         backButton.setOnClickListener(v -> {
                             FragmentActivity currentActivity = getActivity();
@@ -343,7 +343,7 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
         ScanBinding scanBinding = this.binding;
         ViewGroup stepperContainer;
         if (scanBinding != null && scanBinding.header != null) {
-            stepperContainer = scanBinding.header.stepperContainer;
+            stepperContainer = scanBinding.header.activationStepperCl;
         } else {
             stepperContainer = null;
         }
@@ -438,7 +438,7 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
     public void onAnimationReady(String tag) {
         requireActivity().runOnUiThread(() -> {
             ScanBinding scanBinding = binding;
-            ImageView imageView = scanBinding == null ? null : scanBinding.qrcodeScanAnimationIv;
+            ImageView imageView = scanBinding == null ? null : scanBinding.cornerImage;
             // Starts only if the ImageView already holds an AnimationDrawable; this method never
             // sets one.
             if (imageView != null && imageView.getDrawable() instanceof AnimationDrawable) {
@@ -451,7 +451,7 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
     public void removeAnimation(String tag) {
         requireActivity().runOnUiThread(() -> {
             ScanBinding scanBinding = binding;
-            ImageView imageView = scanBinding == null ? null : scanBinding.qrcodeScanAnimationIv;
+            ImageView imageView = scanBinding == null ? null : scanBinding.cornerImage;
             if (imageView != null) {
                 // Clears both image and background and removes the view from layout.
                 imageView.setImageDrawable(null);

@@ -14,22 +14,22 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public final class EditFormBinding {
 
     @NonNull
-    public final EditText firstName;
+    public final EditText one;
 
     @NonNull
-    public final EditText lastName;
+    public final EditText two;
 
     @NonNull
-    public final EditText phone;
+    public final EditText three;
 
     @NonNull
-    public final EditText email;
+    public final EditText four;
 
     @NonNull
-    public final EditText address;
+    public final EditText five;
 
     @NonNull
-    public final EditText note;
+    public final EditText six;
 
     public EditFormBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout userFieldsContainer,
         @NonNull LinearLayout contactContainer,
@@ -41,11 +41,11 @@ public final class EditFormBinding {
         @NonNull EditText email,
         @NonNull EditText address,
         @NonNull EditText note) {
-      this.firstName = firstName;
-        this.lastName = lastName;
-        this.phone = phone;
-        this.email = email;
-        this.address = address;
-        this.note = note;
+      this.one = firstName;
+        this.two = lastName;
+        this.three = phone;
+        this.four = email;
+        this.five = address;
+        this.six = note;
     }
 }

@@ -119,7 +119,7 @@ public final class PasswordExplanationFragment extends PickerFragment
         if (binding != null) {
             final HeaderActivationBinding content = binding.content;
             if (content != null) {
-                headerActivation = content.header;
+                headerActivation = content.rootView;
             }
             else {
                 headerActivation = null;
@@ -129,7 +129,7 @@ public final class PasswordExplanationFragment extends PickerFragment
             headerActivation = null;
         }
         if (headerActivation != null) {
-            HeaderActivation.animateStepThree(headerActivation, hasBackAction, false, 2);
+            HeaderActivation.animateStepThree$default(headerActivation, hasBackAction, false, 2);
         }
         if (headerActivation != null) {
             final String title = this.getString(R.string.password_explaination_fragment_title);
@@ -149,7 +149,7 @@ public final class PasswordExplanationFragment extends PickerFragment
         if (binding2 != null) {
             final HeaderActivationBinding content2 = binding2.content;
             if (content2 != null) {
-                imageButton = content2.backButton;
+                imageButton = content2.activationBack;
             }
             else {
                 imageButton = null;

@@ -50,7 +50,7 @@ class ChannelSelectionFragment : PickerFragment(), ActivationView {
     override fun getTitleResId() = R.string.channel_selection_fragment_title
 
     override fun setLoading(loading: Boolean) {
-        with(binding?.stepOne?.root) {
+        with(binding?.stepCodeCl?.root) {
             if (loading) this?.show() else this?.hide()
         }
     }
@@ -118,7 +118,7 @@ class ChannelSelectionFragment : PickerFragment(), ActivationView {
     }
 
     override fun showNoChannels(show: Boolean) {
-        with(binding?.stepTwo?.root) {
+        with(binding?.stepBarcodeCl?.rootView) {
             if (show) this?.show() else this?.hide()
         }
     }
@@ -143,11 +143,11 @@ class ChannelSelectionFragment : PickerFragment(), ActivationView {
         // set only when the view is rebuilt later. A DISABLE_ANIMATION argument, when present,
         // replaces the second flag.
         val animatedStepTwo = presenter != null
-        binding?.header?.root?.animateStepTwo(animatedStepTwo, arguments?.getBoolean("DISABLE_ANIMATION") ?: animatedStepTwo)
-        binding?.header?.root?.title = getString(R.string.channel_selection_fragment_title)
-        binding?.header?.root?.isSubtitleVisible = false
-        binding?.header?.root?.isBackButtonVisible = true
-        binding?.header?.backButton?.setOnClickListener(ResetClickListener(this))
+        binding?.activationHeader?.rootView?.animateStepTwo(animatedStepTwo, arguments?.getBoolean("DISABLE_ANIMATION") ?: animatedStepTwo)
+        binding?.activationHeader?.rootView?.setTitle(getString(R.string.channel_selection_fragment_title))
+        binding?.activationHeader?.rootView?.setSubtitleVisible(false)
+        binding?.activationHeader?.rootView?.setBackButtonVisible(true)
+        binding?.activationHeader?.activationBack?.setOnClickListener(ResetClickListener(this))
 
         // getText returns a plain String for resources without markup, so the cast yields null and
         // the text is cleared.
@@ -160,7 +160,7 @@ class ChannelSelectionFragment : PickerFragment(), ActivationView {
     }
 
     override fun onRefresh() {
-        binding?.header?.stepperContainer?.let {
+        binding?.activationHeader?.activationStepperCl?.let {
             val contentDescription = getString(R.string.common_label_stepper, currentStep, totalSteps)
             it.contentDescription = contentDescription.forAccessibility()
         }

@@ -31,7 +31,7 @@ public final class ShowInfoBarRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         HomeBinding homeBinding = this.fragment.binding;
         // Does nothing when the binding or the information bar is absent.
-        if (!(homeBinding == null || (informationBar = homeBinding.informationBar) == null)) {
+        if (!(homeBinding == null || (informationBar = homeBinding.rootInformationBar) == null)) {
             HomeFragment homeFragment = this.fragment;
             int i2 = this.resId;
             // An unknown resId makes getString throw Resources.NotFoundException.

@@ -119,7 +119,7 @@ public final class MultiFactorFragment extends PickerFragment implements MultiFa
         if (headerBinding != null) {
             HeaderAuthenticationBinding toolbar = headerBinding.toolbar;
             if (toolbar != null) {
-                HeaderAuthentication header = toolbar.header;
+                HeaderAuthentication header = toolbar.rootView;
                 if (header != null) {
                     ChallengeData challenge = UserDataStore.currentChallenge;
                     String serviceName;

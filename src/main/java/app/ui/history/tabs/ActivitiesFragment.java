@@ -68,9 +68,9 @@ public final class ActivitiesFragment extends PinBaseFragment implements QuabeBe
             Intrinsics.checkNotNullParameter(callback, "callback");
             HomeBinding homeBinding = homeFragment.binding;
             if (homeBinding != null) {
-               IconTextBinding header = homeBinding.header;
+               IconTextBinding header = homeBinding.headerBinding;
                if (header != null) {
-                  ImageView helpButton = header.icon;
+                  ImageView helpButton = header.iconView;
                   if (helpButton != null) {
                      helpButton.setOnClickListener(new BottomSheetToggleListener(homeFragment, callback));
                   }

@@ -70,9 +70,9 @@ public final class HelpSheetCallback extends Lambda implements Function1 {
 					helpSheetBehavior.N(3);
 					HomeBinding homeBinding = parentHome.binding;
 					if (homeBinding != null) {
-						ContentBinding helpSheet = homeBinding.helpSheet;
+						ContentBinding helpSheet = homeBinding.contentBinding;
 						if (helpSheet != null) {
-							contentView = helpSheet.text;
+							contentView = helpSheet.titleView;
 						}
 					}
 

@@ -105,7 +105,7 @@ public final class CguFragment extends PickerFragment implements CguView {
         CguBinding.bind(
             inflater.inflate(R.layout.fragment_cgu, container, false));
     // If binding is null, the fragment has no view.
-    return binding == null ? null : binding.root;
+    return binding == null ? null : binding.rootView;
   }
 
   /**
@@ -117,11 +117,11 @@ public final class CguFragment extends PickerFragment implements CguView {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     // Each listener is attached only when its view exists in the binding.
-    if (binding != null && binding.header != null && binding.header.backButton != null) {
-      binding.header.backButton.setOnClickListener(new BackClickListener(this));
+    if (binding != null && binding.cguHeader != null && binding.cguHeader.backButton != null) {
+      binding.cguHeader.backButton.setOnClickListener(new BackClickListener(this));
     }
-    if (binding != null && binding.acceptButton != null) {
-      binding.acceptButton.setOnClickListener(new AcceptClickListener(this));
+    if (binding != null && binding.cguAcceptBtn != null) {
+      binding.cguAcceptBtn.setOnClickListener(new AcceptClickListener(this));
     }
   }
 
@@ -135,8 +135,8 @@ public final class CguFragment extends PickerFragment implements CguView {
     if (presenter == null) {
       presenter = new CguPresenter(this, getContext());
     }
-    if (binding != null && binding.header != null && binding.header.titleView != null) {
-      binding.header.titleView.setText(R.string.cgu_header_title);
+    if (binding != null && binding.cguHeader != null && binding.cguHeader.titleView != null) {
+      binding.cguHeader.titleView.setText(R.string.cgu_header_title);
     }
     // A new PdfFragment is built on every onResume call, and onCguLoaded configures whichever one is
     // current.
@@ -178,12 +178,12 @@ public final class CguFragment extends PickerFragment implements CguView {
     Activity activity = requireActivity();
     // The back button is treated differently inside CguActivity; allowsBack uses the same test.
     if (activity instanceof CguActivity) {
-      if (binding != null && binding.header != null && binding.header.backButton != null) {
-        Views.hide(binding.header.backButton);
+      if (binding != null && binding.cguHeader != null && binding.cguHeader.backButton != null) {
+        Views.hide(binding.cguHeader.backButton);
       }
     } else {
-      if (binding != null && binding.header != null && binding.header.backButton != null) {
-        Views.show(binding.header.backButton);
+      if (binding != null && binding.cguHeader != null && binding.cguHeader.backButton != null) {
+        Views.show(binding.cguHeader.backButton);
       }
     }
   }

@@ -133,11 +133,11 @@ public final class QrCodeLinkFragment extends BaseConfirmDialogFragment implemen
         if (sb != null) {
             final HeaderActivationBinding hab = sb.header;
             if (hab != null) {
-                ha = hab.header;
+                ha = hab.rootView;
             }
         }
         if (ha != null) {
-            HeaderActivation.animateStepOne(ha, showStepper, false, 2);
+            HeaderActivation.animateStepOne$default(ha, showStepper, false, 2);
         }
         if (ha != null) {
             final String title = getString(R.string.qrcode_link_fragment_title);
@@ -156,7 +156,7 @@ public final class QrCodeLinkFragment extends BaseConfirmDialogFragment implemen
         if (sb2 != null) {
             hab = sb2.header;
             if (hab != null) {
-                final ImageButton btn_back = hab.backButton;
+                final ImageButton btn_back = hab.activationBack;
                 if (btn_back != null) {
                     // A new listener is set on each onViewCreated call, replacing the previous one.
                     btn_back.setOnClickListener(new BackClickListener(this));
@@ -193,7 +193,7 @@ public final class QrCodeLinkFragment extends BaseConfirmDialogFragment implemen
         if (sb != null) {
             hab = sb.header;
             if (hab != null) {
-                vg = hab.stepperContainer;
+                vg = hab.activationStepperCl;
             }
         }
         if (null != vg) {
