@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.work.WorkManager;
 
 import app.auth.model.AuthStep;
 import app.auth.model.UserDataStore;
@@ -42,7 +43,7 @@ import app.qrcode.scan.QRCodeScanFragment;
 import app.ui.base.NavigationFragment;
 import f.a.a.a.u.g.cgu.CguFragment;
 import app.home.services.ServicesFragment;
-import lib.storage.android.data.prefs.PreferencesStore;
+import e.f.a.a.storage.SecurePrefs;
 
 import fr.obrilio.esante.wallet.MainActivity;
 import fr.obrilio.esante.wallet.ciba.R;
@@ -97,7 +98,7 @@ public final class ActivationRootFragment extends NavigationFragment {
                 if (data != null) {
                     String dataString = data.toString();
                     Context context = getContext();
-                    AuthStep authStep = context == null ? null : UserDataStore.INSTANCE.getState(context);
+                    AuthStep authStep = context == null ? null : UserDataStore.getState(context);
                     // A mail link is honoured only when the stored step is EMPTY. With no context
                     // the step is null, so the link is ignored.
                     if (authStep == AuthStep.EMPTY) {
@@ -178,11 +179,8 @@ public final class ActivationRootFragment extends NavigationFragment {
         if (context != null) {
             // The stored deadline is removed before the runnable for the "ActivationTimeoutWorker"
             // name is queued.
-            PreferencesStore.INSTANCE.remove("activationTimeout", context, null);
-            b.j0.z.l_2 workManager = b.j0.z.l_2.b(context);
-            Objects.requireNonNull(workManager);
-            b.j0.z.t.b_2 cancelRunnable = new b.j0.z.t.b_2(workManager, "ActivationTimeoutWorker");
-            ((b.j0.z.t.t.b_2) workManager.g).a.execute(cancelRunnable);
+            SecurePrefs.instance.remove("activationTimeout", context, null);
+            WorkManager.getInstance(context).cancelUniqueWork("ActivationTimeoutWorker");
         }
         // Unlike the guarded block above, requireContext throws IllegalStateException if the
         // fragment is detached.
@@ -206,19 +204,16 @@ public final class ActivationRootFragment extends NavigationFragment {
         if (context != null) {
             // The old deadline is cleared and a fresh one written below, so each step gets a full
             // window starting now.
-            PreferencesStore.INSTANCE.remove("activationTimeout", context, null);
-            b.j0.z.l_2 workManager = b.j0.z.l_2.b(context);
-            Objects.requireNonNull(workManager);
-            b.j0.z.t.b_2 cancelRunnable = new b.j0.z.t.b_2(workManager, "ActivationTimeoutWorker");
-            ((b.j0.z.t.t.b_2) workManager.g).a.execute(cancelRunnable);
-            PreferencesStore prefs = PreferencesStore.INSTANCE;
+            SecurePrefs.instance.remove("activationTimeout", context, null);
+            WorkManager.getInstance(context).cancelUniqueWork("ActivationTimeoutWorker");
+            SecurePrefs prefs = SecurePrefs.instance;
             // The default is 0 when no duration is stored, which makes the new deadline equal to
             // now. The duration is in milliseconds because it is added to Date.getTime().
-            Object duration = PreferencesStore.get$default(prefs, "activationTimeoutDuration", context, null, true, 0L, long.class, 4);
+            Object duration = SecurePrefs.getWithDefaults(prefs, "activationTimeoutDuration", context, null, true, 0L, long.class, 4);
             Intrinsics.checkNotNull(duration);
             long timeoutDuration = ((Number) duration).longValue();
             // With a duration of 300000 and now at T, the stored deadline is T + 300000.
-            PreferencesStore.put$default(prefs, "activationTimeout", new Date().getTime() + timeoutDuration, context, null, true, 8);
+            SecurePrefs.putWithDefaults(prefs, "activationTimeout", new Date().getTime() + timeoutDuration, context, null, true, 8);
         }
         NavigationFragment.addFragmentWithDefaults(this, "PwdExplanationFrag", new Serializable[0], null, 4, null);
     }
@@ -228,16 +223,13 @@ public final class ActivationRootFragment extends NavigationFragment {
         Intrinsics.checkNotNullParameter(finishOtpValidationEvent, "finishOtpValidationEvent");
         Context context = getContext();
         if (context != null) {
-            PreferencesStore.INSTANCE.remove("activationTimeout", context, null);
-            b.j0.z.l_2 workManager = b.j0.z.l_2.b(context);
-            Objects.requireNonNull(workManager);
-            b.j0.z.t.b_2 cancelRunnable = new b.j0.z.t.b_2(workManager, "ActivationTimeoutWorker");
-            ((b.j0.z.t.t.b_2) workManager.g).a.execute(cancelRunnable);
-            PreferencesStore prefs = PreferencesStore.INSTANCE;
-            Object duration = PreferencesStore.get$default(prefs, "activationTimeoutDuration", context, null, true, 0L, long.class, 4);
+            SecurePrefs.instance.remove("activationTimeout", context, null);
+            WorkManager.getInstance(context).cancelUniqueWork("ActivationTimeoutWorker");
+            SecurePrefs prefs = SecurePrefs.instance;
+            Object duration = SecurePrefs.getWithDefaults(prefs, "activationTimeoutDuration", context, null, true, 0L, long.class, 4);
             Intrinsics.checkNotNull(duration);
             long timeoutDuration = ((Number) duration).longValue();
-            PreferencesStore.put$default(prefs, "activationTimeout", new Date().getTime() + timeoutDuration, context, null, true, 8);
+            SecurePrefs.putWithDefaults(prefs, "activationTimeout", new Date().getTime() + timeoutDuration, context, null, true, 8);
         }
         NavigationFragment.addFragmentWithDefaults(this, "PinWalletFragment", new Serializable[0], null, 4, null);
     }
@@ -265,16 +257,16 @@ public final class ActivationRootFragment extends NavigationFragment {
         Intrinsics.checkNotNullParameter(finishQRCodeActivationEvent, "finishQRCodeActivationEvent");
         Context context = getContext();
         if (context != null) {
-            PreferencesStore prefs = PreferencesStore.INSTANCE;
+            SecurePrefs prefs = SecurePrefs.instance;
             // Unlike the other handlers, this one writes a new deadline without removing the old
             // one first.
-            Object duration = PreferencesStore.get$default(prefs, "activationTimeoutDuration", context, null, true, 0L, long.class, 4);
+            Object duration = SecurePrefs.getWithDefaults(prefs, "activationTimeoutDuration", context, null, true, 0L, long.class, 4);
             Intrinsics.checkNotNull(duration);
             long timeoutDuration = ((Number) duration).longValue();
-            PreferencesStore.put$default(prefs, "activationTimeout", new Date().getTime() + timeoutDuration, context, null, true, 8);
+            SecurePrefs.putWithDefaults(prefs, "activationTimeout", new Date().getTime() + timeoutDuration, context, null, true, 8);
         }
         Context appContext = getContext();
-        AuthStep authStep = appContext == null ? null : UserDataStore.INSTANCE.getState(appContext);
+        AuthStep authStep = appContext == null ? null : UserDataStore.getState(appContext);
         // Ordinal of the stored activation step
         switch (authStep == null ? -1 : authStep.ordinal()) {
             case 1:
@@ -294,16 +286,13 @@ public final class ActivationRootFragment extends NavigationFragment {
         Intrinsics.checkNotNullParameter(channelSelectedEvent, "channelSelectedEvent");
         Context context = getContext();
         if (context != null) {
-            PreferencesStore.INSTANCE.remove("activationTimeout", context, null);
-            b.j0.z.l_2 workManager = b.j0.z.l_2.b(context);
-            Objects.requireNonNull(workManager);
-            b.j0.z.t.b_2 cancelRunnable = new b.j0.z.t.b_2(workManager, "ActivationTimeoutWorker");
-            ((b.j0.z.t.t.b_2) workManager.g).a.execute(cancelRunnable);
-            PreferencesStore prefs = PreferencesStore.INSTANCE;
-            Object duration = PreferencesStore.get$default(prefs, "activationTimeoutDuration", context, null, true, 0L, long.class, 4);
+            SecurePrefs.instance.remove("activationTimeout", context, null);
+            WorkManager.getInstance(context).cancelUniqueWork("ActivationTimeoutWorker");
+            SecurePrefs prefs = SecurePrefs.instance;
+            Object duration = SecurePrefs.getWithDefaults(prefs, "activationTimeoutDuration", context, null, true, 0L, long.class, 4);
             Intrinsics.checkNotNull(duration);
             long timeoutDuration = ((Number) duration).longValue();
-            PreferencesStore.put$default(prefs, "activationTimeout", new Date().getTime() + timeoutDuration, context, null, true, 8);
+            SecurePrefs.putWithDefaults(prefs, "activationTimeout", new Date().getTime() + timeoutDuration, context, null, true, 8);
         }
         NavigationFragment.addFragmentWithDefaults(this, "OtpValidationFragment", new Serializable[0], null, 4, null);
     }
@@ -313,11 +302,8 @@ public final class ActivationRootFragment extends NavigationFragment {
         Intrinsics.checkNotNullParameter(resetActivationEvent, "resetActivationEvent");
         Context context = getContext();
         if (context != null) {
-            PreferencesStore.INSTANCE.remove("activationTimeout", context, null);
-            b.j0.z.l_2 workManager = b.j0.z.l_2.b(context);
-            Objects.requireNonNull(workManager);
-            b.j0.z.t.b_2 cancelRunnable = new b.j0.z.t.b_2(workManager, "ActivationTimeoutWorker");
-            ((b.j0.z.t.t.b_2) workManager.g).a.execute(cancelRunnable);
+            SecurePrefs.instance.remove("activationTimeout", context, null);
+            WorkManager.getInstance(context).cancelUniqueWork("ActivationTimeoutWorker");
         }
         NavigationFragment.showFragmentWithDefaults(this, "IntroductionFragment", new Serializable[0], null, true, 4, null);
     }
@@ -359,7 +345,7 @@ public final class ActivationRootFragment extends NavigationFragment {
     @Override
     public String getDefaultTag() {
         Context context = getContext();
-        AuthStep authStep = context == null ? null : UserDataStore.INSTANCE.getState(context);
+        AuthStep authStep = context == null ? null : UserDataStore.getState(context);
         // Ordinal of the stored activation step
         switch (authStep == null ? -1 : authStep.ordinal()) {
             case 1:

@@ -32,8 +32,8 @@ public final class ShowAlertDialogTask implements Runnable {
         int i3 = PinBaseFragment.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext(),  R.style.AlertDialogTheme);
-        builder.setTitle(builder.getContext().getText(i));
-        builder.setMessage(builder.getContext().getText(i2));
+        builder.setTitle(i);
+        builder.setMessage(i2);
         builder.setPositiveButton(R.string.common_ok, new DialogDismissListener(fragment));
         builder.show();
     }

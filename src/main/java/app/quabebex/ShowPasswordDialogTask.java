@@ -50,7 +50,7 @@ public final class ShowPasswordDialogTask implements Runnable {
         bundle.putString("title", title);
         bundle.putString("description", description);
         pinWalletDialogFragment.setArguments(bundle);
-        // The flag is also applied to the dialog when it already exists, so both stay in step.
+        // The flag is also applied to the dialog when that dialog already exists, so both stay in step.
         pinWalletDialogFragment.setCancelable(cancelable);
         Dialog dialog = pinWalletDialogFragment.getDialog();
         if (dialog != null) {

@@ -91,12 +91,12 @@ public final class ActivationPresenter implements ConsentView {
             // The stored FIREBASE_ID goes through decrypt of fingerPrintManager before it is sent
             // with the code.
             String firebaseIdCreate = fingerPrintManager.decrypt(context,
-                    (String) SecurePrefs.getWithDefaults(SecurePrefs.INSTANCE,
+                    (String) SecurePrefs.getWithDefaults(SecurePrefs.instance,
                             "FIREBASE_ID", context, null, false, "extra", String.class, 12));
             MobileActivationPairingRequest activationRequest =
                     new MobileActivationPairingRequest(firebaseIdCreate, code);
-            ((ActivationService) ServiceFactory.create(ServiceFactory.ActivationServiceFactory.INSTANCE,
-                    context, null, null, 6, null))
+            ((ActivationService) ServiceFactory.ActivationServiceFactory.INSTANCE.create(
+                    context, null, null))
                     .mobileActivationPairing(activationRequest, "Bearer " + activationCode)
                     .enqueue(new Callback<CommonActivationResult>() {
                         // An ApiException maps to 10_1_12 with the network-unavailable text; any
@@ -313,7 +313,7 @@ public final class ActivationPresenter implements ConsentView {
             String string = context.getString(R.string.activation_error);
             intlActivationView.showError(string);
         }
-        new AppResetter(null, null, 3).resetApp(context);
+        new AppResetter().resetApp(context);
         EventBus.getDefault().post(new ActivationPayload());
     }
 }

@@ -13,6 +13,7 @@ import e.f.a.a.model.RejectChallengeRequest
 import e.f.a.a.model.RejectParameters
 import e.f.a.a.storage.SecurePrefs
 import app.net.interceptor.ApiServiceFactory
+import com.beltetia.mobile.inauthentication.enum_.INAuthenticationMode
 import com.beltetia.mobile.inauthentication.enum_.INAuthenticationStatus
 import com.beltetia.mobile.inauthentication.service.INChallengeService
 import java.nio.ByteBuffer
@@ -39,10 +40,10 @@ internal class ChallengeHandler : AuthCallback {
         // acceptChallenge and requestReject read the counter back from this same key and prefs
         // name, so the key and prefs name must stay identical in all three methods.
         SecurePrefs.instance.put(
-            key = "cd.b",
-            value = value,
-            context = context,
-            prefsName = "cd.a",
+            "cd.b",
+            value,
+            context,
+            "cd.a", true,
         )
     }
 
@@ -69,12 +70,12 @@ internal class ChallengeHandler : AuthCallback {
         // If no counter has been stored, the counter reads as 0.
         val savedCounter =
             SecurePrefs.instance.get(
-                key = "cd.b",
-                context = context,
-                prefsName = "cd.a",
-                fingerprint = true,
-                defaultValue = 0,
-                clazz = Int::class.java,
+                "cd.b",
+                context,
+                "cd.a",
+                true,
+                0,
+                Int::class.java,
             ) as Int
 
         val oneTimeCode =
@@ -111,59 +112,59 @@ internal class ChallengeHandler : AuthCallback {
         // otp together with the phone fingerprint.
         val requestBody =
             when (parameters.authMode) {
-                AuthMode.CIBA -> {
+                INAuthenticationMode.CIBA -> {
                     CibaChallengeRequest(
-                        userId = parameters.userId,
-                        notificationId = notifId,
-                        status = INAuthenticationStatus.SUCCEED,
-                        data = CibaChallengeRequestData(value = oneTimeCode.toString()),
+                        parameters.userId,
+                        notifId,
+                        INAuthenticationStatus.SUCCEED,
+                        CibaChallengeRequestData(oneTimeCode.toString()),
                     )
                 }
-                AuthMode.PUSH -> {
+                INAuthenticationMode.DEFAULT -> {
                     ChallengeRequest(
-                        userId = parameters.userId,
-                        phoneFingerprint = parameters.phoneFingerprint,
-                        notificationId = notifId,
-                        otp = oneTimeCode.toString(),
-                        status = INAuthenticationStatus.SUCCEED,
+                        oneTimeCode.toString(),
+                        parameters.userId,
+                        parameters.phoneFingerprint,
+                        notifId,
+                        INAuthenticationStatus.SUCCEED,
                     )
                 }
             }
 
-        // A key store takes precedence over a key manager. Both client-certificate variants keep
-        // interceptors enabled, and only the plain fallback disables them.
+        // A key store takes precedence over a key manager. Both client-certificate variants go
+        // without cookies, and only the plain fallback keeps them (the flag is useCookies).
         val apiService =
             when {
                 parameters.keyStore != null -> {
                     ApiServiceFactory.createServiceWithKeyStore(
-                        apiClazz = INChallengeService::class.java,
-                        context = context,
-                        keyStore = parameters.keyStore,
-                        baseUrl = parameters.baseUrl,
-                        disableInterceptors = false,
-                        timeout = timeout,
-                        spkiPins = *parameters.pinningHash,
+                        INChallengeService::class.java,
+                        context,
+                        parameters.keyStore,
+                        parameters.baseUrl,
+                        false,
+                        timeout,
+                        *parameters.pinningHash,
                     )
                 }
                 parameters.keyManager != null -> {
                     ApiServiceFactory.createService(
-                        apiClazz = INChallengeService::class.java,
-                        context = context,
-                        keyManagers = arrayOf(parameters.keyManager),
-                        baseUrl = parameters.baseUrl,
-                        disableInterceptors = false,
-                        timeout = timeout,
-                        spkiPins = *parameters.pinningHash,
+                        INChallengeService::class.java,
+                        context,
+                        arrayOf(parameters.keyManager),
+                        parameters.baseUrl,
+                        false,
+                        timeout,
+                        *parameters.pinningHash,
                     )
                 }
                 else -> {
                     ApiServiceFactory.createSimpleService(
-                        apiClazz = INChallengeService::class.java,
-                        context = context,
-                        baseUrl = parameters.baseUrl,
-                        disableInterceptors = true,
-                        timeout = timeout,
-                        spkiPins = *parameters.pinningHash,
+                        INChallengeService::class.java,
+                        context,
+                        parameters.baseUrl,
+                        true,
+                        timeout,
+                        *parameters.pinningHash,
                     )
                 }
             }
@@ -176,12 +177,12 @@ internal class ChallengeHandler : AuthCallback {
         // These casts hold only while this when and the one building the request branch on
         // authMode the same way. Only PUSH passes eidasLevel.
         when (parameters.authMode) {
-            AuthMode.CIBA -> {
+            INAuthenticationMode.CIBA -> {
                 apiService
                     .respond(requestBody as CibaChallengeRequest, parameters.serviceUri)
                     .enqueue(retrofitCallback)
             }
-            AuthMode.PUSH -> {
+            INAuthenticationMode.DEFAULT -> {
                 apiService
                     .authenticate(requestBody as ChallengeRequest, parameters.serviceUri, parameters.eidasLevel)
                     .enqueue(retrofitCallback)
@@ -206,12 +207,12 @@ internal class ChallengeHandler : AuthCallback {
         val context = parameters.context
         val savedCounter =
             SecurePrefs.instance.get(
-                key = "cd.b",
-                context = context,
-                prefsName = "cd.a",
-                fingerprint = true,
-                defaultValue = 0,
-                clazz = Int::class.java,
+                "cd.b",
+                context,
+                "cd.a",
+                true,
+                0,
+                Int::class.java,
             ) as Int
 
         // This must stay identical to the computation in acceptChallenge, so that a CIBA rejection
@@ -239,34 +240,34 @@ internal class ChallengeHandler : AuthCallback {
 
         val requestData =
             when (parameters.authMode) {
-                AuthMode.CIBA -> {
+                INAuthenticationMode.CIBA -> {
                     CibaChallengeRequest(
-                        userId = parameters.userId,
-                        notificationId = notifId,
-                        status = INAuthenticationStatus.CANCELLED,
-                        data = CibaChallengeRequestData(value = oneTimeCode.toString()),
+                        parameters.userId,
+                        notifId,
+                        INAuthenticationStatus.CANCELLED,
+                        CibaChallengeRequestData(oneTimeCode.toString()),
                     )
                 }
-                AuthMode.PUSH -> {
+                INAuthenticationMode.DEFAULT -> {
                     RejectChallengeRequest(
-                        userId = parameters.userId,
-                        phoneFingerprint = parameters.phoneFingerprint,
-                        notificationId = notifId,
-                        authenticationState = null,
+                        parameters.userId,
+                        parameters.phoneFingerprint,
+                        notifId,
+                        null,
                     )
                 }
             }
 
-        // The plain service is always used here with interceptors enabled, whatever keyStore or
+        // The plain service is always used here, without cookies, whatever keyStore or
         // keyManager the parameters hold.
         val apiService =
             ApiServiceFactory.createSimpleService(
-                apiClazz = INChallengeService::class.java,
-                context = context,
-                baseUrl = parameters.baseUrl,
-                disableInterceptors = false,
-                timeout = timeout,
-                spkiPins = *parameters.pinningHash,
+                INChallengeService::class.java,
+                context,
+                parameters.baseUrl,
+                false,
+                timeout,
+                *parameters.pinningHash,
             )
         // RejectCallback receives only the caller's callback, not the parameters.
         val retrofitCallback =
@@ -275,12 +276,12 @@ internal class ChallengeHandler : AuthCallback {
             )
 
         when (parameters.authMode) {
-            AuthMode.CIBA -> {
+            INAuthenticationMode.CIBA -> {
                 apiService
                     .rejectCiba(requestData as CibaChallengeRequest, parameters.serviceUri)
                     .enqueue(retrofitCallback)
             }
-            AuthMode.PUSH -> {
+            INAuthenticationMode.DEFAULT -> {
                 apiService
                     .reject(requestData as RejectChallengeRequest, parameters.serviceUri)
                     .enqueue(retrofitCallback)

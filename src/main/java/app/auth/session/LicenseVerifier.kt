@@ -5,8 +5,8 @@ import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.os.Build
 import android.util.Base64
-import app.wallet.client.core.BuildConfig
-import app.wallet.client.core.auth.LicenseChecker
+import app.BuildConfig
+import auth.api.Starter
 import com.github.javiersantos.piracychecker.PiracyChecker
 import com.github.javiersantos.piracychecker.`PiracyChecker$start$1`
 import com.github.javiersantos.piracychecker.enums.InstallerID
@@ -17,7 +17,7 @@ import java.security.MessageDigest
 /**
  * Checks the device with RootBeer and the installation with PiracyChecker.
  */
-class LicenseVerifier : LicenseChecker {
+class LicenseVerifier : Starter {
     private var piracyChecker: PiracyChecker? = null
     enum class LicenseStatus {
         SECURE,
@@ -92,15 +92,15 @@ class LicenseVerifier : LicenseChecker {
                                     if (sdkInt >= 28) PackageManager.GET_SIGNING_CERTIFICATES else PackageManager.GET_SIGNATURES
                                 )
                                 signers = if (sdkInt >= 28) {
-                                    if (packageInfo.signingInfo.hasMultipleSigners()) {
-                                        packageInfo.signingInfo.apkContentsSigners
+                                    if (packageInfo.signingInfo!!.hasMultipleSigners()) {
+                                        packageInfo.signingInfo!!.apkContentsSigners
                                     } else {
                                         // The history also lists earlier certificates from key
                                         // rotation, so a rotated key can still match.
-                                        packageInfo.signingInfo.signingCertificateHistory
+                                        packageInfo.signingInfo!!.signingCertificateHistory
                                     }
                                 } else {
-                                    packageInfo.signatures
+                                    packageInfo.signatures!!
                                 }
                             } catch (e: Exception) {
                                 // When the lookup fails, no signer is left and this expected entry

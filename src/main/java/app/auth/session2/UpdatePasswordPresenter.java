@@ -46,7 +46,7 @@ public final class UpdatePasswordPresenter extends BaseActivationFragment {
         this(view, context, containerAlias,
                 (mask & 8) != 0 ? new FingerprintProvider() : null,
                 (mask & 16) != 0 ? new FileUserInfoStore() : null,
-                (mask & 32) != 0 ? (ContainerKeyService) ServiceFactory.create(ServiceFactory.ContainerKeyServiceFactory.INSTANCE, context, null, null, 6, null) : null,
+                (mask & 32) != 0 ? (ContainerKeyService) ServiceFactory.ContainerKeyServiceFactory.INSTANCE.create(context, null, null) : null,
                 (mask & 64) != 0 ? new UserInfoFetcher() : null);
     }
 
@@ -69,9 +69,9 @@ public final class UpdatePasswordPresenter extends BaseActivationFragment {
             // which is reported below.
             UserInfo loadUserInfo = this.keyStoreManager.loadUserInfo(this.context, this.containerAlias);
             KeyStore loadKeyStore = loadUserInfo == null ? null : loadUserInfo.loadKeyStore();
-            UserDataStore userDataStore = UserDataStore.INSTANCE;
+            UserDataStore userDataStore = UserDataStore.instance;
             // The request is sent only when the stored auth step is READY.
-            if (UserDataStore.getAuthStep(this.context) != AuthStep.READY) {
+            if (UserDataStore.getState(this.context) != AuthStep.READY) {
                 return;
             }
             if (loadKeyStore == null) {
@@ -88,7 +88,7 @@ public final class UpdatePasswordPresenter extends BaseActivationFragment {
                 // loading is cleared.
                 return;
             }
-            ((UpdatePasswordService) ServiceFactory.create(ServiceFactory.UpdatePasswordServiceFactory.INSTANCE, this.context, loadKeyStore, null, 4, null))
+            ((UpdatePasswordService) ServiceFactory.UpdatePasswordServiceFactory.INSTANCE.create(this.context, loadKeyStore, null))
                     .update(RequestType.UPDATE_PASSWORD.keyUsage, new UpdatePasswordRequest(this.firstPin)).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {

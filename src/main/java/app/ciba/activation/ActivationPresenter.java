@@ -4,19 +4,15 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.iid.internal.FirebaseInstanceIdInternal;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.GsonBuilder;
 
-import e.e.b.l.p;
-
 import auth.api.TokenVerifier;
 import auth.api.WalletSetup;
-import app.auth.callback.JwtListener;
-import app.auth.model.ErrorApi;
+import auth.callback.TokenListener;
+import app.auth.model.ErrorResponse;
 import app.auth.model.JwtActivationData;
-import app.auth.model.JwtError;
+import app.auth.model.ErrorKind;
 import app.auth.model.UserDataStore;
 import f.a.a.a.m.activation.ActivationPayload;
 import app.events.CodeSentEvent;
@@ -178,9 +174,9 @@ public abstract class ActivationPresenter implements ActivationView {
                             // A missing or unparseable body leaves errorApi null and shows
                             // error_code_6_1_2, because Gson returns null for a null string.
                             String body = errorBody == null ? null : errorBody.string();
-                            ErrorApi errorApi;
+                            ErrorResponse errorApi;
                             try {
-                                errorApi = new GsonBuilder().create().fromJson(body, ErrorApi.class);
+                                errorApi = new GsonBuilder().create().fromJson(body, ErrorResponse.class);
                             } catch (Exception ex) {
                                 Log.e("ErrorApi", "fromString: ", ex);
                                 errorApi = null;
@@ -341,9 +337,9 @@ public abstract class ActivationPresenter implements ActivationView {
         // Cleared before verifying, so a rejected code leaves no usable token. It is set again
         // only in onSuccess.
         jwtToken = null;
-        jwtManager.verify(qrCode, new JwtListener() {
+        jwtManager.verify(qrCode, new TokenListener() {
             @Override
-            public void onFailure(JwtError jwtError) {
+            public void onError(ErrorKind jwtError) {
                 // The subclass handles the JWT error before progress is hidden.
                 ActivationPresenter.this.onJwtError(jwtError);
                 ActivationScreen view = ActivationPresenter.this.view;
@@ -360,19 +356,11 @@ public abstract class ActivationPresenter implements ActivationView {
                 presenter.jwtToken = qrCode;
                 Context context = presenter.context;
                 String natId = jwtActivationData.natId;
-                SecurePrefs.put$default(SecurePrefs.INSTANCE, "ud.d", natId, context, "ud.a", false, 16);
+                SecurePrefs.putWithDefaults(SecurePrefs.instance, "ud.d", natId, context, "ud.a", false, 16);
                 UserDataStore.natId = natId;
                 FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-                FirebaseInstanceIdInternal instanceId = messaging.f;
-                Task task;
-                // Both branches produce the Task that JwtActivationCompleteListener waits on.
-                if (instanceId != null) {
-                    task = instanceId.a();
-                } else {
-                    TaskCompletionSource source = new TaskCompletionSource<>();
-                    messaging.l.execute(new p(messaging, source));
-                    task = source.a;
-                }
+                // JwtActivationCompleteListener waits on the token Task.
+                Task task = messaging.getToken();
                 task.addOnCompleteListener(new JwtActivationCompleteListener(ActivationPresenter.this, jwtActivationData));
             }
         });
@@ -387,6 +375,6 @@ public abstract class ActivationPresenter implements ActivationView {
     /**
      * Subclasses decide how a failed JWT verification is shown.
      */
-    public abstract void onJwtError(JwtError error);
+    public abstract void onJwtError(ErrorKind error);
 
 }

@@ -89,7 +89,7 @@ public final class ChallengeAuthCallback implements Callback<ContainerKeyResult>
             }
             ErrorResponse errorResponse = null;
             try {
-                errorResponse = new GsonBuilder().a().b(string, ErrorResponse.class);
+                errorResponse = new GsonBuilder().create().fromJson(string, ErrorResponse.class);
             } catch (Exception e) {
                 Log.e("ErrorApi", "fromString: ", e);
             }
@@ -169,7 +169,7 @@ public final class ChallengeAuthCallback implements Callback<ContainerKeyResult>
         } else {
             KeyStore loadKeyStore = loadUserInfo.loadKeyStore();
             if (loadKeyStore != null) {
-                UserDataStore userDataStore = UserDataStore.INSTANCE;
+                UserDataStore userDataStore = UserDataStore.instance;
                 // Outside READY this returns with no error shown, and loading stays off.
                 if (UserDataStore.getState(challengePasswordPresenter.getContext()) != AuthStep.READY) {
                     return;
@@ -180,7 +180,7 @@ public final class ChallengeAuthCallback implements Callback<ContainerKeyResult>
                     challengeView8.setLoading(true);
                 }
                 Intrinsics.checkNotNullParameter(loadKeyStore, "p12");
-                ActivitiesJwtService activitiesJwtService = (ActivitiesJwtService) ServiceFactory.create(ServiceFactory.ActivitiesJwtServiceFactory.INSTANCE, challengePasswordPresenter.getContext(), loadKeyStore, null, 4, null);
+                ActivitiesJwtService activitiesJwtService = (ActivitiesJwtService) ServiceFactory.ActivitiesJwtServiceFactory.INSTANCE.create(challengePasswordPresenter.getContext(), loadKeyStore, null);
                 // The user-info fetch starts right after the token call is enqueued and is not
                 // chained to its result. UserInfoStatusHandler continues with the same key and
                 // keystore.

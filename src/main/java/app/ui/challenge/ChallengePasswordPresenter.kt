@@ -66,8 +66,8 @@ class ChallengePasswordPresenter(view: ChallengeView) : BasePinFragment(view), C
             getChallengeView()?.setLoading(true)
             val firebaseToken = keyStoreService.decrypt(
                 getContext(),
-                SecurePrefs.get(
-                    "FIREBASE_ID", getContext(), fileName = "extra", type = String::class.java
+                SecurePrefs.instance.get(
+                    "FIREBASE_ID", getContext(), null, true, "extra", String::class.java
                 )
             )
             // A missing national id is sent as an empty string rather than blocking the request.
@@ -145,7 +145,7 @@ class ChallengePasswordPresenter(view: ChallengeView) : BasePinFragment(view), C
         challenge?.let {
             // A missing notification id is sent as an empty string.
             val data = MultiFactorChallengeData(challenge.notificationId ?: "")
-            (ServiceFactory.MultiFactor.create(getContext(), p12) as MultiFactorService)
+            (ServiceFactory.MultiFactorServiceFactory.create(getContext(), p12) as MultiFactorService)
                 .getCodes(challenge.modeAuth.toRequestBody(), data)
                 .enqueue(object : Callback<List<String?>?>{
                     override fun onResponse(

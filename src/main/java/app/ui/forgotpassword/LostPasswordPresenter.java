@@ -54,12 +54,12 @@ public final class LostPasswordPresenter implements Deactivatable {
     public void deactivate() {
         // The service is built on every call, so each confirmation sends its own request. The
         // outcome reaches the view asynchronously.
-        LostPasswordService lostPasswordService = (LostPasswordService) ServiceFactory.create$default(ServiceFactory.LostPasswordServiceFactory.INSTANCE, context, null, null, 6, null);
+        LostPasswordService lostPasswordService = (LostPasswordService) ServiceFactory.LostPasswordServiceFactory.INSTANCE.create(context, null, null);
 
         Context ctx = context;
         // The value stored under FIREBASE_ID goes through deviceIdProvider.decrypt before being
         // sent as the device identifier.
-        String fingerprintId = deviceIdProvider.decrypt(ctx, (String) SecurePrefs.get(SecurePrefs.INSTANCE, "FIREBASE_ID", ctx, null, false, "extra", String.class, 12));
+        String fingerprintId = deviceIdProvider.decrypt(ctx, (String) SecurePrefs.getWithDefaults(SecurePrefs.instance, "FIREBASE_ID", ctx, null, false, "extra", String.class, 12));
         String natId = UserDataStore.getNatId(context);
 
         // Demande de nouveau mot de passe

@@ -67,7 +67,7 @@ public final class ActivationPresenter implements ActivationActions {
         TokenVerifier jwtManager2 = jwtManager;
         ActivationService activationService2;
         if ((options & 4) != 0) {
-            activationService2 = (ActivationService) ServiceFactory.createService(((ServiceFactory.ActivationServiceFactory) null).instance, context, null, null, 6, null);
+            activationService2 = (ActivationService) ServiceFactory.ActivationServiceFactory.INSTANCE.create(context, null, null);
         } else {
             activationService2 = activationService;
         }
@@ -104,7 +104,7 @@ public final class ActivationPresenter implements ActivationActions {
             Intrinsics.checkNotNullParameter(context, "context");
             // The fingerprint sent is the FIREBASE_ID value passed through
             // fingerPrintManager.decrypt.
-            String fingerprint = fingerPrintManager.decrypt(context, (String) SecurePrefs.read(SecurePrefs.instance, "FIREBASE_ID", context, null, false, "extra", String.class, 12));
+            String fingerprint = fingerPrintManager.decrypt(context, (String) SecurePrefs.getWithDefaults(SecurePrefs.instance, "FIREBASE_ID", context, null, false, "extra", String.class, 12));
             MobileActivationOtpRequest request = new MobileActivationOtpRequest(fingerprint, deliveryMethod);
             // The header is "Bearer " followed by the code. For example, code abc gives "Bearer
             // abc".
@@ -150,7 +150,7 @@ public final class ActivationPresenter implements ActivationActions {
                                 // place.
                                 ActivationPresenter.this.jwtManager.verify(commonActivationResult.getActivationToken(), new TokenListener() {
                                     @Override
-                                    public void onFailure(ErrorKind jwtError) {
+                                    public void onError(ErrorKind jwtError) {
                                         Intrinsics.checkNotNullParameter(jwtError, "jwtError");
                                         if (ActivationPresenter.this.view != null) {
                                             ActivationPresenter.this.view.onValueChanged(R.string.error_code_9_1_1, R.string.common_api_error, null);
@@ -169,7 +169,7 @@ public final class ActivationPresenter implements ActivationActions {
                                         Intrinsics.checkNotNullParameter(unit, "unit");
                                         long convert = unit.convert(duration, unit);
                                         SecurePrefs securePrefs = SecurePrefs.instance;
-                                        SecurePrefs.write(securePrefs, "activationTimeoutDuration", convert, context2, null, true, 8);
+                                        SecurePrefs.putWithDefaults(securePrefs, "activationTimeoutDuration", convert, context2, null, true, 8);
                                         // The token, the OTP_VALIDATION state and the channel are
                                         // all written before ActivationStatus is posted. Anything
                                         // that reads them on that event therefore finds the new
@@ -179,10 +179,10 @@ public final class ActivationPresenter implements ActivationActions {
                                         Context ctx = ActivationPresenter.this.context;
                                         Intrinsics.checkNotNullParameter(ctx, "ctx");
                                         Intrinsics.checkNotNullParameter(deliveryMethod, "value");
-                                        SecurePrefs.write(securePrefs, "ud.k", deliveryMethod, ctx, "ud.a", false, 16);
+                                        SecurePrefs.putWithDefaults(securePrefs, "ud.k", deliveryMethod, ctx, "ud.a", false, 16);
                                         // The channel is kept in memory as well as in SecurePrefs
                                         // under ud.k.
-                                        UserDataStore.cachedChannel = deliveryMethod;
+                                        UserDataStore.channel = deliveryMethod;
                                         org.greenrobot.eventbus.EventBus.getDefault().post(new ActivationStatus());
                                     }
                                 });
@@ -200,7 +200,7 @@ public final class ActivationPresenter implements ActivationActions {
                             String errorValue = errorBody == null ? null : errorBody.string();
                             try {
                                 GsonBuilder gsonBuilder = new GsonBuilder();
-                                errorResponse = gsonBuilder.a().b(errorValue, ErrorResponse.class);
+                                errorResponse = gsonBuilder.create().fromJson(errorValue, ErrorResponse.class);
                             } catch (Exception e) {
                                 Log.e("ErrorApi", "fromString: ", e);
                             }
@@ -294,7 +294,7 @@ public final class ActivationPresenter implements ActivationActions {
     public void restart() {
         // Clears app data, then posts ActivationPayload. resetActivation does the same steps and
         // differs only in the event it posts.
-        new AppResetter(null, null, 3).resetApp(this.context);
+        new AppResetter().resetApp(this.context);
         org.greenrobot.eventbus.EventBus.getDefault().post(new ActivationPayload());
     }
 
@@ -331,7 +331,7 @@ public final class ActivationPresenter implements ActivationActions {
 
     @Override
     public void resetActivation() {
-        new AppResetter(null, null, 3).resetApp(this.context);
+        new AppResetter().resetApp(this.context);
         org.greenrobot.eventbus.EventBus.getDefault().post(new ActivationHandler());
     }
 

@@ -94,7 +94,7 @@ public final class ContactInputPresenter implements ContactInput {
                 PhoneNumberUtil phoneNumberUtil = PhoneNumberHolder.phoneNumberUtil;
                 boolean firstCheck = false;
                 try {
-                    firstCheck = phoneNumberUtil.q(phoneNumberUtil.y(number, code));
+                    firstCheck = phoneNumberUtil.isPossibleNumber(phoneNumberUtil.parse(number, code));
                 } catch (NumberParseException e) {
                     // An unparsable number fails the check
                 }
@@ -114,7 +114,7 @@ public final class ContactInputPresenter implements ContactInput {
                     Boolean secondCheck;
                     try {
                         PhoneNumberUtil phoneNumberUtil2 = PhoneNumberHolder.phoneNumberUtil;
-                        secondCheck = phoneNumberUtil2.r(phoneNumberUtil2.y(number2, code2));
+                        secondCheck = phoneNumberUtil2.isValidNumber(phoneNumberUtil2.parse(number2, code2));
                     } catch (NumberParseException e) {
                         Log.e("LibPhoneNumberUtils", "number parse exception thrown");
                         secondCheck = null;
@@ -151,7 +151,7 @@ public final class ContactInputPresenter implements ContactInput {
         if (contactInputView != null) {
             contactInputView.setLoading(true);
         }
-        PublicUserInfoService publicUserInfoService = (PublicUserInfoService) ServiceFactory.create(ServiceFactory.PublicUserInfoServiceFactory.INSTANCE, this.context, null, null, 6, null);
+        PublicUserInfoService publicUserInfoService = (PublicUserInfoService) ServiceFactory.PublicUserInfoServiceFactory.INSTANCE.create(this.context, null, null);
         PhoneNumberHolder phoneNumberHolder = PhoneNumberHolder.INSTANCE;
         String number = this.phoneNumber;
         if (number == null) {
@@ -168,7 +168,7 @@ public final class ContactInputPresenter implements ContactInput {
             PhoneNumberUtil phoneNumberUtil = PhoneNumberHolder.phoneNumberUtil;
             // The number is sent in E.164 form, so "06 12 34 56 78" with region "FR" becomes
             // "+33612345678".
-            formatted = phoneNumberUtil.format(phoneNumberUtil.y(number, code), PhoneNumberUtil.PhoneNumberFormat.E164);
+            formatted = phoneNumberUtil.format(phoneNumberUtil.parse(number, code), PhoneNumberUtil.PhoneNumberFormat.E164);
         } catch (NumberParseException e) {
             Log.e("LibPhoneNumberUtils", "number parse exception thrown");
             formatted = null;
@@ -187,9 +187,9 @@ public final class ContactInputPresenter implements ContactInput {
                 ContactInputView errorListener;
                 Integer errorCode;
                 int message;
-                // A b_2 failure maps to code 5_1_5 with the network-unavailable message; any other
+                // An ApiException (no network) maps to code 5_1_5 with the network-unavailable message; any other
                 // failure maps to 5_1_6. With no view, the failure is dropped.
-                if (t instanceof e.f.a.b.c.b_2) {
+                if (t instanceof e.f.a.a.error.ApiException) {
                     errorListener = ContactInputPresenter.this.listener;
                     if (errorListener == null) {
                         return;
@@ -306,7 +306,7 @@ public final class ContactInputPresenter implements ContactInput {
                 Intrinsics.checkNotNullParameter(code, "regionCode");
                 try {
                     PhoneNumberUtil phoneNumberUtil = PhoneNumberHolder.phoneNumberUtil;
-                    formatted = phoneNumberUtil.format(phoneNumberUtil.y(number, code), PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
+                    formatted = phoneNumberUtil.format(phoneNumberUtil.parse(number, code), PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
                 } catch (NumberParseException e) {
                     Log.e("LibPhoneNumberUtils", "number parse exception thrown");
                     formatted = null;

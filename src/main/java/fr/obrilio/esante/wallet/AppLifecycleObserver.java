@@ -80,7 +80,7 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
         }
 
         if ((i & 2) != 0) {
-            walletManager = new AppResetter(null, null, 3);
+            walletManager = new AppResetter();
         }
 
         if ((i & 4) != 0) {
@@ -133,10 +133,10 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
         if (appContext != null) {
             // The result arrives through SecurityCheckCallback, and only an INSECURE status
             // changes anything.
-            securityManager.start(appContext, new SecurityCheckCallback(appContext));
+            securityManager.checkLicense(appContext, new SecurityCheckCallback(appContext));
 
-            Call<Version> call = ((VersionService) ServiceFactory.create(ServiceFactory.VersionServiceFactory.instance,
-                    appContext, null, null, 6, null))
+            Call<Version> call = ((VersionService) ServiceFactory.VersionServiceFactory.INSTANCE.create(
+                    appContext, null, null))
                     .getVersion();
 
             // Asynchronous: compareVersion runs only for a 200 response whose body and version are
@@ -163,9 +163,9 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
                 }
             });
 
-            String token = pushTokenManager.getToken(appContext);
+            String token = pushTokenManager.loadPendingToken(appContext);
             if (token != null) {
-                String currentPushTokenHash = pushTokenManager.getCurrentPushTokenHash(appContext);
+                String currentPushTokenHash = pushTokenManager.loadToken(appContext);
                 File filesDir = appContext.getFilesDir();
                 boolean doesContain = new File(filesDir, "user_infos").exists();
 
@@ -187,7 +187,7 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
                             UserDataStore.getNatId(appContext),
                             token,
                             currentPushTokenHash,
-                            fingerprintProvider.decrypt(appContext, (String) SecurePrefs.get(SecurePrefs.instance,
+                            fingerprintProvider.decrypt(appContext, (String) SecurePrefs.getWithDefaults(SecurePrefs.instance,
                                     "FIREBASE_ID", appContext, null, false, "extra", String.class, 12))),
                             appContext, new ActivationResultHandler(this, appContext, token));
                 }

@@ -29,6 +29,6 @@ public final class PrefsProvider extends Lambda implements Function0 {
     // Runs when prefs.getValue() first needs the store, and resolves PreferencesStore from the
     // receiver.
     return ComponentCallbackExtKt.getKoin($this_inject)
-        .a(kotlin.jvm.internal.Reflection.a(PreferencesStore.class), null, null);
+        .get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PreferencesStore.class), null, null);
   }
 }

@@ -1,5 +1,3 @@
-import common.Outlined;
-
 package f.a.a.a.u.g.error;
 
 /**
@@ -35,9 +33,9 @@ public final class UiError {
     }
 
     public String toString() {
-        StringBuilder builder = Outlined.builder("UiError(errorCode=");
+        StringBuilder builder = new StringBuilder("UiError(errorCode=");
         builder.append(this.errorCode);
         builder.append(", message=");
-        return Outlined.finish(builder, this.message, ')');
+        return builder.append(this.message).append(')').toString();
     }
 }

@@ -81,7 +81,7 @@ public final class LoadingAnimFragment extends DialogFragment {
         Window window;
         Intrinsics.stringPlus("on resume ", this);
         super.onResume();
-        Dialog dialog = getDialog();
+        Dialog dialog = this.getDialog();
         if (dialog == null) {
             window = null;
         } else {
@@ -102,7 +102,7 @@ public final class LoadingAnimFragment extends DialogFragment {
         Window window;
         Intrinsics.checkNotNullParameter(view, "view");
         setCancelable(false);
-        Dialog dialog = getDialog();
+        Dialog dialog = this.getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             // Color 0 is fully transparent, so only the layout's own content is drawn.
             window.setBackgroundDrawable(new ColorDrawable(0));

@@ -11,6 +11,7 @@ import app.ui.base.BaseActivity;
 import app.ui.base.NavigationFragment;
 import app.about.AboutFragment;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
