@@ -51,7 +51,7 @@ abstract class BaseConfirmDialogFragment : PickerFragment(), ActivationView2 {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        refresh()
+        onRefresh()
     }
 
     /**

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Listener that cancels the activation when the dialog button is clicked.
  */
 public final class CancelClickListener implements DialogInterface.OnClickListener {
-    public final ConfirmDialogFragment fragment;
+    public final BaseConfirmDialogFragment fragment;
 
     /**
      * This has the same effect as ExitClickListener: the click becomes a cancel, and it is ignored
@@ -20,7 +20,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
         }
     }
 
-    public CancelClickListener(ConfirmDialogFragment fragment) {
+    public CancelClickListener(BaseConfirmDialogFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Listener that resends the code when the dialog button is clicked.
  */
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
-    public final ConfirmDialogFragment fragment;
+    public final BaseConfirmDialogFragment fragment;
 
     /**
      * Forwards the click as a code resend. When the fragment has no presenter, the click is
@@ -20,7 +20,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         }
     }
 
-    public ConfirmClickListener(ConfirmDialogFragment fragment) {
+    public ConfirmClickListener(BaseConfirmDialogFragment fragment) {
         this.fragment = fragment;
     }
 }

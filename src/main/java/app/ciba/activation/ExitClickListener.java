@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Listener that cancels the activation when the dialog button is clicked.
  */
 public final class ExitClickListener implements DialogInterface.OnClickListener {
-    public final ConfirmDialogFragment fragment;
+    public final BaseConfirmDialogFragment fragment;
 
     /**
      * Forwards the click as a cancel. When the fragment has no presenter, the click is ignored.
@@ -19,7 +19,7 @@ public final class ExitClickListener implements DialogInterface.OnClickListener 
         }
     }
 
-    public ExitClickListener(ConfirmDialogFragment fragment) {
+    public ExitClickListener(BaseConfirmDialogFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Listener that revokes the activation when the dialog button is clicked.
  */
 public final class RevokeClickListener implements DialogInterface.OnClickListener {
-    public final ConfirmDialogFragment fragment;
+    public final BaseConfirmDialogFragment fragment;
 
     /**
      * Forwards the click as a revoke request. When the fragment has no presenter, the click is
@@ -20,7 +20,7 @@ public final class RevokeClickListener implements DialogInterface.OnClickListene
         }
     }
 
-    public RevokeClickListener(ConfirmDialogFragment fragment) {
+    public RevokeClickListener(BaseConfirmDialogFragment fragment) {
         this.fragment = fragment;
     }
 }

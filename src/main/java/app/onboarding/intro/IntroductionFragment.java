@@ -156,7 +156,7 @@ public final class IntroductionFragment extends PickerFragment implements Introd
 	}
 
 	@Override
-	public int getTitleId() {
+	public int getTitleResId() {
 		// Uses the same resource as getTitle; keep the two in sync.
 		return R.string.introduction_fragment_title;
 	}

@@ -14,7 +14,6 @@ import app.device.fingerprint.FingerprintProvider;
 import app.ciba.activation.ActivationError;
 import app.ciba.activation.ActivationPresenter;
 import app.auth.model.ErrorKind;
-import app.ui.common.dialog.ErrorDialogView;
 
 import e.f.a.a.callback.AuthCallback;
 import e.f.a.storage.UserInfoStore;
@@ -86,9 +85,9 @@ public final class QRCodeScanPresenter extends ActivationPresenter implements QR
         };
         // The dismissAction argument is not used. Without an error dialog view nothing restarts
         // the scan, but the progress bar is still hidden.
-        ErrorDialogView errorDialogView = this.errorDialogView;
+        QRCodeScanScreen errorDialogView = view3;
         if (errorDialogView != null) {
-            errorDialogView.showErrorDialog(title, message, restartScanAction);
+            errorDialogView.onValueChanged(title, message, restartScanAction);
         }
         QRCodeScanScreen view = view3;
         if (view != null) {

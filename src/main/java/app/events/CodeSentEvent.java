@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Posted once the activation code has been sent again.
+ */
+public final class CodeSentEvent {
+}
