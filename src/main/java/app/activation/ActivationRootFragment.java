@@ -108,7 +108,7 @@ public final class ActivationRootFragment extends NavigationFragment {
                             // matches() needs the whole URL to fit, so extra query parameters make
                             // it fail. The token is two dot-separated segments plus an optional
                             // third.
-                            String pattern = "https://app.portal.example/mail\\?token=([A-Za-z0-9-_=]+\\.[A-Za-z0-9-_=]+\\.?[A-Za-z0-9-_.+/=]*)";
+                            String pattern = "https://app.example/mail\\?token=([A-Za-z0-9-_=]+\\.[A-Za-z0-9-_=]+\\.?[A-Za-z0-9-_.+/=]*)";
                             Intrinsics.checkNotNullParameter(pattern, "pattern");
                             Pattern nativePattern = Pattern.compile(pattern);
                             Intrinsics.checkNotNullExpressionValue(nativePattern, "compile(pattern)");
@@ -116,7 +116,7 @@ public final class ActivationRootFragment extends NavigationFragment {
                             Intrinsics.checkNotNullParameter(url, "input");
                             boolean input = nativePattern.matcher(url).matches();
                             if (input) {
-                                String pattern2 = "https://app.portal.example/mail\\?token=([A-Za-z0-9-_=]+\\.[A-Za-z0-9-_=]+\\.?[A-Za-z0-9-_.+/=]*)";
+                                String pattern2 = "https://app.example/mail\\?token=([A-Za-z0-9-_=]+\\.[A-Za-z0-9-_=]+\\.?[A-Za-z0-9-_.+/=]*)";
                                 Intrinsics.checkNotNullParameter(pattern2, "pattern");
                                 Pattern nativePattern2 = Pattern.compile(pattern2);
                                 Intrinsics.checkNotNullExpressionValue(nativePattern2, "compile(pattern)");

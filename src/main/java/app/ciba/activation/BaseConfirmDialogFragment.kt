@@ -9,8 +9,8 @@ import animation.StringFormatter
 import fr.obrilio.esante.wallet.ciba.R
 
 abstract class BaseConfirmDialogFragment : PickerFragment(), ActivationView2 {
-    var retryCount = 1
-    val maxRetries = 3
+    @JvmField var retryCount = 1
+    @JvmField val maxRetries = 3
 
     abstract fun getPresenter(): ActivationView
 

@@ -112,7 +112,7 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
     }
 
     @Override
-    public ActivationView getPresenter2() {
+    public ActivationView getPresenter() {
         return presenter;
     }
 
@@ -228,15 +228,12 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // The reflection below can throw checked exceptions; the catch rethrows them unchanged
-        // through sneakyThrow.
+        // Checked exceptions below are rethrown unchanged through sneakyThrow.
         try {
             super.onViewCreated(view, savedInstanceState);
             FragmentActivity activity = getActivity();
-            EventBus.getDefault().post(new TitledDialog(activity, getString(getTitleId())));
+            EventBus.getDefault().post(new TitledDialog(activity, getString(getTitleResId())));
 
-            Field field = ViewfinderView.class.getDeclaredField("SCANNER_ALPHA");
-            field.setAccessible(true);
             ScanBinding scanBinding = this.binding;
             ViewfinderView viewFinder;
             if (scanBinding != null && scanBinding.barcodeView != null) {
@@ -244,7 +241,9 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
             } else {
                 viewFinder = null;
             }
-            field.set(viewFinder, new int[]{0});
+            if (viewFinder != null) {
+                viewFinder.setLaserVisibility(false);
+            }
 
             CameraSettings cameraSettings = new CameraSettings();
             cameraSettings.setFocusMode(CameraSettings.FocusMode.CONTINUOUS);
@@ -349,7 +348,7 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
         }
         if (stepperContainer != null) {
             // retryCount and totalSteps fill the stepper label that accessibility services read.
-            String description = getString(R.string.common_label_stepper, retryCount, totalSteps);
+            String description = getString(R.string.common_label_stepper, retryCount, maxRetries);
             stepperContainer.setContentDescription(Texts.forAccessibility(description));
         }
     }
@@ -468,7 +467,7 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
     }
 
     @Override
-    public int getTitleId() {
+    public int getTitleResId() {
         return R.string.qrcode_scan_fragment_title;
     }
 

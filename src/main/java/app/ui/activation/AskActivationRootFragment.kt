@@ -137,7 +137,7 @@ class AskActivationRootFragment : NavigationFragment() {
          * This is a regex fragment, not a literal URL. The "?" is escaped, and the unescaped dots
          * match any character.
          */
-        const val TOKEN_URI = "https://link.example/mail\\?token="
+        const val TOKEN_URI = "https://app.example/mail\\?token="
         private const val SEARCH_NATID_RESULT_FRAGMENT_TAG = "SearchNatIdResultFrgmt"
     }
 }

@@ -140,8 +140,8 @@ public final class CguFragment extends PickerFragment implements CguView {
     if (binding != null && binding.cguHeader != null && binding.cguHeader.titleView != null) {
       binding.cguHeader.titleView.setText(R.string.cgu_header_title);
     }
-    // A new PdfFragment is built on every onResume call, and onCguLoaded configures whichever one is
-    // current.
+    // One PdfFragment per screen: it is built on the first onResume and kept on later ones.
+    if (pdfFragment == null) {
     pdfFragment = new PdfFragment(fragmentRef,  pdfListener);
 
     FragmentActivity activity = requireActivity();
@@ -161,6 +161,7 @@ public final class CguFragment extends PickerFragment implements CguView {
         transaction.add(R.id.cgu_container, pdfFragment, "CguFragment");
         transaction.commit();
       }
+    }
     }
     updateLogoVisibility();
     // test if already loaded

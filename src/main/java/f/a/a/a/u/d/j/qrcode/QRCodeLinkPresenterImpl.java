@@ -15,7 +15,7 @@ import app.auth.session.PushTokenManager;
 import app.auth.model.ErrorKind;
 import app.api.service.ServiceFactory;
 import app.ciba.activation.ActivationPresenter;
-import app.mobile.health.wallet.ui.onboarding.activation.common.QRCodeError;
+import app.ciba.activation.ActivationError;
 import e.f.a.storage.UserInfoStore;
 import e.f.a.storage.ValueTransformer;
 import app.device.fingerprint.FileUserInfoStore;
@@ -115,7 +115,7 @@ public final class QRCodeLinkPresenterImpl extends ActivationPresenter implement
                             tokenJwt = null;
                         }
                         if (tokenJwt != null) {
-                            startActivation(tokenJwt);
+                            onQrCodeScanned(tokenJwt);
                             // Clearing the data consumes the link, so a later attach with the same
                             // intent does nothing instead of activating twice.
                             activity.getIntent().setData(null);
@@ -139,7 +139,7 @@ public final class QRCodeLinkPresenterImpl extends ActivationPresenter implement
     }
 
     @Override
-    public void onError(QRCodeError qrCodeError) {
+    public void onError(ActivationError qrCodeError) {
         // Mapping relies on declaration order: 0 maps to 1.1.1 and 1 maps to 1.1.2. Any other
         // constant shows no message but still hides the progress.
         int ordinal = qrCodeError.ordinal();
@@ -170,5 +170,10 @@ public final class QRCodeLinkPresenterImpl extends ActivationPresenter implement
         if (view != null) {
             view.setProgressVisible(false);
         }
+    }
+
+    /** The link screen's error dialog; its action runs once the dialog is dismissed. */
+    private void showMessageAndDismiss(int titleRes, int detailsRes, Function0<Unit> dismissAction) {
+        showError(titleRes, detailsRes, dismissAction);
     }
 }

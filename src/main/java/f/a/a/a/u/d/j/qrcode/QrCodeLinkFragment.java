@@ -106,7 +106,7 @@ public final class QrCodeLinkFragment extends BaseConfirmDialogFragment implemen
     }
 
     @Override
-    public void showExplanation(int message) {
+    public void showMessage(int message) {
         final StatusBinding p = binding;
         TextView tv = null;
         if (p == null) {
