@@ -29,7 +29,7 @@ import f.a.a.a.m.activation.ActivationResult;
 import f.a.a.a.m.activation.ActivationState;
 import f.a.a.a.m.activation.ActivationTimer;
 import f.a.a.a.m.activation.ActivationToken;
-import app.wallet.client.core.events.activation.ChannelSelectedEvent;
+import f.a.a.a.m.activation.ActivationStatus;
 import code.association.CodeAssociationFragment;
 import app.activation.ui.channel.ChannelSelectionFragment;
 import activation.choice.ActivationChoiceFragment;
@@ -214,6 +214,7 @@ public final class ActivationRootFragment extends NavigationFragment {
             long timeoutDuration = ((Number) duration).longValue();
             // With a duration of 300000 and now at T, the stored deadline is T + 300000.
             SecurePrefs.putWithDefaults(prefs, "activationTimeout", new Date().getTime() + timeoutDuration, context, null, true, 8);
+            ActivationTimeoutWorker.schedule(context, timeoutDuration);
         }
         NavigationFragment.addFragmentWithDefaults(this, "PwdExplanationFrag", new Serializable[0], null, 4, null);
     }
@@ -230,6 +231,7 @@ public final class ActivationRootFragment extends NavigationFragment {
             Intrinsics.checkNotNull(duration);
             long timeoutDuration = ((Number) duration).longValue();
             SecurePrefs.putWithDefaults(prefs, "activationTimeout", new Date().getTime() + timeoutDuration, context, null, true, 8);
+            ActivationTimeoutWorker.schedule(context, timeoutDuration);
         }
         NavigationFragment.addFragmentWithDefaults(this, "PinWalletFragment", new Serializable[0], null, 4, null);
     }
@@ -264,6 +266,7 @@ public final class ActivationRootFragment extends NavigationFragment {
             Intrinsics.checkNotNull(duration);
             long timeoutDuration = ((Number) duration).longValue();
             SecurePrefs.putWithDefaults(prefs, "activationTimeout", new Date().getTime() + timeoutDuration, context, null, true, 8);
+            ActivationTimeoutWorker.schedule(context, timeoutDuration);
         }
         Context appContext = getContext();
         AuthStep authStep = appContext == null ? null : UserDataStore.getState(appContext);
@@ -282,7 +285,7 @@ public final class ActivationRootFragment extends NavigationFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onChannelSelectedEvent(ChannelSelectedEvent channelSelectedEvent) {
+    public final void onChannelSelectedEvent(ActivationStatus channelSelectedEvent) {
         Intrinsics.checkNotNullParameter(channelSelectedEvent, "channelSelectedEvent");
         Context context = getContext();
         if (context != null) {
@@ -293,6 +296,7 @@ public final class ActivationRootFragment extends NavigationFragment {
             Intrinsics.checkNotNull(duration);
             long timeoutDuration = ((Number) duration).longValue();
             SecurePrefs.putWithDefaults(prefs, "activationTimeout", new Date().getTime() + timeoutDuration, context, null, true, 8);
+            ActivationTimeoutWorker.schedule(context, timeoutDuration);
         }
         NavigationFragment.addFragmentWithDefaults(this, "OtpValidationFragment", new Serializable[0], null, 4, null);
     }
@@ -375,7 +379,7 @@ public final class ActivationRootFragment extends NavigationFragment {
         switch (tag) {
             case "ChannelSelectionFrgmt": {
                 Context context = getContext();
-                if (context == null || ActivationTimeoutWorker.hasTimeoutExceeded(context)) {
+                if (context == null || !ActivationTimeoutWorker.hasTimeoutExceeded(context)) {
                     Object argument = ArraysKt.firstOrNull(args);
                     // If the first argument is missing or not a Boolean, no arguments bundle is
                     // set and the screen keeps its default animation.
@@ -393,7 +397,7 @@ public final class ActivationRootFragment extends NavigationFragment {
             }
             case "PwdExplanationFrag": {
                 Context context = getContext();
-                if (context == null || ActivationTimeoutWorker.hasTimeoutExceeded(context)) {
+                if (context == null || !ActivationTimeoutWorker.hasTimeoutExceeded(context)) {
                     return new PasswordExplanationFragment();
                 }
                 return new IntroductionFragment();
@@ -402,7 +406,7 @@ public final class ActivationRootFragment extends NavigationFragment {
                 return new QRCodeScanFragment();
             case "OtpValidationFragment": {
                 Context context = getContext();
-                if (context == null || ActivationTimeoutWorker.hasTimeoutExceeded(context)) {
+                if (context == null || !ActivationTimeoutWorker.hasTimeoutExceeded(context)) {
                     return new OtpValidationFragment();
                 }
                 return new IntroductionFragment();
@@ -421,7 +425,7 @@ public final class ActivationRootFragment extends NavigationFragment {
                 return new ServicesFragment("ActivationRootFragment");
             case "PinWalletFragment": {
                 Context context = getContext();
-                if (context == null || ActivationTimeoutWorker.hasTimeoutExceeded(context)) {
+                if (context == null || !ActivationTimeoutWorker.hasTimeoutExceeded(context)) {
                     PinWalletType pinWalletType = PinWalletType.CREATE_PASSWORD;
                     Intrinsics.checkNotNullParameter(pinWalletType, "pinWalletType");
                     return new PinPasswordFragment(pinWalletType, null);
@@ -430,7 +434,7 @@ public final class ActivationRootFragment extends NavigationFragment {
             }
             case "CodeAssociationFragment": {
                 Context context = getContext();
-                if (context == null || ActivationTimeoutWorker.hasTimeoutExceeded(context)) {
+                if (context == null || !ActivationTimeoutWorker.hasTimeoutExceeded(context)) {
                     return new CodeAssociationFragment();
                 }
                 return new IntroductionFragment();

@@ -73,11 +73,9 @@ public final class JwtTokenVerifier implements TokenVerifier {
             tokenListener.onSuccess(parseClaims(body));
         } catch (Exception e2) {
             e2.getMessage();
-            // Un token expiré reste accepté : ses claims sont quand même transmis
+            // An expired token is refused; the public key is still good, so it is kept
             if (e2 instanceof ExpiredJwtException) {
-                Claims claims = ((ExpiredJwtException) e2).getClaims();
-                Intrinsics.checkNotNullExpressionValue(claims, "e.claims");
-                tokenListener.onSuccess(parseClaims(claims));
+                tokenListener.onError(ErrorKind.TOKEN_INVALID);
                 return;
             }
             publicKey = null;
