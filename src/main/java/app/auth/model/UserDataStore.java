@@ -4,6 +4,8 @@ import android.content.Context;
 
 import f.a.a.a.t.e.c.userinfo.UserInfo;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -165,6 +167,14 @@ public final class UserDataStore {
         Intrinsics.checkNotNullParameter(value, "value");
         SecurePrefs.putWithDefaults(SecurePrefs.instance, "ud.l", value, ctx, "ud.a", false, 16);
         activationCode = value;
+    }
+
+    /**
+     * The push service this device can use: Firebase where Google Play services are available.
+     */
+    public static final PushServiceType getPushServiceType(Context context) {
+        int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
+        return status == ConnectionResult.SUCCESS ? PushServiceType.FIREBASE : PushServiceType.NONE;
     }
 
     /**

@@ -4,8 +4,9 @@ import android.content.Context;
 
 import app.auth.model.PushServiceType;
 import app.auth.model.UserDataStore;
-import f.a.a.a.version.SdkVersion;
+import fr.obrilio.esante.wallet.migration.Migration;
 
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.installations.FirebaseInstallations;
 
@@ -27,9 +28,9 @@ import kotlin.ResultKt;
 public final class MigrationCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final Context $context;
     public final Ref.BooleanRef $flag;
-    public final SdkVersion $key;
+    public final Migration $key;
 
-    public MigrationCoroutine(Ref.BooleanRef qVar, SdkVersion sdkVersion, Context context, Continuation<? super MigrationCoroutine> continuation) {
+    public MigrationCoroutine(Ref.BooleanRef qVar, Migration sdkVersion, Context context, Continuation<? super MigrationCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.$flag = qVar;
         this.$key = sdkVersion;
@@ -62,7 +63,7 @@ public final class MigrationCoroutine extends SuspendLambda implements Function2
         boolean z;
         if (bool == null) {
             Context context = this.$context;
-            SdkVersion key = this.$key;
+            Migration key = this.$key;
             switch (key.ordinal()) {
                 case 0: {
                     UserDataStore dataStore = UserDataStore.instance;
@@ -70,7 +71,12 @@ public final class MigrationCoroutine extends SuspendLambda implements Function2
                     Object id;
                     // Seul ce type de service récupère l'identifiant Firebase Installations
                     if (pushServiceType.ordinal() == 3) {
-                        id = FirebaseInstallations.getInstance(FirebaseApp.getInstance()).getId();
+                        // getId answers with a Task: the id itself is stored (this runs on the IO dispatcher)
+                        try {
+                            id = Tasks.await(FirebaseInstallations.getInstance(FirebaseApp.getInstance()).getId());
+                        } catch (Exception e) {
+                            throw new IllegalStateException(e);
+                        }
                         Intrinsics.checkNotNullExpressionValue(id, "getInstance().id");
                     } else {
                         id = "extra";

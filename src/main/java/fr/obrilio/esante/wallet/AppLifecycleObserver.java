@@ -18,6 +18,7 @@ import app.auth.session.LicenseVerifier;
 import app.auth.session.MigrationCoroutine;
 import app.auth.session.PushTokenManager;
 import f.a.a.a.m.dialog.DialogButton;
+import f.a.a.wallet.ActivationResultHandler;
 import fr.obrilio.esante.wallet.migration.Migration;
 import app.auth.model.UserDataStore;
 import app.api.service.ServiceFactory;

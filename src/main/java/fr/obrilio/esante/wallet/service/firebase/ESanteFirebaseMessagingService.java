@@ -353,7 +353,7 @@ public final class ESanteFirebaseMessagingService extends FirebaseMessagingServi
         String springTokenHash = pushTokenManager.loadToken(this);
 
         if (new File(getFilesDir(), "user_infos").exists() && springTokenHash != null) {
-            pushTokenManager.saveToken(this, pushToken);
+            pushTokenManager.savePendingToken(this, pushToken);
             FingerprintProvider fingerprintProvider = new FingerprintProvider();
             // if the file doesn't exist, we will have an exception
             String userInfo = null;
