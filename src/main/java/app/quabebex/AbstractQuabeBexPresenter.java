@@ -143,7 +143,7 @@ public abstract class AbstractQuabeBexPresenter implements PasswordDialogCallbac
         // On 200 the session is invalidated before the response is handed to KeyReceivedAction.
         if (respCode == 200) {
           ((SessionTimeoutManager) AbstractQuabeBexPresenter.this.sessionManager.getValue()).invalidateSession();
-          BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new app.quabebex.KeyReceivedAction(AbstractQuabeBexPresenter.this, response, null), 3, null);
+          BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new app.quabebex.KeyReceivedAction(AbstractQuabeBexPresenter.this, response, null));
           return;
         } else if (respCode == 400) {
           String errorJson;
@@ -228,7 +228,7 @@ public abstract class AbstractQuabeBexPresenter implements PasswordDialogCallbac
       }
 
     } else if (UserDataStore.getState(getContext()) == AuthStep.READY) {
-      BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new app.quabebex.CheckUserDataAction(this, null), 3, null);
+      BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new app.quabebex.CheckUserDataAction(this, null));
     }
 
   }

@@ -45,11 +45,11 @@ public final class ContactSupportClickListener implements View.OnClickListener {
                 // NEW_TASK lets startActivity work even when the presenter's context is not an
                 // activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setType("plain/text");
+                intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_EMAIL, new String[] { "support@helpdesk.example" });
                 context.startActivity(intent);
             } catch (Exception e) {
-                presenter.settingsView.showError(R.string.common_error, R.string.settings_contact_support_no_mail_app);
+                presenter.view.onValueChanged(R.string.common_error, R.string.settings_contact_support_no_mail_app, null);
             }
         }
     }

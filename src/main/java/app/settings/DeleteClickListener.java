@@ -42,7 +42,7 @@ public final class DeleteClickListener implements View.OnClickListener {
             // no dialog view, they stay set and nothing is shown.
             presenter.action = SettingsAction.DELETION;
             presenter.request = RequestType.RESET_WALLET;
-            final SettingsDialogView dialog = presenter.dialogView;
+            final SettingsDialogView dialog = presenter.view;
             if (dialog != null) {
                 dialog.showDeleteDialog();
             }

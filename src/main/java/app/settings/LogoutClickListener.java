@@ -40,7 +40,7 @@ public final class LogoutClickListener implements View.OnClickListener {
         if (presenter != null) {
             presenter.action = SettingsAction.LOGOUT;
             presenter.request = RequestType.DISCONNECT;
-            presenter.settingsView.showLogoutConfirmation();
+            presenter.view.showLogoutConfirmation();
         }
     }
 }

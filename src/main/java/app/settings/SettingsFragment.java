@@ -342,7 +342,7 @@ public final class SettingsFragment extends AbstractSettingsDialogFragment imple
         }
     }
 
-    public static final int REQUEST_CODE = 0;
+    public static final int DEFAULT_VALUE = 0;
 
     @Override
     public void showSession(@NonNull Session uiSession) {

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.activities.logout.ActivitiesView;
-import app.activities.logout.LogoutAllCallback;
 import app.api.service.ServiceFactory;
 import app.auth.model.RequestType;
 import app.auth.model.AuthStep;
@@ -66,7 +65,7 @@ public final class SettingsPresenterImpl extends RevocationPresenter implements 
         // so jwt must be the bare token.
         view.onVisibilityChanged(true);
         ActivitiesService service = ServiceFactory.ActivitiesServiceFactory.INSTANCE.create(getContext());
-        service.logoutAll("Bearer " + jwt).enqueue(new LogoutAllCallback(this));
+        service.logoutAll("Bearer " + jwt).enqueue(new app.activities.logout.LogoutCallback(this));
     }
 
     @NonNull
@@ -85,7 +84,7 @@ public final class SettingsPresenterImpl extends RevocationPresenter implements 
                 if (key != null) {
                     view.onVisibilityChanged(true);
 
-                    UserInfo userInfo = getDeviceInfo().getUserInfo(getContext(), key);
+                    UserInfo userInfo = getDeviceInfo().loadUserInfo(getContext(), key);
                     KeyStore store = userInfo == null ? null : userInfo.loadKeyStore();
                     // Checked after the keystore is loaded. When the auth state is not READY, this
                     // stops silently: the loader is hidden and no error is shown.

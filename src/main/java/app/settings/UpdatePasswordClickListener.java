@@ -43,7 +43,7 @@ public final class UpdatePasswordClickListener implements View.OnClickListener {
             // already on the presenter when the prompt is answered.
             presenter.action = SettingsAction.UPDATE_PASSWORD;
             presenter.request = RequestType.UPDATE_PASSWORD;
-            presenter.settingsView.showCredentials(presenter.getContext().getString(R.string.pinwallet_update_title_tv),
+            presenter.view.showCredentials(presenter.getContext().getString(R.string.pinwallet_update_title_tv),
                   presenter.getContext().getString(R.string.pinwallet_update_description_tv), true);
         }
     }

@@ -128,12 +128,12 @@ public final class AboutMainFragment extends PickerFragment implements AboutView
         // A new presenter is created on each view creation. It holds this fragment and its
         // context.
         actions = new AboutPresenter(this, requireContext());
-        if (binding != null && binding.aboutHeader != null && binding.aboutHeader.titleTv != null) {
-            binding.aboutHeader.titleTv.setText(R.string.about_title);
+        if (binding != null && binding.headerBinding != null && binding.headerBinding.titleView != null) {
+            binding.headerBinding.titleView.setText(R.string.about_title);
         }
         // If the context, package name, package manager or package info is null, the text is set
         // to null.
-        TextView versionTv = binding == null ? null : binding.aboutVersionNameTv;
+        TextView versionTv = binding == null ? null : binding.titleView;
         if (versionTv != null) {
             String versionName = null;
             Context context = getContext();
@@ -157,17 +157,17 @@ public final class AboutMainFragment extends PickerFragment implements AboutView
             versionTv.setText(versionName);
         }
         // Listeners are attached after actions is set above, so their clicks find a presenter.
-        if (binding != null && binding.aboutLegalNoticeCl != null) {
-            binding.aboutLegalNoticeCl.setOnClickListener(new LegalNoticeClickListener(this));
+        if (binding != null && binding.buttonLayout != null) {
+            binding.buttonLayout.setOnClickListener(new LegalNoticeClickListener(this));
         }
-        if (binding != null && binding.aboutCguCl != null) {
-            binding.aboutCguCl.setOnClickListener(new CguClickListener(this));
+        if (binding != null && binding.bodyLayout != null) {
+            binding.bodyLayout.setOnClickListener(new CguClickListener(this));
         }
-        if (binding != null && binding.aboutRateCl != null) {
-            binding.aboutRateCl.setOnClickListener(new RateClickListener(this));
+        if (binding != null && binding.cardLayout != null) {
+            binding.cardLayout.setOnClickListener(new RateClickListener(this));
         }
-        if (binding != null && binding.aboutHeader != null && binding.aboutHeader.backIv != null) {
-            binding.aboutHeader.backIv.setOnClickListener(new BackClickListener(this));
+        if (binding != null && binding.headerBinding != null && binding.headerBinding.backButton != null) {
+            binding.headerBinding.backButton.setOnClickListener(new BackClickListener(this));
         }
     }
 

@@ -28,8 +28,8 @@ import org.greenrobot.eventbus.EventBus
 class ForgotPasswordFragment : DialogFragment(), LostPasswordView {
 
     private var binding: ActionBinding2? = null
-    private var presenter: Deactivatable? = null
-    private var infoDialog: AlertDialog? = null
+    @JvmField var presenter: Deactivatable? = null
+    @JvmField var forgotPasswordDialog: AlertDialog? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -96,7 +96,7 @@ class ForgotPasswordFragment : DialogFragment(), LostPasswordView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Built at most once per fragment instance. buildInfoDialog returns null when there is no
         // context, and then it is tried again on the next view creation.
-        infoDialog = if (infoDialog == null) buildInfoDialog() else infoDialog
+        forgotPasswordDialog = if (forgotPasswordDialog == null) buildInfoDialog() else forgotPasswordDialog
 
         binding?.let { forgotPasswordBinding ->
             forgotPasswordBinding.secondaryActionButton?.setOnClickListener(DismissClickListener(this))

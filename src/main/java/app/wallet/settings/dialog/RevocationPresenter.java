@@ -67,9 +67,9 @@ public class RevocationPresenter extends AbstractQuabeBexPresenter implements Ke
         // A null PIN sends no request at all.
         if (pin != null) {
             // Compute the keystore using the pin and the wallet mechanisms
-            e.f.a.c.c.a userInfo = getDeviceInfo().b(getContext(), pin);
+            e.f.a.keystore.UserInfo userInfo = getDeviceInfo().loadUserInfo(getContext(), pin);
             // If no user info comes back for this PIN, the service is built with a null keystore.
-            KeyStore keyStore = userInfo == null ? null : userInfo.a();
+            KeyStore keyStore = userInfo == null ? null : userInfo.loadKeyStore();
 
             final Callback<ResponseBody> callback = new Callback<ResponseBody>() {
                 /**
@@ -111,7 +111,7 @@ public class RevocationPresenter extends AbstractQuabeBexPresenter implements Ke
                         view.onVisibilityChanged(false);
                     }
                     if (view != null) {
-                        view.showErrorMessage(R.string.deletion_failed_description);
+                        view.showError(R.string.deletion_failed_description);
                     }
                     // Every failure shows the generic deletion message. The network message with
                     // its code is added only for ApiException failures. Here the code is chosen
