@@ -22,7 +22,7 @@ import app.auth.model2.AuthMode;
 import app.auth.model2.ReportState;
 import app.ui.callback.IndexCallback;
 import app.history.detail.HistoryView;
-import app.ui.main.home.activities.sessions.model.Client;
+import app.history.session.model.SessionClient;
 import app.history.session.model.DeviceInfo;
 import app.history.session.model.Session;
 
@@ -337,9 +337,9 @@ public final class FilterDialog extends DialogFragment {
         Iterable<Session> sessions8 = this.sessions;
         ArrayList<List<String>> arrayList7 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sessions8, 10));
         for (Session uiSession7 : sessions8) {
-            Iterable<Client> clients = uiSession7.clients;
+            Iterable<SessionClient> clients = uiSession7.clients;
             ArrayList<String> clientNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(clients, 10));
-            for (Client client : clients) {
+            for (SessionClient client : clients) {
                 clientNames.add(client.clientName);
             }
             arrayList7.add(clientNames);

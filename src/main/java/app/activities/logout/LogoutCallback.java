@@ -50,7 +50,7 @@ public final class LogoutCallback implements Callback<ResponseBody>, KoinCompone
             if (code == 400) {
                 this.presenter.getView().onValueChanged(R.string.error_code_17_2_0, R.string.common_api_error, null);
             } else if (code == 401) {
-                expiredHandlerLazy.getValue().handleExpiredSession();
+                expiredHandlerLazy.getValue().invalidateSession();
             } else if (code != 500) {
                 this.presenter.getView().onValueChanged(R.string.error_code_17_2_3, R.string.common_api_error, null);
             } else {

@@ -16,7 +16,7 @@ import app.auth.session.SessionTimeoutManager as SessionManagerImpl
 import app.history.session.model.Session
 import app.sessions.adapter.SessionListAdapter
 import app.ui.binding.CoordinatorListBinding
-import fr.obrilio.esante.wallet.ui.main.home.activities.sessions.detail.SessionDetailDialogFragment
+import app.ui.session.detail.SessionDetailFragment as SessionDetailDialogFragment
 import f.a.a.wallet.prefs.PreferencesStore
 import fr.obrilio.esante.wallet.ciba.R
 import org.koin.android.ext.android.inject

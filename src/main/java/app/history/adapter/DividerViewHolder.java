@@ -14,7 +14,7 @@ public final class DividerViewHolder extends RecyclerView.ViewHolder {
     public final ItemLabelBinding binding;
 
     public DividerViewHolder(ItemLabelBinding binding) {
-        super(binding.root);
+        super(binding.rootView);
         Intrinsics.checkNotNullParameter(binding, "binding");
         this.binding = binding;
     }

@@ -3,7 +3,7 @@ package app.history.adapter
 import android.view.View
 import app.ui.activities.dialog.SessionDialogFragment
 import app.activities.items.HistoryItem
-import fr.obrilio.esante.wallet.ui.main.home.activities.history.detail.HistoryDetailDialogFragment
+import app.history.detail.report.HistoryDetailDialog as HistoryDetailDialogFragment
 
 class HistoryItemClickListener(
     private val adapter: SessionsAdapter,

@@ -96,11 +96,8 @@ public final class SessionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        // An empty list shows a single placeholder row.
-        if (this.sessions.isEmpty()) {
-            this.sessions.add(new EmptyItem());
-        }
-        return this.sessions.size();
+        // An empty list shows a single placeholder row, without adding it to the list.
+        return this.sessions.isEmpty() ? 1 : this.sessions.size();
     }
 
     /**
@@ -109,7 +106,7 @@ public final class SessionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     @Override
     public int getItemViewType(int position) {
-        return this.sessions.get(position).getType().viewType;
+        return this.sessions.isEmpty() ? new EmptyItem().getType().viewType : this.sessions.get(position).getType().viewType;
     }
 
     /**
@@ -140,18 +137,18 @@ public final class SessionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 string = this.fragment.getString(R.string.sessions_clients_counter, Integer.valueOf(item.session.clients.size()), Texts.pluralSuffix(item.session.clients.size()));
             }
-            activityItemBinding.clientsText.setText(string);
+            activityItemBinding.serviceCounterText.setText(string);
             // The listener captures the position at bind time.
             itemBindingViewHolder.binding.root.setOnClickListener(new HistoryItemClickListener(this, position));
             // The reported marker depends only on whether the session carries a reportedDate. The
             // early return ends the bind for sessions with none.
             if (((HistoryItem) this.sessions.get(position)).session.reportedDate == null) {
-                ImageView imageView = itemBindingViewHolder.binding.activityReportedIv;
+                ImageView imageView = itemBindingViewHolder.binding.reportedIcon;
                 Intrinsics.checkNotNullExpressionValue(imageView, "binding.activityReportedIv");
                 Views.hide(imageView);
                 return;
             }
-            ImageView imageView2 = itemBindingViewHolder.binding.activityReportedIv;
+            ImageView imageView2 = itemBindingViewHolder.binding.reportedIcon;
             Intrinsics.checkNotNullExpressionValue(imageView2, "binding.activityReportedIv");
             Views.show(imageView2);
         } else if (holder instanceof DividerViewHolder) {

@@ -34,7 +34,7 @@ public final class FilterClickListener implements View.OnClickListener {
         // instead of the dialog.
         if (sessions != null) {
             if (sessions.isEmpty()) {
-                historyFragment.showMessage(R.string.history_filter_empty, null);
+                historyFragment.onIndexChanged(R.string.history_filter_empty, null);
                 return;
             }
             // The filter dialog is only opened when no other dialog is shown.

@@ -60,7 +60,7 @@ public final class HistoryDetailViewModel extends ViewModel implements KoinCompo
 
     /**
      * When bit value 2 of i is set, the query uses a HistoryQueryParameters built from its own
-     * defaults. A null jwt throws before any state changes.
+     * defaults; otherwise the given parameters. A null jwt throws before any state changes.
      */
     public static void fetchHistory$default(
             final HistoryDetailViewModel historyDetailViewModel,
@@ -70,8 +70,6 @@ public final class HistoryDetailViewModel extends ViewModel implements KoinCompo
     ) {
         if ((i & 2) != 0) {
             historyQueryParameters = new HistoryQueryParameters(null, null, null, null, 0, 0, null, 127);
-        } else {
-            historyQueryParameters = null;
         }
         Intrinsics.checkNotNullParameter(jwt, "jwt");
         Intrinsics.checkNotNullParameter(historyQueryParameters, "historyQueryParameters");

@@ -118,7 +118,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // The fetch starts before the observers below are attached, so their results must still
         // reach these observers.
-        HistoryDetailViewModel.fetchHistory(viewModel, UserDataStore.getSecretToken(requireContext), null, 2);
+        HistoryDetailViewModel.fetchHistory$default(viewModel, UserDataStore.getSecretToken(requireContext), null, 2);
 
         SwipeRefreshLayout historySwipeRefreshLayout;
         if (binding == null) {
@@ -220,7 +220,7 @@ public final class HistoryFragment extends BaseSessionDialog implements HistoryV
             // day that shows up again later gets no new divider.
             ArrayList<String> dayKeys = new ArrayList<>();
             for (Session session : sessions) {
-                String sessionDate = session.date;
+                String sessionDate = session.startDate;
                 Intrinsics.checkNotNullParameter(sessionDate, "date");
                 Date date;
                 try {

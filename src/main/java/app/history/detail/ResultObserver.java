@@ -22,7 +22,7 @@ public final class ResultObserver implements Observer {
         Intrinsics.checkNotNullParameter(historyFragment, "this$0");
         // Only a non-null error is shown, using its code and message.
         if (uiError != null) {
-            String errorCode = uiError.errorCode;
+            int errorCode = uiError.errorCode;
             historyFragment.onValueChanged(errorCode, uiError.message, null);
         }
         // The value is consumed once it has been handled.

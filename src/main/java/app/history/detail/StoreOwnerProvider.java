@@ -30,7 +30,7 @@ public final class StoreOwnerProvider extends Lambda implements Function0 {
         Intrinsics.checkNotNullParameter(viewModelStoreOwner, "storeOwner");
         ViewModelStore viewModelStore = viewModelStoreOwner.getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(viewModelStore, "storeOwner.viewModelStore");
-        return new org.koin.androidx.viewmodel.ViewModelOwner(viewModelStore, savedStateRegistryOwner);
+        return new org.koin.androidx.viewmodel.ViewModelOwner(viewModelStoreOwner, savedStateRegistryOwner);
     }
 
     public StoreOwnerProvider(ComponentCallbacks componentCallbacks) {

@@ -2,7 +2,7 @@ package app.sessions.adapter
 
 import android.view.View
 import app.ui.activities.dialog.SessionDialogFragment
-import fr.obrilio.esante.wallet.ui.main.home.activities.sessions.detail.SessionDetailDialogFragment
+import app.ui.session.detail.SessionDetailFragment as SessionDetailDialogFragment
 
 class SessionItemClickListener(
     private val adapter: SessionListAdapter,

@@ -52,7 +52,7 @@ public final class SessionListAdapter extends RecyclerView.Adapter<RecyclerView.
             itemBindingViewHolder.binding.dateText.setText(this.sessions.get(position).startDate);
             // With exactly one client, its name is shown. Any other count, including zero, shows
             // the counter string formatted with that count.
-            itemBindingViewHolder.binding.serviceCounterText.setText(this.sessions.get(position).clients.size() == 1 ? this.sessions.get(position).clients.get(0).name : this.fragment.getString(R.string.sessions_clients_counter, Integer.valueOf(this.sessions.get(position).clients.size()), Texts.pluralSuffix(this.sessions.get(position).clients.size())));
+            itemBindingViewHolder.binding.serviceCounterText.setText(this.sessions.get(position).clients.size() == 1 ? this.sessions.get(position).clients.get(0).clientName : this.fragment.getString(R.string.sessions_clients_counter, Integer.valueOf(this.sessions.get(position).clients.size()), Texts.pluralSuffix(this.sessions.get(position).clients.size())));
             itemBindingViewHolder.binding.root.setOnClickListener(new SessionItemClickListener(this, position));
             return;
         }

@@ -56,7 +56,7 @@ public final class HistoryDetailDialog extends SessionDialogFragment implements 
         // binding and tracker are inherited fields. The rest of the class reaches the header and
         // body only through them.
         this.binding = activityDetailBinding == null ? null : activityDetailBinding.header;
-        this.tracker = activityDetailBinding != null ? activityDetailBinding.body : null;
+        this.tracker = activityDetailBinding != null ? activityDetailBinding.activityDetail : null;
         return bind.root;
     }
 
@@ -64,7 +64,7 @@ public final class HistoryDetailDialog extends SessionDialogFragment implements 
     public void initViews() {
         ActivityDetailHeaderBinding activityDetailHeaderBinding = this.binding;
         RecyclerView servicesList = null;
-        ActivityDetailHeader activityDetailHeader = activityDetailHeaderBinding == null ? null : activityDetailHeaderBinding.header;
+        ActivityDetailHeader activityDetailHeader = activityDetailHeaderBinding == null ? null : activityDetailHeaderBinding.rootView;
         if (activityDetailHeader != null) {
             // getDialog() can be null, so the close action dismisses only when a dialog is
             // attached.
@@ -81,7 +81,7 @@ public final class HistoryDetailDialog extends SessionDialogFragment implements 
             });
         }
         ActivityDetailHeaderBinding activityDetailHeaderBinding2 = this.binding;
-        ActivityDetailHeader activityDetailHeader2 = activityDetailHeaderBinding2 == null ? null : activityDetailHeaderBinding2.header;
+        ActivityDetailHeader activityDetailHeader2 = activityDetailHeaderBinding2 == null ? null : activityDetailHeaderBinding2.rootView;
         if (activityDetailHeader2 != null) {
             activityDetailHeader2.setBackgroundTint(R.color.esante_grey_blue);
         }
@@ -89,7 +89,7 @@ public final class HistoryDetailDialog extends SessionDialogFragment implements 
         Session session = this.uiSession;
         if (session != null) {
             ActivityDetailHeaderBinding activityDetailHeaderBinding3 = this.binding;
-            ActivityDetailHeader activityDetailHeader3 = activityDetailHeaderBinding3 == null ? null : activityDetailHeaderBinding3.header;
+            ActivityDetailHeader activityDetailHeader3 = activityDetailHeaderBinding3 == null ? null : activityDetailHeaderBinding3.rootView;
             if (activityDetailHeader3 != null) {
                 // History entries are always shown as ended, whatever the session's own state.
                 activityDetailHeader3.setState(ReportState.ENDED);
@@ -126,28 +126,28 @@ public final class HistoryDetailDialog extends SessionDialogFragment implements 
                 }
             }
             ActivityDetailHeaderBinding activityDetailHeaderBinding4 = this.binding;
-            ActivityDetailHeader activityDetailHeader4 = activityDetailHeaderBinding4 == null ? null : activityDetailHeaderBinding4.header;
+            ActivityDetailHeader activityDetailHeader4 = activityDetailHeaderBinding4 == null ? null : activityDetailHeaderBinding4.rootView;
             if (activityDetailHeader4 != null) {
                 // getUsername() is passed to the header unchanged.
                 activityDetailHeader4.setIdNat(session.getUsername());
             }
             ActivityDetailBodyBinding activityDetailBodyBinding4 = this.tracker;
-            ActivityDetailBody activityDetailBody = activityDetailBodyBinding4 == null ? null : activityDetailBodyBinding4.activityDetail;
+            ActivityDetailBody activityDetailBody = activityDetailBodyBinding4 == null ? null : activityDetailBodyBinding4.rootView;
             if (activityDetailBody != null) {
                 activityDetailBody.setActivityType(SessionTab.HISTORY);
             }
             ActivityDetailBodyBinding activityDetailBodyBinding5 = this.tracker;
-            ActivityDetailBody activityDetailBody2 = activityDetailBodyBinding5 == null ? null : activityDetailBodyBinding5.activityDetail;
+            ActivityDetailBody activityDetailBody2 = activityDetailBodyBinding5 == null ? null : activityDetailBodyBinding5.rootView;
             if (activityDetailBody2 != null) {
                 activityDetailBody2.setDate(session.getStartDate());
             }
             ActivityDetailBodyBinding activityDetailBodyBinding6 = this.tracker;
-            ActivityDetailBody activityDetailBody3 = activityDetailBodyBinding6 == null ? null : activityDetailBodyBinding6.activityDetail;
+            ActivityDetailBody activityDetailBody3 = activityDetailBodyBinding6 == null ? null : activityDetailBodyBinding6.rootView;
             if (activityDetailBody3 != null) {
                 activityDetailBody3.setDuration(session.getDuration());
             }
             ActivityDetailBodyBinding activityDetailBodyBinding7 = this.tracker;
-            ActivityDetailBody activityDetailBody4 = activityDetailBodyBinding7 == null ? null : activityDetailBodyBinding7.activityDetail;
+            ActivityDetailBody activityDetailBody4 = activityDetailBodyBinding7 == null ? null : activityDetailBodyBinding7.rootView;
             if (activityDetailBody4 != null) {
                 // Browser, OS and device each fall back to null when the session has no client
                 // info.
@@ -155,19 +155,19 @@ public final class HistoryDetailDialog extends SessionDialogFragment implements 
                 activityDetailBody4.setBrowser(clientInfo == null ? null : clientInfo.getBrowser());
             }
             ActivityDetailBodyBinding activityDetailBodyBinding8 = this.tracker;
-            ActivityDetailBody activityDetailBody5 = activityDetailBodyBinding8 == null ? null : activityDetailBodyBinding8.activityDetail;
+            ActivityDetailBody activityDetailBody5 = activityDetailBodyBinding8 == null ? null : activityDetailBodyBinding8.rootView;
             if (activityDetailBody5 != null) {
                 DeviceInfo clientInfo2 = session.getClientInfo();
                 activityDetailBody5.setOs(clientInfo2 == null ? null : clientInfo2.getOs());
             }
             ActivityDetailBodyBinding activityDetailBodyBinding9 = this.tracker;
-            ActivityDetailBody activityDetailBody6 = activityDetailBodyBinding9 == null ? null : activityDetailBodyBinding9.activityDetail;
+            ActivityDetailBody activityDetailBody6 = activityDetailBodyBinding9 == null ? null : activityDetailBodyBinding9.rootView;
             if (activityDetailBody6 != null) {
                 DeviceInfo clientInfo3 = session.getClientInfo();
                 activityDetailBody6.setDevice(clientInfo3 == null ? null : clientInfo3.getDevice());
             }
             ActivityDetailBodyBinding activityDetailBodyBinding10 = this.tracker;
-            ActivityDetailBody activityDetailBody7 = activityDetailBodyBinding10 == null ? null : activityDetailBodyBinding10.activityDetail;
+            ActivityDetailBody activityDetailBody7 = activityDetailBodyBinding10 == null ? null : activityDetailBodyBinding10.rootView;
             if (activityDetailBody7 != null) {
                 activityDetailBody7.setAuthenticationMode(session.getAuthenticationMode());
             }
@@ -179,7 +179,7 @@ public final class HistoryDetailDialog extends SessionDialogFragment implements 
                 button3.setOnClickListener(new ReportClickListener(this, session));
             }
             ActivityDetailBodyBinding activityDetailBodyBinding11 = this.tracker;
-            ActivityDetailBody activityDetailBody8 = activityDetailBodyBinding11 == null ? null : activityDetailBodyBinding11.activityDetail;
+            ActivityDetailBody activityDetailBody8 = activityDetailBodyBinding11 == null ? null : activityDetailBodyBinding11.rootView;
             if (activityDetailBody8 != null) {
                 // The services title gets the number of clients. An empty list gives 0.
                 activityDetailBody8.setServicesTitle(session.getClients().size());

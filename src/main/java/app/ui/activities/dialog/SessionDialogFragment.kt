@@ -71,12 +71,8 @@ abstract class SessionDialogFragment : DialogFragment(), ReportView {
             .setTitle(titleRes)
             .setMessage(messageRes)
             .setPositiveButton(R.string.common_cancel, null)
-            .setNegativeButton(R.string.activities_report_simple_validate) { _, _ ->
-                callbacks?.reportSession(uiSession, false)
-            }
-            .setNeutralButton(R.string.activities_report_email_validate) { _, _ ->
-                callbacks?.reportSession(uiSession, true)
-            }
+            .setNegativeButton(R.string.activities_report_simple_validate, ReportSendClickListener(this, uiSession))
+            .setNeutralButton(R.string.activities_report_email_validate, ShowEmailReportListener(this, uiSession))
             .show()
         // getButton returns null before show(), so the colours are applied after it.
         dialog.getButton(AlertDialog.BUTTON_POSITIVE)
@@ -113,6 +109,8 @@ abstract class SessionDialogFragment : DialogFragment(), ReportView {
         // A missing argument or a wrong type leaves uiSession null. It is set before initViews so
         // that subclasses can read it there.
         uiSession = arguments?.getSerializable("SESSION_KEY") as? Session
+        // The session timeout is stopped while the dialog has its view; onDismiss restarts it.
+        sessionManager.cancelTimeout()
         initViews()
     }
 
@@ -127,8 +125,6 @@ abstract class SessionDialogFragment : DialogFragment(), ReportView {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The session timeout is stopped while the dialog has its view.
-        sessionManager.cancelTimeout()
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -62,7 +62,7 @@ public final class LogoutCallback implements Callback<ResponseBody>, KoinCompone
           // message is shown.
           case 401:
             this.presenter.getSession().close();
-            ((SessionController)this.logoutService$delegate.getValue()).logout();
+            ((SessionController)this.logoutService$delegate.getValue()).invalidateSession();
             break;
           case 500:
             errorCode = R.string.error_code_17_4_2;

@@ -78,7 +78,7 @@ public final class SessionDetailFragment extends SessionDialogFragment implement
         }
     ActivityDetailHeaderBinding headerBinding = binding;
     if (headerBinding != null) {
-      ActivityDetailHeader header = headerBinding.header;
+      ActivityDetailHeader header = headerBinding.rootView;
       if (header != null) {
         header.setOnCloseListener(new CloseAction());
       }
@@ -86,7 +86,7 @@ public final class SessionDetailFragment extends SessionDialogFragment implement
 
     ActivityDetailHeaderBinding headerBinding1 = binding;
     if (headerBinding1 != null) {
-      ActivityDetailHeader header = headerBinding1.header;
+      ActivityDetailHeader header = headerBinding1.rootView;
       if (header != null) {
         header.setBackgroundTint(fr.obrilio.esante.wallet.ciba.R.color.esante_blue);
       }
@@ -98,7 +98,7 @@ public final class SessionDetailFragment extends SessionDialogFragment implement
     if (uiSession != null) {
       ActivityDetailHeaderBinding headerBinding2 = binding;
       if (headerBinding2 != null) {
-        ActivityDetailHeader header = headerBinding2.header;
+        ActivityDetailHeader header = headerBinding2.rootView;
         if (header != null) {
           header.setState(ReportState.ACTIVE);
         }
@@ -106,21 +106,21 @@ public final class SessionDetailFragment extends SessionDialogFragment implement
 
       ActivityDetailHeaderBinding headerBinding3 = binding;
       if (headerBinding3 != null) {
-        ActivityDetailHeader header = headerBinding3.header;
+        ActivityDetailHeader header = headerBinding3.rootView;
         if (header != null) {
           header.setIdNat(uiSession.username);
         }
       }
 
       ActivityDetailBodyBinding bodyBinding = tracker;
-      ActivityDetailBody body = bodyBinding == null ? null : bodyBinding.root;
+      ActivityDetailBody body = bodyBinding == null ? null : bodyBinding.rootView;
       if (body != null) {
         body.setActivityType(SessionTab.SESSION);
       }
 
       ActivityDetailBodyBinding bodyBinding1 = tracker;
       if (bodyBinding1 != null) {
-        ActivityDetailBody body1 = bodyBinding1.root;
+        ActivityDetailBody body1 = bodyBinding1.rootView;
         if (body1 != null) {
           body1.setDate(uiSession.startDate);
         }
@@ -128,7 +128,7 @@ public final class SessionDetailFragment extends SessionDialogFragment implement
 
       ActivityDetailBodyBinding bodyBinding2 = tracker;
       if (bodyBinding2 != null) {
-        ActivityDetailBody body2 = bodyBinding2.root;
+        ActivityDetailBody body2 = bodyBinding2.rootView;
         if (body2 != null) {
           body2.setDuration(uiSession.duration);
         }
@@ -136,7 +136,7 @@ public final class SessionDetailFragment extends SessionDialogFragment implement
 
       ActivityDetailBodyBinding bodyBinding3 = tracker;
       if (bodyBinding3 != null) {
-        ActivityDetailBody body3 = bodyBinding3.root;
+        ActivityDetailBody body3 = bodyBinding3.rootView;
         if (body3 != null) {
           DeviceInfo deviceInfo = uiSession.deviceInfo;
           // Missing device info leaves browser, OS and device null instead of failing.
@@ -146,7 +146,7 @@ public final class SessionDetailFragment extends SessionDialogFragment implement
 
       ActivityDetailBodyBinding bodyBinding4 = tracker;
       if (bodyBinding4 != null) {
-        ActivityDetailBody body4 = bodyBinding4.root;
+        ActivityDetailBody body4 = bodyBinding4.rootView;
         if (body4 != null) {
           DeviceInfo deviceInfo = uiSession.deviceInfo;
           body4.setOs(deviceInfo == null ? null : deviceInfo.os);
@@ -155,7 +155,7 @@ public final class SessionDetailFragment extends SessionDialogFragment implement
 
       ActivityDetailBodyBinding bodyBinding5 = tracker;
       if (bodyBinding5 != null) {
-        ActivityDetailBody body5 = bodyBinding5.root;
+        ActivityDetailBody body5 = bodyBinding5.rootView;
         if (body5 != null) {
           DeviceInfo deviceInfo = uiSession.deviceInfo;
           body5.setDevice(deviceInfo == null ? null : deviceInfo.device);
@@ -164,7 +164,7 @@ public final class SessionDetailFragment extends SessionDialogFragment implement
 
       ActivityDetailBodyBinding bodyBinding6 = tracker;
       if (bodyBinding6 != null) {
-        ActivityDetailBody body6 = bodyBinding6.root;
+        ActivityDetailBody body6 = bodyBinding6.rootView;
         if (body6 != null) {
           body6.setAuthenticationMode(uiSession.authenticationMode);
         }
@@ -190,7 +190,7 @@ public final class SessionDetailFragment extends SessionDialogFragment implement
 
       ActivityDetailBodyBinding bodyBinding7 = tracker;
       if (bodyBinding7 != null) {
-        ActivityDetailBody body7 = bodyBinding7.root;
+        ActivityDetailBody body7 = bodyBinding7.rootView;
         if (body7 != null) {
           // The title uses the count of the unsorted list. The adapter below shows the same
           // clients.

@@ -34,24 +34,25 @@ public final class HistoryQueryParameters implements Serializable {
     private final String sort;
 
     /**
-     * Mask bits: 2 sets startDate to the epoch, 4 sets endDate to now, 0x10 sets page to 0, 0x20
+     * Mask bits (a set bit takes the default, a clear one the argument): 1 sets searchIndex to
+     * null, 8 sets reportedOnly to null, 2 sets startDate to the epoch, 4 sets endDate to now, 0x10 sets page to 0, 0x20
      * sets size to 50 and 0x40 sets sort to "startDate,desc".
      */
     public HistoryQueryParameters(String searchIndex, String startDate, String endDate, Boolean reportedOnly, int page, int size, String sort, int mask) {
         String noValue = null;
         // Formatted in the default time zone and locale, so the epoch is local time. In UTC+1 this
         // gives "1970-01-01T01:00:00".
-        String formattedStart = (mask & 2) != 0 ? new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).format(new Date(0)) : noValue;
-        String formattedEnd = (mask & 4) != 0 ? new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).format(new Date()) : noValue;
+        String formattedStart = (mask & 2) != 0 ? new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).format(new Date(0)) : startDate;
+        String formattedEnd = (mask & 4) != 0 ? new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).format(new Date()) : endDate;
         int searchIndexFlag = mask & 1;
         int reportedOnlyFlag = mask & 8;
         int resolvedPage = (mask & 0x10) != 0 ? 0 : page;
         int resolvedSize = (mask & 0x20) != 0 ? 50 : size;
-        String resolvedSort = (mask & 0x40) != 0 ? "startDate,desc" : noValue;
-        this.searchIndex = noValue;
+        String resolvedSort = (mask & 0x40) != 0 ? "startDate,desc" : sort;
+        this.searchIndex = searchIndexFlag != 0 ? noValue : searchIndex;
         this.startDate = formattedStart;
         this.endDate = formattedEnd;
-        this.reportedOnly = null;
+        this.reportedOnly = reportedOnlyFlag != 0 ? null : reportedOnly;
         this.page = resolvedPage;
         this.size = resolvedSize;
         this.sort = resolvedSort;

@@ -15,7 +15,7 @@ import app.ui.binding.ItemIconTextBinding;
 import app.ui.base.CountryViewHolder;
 import health.wallet.mobile.app.ui.history.activity.detail.session.holder.ServiceClientViewHolder;
 import app.history.session.item.ItemType;
-import health.wallet.mobile.app.ui.history.activity.detail.session.model.SessionClient;
+import app.history.session.model.SessionClient;
 
 import fr.obrilio.esante.wallet.ciba.R;
 

@@ -58,7 +58,7 @@ public final class SessionUploadCallback implements Callback<ResponseBody>, Koin
         Intrinsics.checkNotNullParameter(t, "t");
         // Reached when no HTTP response arrives, so the network message is shown instead of an API
         // error.
-        this.presenter.getView().onValueChanged(R.string.error_code_17_5_1, R.string.network_unavailable, null);
+        this.presenter.getSession().onValueChanged(R.string.error_code_17_5_1, R.string.network_unavailable, null);
     }
 
     @Override
@@ -75,18 +75,18 @@ public final class SessionUploadCallback implements Callback<ResponseBody>, Koin
                     // Unauthorized: the view is closed before logout, and no error message is
                     // shown.
                     if (code == 401) {
-                        this.presenter.getView().close();
-                        ((SessionController) this.lazyDependency.getValue()).logout();
+                        this.presenter.getSession().close();
+                        ((SessionController) this.lazyDependency.getValue()).invalidateSession();
                         return;
                     }
-                    view = this.presenter.getView();
+                    view = this.presenter.getSession();
                     i = R.string.error_code_17_5_3;
                 } else {
-                    view = this.presenter.getView();
+                    view = this.presenter.getSession();
                     i = R.string.error_code_17_5_0;
                 }
             } else {
-                view = this.presenter.getView();
+                view = this.presenter.getSession();
                 i = R.string.error_code_17_5_2;
             }
             view.onValueChanged(i, R.string.common_api_error, null);
@@ -111,7 +111,7 @@ public final class SessionUploadCallback implements Callback<ResponseBody>, Koin
         // Mask 4031 keeps every field except the reported date
         Session reportedSession = Session.copy$default(session, null, null, null, null, null, null, reportedDate, null, null, null, null, null, 4031);
         // The reported date is now non-null, so toUiSession gives this session the REPORTED state.
-        this.presenter.getView().bindSession(SessionMapper.toUiSession(reportedSession));
-        this.presenter.getView().close();
+        this.presenter.getSession().bindSession(SessionMapper.toUiSession(reportedSession));
+        this.presenter.getSession().close();
     }
 }

@@ -14,7 +14,7 @@ public final class ItemBindingViewHolder extends RecyclerView.ViewHolder {
      * holder.
      */
     public ItemBindingViewHolder(ActivityItemBinding binding) {
-        super(binding.rootView);
+        super(binding.root);
         Intrinsics.checkNotNullParameter(binding, "binding");
         this.binding = binding;
     }

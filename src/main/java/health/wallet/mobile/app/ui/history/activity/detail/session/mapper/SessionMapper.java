@@ -41,7 +41,7 @@ public final class SessionMapper {
             updateDate = formattedUpdate;
         }
         String endDate = dateFormatter.formatDate(uiSession.endDate, output, source);
-        String duration = dateFormatter.formatDuration(uiSession.duration, output, source);
+        String duration = dateFormatter.formatDuration(uiSession.duration, DateFormatPattern.DURATION, source);
         String reportedDate = dateFormatter.formatDate(uiSession.reportedDate, output, source);
         AuthMode authMode = uiSession.authenticationMode;
         DeviceInfo deviceInfo2 = null;
