@@ -96,11 +96,8 @@ public final class SessionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        // An empty list shows a single placeholder row.
-        if (this.sessions.isEmpty()) {
-            this.sessions.add(new EmptyItem());
-        }
-        return this.sessions.size();
+        // An empty list shows a single placeholder row, without adding it to the list.
+        return this.sessions.isEmpty() ? 1 : this.sessions.size();
     }
 
     /**
@@ -109,7 +106,7 @@ public final class SessionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     @Override
     public int getItemViewType(int position) {
-        return this.sessions.get(position).getType().viewType;
+        return this.sessions.isEmpty() ? new EmptyItem().getType().viewType : this.sessions.get(position).getType().viewType;
     }
 
     /**
