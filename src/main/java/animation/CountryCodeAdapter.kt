@@ -20,7 +20,7 @@ class CountryCodeAdapter(context: Context, private val resId: Int, items: List<C
      * Both lists are copies of items. allItems stays the full source for every query, while
      * filteredItems holds what is currently shown.
      */
-    var filteredItems : List<Country> = ArrayList<Country>().apply { items.forEach { add(it) } }
+    @JvmField var filteredItems : List<Country> = ArrayList<Country>().apply { items.forEach { add(it) } }
     private var allItems : List<Country> = ArrayList<Country>().apply { items.forEach { add(it) } }
 
     /**
@@ -108,8 +108,8 @@ class CountryCodeAdapter(context: Context, private val resId: Int, items: List<C
     }
 
     class ItemViewHolder(view: View)  {
-        val flagView: ImageView = view.findViewById(R.id.countrycode_flag_iv)
-        val nameView: TextView = view.findViewById(R.id.countrycode_country_tv)
-        val codeView: TextView = view.findViewById(R.id.countrycode_code_tv)
+        val flagView: ImageView = view.findViewById(R.id.countrycode_flag_iv)!!
+        val nameView: TextView = view.findViewById(R.id.countrycode_country_tv)!!
+        val codeView: TextView = view.findViewById(R.id.countrycode_code_tv)!!
     }
 }

@@ -29,9 +29,9 @@ import fr.obrilio.esante.wallet.ciba.R
 
 class AskActivationFragment : PickerFragment(), AskActivationView {
 
-    private var presenter: AskActivationPresenter? = null
+    @JvmField var presenter: AskActivationPresenter? = null
 
-    private var binding: ActivationFormBinding? = null
+    @JvmField var binding: ActivationFormBinding? = null
 
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
 
@@ -185,7 +185,7 @@ class AskActivationFragment : PickerFragment(), AskActivationView {
     /**
      * Returns Unit when the fragment has no activity.
      */
-    override fun finishActivity() = activity?.finish() ?: Unit
+    override fun onCodeSent() = activity?.finish() ?: Unit
 
     override fun showContactInfo(otpChannels: OtpChannelsActivationInfo) {
         binding?.resultEmail?.text = otpChannels.email
@@ -198,7 +198,7 @@ class AskActivationFragment : PickerFragment(), AskActivationView {
     override fun onValueChanged(
         apiErrorCode: Int?,
         code: Int,
-        retry: () -> Unit
+        retry: (() -> Unit)?
     ) {
         (activity as BaseActivity).showErrorDialog(apiErrorCode, code, retry)
     }

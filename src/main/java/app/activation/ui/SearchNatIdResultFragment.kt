@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus
  * AskActivationDialog for that user, and onCodeSent then closes the host activity.
  */
 class SearchNatIdResultFragment : PickerFragment(), ActivationView {
-    var presenter: ActivationCodeSender? = null
+    @JvmField var presenter: ActivationCodeSender? = null
     var binding: ListBinding? = null
 
     companion object {
@@ -147,7 +147,7 @@ class SearchNatIdResultFragment : PickerFragment(), ActivationView {
         activity?.finish()
     }
 
-    override fun setLoading(visible: Boolean) {
+    override fun setProgressVisible(visible: Boolean) {
         // No DialogState event is posted while isResumed() returns false, so the loading state is not
         // changed at all.
         if (!isResumed()) {
@@ -161,7 +161,7 @@ class SearchNatIdResultFragment : PickerFragment(), ActivationView {
     /**
      * Throws if the fragment is detached or its host is not a BaseActivity.
      */
-    override fun onValueChanged(valueRes: Int?, messageRes: Int, onClick: () -> Unit) {
+    override fun onValueChanged(valueRes: Int?, messageRes: Int, onClick: (() -> Unit)?) {
         (activity as BaseActivity).showErrorDialog(valueRes, messageRes, onClick)
     }
 
@@ -175,7 +175,7 @@ class SearchNatIdResultFragment : PickerFragment(), ActivationView {
         fun onItemSelected(userSearchItem: UserSearchItem)
     }
 
-    inner class ResultAdapter(val itemUsers: Array<UserSearchItem>, val context: Context, val listener: ResultListener) : RecyclerView.Adapter<UserItemViewHolder>() {
+    inner class ResultAdapter(val itemUsers: Array<UserSearchItem>, val context: Context, @JvmField val listener: ResultListener) : RecyclerView.Adapter<UserItemViewHolder>() {
 
         /**
          * Same lookup pattern as the fragment view. All five ids are required and the row root
@@ -233,7 +233,7 @@ class SearchNatIdResultFragment : PickerFragment(), ActivationView {
 
             // Only the first row, position 0, passes its top divider to n2.
             if (position == DEFAULT_POSITION) {
-                serviceViewHolder.binding.searchNatidResultDividerTop.show()
+                serviceViewHolder.binding.divider.show()
             }
 
             serviceViewHolder.itemView.setOnClickListener(SearchResultClickListener(this, item))
@@ -246,5 +246,5 @@ class SearchNatIdResultFragment : PickerFragment(), ActivationView {
      * The holder keeps the binding, so onBindViewHolder reaches the row views without looking them
      * up again.
      */
-    inner class UserItemViewHolder(val binding: SummaryItemBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class UserItemViewHolder(val binding: SummaryItemBinding) : RecyclerView.ViewHolder(binding.rootView)
 }

@@ -36,11 +36,11 @@ import java.util.Locale
  * sends both current values to the presenter.
  */
 class SearchNatIdFragment : PickerFragment(), ContactInputView, CountryCodeDialog.CountrySelectListener {
-    var presenter: ContactInput? = null
-    var countryDialog: CountryCodeDialog? = null
+    @JvmField var presenter: ContactInput? = null
+    @JvmField var countryDialog: CountryCodeDialog? = null
     var countries = CountryList()
     var phoneWatcher: TextWatcher? = null
-    var binding: InputFieldBinding? = null
+    @JvmField var binding: InputFieldBinding? = null
 
     companion object {
         const val DEFAULT_POSITION = 0
@@ -128,7 +128,8 @@ class SearchNatIdFragment : PickerFragment(), ContactInputView, CountryCodeDialo
         // the shown dial code and the presenter's region.
         val country = Locale.getDefault().country
         val countryIndex = countries.indexOfIso2(country)
-        val defaultCountry = countries[countryIndex]
+        // A region missing from the list falls back to the first country.
+        val defaultCountry = countries[if (countryIndex < 0) DEFAULT_POSITION else countryIndex]
         showCountryCode(defaultCountry.dialCode)
         presenter?.setRegionCode(defaultCountry.iso2)
 
@@ -251,7 +252,7 @@ class SearchNatIdFragment : PickerFragment(), ContactInputView, CountryCodeDialo
         dialog.dismiss()
     }
 
-    override fun onValueChanged(valueRes: Int?, messageRes: Int, onClick: () -> Unit) {
+    override fun onValueChanged(valueRes: Int?, messageRes: Int, onClick: (() -> Unit)?) {
         (activity as BaseActivity).showErrorDialog(valueRes, messageRes, onClick)
     }
 

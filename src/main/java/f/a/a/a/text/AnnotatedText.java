@@ -97,7 +97,8 @@ public final class AnnotatedText {
                 // A value with no entry in the map replaces the annotated text with an empty
                 // string, removing it.
                 builder.replace(start + spannableString.getSpanStart(annotation), start + spannableString.getSpanEnd(annotation), replacement != null ? replacement : "");
-                start += replacement == null ? 0 : replacement.length();
+                // The placeholder's own length leaves the builder along with it.
+                start += (replacement == null ? 0 : replacement.length()) - (spannableString.getSpanEnd(annotation) - spannableString.getSpanStart(annotation));
             }
         }
 
