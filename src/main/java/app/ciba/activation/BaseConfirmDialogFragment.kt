@@ -9,8 +9,8 @@ import animation.StringFormatter
 import fr.obrilio.esante.wallet.ciba.R
 
 abstract class BaseConfirmDialogFragment : PickerFragment(), ActivationView2 {
-    var retryCount = 1
-    val maxRetries = 3
+    @JvmField var retryCount = 1
+    @JvmField val maxRetries = 3
 
     abstract fun getPresenter(): ActivationView
 
@@ -51,7 +51,7 @@ abstract class BaseConfirmDialogFragment : PickerFragment(), ActivationView2 {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        refresh()
+        onRefresh()
     }
 
     /**
