@@ -147,6 +147,9 @@ public final class ApiServiceFactory {
             // Retrofit rejects a baseUrl whose path does not end with "/".
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
+                    // Answers reach the callers on the main thread, as Retrofit does on a device
+                    // whatever virtual machine runs the app.
+                    .callbackExecutor(androidx.core.content.ContextCompat.getMainExecutor(context))
                     .addConverterFactory(
                             GsonConverterFactory.create(
                                     new GsonBuilder().serializeNulls().create()

@@ -13,6 +13,7 @@ import f.a.a.a.m.activation.UserSearchRequest
 import app.activation.ask.AskActivationFragment
 import app.activation.ui.SearchNatIdResultFragment
 import app.ui.contact.input.SearchNatIdFragment
+import f.a.a.a.u.d.j.qrcode.QrCodeLinkFragment
 import app.ui.base.NavigationFragment
 import fr.obrilio.esante.wallet.ciba.R
 import org.greenrobot.eventbus.EventBus
@@ -73,6 +74,7 @@ class AskActivationRootFragment : NavigationFragment() {
     override fun createFragment(tag: String, vararg args: Serializable?): Fragment {
         return when (tag) {
             "SearchNatIdFragment" -> SearchNatIdFragment()
+            "QRCodeLinkFragment" -> QrCodeLinkFragment()
             SEARCH_NATID_RESULT_FRAGMENT_TAG -> {
                 // A non-array first argument gives null items, and the result fragment is then
                 // created without arguments.
