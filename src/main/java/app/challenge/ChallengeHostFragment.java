@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import f.a.a.a.m.challenge.ChallengeAction;
 import f.a.a.a.m.challenge.ChallengeContainer;
 import f.a.a.a.m.challenge.ChallengeResult;
-import app.events.challenge.ChallengeView;
+import f.a.a.a.m.challenge.ChallengeView;
 import app.ui.base.NavigationFragment;
 import app.challenge.block.BlockChallengeFragment;
 import app.ui.challenge.multifactor.MultiFactorFragment;

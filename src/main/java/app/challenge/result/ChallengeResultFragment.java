@@ -188,7 +188,7 @@ public final class ChallengeResultFragment extends PickerFragment {
 
         if (authResult != null) {
             switch (authResult) {
-                case SUCCESS: {
+                case CHALLENGE_SUCCESS: {
                     ChallengeData currentChallenge = UserDataStore.currentChallenge;
                     // Without a current challenge or service name, the explanation uses the common
                     // text.
@@ -209,7 +209,7 @@ public final class ChallengeResultFragment extends PickerFragment {
                     }
                     break;
                 }
-                case EXPIRED: {
+                case CHALLENGE_EXPIRED: {
                     if (binding != null && binding.errorHeader != null && binding.errorHeader.rootView != null) {
                         Views.show(binding.errorHeader.rootView);
                     }
@@ -222,7 +222,7 @@ public final class ChallengeResultFragment extends PickerFragment {
                     break;
                 }
 
-                case ERROR: {
+                case CHALLENGE_FAILED: {
                     if (binding != null && binding.errorHeader != null && binding.errorHeader.rootView != null) {
                         Views.show(binding.errorHeader.rootView);
                     }
@@ -253,7 +253,7 @@ public final class ChallengeResultFragment extends PickerFragment {
 
                 // Both reject failures share the error header and title. Only the explanation text
                 // differs, chosen by authResult.
-                case REJECT_ERROR:
+                case REJECT_FAILED:
                 case REJECT_EXPIRED: {
                     if (binding != null && binding.errorHeader != null && binding.errorHeader.rootView != null) {
                         Views.show(binding.errorHeader.rootView);

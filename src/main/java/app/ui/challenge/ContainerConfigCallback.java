@@ -79,7 +79,7 @@ public final class ContainerConfigCallback implements Callback<AuthenticationCon
             }
             // Multi-factor disabled for the mode means authenticate now; enabled falls through to
             // loadCodes.
-            if (!cibaConfig.getMultiFactor().getStatus().isEnabled()) {
+            if (!cibaConfig.getMultiFactor().getCode().getEnabled()) {
                 this.viewModel.authenticate(this.containerKey);
                 return;
             }

@@ -1,6 +1,7 @@
 package app.ui.challenge
 
 import android.util.TypedValue
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import fr.obrilio.esante.wallet.ciba.R
 import app.auth.model.UserDataStore
@@ -69,7 +70,7 @@ class PasswordChallengeFragment : AbstractPinpadFragment(), ChallengeView {
         binding?.challengePasswordHeadingContainer?.show()
         binding?.pinFragmentOriginCv?.also { composeView ->
             composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
-            composeView.setContent(ChallengeComposables.themedContent)
+            composeView.setContent { ChallengeComposables.themedContent.invoke(currentComposer, 0) }
             composeView.setOnClickListener(WarningClickListener(this))
         }
 
@@ -144,7 +145,7 @@ class PasswordChallengeFragment : AbstractPinpadFragment(), ChallengeView {
                 // A password failure is reported with an empty explanation.
                 postChallengeResult(challengeResultState, "")
             }
-            ChallengeStep.CODES -> {
+            ChallengeStep.BLOCK_NOTIFICATION -> {
                 EventBus.getDefault().post(ChallengeAction())
             }
             else -> {

@@ -29,7 +29,7 @@ import java.util.Objects;
  * Continues after the user-info fetch. Ordinal 0 loads the authentication configuration, 1 shows
  * the generic error, and any other value only clears loading.
  */
-public final class UserInfoStatusHandler extends Lambda implements Function1<UserInfoFetcher.FetchResult, Unit> {
+public final class UserInfoStatusHandler extends Lambda<Unit> implements Function1<UserInfoFetcher.FetchResult, Unit> {
     public final String containerKey;
     public final KeyStore keyStore;
     public final ChallengePasswordPresenter viewModel;

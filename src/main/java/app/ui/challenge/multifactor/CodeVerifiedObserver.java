@@ -41,7 +41,7 @@ public final class CodeVerifiedObserver implements Observer<Boolean> {
                     // Loading is cleared again by ResponseHandler once the confirmation answers.
                     viewModel.loading.setValue(Boolean.TRUE);
                     ((ChallengeManager) viewModel.challengeService.getValue())
-                            .confirm(sessionKey, new ResponseHandler(viewModel));
+                            .verifyContainer(sessionKey, new ResponseHandler(viewModel));
                 }
             } else {
                 EventBus eventBus = EventBus.getDefault();

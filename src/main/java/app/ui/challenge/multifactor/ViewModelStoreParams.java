@@ -29,8 +29,7 @@ public final class ViewModelStoreParams extends Lambda implements Function0 {
                 ? (SavedStateRegistryOwner) callbacks : null;
         // Using the callbacks' own store scopes the view model to that component, not to its
         // activity.
-        ViewModelStore viewModelStore = storeOwner.getViewModelStore();
-        return new ViewModelOwner(viewModelStore, savedStateRegistryOwner);
+        return new ViewModelOwner(storeOwner, savedStateRegistryOwner);
     }
 
     public ViewModelStoreParams(ComponentCallbacks callbacks) {

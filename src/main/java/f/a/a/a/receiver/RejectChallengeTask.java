@@ -32,7 +32,7 @@ public final class RejectChallengeTask implements Runnable {
         RejectChallengeReceiver receiver = this.receiver;
         String challengeCode = this.challengeCode;
         boolean clearUserData = this.clearUserData;
-        int classInit = RejectChallengeReceiver.classInit;
+        int classInit = RejectChallengeReceiver.defaultId;
         Intrinsics.checkNotNullParameter(context, "$context");
         Intrinsics.checkNotNullParameter(receiver, "this$0");
         UserDataStore userDataStore = UserDataStore.instance;

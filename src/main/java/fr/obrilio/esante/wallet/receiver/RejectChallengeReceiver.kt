@@ -23,13 +23,13 @@ import e.f.a.storage.ValueTransformer
  */
 class RejectChallengeReceiver : BroadcastReceiver() {
 
-    private var challengeManager: AuthCallback = ChallengeHandler()
+    @JvmField var challengeManager: AuthCallback = ChallengeHandler()
 
     private val securityManager: Starter = LicenseVerifier()
-    private val fingerPrintManager: ValueTransformer = FingerprintProvider()
+    @JvmField val fingerPrintManager: ValueTransformer = FingerprintProvider()
     private val walletManager: Initializer = AppResetter()
 
-    private var pendingResult: PendingResult? = null
+    @JvmField var pendingResult: PendingResult? = null
 
     override fun onReceive(context: Context, intent: Intent?) {
         // goAsync keeps the broadcast alive after onReceive returns, so the asynchronous security
@@ -69,18 +69,18 @@ class RejectChallengeReceiver : BroadcastReceiver() {
                     intent.removeExtra("challengeData")
                 }
 
-                // When no challenge is stored, no rejection is started.
+                // When no challenge is stored, no rejection is started and the broadcast ends here.
                 UserDataStore.currentChallenge?.let {
                     // The rejection runs on a separate thread, off the main thread.
                     Thread(
                         RejectChallengeTask(
-                            context = context,
-                            receiver = this@RejectChallengeReceiver,
-                            notificationId = it.getNotificationId(),
-                            clearData = intent?.getBooleanExtra("CLEAR_DATA", false) ?: false,
+                            context,
+                            this@RejectChallengeReceiver,
+                            it.getNotificationId(),
+                            intent?.getBooleanExtra("CLEAR_DATA", false) ?: false,
                         ),
                     ).start()
-                }
+                } ?: pendingResult?.finish()
             }
         }
     }
