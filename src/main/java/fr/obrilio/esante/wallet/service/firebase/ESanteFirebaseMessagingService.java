@@ -114,11 +114,10 @@ public final class ESanteFirebaseMessagingService extends FirebaseMessagingServi
                         if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                             // The notification id, every PendingIntent request code and the cancel
                             // handling below all use the hash of the notificationId UUID, so one
-                            // challenge always maps to one id. UUID.fromString throws if the value
-                            // is missing or not a UUID.
+                            // challenge always maps to one id.
                             NotificationHelper notificationHelper = NotificationHelper.INSTANCE;
                             // notifications ids must be unique, generate unique id from notification id
-                            int notificationId = UUID.fromString(remoteMessage.getData().get("notificationId")).hashCode();
+                            int notificationId = notificationIdOf(remoteMessage.getData().get("notificationId"));
                             Intent challengeIntent = ChallengeActivity.createIntent(this, notificationId, challengeData);
                             challengeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             Intent mainIntent = MainActivity.createIntent(this);
@@ -230,7 +229,7 @@ public final class ESanteFirebaseMessagingService extends FirebaseMessagingServi
 
                     if (!AppLifecycleObserver.isForeground) {
                         NotificationManagerCompat.from(this)
-                                .cancel(UUID.fromString(remoteMessage.getData().get("notificationId")).hashCode());
+                                .cancel(notificationIdOf(remoteMessage.getData().get("notificationId")));
                     }
                     return;
                 }
@@ -401,6 +400,15 @@ public final class ESanteFirebaseMessagingService extends FirebaseMessagingServi
         public static final class Companion {
             private Companion() {
             }
+        }
+    }
+
+    /** A request's notification id: the hash of its UUID, or of the text itself when it is missing or not a UUID. */
+    static int notificationIdOf(String id) {
+        try {
+            return UUID.fromString(id).hashCode();
+        } catch (IllegalArgumentException | NullPointerException e) {
+            return String.valueOf(id).hashCode();
         }
     }
 }
