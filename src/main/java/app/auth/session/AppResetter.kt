@@ -23,15 +23,6 @@ class AppResetter @JvmOverloads constructor(
 ) : Initializer {
 
     /**
-     * The Java form of the default arguments: each set bit of defaults (1 for inContainerManager,
-     * 2 for pushTokenManager) takes the default instead of the value passed.
-     */
-    constructor(inContainerManager: UserInfoStore?, pushTokenManager: WalletSetup?, defaults: Int) : this(
-        if (defaults and 1 != 0 || inContainerManager == null) FileUserInfoStore() else inContainerManager,
-        if (defaults and 2 != 0 || pushTokenManager == null) PushTokenManager() else pushTokenManager
-    )
-
-    /**
      * Resets the app's state to its initial configuration.
      *
      * This method performs the following actions:
