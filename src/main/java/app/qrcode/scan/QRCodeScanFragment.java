@@ -112,7 +112,7 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
     }
 
     @Override
-    public ActivationView getPresenter2() {
+    public ActivationView getPresenter() {
         return presenter;
     }
 
@@ -228,15 +228,12 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // The reflection below can throw checked exceptions; the catch rethrows them unchanged
-        // through sneakyThrow.
+        // Checked exceptions below are rethrown unchanged through sneakyThrow.
         try {
             super.onViewCreated(view, savedInstanceState);
             FragmentActivity activity = getActivity();
-            EventBus.getDefault().post(new TitledDialog(activity, getString(getTitleId())));
+            EventBus.getDefault().post(new TitledDialog(activity, getString(getTitleResId())));
 
-            Field field = ViewfinderView.class.getDeclaredField("SCANNER_ALPHA");
-            field.setAccessible(true);
             ScanBinding scanBinding = this.binding;
             ViewfinderView viewFinder;
             if (scanBinding != null && scanBinding.barcodeView != null) {
@@ -244,7 +241,9 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
             } else {
                 viewFinder = null;
             }
-            field.set(viewFinder, new int[]{0});
+            if (viewFinder != null) {
+                viewFinder.setLaserVisibility(false);
+            }
 
             CameraSettings cameraSettings = new CameraSettings();
             cameraSettings.setFocusMode(CameraSettings.FocusMode.CONTINUOUS);
@@ -272,12 +271,12 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
             scanBinding = this.binding;
             HeaderActivation header;
             if (scanBinding != null && scanBinding.header != null) {
-                header = scanBinding.header.header;
+                header = scanBinding.header.rootView;
             } else {
                 header = null;
             }
             if (header != null) {
-                HeaderActivation.animateStepOne(header, hasPresenter, false, 2);
+                HeaderActivation.animateStepOne$default(header, hasPresenter, false, 2);
             }
             if (header != null) {
                 header.setTitle(getString(R.string.qrcode_scan_fragment_title));
@@ -293,7 +292,7 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
             if (scanBinding != null) {
                 HeaderActivationBinding headerBinding = scanBinding.header;
                 if (headerBinding != null) {
-                    ImageButton backButton = headerBinding.backButton;
+                    ImageButton backButton = headerBinding.activationBack;
                     if (backButton != null) {
                         backButton.setOnClickListener(v -> {
                             FragmentActivity currentActivity = getActivity();
@@ -343,13 +342,13 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
         ScanBinding scanBinding = this.binding;
         ViewGroup stepperContainer;
         if (scanBinding != null && scanBinding.header != null) {
-            stepperContainer = scanBinding.header.stepperContainer;
+            stepperContainer = scanBinding.header.activationStepperCl;
         } else {
             stepperContainer = null;
         }
         if (stepperContainer != null) {
             // retryCount and totalSteps fill the stepper label that accessibility services read.
-            String description = getString(R.string.common_label_stepper, retryCount, totalSteps);
+            String description = getString(R.string.common_label_stepper, retryCount, maxRetries);
             stepperContainer.setContentDescription(Texts.forAccessibility(description));
         }
     }
@@ -438,7 +437,7 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
     public void onAnimationReady(String tag) {
         requireActivity().runOnUiThread(() -> {
             ScanBinding scanBinding = binding;
-            ImageView imageView = scanBinding == null ? null : scanBinding.qrcodeScanAnimationIv;
+            ImageView imageView = scanBinding == null ? null : scanBinding.cornerImage;
             // Starts only if the ImageView already holds an AnimationDrawable; this method never
             // sets one.
             if (imageView != null && imageView.getDrawable() instanceof AnimationDrawable) {
@@ -451,7 +450,7 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
     public void removeAnimation(String tag) {
         requireActivity().runOnUiThread(() -> {
             ScanBinding scanBinding = binding;
-            ImageView imageView = scanBinding == null ? null : scanBinding.qrcodeScanAnimationIv;
+            ImageView imageView = scanBinding == null ? null : scanBinding.cornerImage;
             if (imageView != null) {
                 // Clears both image and background and removes the view from layout.
                 imageView.setImageDrawable(null);
@@ -468,7 +467,7 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
     }
 
     @Override
-    public int getTitleId() {
+    public int getTitleResId() {
         return R.string.qrcode_scan_fragment_title;
     }
 
