@@ -15,6 +15,6 @@ public final class FocusEditTextRunnable implements Runnable {
 	public final void run() {
 		// Focus comes first, so the fragment is notified with the field already focused.
 		editText.requestFocus();
-		fragment.onFocusRequested(editText);
+		fragment.onFocusChange(editText, true);
 	}
 }

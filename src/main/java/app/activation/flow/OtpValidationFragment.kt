@@ -44,10 +44,10 @@ import java.util.regex.Pattern
 class OtpValidationFragment : PickerFragment(), ActivationView, View.OnTouchListener,
     View.OnKeyListener, View.OnFocusChangeListener, TextWatcher {
     private var _binding: ScreenFormBinding? = null
-    private var _code: EditFormBinding? = null
+    @JvmField var _code: EditFormBinding? = null
 
     private var presenter: ConsentView? = null
-    private var loadingDialog: DeleteSuccessDialogFragment? = null
+    @JvmField var loadingDialog: DeleteSuccessDialogFragment? = null
     private var loadingPending = false
 
     private val totalSteps = 3
@@ -187,7 +187,7 @@ class OtpValidationFragment : PickerFragment(), ActivationView, View.OnTouchList
         // The presenter is created once and kept across restarts. It stays null if no context is
         // attached.
         if (presenter == null)
-            presenter = if(context != null) ActivationPresenter(this, requireContext()) else null
+            presenter = if(context != null) ActivationPresenter(this, requireContext(), null, null, 12) else null
 
         // EventBus throws when a subscriber registers twice, and onStart runs on every return to
         // the foreground.
@@ -237,10 +237,10 @@ class OtpValidationFragment : PickerFragment(), ActivationView, View.OnTouchList
     }
 
     fun resendCode() {
-        if (context != null) presenter?.view(requireContext())
+        if (context != null) presenter?.showHelp(requireContext())
     }
 
-    override fun showDialog(title: Int?, message: Int, positive: () -> Unit) {
+    override fun onValueChanged(title: Int?, message: Int, positive: (() -> Unit)?) {
         (activity as BaseActivity).showErrorDialog(title, message, positive)
     }
 
@@ -250,6 +250,13 @@ class OtpValidationFragment : PickerFragment(), ActivationView, View.OnTouchList
     override fun onVisibilityChanged(isVisible: Boolean) {
         if (isAdded)
             EventBus.getDefault().post(DialogState(activity, isVisible))
+    }
+
+    /**
+     * The presenter calls this on its error paths; the loader is the one onVisibilityChanged shows.
+     */
+    override fun hideLoading() {
+        onVisibilityChanged(false)
     }
 
     override fun onActivationSuccess() {
@@ -283,7 +290,7 @@ class OtpValidationFragment : PickerFragment(), ActivationView, View.OnTouchList
         activity?.runOnUiThread(ErrorMessageRunnable(this, message))
     }
 
-    private fun showKeyboard(editText: EditText?) {
+    fun showKeyboard(editText: EditText?) {
         if (editText == null) return
         val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         // showSoftInput can fail if the IME is not active or the field is not focused yet. It is
@@ -499,7 +506,7 @@ class OtpValidationFragment : PickerFragment(), ActivationView, View.OnTouchList
                 hideKeyboard(_code?.six)
                 // Validation uses the hidden field's full text, not the cells.
                 val ctx = context ?: return
-                presenter?.validateCode(_binding?.nameInput?.text.toString(), ctx)
+                presenter?.showMessage(_binding?.nameInput?.text.toString(), ctx)
             }
         }
     }

@@ -13,12 +13,12 @@ public final class PostFocusRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		EditFormBinding binding = fragment.binding;
+		EditFormBinding binding = fragment._code;
 		EditText editText;
 		if (binding == null) {
 			editText = null;
 		} else {
-			editText = binding.editText;
+			editText = binding.one;
 		}
 		if (editText != null) {
 			// Defers the focus request to a later UI-thread pass. It does nothing once the binding

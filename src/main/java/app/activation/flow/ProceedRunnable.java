@@ -13,8 +13,8 @@ public final class ProceedRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		fragment.E0();
-		DialogFragment dialog = fragment.dialog;
+		fragment.hideLoading();
+		DialogFragment dialog = fragment.loadingDialog;
 		if (dialog != null) {
 			// This step runs only when a dialog is set. The result event is posted either way.
 			dialog.dismiss();

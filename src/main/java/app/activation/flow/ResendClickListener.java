@@ -14,6 +14,6 @@ public final class ResendClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		fragment.retry();
+		fragment.resendCode();
 	}
 }

@@ -14,6 +14,6 @@ public final class RetryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		fragment.retry();
+		fragment.resendCode();
 	}
 }

@@ -92,7 +92,7 @@ public final class ActivationFragment extends BaseActivationFragment
 
     public final void complete() {
         // The view is shown before any check, so every exit path below must hide it again.
-        this.showExtraContent = true;
+        this.resetPending = true;
         final VisibilityListener vl = this.view;
         if (vl != null) {
             vl.onVisibilityChanged(true);
@@ -140,7 +140,7 @@ public final class ActivationFragment extends BaseActivationFragment
                             final Integer errorCode = R.string.error_code_11_1_6;
                             final int message = R.string.common_api_error;
                             final ActivationFragment fragment = ActivationFragment.this;
-                            value_callback.showError(errorCode, message, new Function0()
+                            value_callback.onValueChanged(errorCode, message, new Function0()
                                     {
                                         public Object invoke() {
                                             fragment.reset();
@@ -223,7 +223,7 @@ public final class ActivationFragment extends BaseActivationFragment
                             if (value_callback2 != null) {
                                 final Integer errorCode2 = R.string.error_code_11_1_4;
                                 final int message2 = R.string.activation_error;
-                                value_callback2.showError(errorCode2, message2, new Function0()
+                                value_callback2.onValueChanged(errorCode2, message2, new Function0()
                                         {
                                             public Object invoke() {
                                                 fragment.reset();
@@ -238,7 +238,7 @@ public final class ActivationFragment extends BaseActivationFragment
                             if (value_callback3 != null) {
                                 final Integer errorCode3 = R.string.error_code_11_1_5;
                                 final int message3 = R.string.activation_error;
-                                value_callback3.showError(errorCode3, message3, new Function0()
+                                value_callback3.onValueChanged(errorCode3, message3, new Function0()
                                         {
                                             public Object invoke() {
                                                 fragment.reset();

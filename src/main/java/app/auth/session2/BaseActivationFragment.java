@@ -36,9 +36,9 @@ public abstract class BaseActivationFragment extends BasePinPresenter implements
      * Hides the view if one is attached. ActivationCallback is posted in every case, even with no
      * view.
      */
-    public static final void hideProgressAndPost (BaseActivationFragment fragment)
+    public final void finishActivation ()
     {
-        VisibilityListener vl = fragment.view;
+        VisibilityListener vl = this.view;
         if (vl != null) {
             vl.onVisibilityChanged(false);
         }

@@ -4,7 +4,7 @@ import app.api.service.ServiceFactory
 import f.a.a.a.t.e.c.containerkey.ContainerKeyResult
 import f.a.a.a.t.e.c.session.SessionToken
 import app.auth.response.AuthResultCallback
-import app.ui.base.views.SaveSessionTokenView
+import app.auth.view.AuthResultView
 import fr.obrilio.esante.wallet.service.api.manager.jwt.ActivitiesJwtService
 import java.security.KeyStore
 import retrofit2.Call
@@ -14,9 +14,9 @@ import retrofit2.Response
 /**
  * Loads the key store from the received container key, then requests a session token with it.
  */
-class SessionTokenCallback(val repository: BaseActivationFragment) : Callback<ContainerKeyResult> {
+class SessionTokenCallback(val repository: ActivationFragment) : Callback<ContainerKeyResult> {
     override fun onFailure(call: Call<ContainerKeyResult>, t: Throwable) {
-        repository.activationView?.showProgress(false)
+        repository.view?.onVisibilityChanged(false)
         repository.finishActivation()
     }
 
@@ -27,7 +27,7 @@ class SessionTokenCallback(val repository: BaseActivationFragment) : Callback<Co
     override fun onResponse(call: Call<ContainerKeyResult>, response: Response<ContainerKeyResult>) {
         val containerKey = response.body()?.containerKey
         var ks: KeyStore? = null
-        if (containerKey != null) ks = repository.keyStoreManager.load(repository.appContext, containerKey)?.keyStore
+        if (containerKey != null) ks = repository.containerManager.loadUserInfo(repository.appContext, containerKey)?.loadKeyStore()
 
         if (ks == null) {
             repository.finishActivation()
@@ -41,11 +41,11 @@ class SessionTokenCallback(val repository: BaseActivationFragment) : Callback<Co
         val factory = ServiceFactory.ActivitiesJwtServiceFactory
         val activitiesJwtService = factory.create(repository.appContext, ks) as ActivitiesJwtService
         val call2: Call<SessionToken> = activitiesJwtService.getSessionToken()
-        // Unchecked cast: a null activationView, or one that is not a SaveSessionTokenView, throws
+        // Unchecked cast: a null view throws
         // here before the request is enqueued.
-        val view = repository.activationView as SaveSessionTokenView
+        val view = repository.view as AuthResultView
         call2.enqueue(AuthResultCallback(view))
         // enqueue returns at once, so progress is hidden while the token request is still pending.
-        repository.activationView?.showProgress(false)
+        repository.view?.onVisibilityChanged(false)
     }
 }

@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import com.google.android.gms.internal.auth_api_phone.zzj;
-import com.google.android.gms.internal.auth_api_phone.zzk;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.gson.GsonBuilder;
 
 import e.f.a.a.error.ApiException;
@@ -114,7 +113,7 @@ public final class ActivationPresenter implements ActivationActions {
                     Intrinsics.checkNotNullParameter(call, "call");
                     Intrinsics.checkNotNullParameter(throwable, "t");
                     if (ActivationPresenter.this.view != null) {
-                        ActivationPresenter.this.view.showProgress(false);
+                        ActivationPresenter.this.view.onVisibilityChanged(false);
                     }
                     // An ApiException is reported as network unavailable (9_1_7). Any other
                     // failure is reported as a generic API error (9_1_8).
@@ -137,7 +136,7 @@ public final class ActivationPresenter implements ActivationActions {
                         Intrinsics.checkNotNullParameter(call, "call");
                         Intrinsics.checkNotNullParameter(response, "response");
                         if (ActivationPresenter.this.view != null) {
-                            ActivationPresenter.this.view.showProgress(false);
+                            ActivationPresenter.this.view.onVisibilityChanged(false);
                         }
                         // A 200 verifies the returned token, a 400 reads the error body, and any
                         // other status shows 9_1_6. A 200 with no body shows nothing.
@@ -211,7 +210,7 @@ public final class ActivationPresenter implements ActivationActions {
                                     if (ActivationPresenter.this.view == null) {
                                         return;
                                     }
-                                    ActivationPresenter.this.view.showErrorDialog(R.string.error_code_9_1_3, R.string.activation_error, new Function0<Unit>() {
+                                    ActivationPresenter.this.view.onValueChanged(R.string.error_code_9_1_3, R.string.activation_error, new Function0<Unit>() {
                                         @Override
                                         public Unit invoke() {
                                             ActivationPresenter.this.restart();
@@ -222,7 +221,7 @@ public final class ActivationPresenter implements ActivationActions {
                                     if (ActivationPresenter.this.view == null) {
                                         return;
                                     }
-                                    ActivationPresenter.this.view.showErrorDialog(R.string.error_code_9_1_4, R.string.activation_error, new Function0<Unit>() {
+                                    ActivationPresenter.this.view.onValueChanged(R.string.error_code_9_1_4, R.string.activation_error, new Function0<Unit>() {
                                         @Override
                                         public Unit invoke() {
                                             ActivationPresenter.this.restart();
@@ -234,7 +233,7 @@ public final class ActivationPresenter implements ActivationActions {
                                 if (ActivationPresenter.this.view == null) {
                                     return;
                                 }
-                                ActivationPresenter.this.view.showErrorDialog(R.string.error_code_9_1_5, R.string.activation_error, new Function0<Unit>() {
+                                ActivationPresenter.this.view.onValueChanged(R.string.error_code_9_1_5, R.string.activation_error, new Function0<Unit>() {
                                     @Override
                                     public Unit invoke() {
                                         ActivationPresenter.this.restart();
@@ -256,10 +255,10 @@ public final class ActivationPresenter implements ActivationActions {
             });
         } else {
             if (this.view != null) {
-                this.view.showProgress(false);
+                this.view.onVisibilityChanged(false);
             }
             if (this.view != null) {
-                this.view.showErrorDialog(R.string.error_code_9_1_2, R.string.activation_error, new Function0<Unit>() {
+                this.view.onValueChanged(R.string.error_code_9_1_2, R.string.activation_error, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         ActivationPresenter.this.restart();
@@ -339,7 +338,7 @@ public final class ActivationPresenter implements ActivationActions {
     public void selectChannel(final DeliveryMethod channelType) {
         Intrinsics.checkNotNullParameter(channelType, "channelType");
         if (this.view != null) {
-            this.view.showProgress(true);
+            this.view.onVisibilityChanged(true);
         }
         // The first channel starts the phone auth client before the code is requested
         int ordinal = channelType.ordinal();
@@ -354,7 +353,7 @@ public final class ActivationPresenter implements ActivationActions {
             Context context = this.context;
             // The code is sent from ChannelCompleteListener once this task completes, whatever its
             // outcome.
-            new zzj(context).c(1, new zzk()).b(new ChannelCompleteListener(this, channelType));
+            SmsRetriever.getClient(context).startSmsRetriever().addOnCompleteListener(new ChannelCompleteListener(this, channelType));
         }
     }
 }

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class ChannelSelectionFragment : PickerFragment(), ActivationView {
 
-    var presenter: ActivationActions? = null
+    @JvmField var presenter: ActivationActions? = null
     var emptyBinding: ItemButtonBinding?= null
     var datasBinding: ChannelDatasBinding?= null
     var binding: ActivationBinding? = null
@@ -127,7 +127,7 @@ class ChannelSelectionFragment : PickerFragment(), ActivationView {
         super.onStart()
         // The presenter is built once and kept across restarts; it stays null while no context is
         // attached. Channels reload on every start.
-        presenter = presenter ?: context?.let { ActivationPresenter(this, it) }
+        presenter = presenter ?: context?.let { ActivationPresenter(this, it, null, null, null, 0x1C) }
         presenter?.loadChannels()
     }
 
@@ -198,7 +198,7 @@ class ChannelSelectionFragment : PickerFragment(), ActivationView {
         const val DEFAULT_STATE = 0
     }
 
-    override fun onValueChanged(observer: Int?, current: Int, dialogAction: () -> Unit) {
+    override fun onValueChanged(observer: Int?, current: Int, dialogAction: (() -> Unit)?) {
         (activity as BaseActivity).showErrorDialog(observer, current, dialogAction)
     }
 }
