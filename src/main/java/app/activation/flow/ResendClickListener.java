@@ -3,7 +3,7 @@ package app.activation.flow;
 import android.view.View;
 
 /**
- * Behaves exactly like RetryClickListener: both call the fragment's retry.
+ * Behaves exactly like RetryClickListener: both call the fragment's resendCode.
  */
 public final class ResendClickListener implements View.OnClickListener {
 	public ResendClickListener(OtpValidationFragment fragment) {

@@ -3,7 +3,7 @@ package app.activation.flow;
 import android.view.View;
 
 /**
- * Same action as ResendClickListener: both call the fragment's retry.
+ * Same action as ResendClickListener: both call the fragment's resendCode.
  */
 public final class RetryClickListener implements View.OnClickListener {
 	public RetryClickListener(OtpValidationFragment fragment) {
