@@ -54,13 +54,9 @@ public class AppStartTest {
     private Backend backend;
     private ActivityController<Activity> controller;
 
-    @BeforeClass
-    public static void keyStore() {
-        AndroidKeyStoreProvider.install();
-    }
-
     @Before
     public void process() throws Exception {
+        AndroidKeyStoreProvider.install();
         StartHost.installProviders(context);
     }
 
