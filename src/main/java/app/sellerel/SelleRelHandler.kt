@@ -17,6 +17,7 @@ object SelleRelHandler {
     /**
      * Returns true when a missed challenge was reopened.
      */
+    @JvmStatic
     fun handleSelleRel(context: Context): Boolean {
         // 1. Try to trigger a notification
         val notificationManager =

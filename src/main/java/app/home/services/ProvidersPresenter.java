@@ -81,7 +81,7 @@ public final class ProvidersPresenter implements ProviderLoader {
                         // Filtering builds a new list, so the response body is never modified.
                         final List<Provider> enabledProviders = new ArrayList<>();
                         for (final Provider provider : providers) {
-                            final Boolean enabled = provider.getEnabled();
+                            final Boolean enabled = provider.getIsDisplayedMobile();
                             // Providers without a flag are shown.
                             if (enabled == null ? true : enabled.booleanValue()) {
                                 enabledProviders.add(provider);

@@ -83,7 +83,7 @@ class ServicesFragment(private val sourceTag: String = "HomeFragment") : PickerF
                     // display-only.
                     if (sourceTag == "HomeFragment") {
                         holder.binding.icon.setOnClickListener {
-                            val providerUrl = providers[position].providerUrl
+                            val providerUrl = providers[position].url
                             val webViewFragment =
                                 ServiceWebViewFragment.newInstance(providerUrl)
                             webViewFragment.show(
@@ -114,7 +114,7 @@ class ServicesFragment(private val sourceTag: String = "HomeFragment") : PickerF
 
     // Provide a direct reference to each of the views with data items
     inner class ServiceViewHolder(val binding: CardItemBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.rootView)
 
     private var binding: RefreshableListBinding? = null
 
@@ -151,7 +151,7 @@ class ServicesFragment(private val sourceTag: String = "HomeFragment") : PickerF
         }
     }
 
-    private fun setupViews() {
+    fun setupViews() {
         if (sourceTag == "ActivationRootFragment") {
             binding?.headerInclude?.root?.let {
                 it.show()

@@ -26,7 +26,7 @@ public final class ActionClickListener implements View.OnClickListener {
         if (presenter != null) {
             SettingsDialogView presenterView = presenter.view;
             if (presenterView != null) {
-                presenterView.onActionClick();
+                presenterView.showNewCardDialog();
             }
         }
     }

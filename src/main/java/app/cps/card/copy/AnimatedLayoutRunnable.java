@@ -34,7 +34,7 @@ public final class AnimatedLayoutRunnable implements Runnable {
             ConstraintLayout cardLayout = binding.cardLayout;
             if (cardLayout != null) {
                 View view = owner.getView();
-                Views.measureHeight(cardLayout, view == null ? 0 : view.getMeasuredWidth(), new CardSlideCallbackFunction(owner, index, onFinished));
+                Views.measureHeight(cardLayout, view == null ? 0 : view.getMeasuredWidth(), new CardSlideLambda(owner, index, onFinished));
             }
         }
     }

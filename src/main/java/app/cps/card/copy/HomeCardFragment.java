@@ -45,6 +45,7 @@ public final class HomeCardFragment extends AbstractSettingsDialogFragment imple
      * Static, so every instance shares it; the slide listener clears it when an animation ends.
      */
     public static boolean isAnimating;
+    public static boolean hasAnimated;
 
     public HomeCardBinding binding;
 
@@ -277,9 +278,9 @@ public final class HomeCardFragment extends AbstractSettingsDialogFragment imple
         // The listener is set straight away, even while the old message is still sliding out.
         // Revoked and card messages pass true, certificate messages pass false.
         if (hasAction) {
-            current.container.setOnClickListener(new CardClickListener(this));
+            current.container.setOnClickListener(new ActionClickListener(this));
         } else {
-            current.container.setOnClickListener(NoActionClickListener.INSTANCE);
+            current.container.setOnClickListener(NoOpClickListener.INSTANCE);
         }
     }
 
@@ -305,7 +306,7 @@ public final class HomeCardFragment extends AbstractSettingsDialogFragment imple
             if (view != null) {
                 // Posting defers the slide until the view's message queue runs it, after the
                 // current call returns.
-                view.post(new ScrollThenRunnable(this, marginTop, onFinished));
+                view.post(new AnimatedLayoutRunnable(this, marginTop, onFinished));
             }
         }
     }
@@ -361,7 +362,7 @@ public final class HomeCardFragment extends AbstractSettingsDialogFragment imple
         View view = getView();
         if (view != null) {
             // Posted so it runs after this call returns, with the margin read above.
-            view.post(new SlideOutRunnable(this, marginTop));
+            view.post(new LayoutRunnable(this, marginTop));
         }
     }
 

@@ -14,13 +14,13 @@ import fr.obrilio.esante.wallet.ui.challenge.ChallengeActivity
 import fr.obrilio.esante.wallet.work.ExpirationWorker
 import app.api.service.ServiceFactory
 import app.auth.session.UserInfoFetcher
-import app.auth.session.UserInfoFetcher.FetchUserInfoStatus
+import app.auth.session.UserInfoFetcher.FetchResult as FetchUserInfoStatus
 import app.auth.model.AuthStep
 import app.auth.model.ChallengeData
 import app.auth.model.RequestType
 import app.auth.model.UserDataStore
 import app.auth.response.AuthResultCallback
-import fr.esante.wallet.core.ui.common.activities.views.SaveSessionTokenView
+import app.auth.view.AuthResultView as SaveSessionTokenView
 import app.quabebex.AbstractQuabeBexPresenter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -51,9 +51,9 @@ class ActivationPresenter constructor(activity: HomeView) : AbstractQuabeBexPres
             // Show the loader until we receive a first response from the server
             view?.onVisibilityChanged(true)
             // Transforms the provided private key string into a key holder
-            val privateKey = getDeviceInfo().toPrivateKey(context, privateKeyString)
+            val privateKey = getDeviceInfo().loadUserInfo(context, privateKeyString)
             // Get user Keystore information
-            val keystore = privateKey?.keyStore
+            val keystore = privateKey?.loadKeyStore()
             // Once the key is converted, the rest of onKeyReceived runs only when the auth step is
             // READY. Otherwise the loader is hidden and nothing is fetched, sent or finished.
             if (UserDataStore.getState(context) != AuthStep.READY) {
@@ -88,7 +88,7 @@ class ActivationPresenter constructor(activity: HomeView) : AbstractQuabeBexPres
                         }
                     }
                     // Any other status leaves the loader hidden and shows no message.
-                    FetchUserInfoStatus.FAILURE -> showActivationError()
+                    FetchUserInfoStatus.FAILED -> showActivationError()
                     else -> Unit
                 }
             }

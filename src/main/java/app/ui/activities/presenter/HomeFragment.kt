@@ -28,7 +28,7 @@ import app.ui.binding.IconTextBinding
 import app.ui.binding.SessionDetailBinding
 import app.event.navigation.GoToTabEvent
 import app.event.navigation.SetHeaderBackgroundEvent
-import app.event.session.SessionResetEvent
+import f.a.a.a.m.dialog.DialogListener as SessionResetEvent
 import app.auth.session.SessionTimeoutManager as SessionManager
 import app.auth.session.SessionTimeoutManager as SessionManagerImpl
 import f.a.a.wallet.prefs.PreferencesStore
@@ -261,18 +261,18 @@ class HomeFragment :
         // are CoordinatorLayout params carrying a BottomSheetBehavior. Each behavior is created
         // only once per fragment instance.
         if (helpSheetBehavior == null) {
-            binding?.fragmentContainer?.let { helpSheetBehavior = BottomSheetBehavior.from(it) }
+            binding?.rootBody?.let { helpSheetBehavior = BottomSheetBehavior.from(it) }
         }
         if (historySheetBehavior == null) {
-            binding?.pagerContainer?.let { historySheetBehavior = BottomSheetBehavior.from(it) }
+            binding?.rootContent?.let { historySheetBehavior = BottomSheetBehavior.from(it) }
         }
         if (sessionSheetBehavior == null) {
-            binding?.overlayContainer?.let { sessionSheetBehavior = BottomSheetBehavior.from(it) }
+            binding?.rootOverlayContainer?.let { sessionSheetBehavior = BottomSheetBehavior.from(it) }
         }
         // The help sheet starts collapsed, with its title cleared.
         collapseHelpSheet()
 
-        binding?.contentBinding?.headerBinding?.closeIcon?.setOnClickListener(ButtonClickListener(this))
+        binding?.contentBinding?.headerBinding?.headerHelpCloseIv?.setOnClickListener(ButtonClickListener(this))
     }
 
     override fun onPause() {
@@ -334,15 +334,15 @@ class HomeFragment :
         override fun onPageSelected(position: Int) {
             // The label falls back to card_tabitem when there is no adapter or no fragment at this
             // position.
-            binding?.headerBinding?.labelView?.text =
+            binding?.headerBinding?.textView?.text =
                 homeAdapter?.fragments?.get(position)?.getTitle()
                     ?: requireContext().getString(R.string.card_tabitem)
             // Assumes the pager's adapter is a HomePagerAdapter, or this cast throws.
-            val fragment = (binding?.viewPager?.adapter as HomePagerAdapter).fragmentAt(position)
+            val fragment = (binding?.viewPager?.adapter as TabsAdapter).createFragment(position)
             if (fragment is ServicesFragment) {
                 fragment.setupViews()
             }
-            binding?.headerBinding?.labelView?.text = resources.getString(
+            binding?.headerBinding?.textView?.text = resources.getString(
                 homeAdapter?.fragments?.get(position)?.getTitleResId() ?: R.string.card_tabitem,
             )
             // Page 2 gets a white header and no info icon. All other pages get bg_header and show
@@ -382,7 +382,7 @@ class HomeFragment :
         const val DEFAULT_STATE = 0
     }
 
-    @JvmField var homeAdapter: HomePagerAdapter? = null
+    @JvmField var homeAdapter: TabsAdapter? = null
     /**
      * The selected tab icon is tinted blue and unselected ones pink. Reselecting a tab keeps its
      * tint.
