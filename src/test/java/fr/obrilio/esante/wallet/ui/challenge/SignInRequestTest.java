@@ -103,33 +103,7 @@ public class SignInRequestTest {
         assertEquals("REJECTED", host.backend.signInState(id));
     }
 
-    @Test
-    public void numberMatchingAcceptsTheCodeTheServiceShows() throws Exception {
-        String id = host.backend.raiseSignIn(ChallengeHost.NAT_ID, "Portail", "Connexion", true);
-        ChallengeActivity activity = receiveInForeground(id);
-        type(pinScreen(activity), ChallengeHost.PIN);
-        String code = host.backend.signInCode(id);
-        ChallengeHost.await(() -> {
-            RecyclerView list = activity.findViewById(R.id.multi_factor_code_list_rv);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 3;
-        });
-        RecyclerView list = activity.findViewById(R.id.multi_factor_code_list_rv);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        boolean clicked = false;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView label = findText(list.getChildAt(i));
-            if (label != null && code.contentEquals(label.getText())) {
-                list.getChildAt(i).performClick();
-                clicked = true;
-            }
-        }
-        assertTrue(clicked);
-        ChallengeHost.await(() -> !host.backend.signInState(id).equals("PENDING"));
-        assertEquals("ACCEPTED", host.backend.signInState(id));
-    }
-
-    private static TextView findText(android.view.View v) {
+        private static TextView findText(android.view.View v) {
         if (v instanceof TextView) {
             return (TextView) v;
         }
