@@ -63,7 +63,7 @@ public final class UpdatePasswordPresenter extends BaseActivationFragment {
             this.loading = true;
             VisibilityListener loadingView = this.view;
             if (loadingView != null) {
-                loadingView.showLoading(true);
+                loadingView.onVisibilityChanged(true);
             }
             // Returns null when no user info exists for the alias. That leaves loadKeyStore null,
             // which is reported below.
@@ -82,7 +82,7 @@ public final class UpdatePasswordPresenter extends BaseActivationFragment {
                 }
                 VisibilityListener loadingView2 = this.view;
                 if (loadingView2 != null) {
-                    loadingView2.showLoading(false);
+                    loadingView2.onVisibilityChanged(false);
                 }
                 // Without a key store the request cannot be built, so the error is shown and
                 // loading is cleared.
@@ -96,7 +96,7 @@ public final class UpdatePasswordPresenter extends BaseActivationFragment {
                     // gone.
                     VisibilityListener loadingView3 = UpdatePasswordPresenter.this.view;
                     if (loadingView3 != null) {
-                        loadingView3.showLoading(false);
+                        loadingView3.onVisibilityChanged(false);
                     }
                     BaseView baseView;
                     int messageResId;
@@ -136,7 +136,7 @@ public final class UpdatePasswordPresenter extends BaseActivationFragment {
                     // arrives.
                     VisibilityListener loadingView4 = UpdatePasswordPresenter.this.view;
                     if (loadingView4 != null) {
-                        loadingView4.showLoading(false);
+                        loadingView4.onVisibilityChanged(false);
                     }
                 }
             });

@@ -6,6 +6,7 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.auth.session.SessionTimeoutManager;
 import app.ui.common.dialog.ErrorDialogView;
 import f.a.a.a.m.dialog.DialogState;
 
@@ -61,6 +62,19 @@ public abstract class BaseActivity extends AppCompatActivity implements ErrorDia
             EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
+    }
+
+    /**
+     * Each touch or key, including those in dialogs (ActivityCallbackWrapper), pushes back the
+     * five-minute timeout of an open session.
+     */
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        SessionTimeoutManager manager = SessionTimeoutManager.instance;
+        if (manager != null && manager.isSessionActive()) {
+            manager.restartTimeout();
+        }
     }
 
     /**
