@@ -3,7 +3,7 @@ package app.activation.flow;
 import android.view.View;
 
 /**
- * Same action as ResendClickListener: both call the fragment's retry.
+ * Same action as ResendClickListener: both call the fragment's resendCode.
  */
 public final class RetryClickListener implements View.OnClickListener {
 	public RetryClickListener(OtpValidationFragment fragment) {
@@ -14,6 +14,6 @@ public final class RetryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		fragment.retry();
+		fragment.resendCode();
 	}
 }

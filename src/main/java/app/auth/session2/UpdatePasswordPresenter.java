@@ -60,7 +60,7 @@ public final class UpdatePasswordPresenter extends BaseActivationFragment {
     @Override
     public void complete() {
         if (this.containerAlias != null) {
-            this.loading = true;
+            this.resetPending = true;
             VisibilityListener loadingView = this.view;
             if (loadingView != null) {
                 loadingView.onVisibilityChanged(true);
