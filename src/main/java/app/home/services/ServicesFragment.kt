@@ -114,7 +114,7 @@ class ServicesFragment(private val sourceTag: String = "HomeFragment") : PickerF
 
     // Provide a direct reference to each of the views with data items
     inner class ServiceViewHolder(val binding: CardItemBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.rootView)
 
     private var binding: RefreshableListBinding? = null
 

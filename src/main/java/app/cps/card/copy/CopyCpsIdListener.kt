@@ -6,6 +6,7 @@ import android.content.Context
 import android.view.View
 import android.widget.Toast
 import fr.obrilio.esante.wallet.ciba.R
+import fr.obrilio.esante.wallet.ui.main.home.card.CPSCardView
 
 /**
  * Click handler that copies the CPS identifier shown on the card to the clipboard.
