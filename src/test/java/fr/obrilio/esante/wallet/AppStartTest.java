@@ -106,6 +106,15 @@ public class AppStartTest {
     }
 
     @Test
+    public void aFreshInstallOpensTheActivation() {
+        ActivityController<MainActivity> main = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+
+        assertTrue(started(fr.obrilio.esante.wallet.ui.activation.ActivationActivity.class));
+        assertTrue(main.get().isFinishing());
+        main.pause().stop().destroy();
+    }
+
+    @Test
     public void anAppOlderThanTheBackendsMinimumAsksForAnUpdate() throws Exception {
         backend = StartHost.backend("3.2");
 
