@@ -801,6 +801,10 @@ public final class Backend {
         }
         JsonObject holder = ciba && body.has("data") && body.get("data").isJsonObject() ? body.getAsJsonObject("data") : body;
         String hotp = text(holder, "hotp");
+        // the phone sends the value as a number, without the leading zeros of the six digits
+        if (hotp != null && hotp.matches("\\d{1,6}")) {
+            hotp = String.format("%06d", Integer.parseInt(hotp));
+        }
         Wallet wallet = pros.get(req.natId).wallet;
         // the phone's counter may run ahead of ours (RFC 4226 look-ahead); a used value never passes again
         for (int counter = wallet.counter; counter < wallet.counter + HOTP_WINDOW; counter++) {

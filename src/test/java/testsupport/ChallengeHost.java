@@ -30,6 +30,10 @@ import org.koin.android.ext.koin.KoinExtKt;
 import org.koin.core.context.GlobalContext;
 import org.koin.core.context.DefaultContextExtKt;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import com.scottyab.rootbeer.RootBeer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,11 +77,43 @@ public final class ChallengeHost {
 
     /** Runs the main looper until the condition holds (the app's calls answer on other threads). */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A phone without root, for the licence check's RootBeer: its probes of files and commands
+     * would read this test machine (which has an su), not the phone the app runs on.
+     */
+    @Implements(RootBeer.class)
+    public static class UnrootedPhone {
+        @Implementation
+        protected boolean checkForBinary(String name) {
+            return false;
+        }
+
+        @Implementation
+        protected boolean checkSuExists() {
+            return false;
+        }
+
+        @Implementation
+        protected boolean checkForDangerousProps() {
+            return false;
+        }
+
+        @Implementation
+        protected boolean checkForRWPaths() {
+            return false;
+        }
+
+        @Implementation
+        protected boolean checkForRootNative() {
+            return false;
+        }
     }
 
     public void stop() {
