@@ -61,10 +61,6 @@ public final class UpdatePasswordPresenter extends BaseActivationFragment {
     public void complete() {
         if (this.containerAlias != null) {
             this.resetPending = true;
-            VisibilityListener loadingView = this.view;
-            if (loadingView != null) {
-                loadingView.onVisibilityChanged(true);
-            }
             // Returns null when no user info exists for the alias. That leaves loadKeyStore null,
             // which is reported below.
             UserInfo loadUserInfo = this.keyStoreManager.loadUserInfo(this.context, this.containerAlias);
@@ -87,6 +83,10 @@ public final class UpdatePasswordPresenter extends BaseActivationFragment {
                 // Without a key store the request cannot be built, so the error is shown and
                 // loading is cleared.
                 return;
+            }
+            VisibilityListener loadingView = this.view;
+            if (loadingView != null) {
+                loadingView.onVisibilityChanged(true);
             }
             ((UpdatePasswordService) ServiceFactory.UpdatePasswordServiceFactory.INSTANCE.create(this.context, loadKeyStore, null))
                     .update(RequestType.UPDATE_PASSWORD.keyUsage, new UpdatePasswordRequest(this.firstPin)).enqueue(new Callback<ResponseBody>() {

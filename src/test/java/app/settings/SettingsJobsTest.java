@@ -1,0 +1,228 @@
+package app.settings;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager2.widget.ViewPager2;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import app.auth.model.AuthStep;
+import app.auth.model.UserDataStore;
+import app.ui.binding.PinFragmentBinding;
+import app.ui.forgotpassword.ForgotPasswordFragment;
+
+import f.a.a.a.u.g.b0.dialog.pinwallet.PinWalletDialogFragment;
+
+import fr.obrilio.esante.wallet.MainActivity;
+import fr.obrilio.esante.wallet.ciba.R;
+import fr.obrilio.esante.wallet.ui.activation.ActivationActivity;
+import fr.obrilio.esante.wallet.ui.main.home.settings.updatepassword.UpdatePasswordActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import testsupport.ChallengeHost;
+import testsupport.StartHost;
+
+import ui.passwordupdate.UpdatePasswordContainer;
+
+/** The settings tab's jobs, on a READY wallet unlocked on the home screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SettingsJobsTest {
+    private static final String NEW_PIN = "2580";
+    private ChallengeHost host;
+    private MainActivity activity;
+    private SettingsFragment settings;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        host = new ChallengeHost();
+        // what the app's startup provider does for the unlock and the reset (StartHost.close clears it)
+        WorkManager.initialize(host.context, new Configuration.Builder().build());
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        host.stop();
+        StartHost.close(null);
+    }
+
+    private static <T> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            T found = type.isInstance(f) ? type.cast(f) : find(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void type(PinFragmentBinding keys, String digits) {
+        TextView[] pad = {keys.pinNumber0Tv, keys.pinNumber1Tv, keys.pinNumber2Tv, keys.pinNumber3Tv, keys.pinNumber4Tv,
+                keys.pinNumber5Tv, keys.pinNumber6Tv, keys.pinNumber7Tv, keys.pinNumber8Tv, keys.pinNumber9Tv};
+        for (char c : digits.toCharArray()) {
+            pad[c - '0'].performClick();
+        }
+    }
+
+    private Intent nextStarted() {
+        return shadowOf((Application) host.context).getNextStartedActivity();
+    }
+
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    private static void press(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+    }
+
+    private <T extends android.app.Activity> T open(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Home opened and unlocked with the PIN, then its settings tab. */
+    private void openSettings() throws Exception {
+        activity = open(Robolectric.buildActivity(MainActivity.class));
+        PinWalletDialogFragment unlock = find(activity.getSupportFragmentManager(), PinWalletDialogFragment.class);
+        type(unlock.dialogBinding, ChallengeHost.PIN);
+        ViewPager2 pager = activity.findViewById(R.id.home_viewpager);
+        ChallengeHost.await(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(3, false);
+        ChallengeHost.await(() -> find(activity.getSupportFragmentManager(), SettingsFragment.class) != null);
+        settings = find(activity.getSupportFragmentManager(), SettingsFragment.class);
+        while (nextStarted() != null) {
+            // what the home screen started on the way
+        }
+    }
+
+    /** The update-password row asks for the PIN; the right one opens the password change. */
+    private Intent updatePasswordWith(String pin) throws Exception {
+        settings.binding.lastItem.performClick();
+        ChallengeHost.await(() -> settings.pinView != null && settings.pinView.dialogBinding != null);
+        ShadowToast.reset();
+        type(settings.pinView.dialogBinding, pin);
+        Intent[] started = new Intent[1];
+        ChallengeHost.await(() -> (started[0] = nextStarted()) != null || ShadowToast.getLatestToast() != null);
+        return started[0];
+    }
+
+    private void assertBackToActivation() {
+        Intent next = nextStarted();
+        assertNotNull(next);
+        assertEquals(ActivationActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertEquals(AuthStep.EMPTY, UserDataStore.getState(host.context));
+        // the portal no longer knows the wallet
+        assertThrows(IllegalStateException.class, () -> host.backend.raiseSignIn(ChallengeHost.NAT_ID, "Portail", "Connexion", false));
+    }
+
+    @Test
+    public void aChangedPasswordOpensTheContainerAndTheOldOneNoLonger() throws Exception {
+        openSettings();
+        Intent change = updatePasswordWith(ChallengeHost.PIN);
+        assertEquals(UpdatePasswordActivity.class.getName(), change.getComponent().getClassName());
+        UpdatePasswordActivity screen = open(Robolectric.buildActivity(UpdatePasswordActivity.class, change));
+        UpdatePasswordContainer container = find(screen.getSupportFragmentManager(), UpdatePasswordContainer.class);
+        type(container.binding, NEW_PIN);
+        type(container.binding, NEW_PIN);
+        String updated = host.context.getString(R.string.settings_update_password_success);
+        ChallengeHost.await(() -> dialogMessage().equals(updated));
+        assertEquals(updated, dialogMessage());
+
+        assertNull(updatePasswordWith(ChallengeHost.PIN));
+        assertNotNull(updatePasswordWith(NEW_PIN));
+    }
+
+    @Test
+    public void aPasswordChangeOutsideTheReadyStepClearsTheSpinner() throws Exception {
+        openSettings();
+        Intent change = updatePasswordWith(ChallengeHost.PIN);
+        UpdatePasswordActivity screen = open(Robolectric.buildActivity(UpdatePasswordActivity.class, change));
+        UserDataStore.setState(host.context, AuthStep.CHANNEL_SELECTION);
+        UpdatePasswordContainer container = find(screen.getSupportFragmentManager(), UpdatePasswordContainer.class);
+        type(container.binding, NEW_PIN);
+        type(container.binding, NEW_PIN);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the loading dialog BaseActivity shows under this tag
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("BaseActivity"));
+    }
+
+    @Test
+    public void aForgottenPasswordResetsTheWalletAndRestartsActivation() throws Exception {
+        openSettings();
+        settings.binding.lastItem.performClick();
+        ChallengeHost.await(() -> settings.pinView != null && settings.pinView.dialogBinding != null);
+        settings.pinView.dialogBinding.forgotPasswordBtn.performClick();
+        ChallengeHost.await(() -> find(activity.getSupportFragmentManager(), ForgotPasswordFragment.class) != null);
+        find(activity.getSupportFragmentManager(), ForgotPasswordFragment.class).requireView().findViewById(R.id.cant_auth_btn).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE);
+        ChallengeHost.await(activity::isFinishing);
+        assertBackToActivation();
+    }
+
+    @Test
+    public void deletingTheWalletRevokesItAndRestartsActivation() throws Exception {
+        openSettings();
+        settings.binding.thirdItem.performClick();
+        press(DialogInterface.BUTTON_NEGATIVE);
+        ChallengeHost.await(() -> settings.pinView != null && settings.pinView.dialogBinding != null);
+        type(settings.pinView.dialogBinding, ChallengeHost.PIN);
+        ChallengeHost.await(activity::isFinishing);
+        assertBackToActivation();
+    }
+
+    @Test
+    public void logoutEverywhereEndsTheSessions() throws Exception {
+        openSettings();
+        settings.binding.fourthItem.performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        String done = host.context.getString(R.string.settings_logout_success);
+        ChallengeHost.await(() -> dialogMessage().equals(done));
+        assertEquals(done, dialogMessage());
+    }
+
+    @Test
+    public void theSupportRowWritesAPlainTextMail() throws Exception {
+        openSettings();
+        settings.binding.firstItem.performClick();
+        Intent mail = nextStarted();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("text/plain", mail.getType());
+        assertArrayEquals(new String[] {"support@helpdesk.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+    }
+}
