@@ -207,7 +207,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void logoutEverywhereEndsTheSessions() throws Exception {
+    public void logoutEverywhereIsConfirmedByTheBackend() throws Exception {
         openSettings();
         settings.binding.fourthItem.performClick();
         press(DialogInterface.BUTTON_POSITIVE);
