@@ -86,6 +86,8 @@ class ActivationPresenter constructor(activity: HomeView) : AbstractQuabeBexPres
                                 finishSetup()
                             }
                         }
+                        // Then a sign-in request that waits for this wallet opens the challenge screen
+                        CoroutineScope(Dispatchers.IO).launch(block = PasswordCheckCoroutine(this@ActivationPresenter, keystore, null) as suspend CoroutineScope.() -> Unit)
                     }
                     // Any other status leaves the loader hidden and shows no message.
                     FetchUserInfoStatus.FAILED -> showActivationError()

@@ -17,11 +17,11 @@ import kotlin.ResultKt;
  * order, and both can lead to showChallenge.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "fr.obrilio.esante.wallet.ui.main.home.HomePresenterImpl$passwordIsCorrect$1$1", f = "HomePresenterImpl.kt", l = {}, m = "invokeSuspend")
-public final class PasswordCheckCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class PasswordCheckCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final KeyStore $p12;
-    public final HomePresenterImpl this$0;
+    public final ActivationPresenter this$0;
 
-    public PasswordCheckCoroutine(HomePresenterImpl presenter, KeyStore keyStore, kotlin.coroutines.Continuation<? super PasswordCheckCoroutine> completion) {
+    public PasswordCheckCoroutine(ActivationPresenter presenter, KeyStore keyStore, kotlin.coroutines.Continuation<? super PasswordCheckCoroutine> completion) {
         super(2, (kotlin.coroutines.Continuation) completion);
         this.this$0 = presenter;
         this.$p12 = keyStore;
@@ -46,7 +46,7 @@ public final class PasswordCheckCoroutine extends kotlin.coroutines.jvm.internal
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        HomePresenterImpl presenter = this.this$0;
+        ActivationPresenter presenter = this.this$0;
         KeyStore keyStore = this.$p12;
         // Throws NullPointerException if no presenter was given.
         Objects.requireNonNull(presenter);

@@ -16,9 +16,9 @@ import retrofit2.Response;
  * Handles the pending request list reply for the presenter.
  */
 public final class PendingRequestsCallback implements Callback<List<ChallengeData>> {
-    public final HomePresenterImpl presenter;
+    public final ActivationPresenter presenter;
 
-    public PendingRequestsCallback(HomePresenterImpl presenter) {
+    public PendingRequestsCallback(ActivationPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -38,7 +38,7 @@ public final class PendingRequestsCallback implements Callback<List<ChallengeDat
         if (response.code() == 200) {
             List<ChallengeData> body = response.body();
             if (body != null) {
-                HomePresenterImpl presenter = this.presenter;
+                ActivationPresenter presenter = this.presenter;
                 // Only the first pending request is shown. A 200 with a null or empty list does
                 // nothing, and finishSetup is not called.
                 if (!body.isEmpty()) {

@@ -13,9 +13,9 @@ import retrofit2.Response;
  * Handles the challenge state reply for the presenter.
  */
 public final class StateCallback implements Callback<ChallengeState> {
-    public final HomePresenterImpl presenter;
+    public final ActivationPresenter presenter;
 
-    public StateCallback(HomePresenterImpl presenter) {
+    public StateCallback(ActivationPresenter presenter) {
         this.presenter = presenter;
     }
 

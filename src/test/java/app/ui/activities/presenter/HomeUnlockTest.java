@@ -1,0 +1,128 @@
+package app.ui.activities.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import app.auth.model.UserDataStore;
+import app.ui.binding.PinFragmentBinding;
+
+import f.a.a.wallet.prefs.PreferencesStore;
+
+import fr.obrilio.esante.wallet.AppLifecycleObserver;
+import fr.obrilio.esante.wallet.MainActivity;
+import fr.obrilio.esante.wallet.ciba.R;
+import fr.obrilio.esante.wallet.ui.challenge.ChallengeActivity;
+import fr.obrilio.esante.wallet.ui.common.cgu.CguActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.ChallengeHost;
+import testsupport.StartHost;
+
+/** The home screen of a READY wallet, as MainActivity opens it: the PIN unlocks it, then the checks that follow. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HomeUnlockTest {
+    private ChallengeHost host;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new ChallengeHost();
+        // WorkManager, which the first unlock schedules the expiry checks with
+        StartHost.installProviders(host.context);
+    }
+
+    @After
+    public void tearDown() {
+        StartHost.close(null);
+        host.stop();
+        AppLifecycleObserver.isForeground = false;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Opens the app and types the PIN in the dialog the home screen shows. */
+    private HomeFragment unlock(String pin) throws InterruptedException {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("MainRootFragment")
+                .getChildFragmentManager().findFragmentByTag("HomeFragment");
+        await(() -> home.pinView != null && home.pinView.dialogBinding != null);
+        PinFragmentBinding keys = home.pinView.dialogBinding;
+        TextView[] pad = {keys.pinNumber0Tv, keys.pinNumber1Tv, keys.pinNumber2Tv, keys.pinNumber3Tv, keys.pinNumber4Tv,
+                keys.pinNumber5Tv, keys.pinNumber6Tv, keys.pinNumber7Tv, keys.pinNumber8Tv, keys.pinNumber9Tv};
+        for (char c : pin.toCharArray()) {
+            pad[c - '0'].performClick();
+        }
+        return home;
+    }
+
+    private boolean started(Class<?> type) {
+        for (Intent intent; (intent = shadowOf((Application) host.context).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theRightPinShowsTheCardWithTheProfessionalsName() throws Exception {
+        unlock(ChallengeHost.PIN);
+        await(() -> activity.findViewById(R.id.card_name_tv) != null);
+        TextView name = activity.findViewById(R.id.card_name_tv);
+        assertTrue(name.getText().toString(), name.getText().toString().contains("MARTIN"));
+    }
+
+    @Test
+    public void aWrongPinShowsTheAttemptsLeftAndKeepsTheHomeLocked() throws Exception {
+        HomeFragment home = unlock("0000");
+        String expected = host.context.getResources().getQuantityString(R.plurals.pin_wrong_password_attempts_left, 2, 2);
+        await(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+        assertNull(UserDataStore.userInfo);
+        assertNull(home.homeAdapter);
+    }
+
+    @Test
+    public void changedTermsOpenTheTermsScreen() throws Exception {
+        KoinJavaComponent.<PreferencesStore>get(PreferencesStore.class).putPreference("cgu.hash", 1);
+        unlock(ChallengeHost.PIN);
+        boolean[] opened = new boolean[1];
+        await(() -> opened[0] = started(CguActivity.class));
+        assertTrue(opened[0]);
+    }
+
+    @Test
+    public void aWaitingSignInRequestOpensTheChallengeAfterUnlock() throws Exception {
+        host.backend.raiseSignIn(ChallengeHost.NAT_ID, "Portail", "Connexion", true);
+        unlock(ChallengeHost.PIN);
+        boolean[] opened = new boolean[1];
+        await(() -> opened[0] = started(ChallengeActivity.class));
+        assertTrue(opened[0]);
+    }
+}
