@@ -1105,4 +1105,9 @@ public final class Backend {
         }
         return new Reply(status, "application/json; charset=utf-8", gson.toJson(body).getBytes(UTF_8));
     }
+
+    /** Sets the day (yyyy-MM-dd) a professional's card ends, e.g. for a card near its end. */
+    public synchronized void setCardNotAfter(String natId, String day) {
+        pros.get(natId).seed.addProperty("cardNotAfter", day);
+    }
 }

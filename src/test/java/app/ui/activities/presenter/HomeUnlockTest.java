@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.auth.model.UserDataStore;
+import app.cps.card.copy.HomeCardFragment;
 import app.ui.binding.PinFragmentBinding;
 
 import f.a.a.wallet.prefs.PreferencesStore;
@@ -18,10 +22,14 @@ import f.a.a.wallet.prefs.PreferencesStore;
 import fr.obrilio.esante.wallet.AppLifecycleObserver;
 import fr.obrilio.esante.wallet.MainActivity;
 import fr.obrilio.esante.wallet.ciba.R;
+import fr.obrilio.esante.wallet.ui.activation.ActivationActivity;
 import fr.obrilio.esante.wallet.ui.challenge.ChallengeActivity;
 import fr.obrilio.esante.wallet.ui.common.cgu.CguActivity;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -32,6 +40,7 @@ import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.ChallengeHost;
@@ -58,12 +67,17 @@ public class HomeUnlockTest {
         AppLifecycleObserver.isForeground = false;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
+    /**
+     * Runs the main looper as a device's main thread would, without pause and in step with the
+     * clock, until the condition holds: the backend's answers arrive on other threads.
+     */
+    private static void await(BooleanSupplier done) {
+        long start = System.nanoTime(), last = start;
+        while (!done.getAsBoolean() && System.nanoTime() - start < 20_000_000_000L) {
+            long now = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
+            last = now;
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** Opens the app and types the PIN in the dialog the home screen shows. */
@@ -72,13 +86,16 @@ public class HomeUnlockTest {
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("MainRootFragment")
                 .getChildFragmentManager().findFragmentByTag("HomeFragment");
         await(() -> home.pinView != null && home.pinView.dialogBinding != null);
-        PinFragmentBinding keys = home.pinView.dialogBinding;
+        type(home.pinView.dialogBinding, pin);
+        return home;
+    }
+
+    private static void type(PinFragmentBinding keys, String pin) {
         TextView[] pad = {keys.pinNumber0Tv, keys.pinNumber1Tv, keys.pinNumber2Tv, keys.pinNumber3Tv, keys.pinNumber4Tv,
                 keys.pinNumber5Tv, keys.pinNumber6Tv, keys.pinNumber7Tv, keys.pinNumber8Tv, keys.pinNumber9Tv};
         for (char c : pin.toCharArray()) {
             pad[c - '0'].performClick();
         }
-        return home;
     }
 
     private boolean started(Class<?> type) {
@@ -123,6 +140,27 @@ public class HomeUnlockTest {
         unlock(ChallengeHost.PIN);
         boolean[] opened = new boolean[1];
         await(() -> opened[0] = started(ChallengeActivity.class));
+        assertTrue(opened[0]);
+    }
+    @Test
+    public void aCardNearItsEndShowsABannerWhoseActionRevokesTheWalletForTheNewCard() throws Exception {
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DAY_OF_MONTH, 10);
+        host.backend.setCardNotAfter(ChallengeHost.NAT_ID, new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(end.getTime()));
+        HomeFragment home = unlock(ChallengeHost.PIN);
+        String expected = "Votre carte CPS expire le " + new SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE).format(end.getTime()) + ".";
+        await(() -> activity.findViewById(R.id.home_important_message_tv) != null
+                && expected.equals(((TextView) activity.findViewById(R.id.home_important_message_tv)).getText().toString()));
+        assertEquals(expected, ((TextView) activity.findViewById(R.id.home_important_message_tv)).getText().toString());
+
+        activity.findViewById(R.id.home_important_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeCardFragment card = (HomeCardFragment) home.homeAdapter.fragments.get(0);
+        await(() -> card.pinView != null && card.pinView.dialogBinding != null);
+        type(card.pinView.dialogBinding, ChallengeHost.PIN);
+        boolean[] opened = new boolean[1];
+        await(() -> opened[0] = started(ActivationActivity.class));
         assertTrue(opened[0]);
     }
 }
