@@ -19,7 +19,7 @@ class CopyCpsIdListener(
     override fun onClick(v: View?) {
         val clipboard =
             context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        // The label only names the clip; the copied content is whatever text cpsIdText currently
+        // The label only names the clip; the copied content is whatever text cardIdTv currently
         // shows.
         val clip = ClipData.newPlainText("CPS_ID", cardView.binding?.cardIdTv?.getText())
         clipboard.setPrimaryClip(clip)

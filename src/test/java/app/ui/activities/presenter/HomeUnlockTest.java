@@ -9,12 +9,15 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.auth.model.UserDataStore;
 import app.cps.card.copy.HomeCardFragment;
+import app.home.services.ServicesFragment;
 import app.ui.binding.PinFragmentBinding;
 
 import f.a.a.wallet.prefs.PreferencesStore;
@@ -162,5 +165,21 @@ public class HomeUnlockTest {
         boolean[] opened = new boolean[1];
         await(() -> opened[0] = started(ActivationActivity.class));
         assertTrue(opened[0]);
+    }
+    @Test
+    public void theServicesTabListsThePortalsProvidersAndOpensOneInAWebView() throws Exception {
+        HomeFragment home = unlock(ChallengeHost.PIN);
+        await(() -> home.homeAdapter != null);
+        home.binding.tabLayout.getTabAt(1).select();
+        ServicesFragment services = (ServicesFragment) home.homeAdapter.fragments.get(1);
+        await(() -> services.getView() != null && ((RecyclerView) services.getView().findViewById(R.id.services_rv)).getChildCount() == 2);
+        RecyclerView list = services.getView().findViewById(R.id.services_rv);
+        assertEquals("dossier-patient", ((TextView) list.getChildAt(0).findViewById(R.id.item_service_title_tv)).getText().toString());
+        assertEquals("ordonnance", ((TextView) list.getChildAt(1).findViewById(R.id.item_service_title_tv)).getText().toString());
+
+        list.getChildAt(1).findViewById(R.id.item_service_icon_iv).performClick();
+        await(() -> services.getParentFragmentManager().findFragmentByTag("WebViewFragment") != null);
+        WebView page = (WebView) services.getParentFragmentManager().findFragmentByTag("WebViewFragment").requireView();
+        assertEquals("https://ordonnance.example/", shadowOf(page).getLastLoadedUrl());
     }
 }
