@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import app.auth.model.UserDataStore;
 import app.cps.card.copy.HomeCardFragment;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,18 +57,20 @@ import testsupport.StartHost;
 @Config(application = Application.class)
 public class HomeUnlockTest {
     private ChallengeHost host;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
         host = new ChallengeHost();
-        // WorkManager, which the first unlock schedules the expiry checks with
-        StartHost.installProviders(host.context);
+        // WorkManager, which the first unlock schedules the expiry checks with, as its initializer does
+        WorkManager.initialize(host.context, new Configuration.Builder().build());
     }
 
     @After
     public void tearDown() {
-        StartHost.close(null);
+        // The activity and its fragments leave EventBus, where later tests post
+        StartHost.close(controller);
         host.stop();
         AppLifecycleObserver.isForeground = false;
     }
@@ -85,7 +90,8 @@ public class HomeUnlockTest {
 
     /** Opens the app and types the PIN in the dialog the home screen shows. */
     private HomeFragment unlock(String pin) throws InterruptedException {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("MainRootFragment")
                 .getChildFragmentManager().findFragmentByTag("HomeFragment");
         await(() -> home.pinView != null && home.pinView.dialogBinding != null);
