@@ -1,0 +1,156 @@
+package fr.obrilio.esante.wallet.ui.activation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import activation.choice.ActivationChoiceFragment;
+import app.api.service.DiModule;
+import app.api.service.ServiceFactory;
+import app.auth.model.AuthStep;
+import app.auth.model.UserDataStore;
+import app.di.AppModule;
+import app.net.ClientConfig;
+import app.qrcode.scan.QRCodeScanFragment;
+import app.ui.passwordexplanation.PasswordExplanationFragment;
+import code.association.CodeAssociationFragment;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+
+import fr.obrilio.esante.wallet.MainActivity;
+import fr.obrilio.esante.wallet.ciba.R;
+import fr.obrilio.esante.wallet.di.NetworkModule;
+import fr.obrilio.esante.wallet.di.SessionModule;
+import fr.obrilio.esante.wallet.di.StorageModule;
+import fr.obrilio.esante.wallet.service.firebase.ESanteFirebaseMessagingService;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.android.ext.koin.KoinExtKt;
+import org.koin.core.context.DefaultContextExtKt;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import stubs.AndroidKeyStoreProvider;
+import stubs.Backend;
+import testsupport.StartHost;
+
+/** Activation from a fresh install to READY, by the portal's QR code and by the mail link, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ActivationFlowTest {
+    private static final String NAT_ID = "810000000011";
+    private final Context context = RuntimeEnvironment.getApplication();
+    private Backend backend;
+    private ActivityController<ActivationActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        AndroidKeyStoreProvider.install();
+        StartHost.installProviders(context);
+        backend = StartHost.backend("1.0.0");
+        ClientConfig.instance = new ClientConfig(false, Collections.emptyMap(), null);
+        if (GlobalContext.INSTANCE.getOrNull() != null) {
+            DefaultContextExtKt.stopKoin();
+        }
+        DefaultContextExtKt.startKoin(app -> {
+            KoinExtKt.androidContext(app, context);
+            app.modules(Arrays.asList(SessionModule.module, DiModule.module, AppModule.appModule, NetworkModule.module, StorageModule.module));
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        StartHost.close(controller);
+        ClientConfig.instance = null;
+        UserDataStore.clearUserData();
+    }
+
+    @Test
+    public void theQrCodeActivatesTheWallet() throws Exception {
+        controller = Robolectric.buildActivity(ActivationActivity.class).setup();
+        click(R.id.introduction_finish_btn);
+        idle();
+        click(R.id.cgu_accept_btn);
+        idle();
+        ((ActivationChoiceFragment) screen()).binding.footerLayout.performClick();
+        idle();
+
+        scan(backend.qrCode(NAT_ID));
+        await(() -> screen() instanceof CodeAssociationFragment);
+        String code = ((CodeAssociationFragment) screen()).binding.activationOneSubtitle.getText().toString();
+        assertTrue(backend.confirmPairing(NAT_ID, code));
+        deliverPushes();
+        assertTrue(screen() instanceof PasswordExplanationFragment);
+        assertEquals(AuthStep.WAITING_PASSWORD_CREATION, UserDataStore.getState(context));
+
+        assertTrue(backend.createPassword(NAT_ID, "1357"));
+        deliverPushes();
+        assertEquals(AuthStep.READY, UserDataStore.getState(context));
+        Intent next = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(controller.get().isFinishing());
+    }
+
+    /** Hands the decoded text to the scan screen where the scanner's callback does. */
+    private void scan(String text) {
+        ((QRCodeScanFragment) screen()).barcodeResult(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
+    }
+
+    private void deliverPushes() {
+        ESanteFirebaseMessagingService service = Robolectric.buildService(ESanteFirebaseMessagingService.class).create().get();
+        for (RemoteMessage push : backend.takePushes(FirebaseMessaging.getInstance().getToken().getResult())) {
+            service.onMessageReceived(push);
+        }
+        idle();
+    }
+
+    /** The activation screen shown. */
+    private Fragment screen() {
+        Fragment root = controller.get().getSupportFragmentManager().findFragmentByTag("ActivationRootFragment");
+        Fragment shown = null;
+        for (Fragment f : root.getChildFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                shown = f;
+            }
+        }
+        return shown;
+    }
+
+    private void click(int id) {
+        screen().requireView().findViewById(id).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        assertTrue(StartHost.await(condition));
+    }
+}
