@@ -1105,4 +1105,11 @@ public final class Backend {
         }
         return new Reply(status, "application/json; charset=utf-8", gson.toJson(body).getBytes(UTF_8));
     }
+
+    /** A QR code the portal showed longer ago than a QR code lasts. */
+    public synchronized String expiredQrCode(String natId) {
+        Pro pro = pro(natId);
+        pro.linkId = UUID.randomUUID().toString();
+        return token(pro, pro.linkId, "link", "BROWSER", -60_000L);
+    }
 }

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.app.Dialog;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import activation.choice.ActivationChoiceFragment;
@@ -22,6 +25,12 @@ import app.net.ClientConfig;
 import app.qrcode.scan.QRCodeScanFragment;
 import app.ui.passwordexplanation.PasswordExplanationFragment;
 import code.association.CodeAssociationFragment;
+import app.activation.flow.OtpValidationFragment;
+import app.activation.ui.channel.ChannelSelectionFragment;
+import app.auth.session.JwtTokenVerifier;
+import app.auth.session2.PinPasswordFragment;
+import app.ui.base.NavigationFragment;
+import app.ui.binding.PinFragmentBinding;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
@@ -36,6 +45,8 @@ import fr.obrilio.esante.wallet.di.SessionModule;
 import fr.obrilio.esante.wallet.di.StorageModule;
 import fr.obrilio.esante.wallet.service.firebase.ESanteFirebaseMessagingService;
 
+import java.io.Serializable;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -52,6 +63,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.AndroidKeyStoreProvider;
 import stubs.Backend;
@@ -61,7 +73,7 @@ import testsupport.StartHost;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ActivationFlowTest {
-    private static final String NAT_ID = "810000000011";
+    private static final String NAT_ID = "810000000011", PHONE = "+33612345678";
     private final Context context = RuntimeEnvironment.getApplication();
     private Backend backend;
     private ActivityController<ActivationActivity> controller;
@@ -72,6 +84,8 @@ public class ActivationFlowTest {
         StartHost.installProviders(context);
         backend = StartHost.backend("1.0.0");
         ClientConfig.instance = new ClientConfig(false, Collections.emptyMap(), null);
+        // a fresh install has not fetched the backend's public key yet
+        JwtTokenVerifier.publicKey = null;
         if (GlobalContext.INSTANCE.getOrNull() != null) {
             DefaultContextExtKt.stopKoin();
         }
@@ -114,6 +128,75 @@ public class ActivationFlowTest {
         Intent next = shadowOf((Application) context).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void anExpiredQrCodeIsRefused() throws Exception {
+        controller = Robolectric.buildActivity(ActivationActivity.class).setup();
+        NavigationFragment root = (NavigationFragment) controller.get().getSupportFragmentManager().findFragmentByTag("ActivationRootFragment");
+        NavigationFragment.addFragmentWithDefaults(root, "QRCodeScanFragment", new Serializable[0], null, 4, null);
+        idle();
+        scan(backend.expiredQrCode(NAT_ID));
+        await(() -> errorDialog() != null);
+        TextView message = errorDialog().findViewById(android.R.id.message);
+        assertEquals(context.getString(R.string.qrcode_invalid), message.getText().toString());
+        assertEquals(AuthStep.EMPTY, UserDataStore.getState(context));
+    }
+
+    @Test
+    public void theMailLinkAndTheTextedCodeActivateTheWallet() throws Exception {
+        String link = backend.mailLink(NAT_ID);
+        controller = Robolectric.buildActivity(ActivationActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        await(() -> screen() instanceof ChannelSelectionFragment && screen().requireView().findViewById(R.id.channels_datas_sms_btn).isShown());
+        click(R.id.channels_datas_sms_btn);
+        await(() -> screen() instanceof OtpValidationFragment && !backend.sent(PHONE).isEmpty());
+
+        String otp = backend.sent(PHONE).get(0);
+        type((otp.charAt(0) == '9' ? "0" : "9") + otp.substring(1));
+        TextView error = screen().requireView().findViewById(R.id.otp_error_tv);
+        await(() -> error.isShown());
+        assertEquals(context.getString(R.string.otp_validation_bad_code_leftAttempts, 2, "s"), error.getText().toString());
+
+        type(otp);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return screen() instanceof PinPasswordFragment;
+        });
+        PinPasswordFragment pin = (PinPasswordFragment) screen();
+        pin(pin, "2580");
+        pin(pin, "2580");
+        await(() -> controller.get().isFinishing());
+        assertEquals(AuthStep.READY, UserDataStore.getState(context));
+        Intent next = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(android.R.id.message);
+            assertTrue(message == null || !message.getText().toString().equals(context.getString(R.string.settings_update_password_success)));
+        }
+    }
+
+    private static Dialog errorDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    private void type(String otp) {
+        ((TextView) screen().requireView().findViewById(R.id.otp_hidden_et)).setText(otp);
+        idle();
+    }
+
+    private static void pin(PinPasswordFragment pin, String digits) {
+        PinFragmentBinding keys = pin.binding;
+        TextView[] pad = {keys.pinNumber0Tv, keys.pinNumber1Tv, keys.pinNumber2Tv, keys.pinNumber3Tv, keys.pinNumber4Tv,
+                keys.pinNumber5Tv, keys.pinNumber6Tv, keys.pinNumber7Tv, keys.pinNumber8Tv, keys.pinNumber9Tv};
+        for (char c : digits.toCharArray()) {
+            pad[c - '0'].performClick();
+        }
+        idle();
     }
 
     /** Hands the decoded text to the scan screen where the scanner's callback does. */
