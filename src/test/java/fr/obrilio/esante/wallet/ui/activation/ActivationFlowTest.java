@@ -32,6 +32,9 @@ import app.auth.session2.PinPasswordFragment;
 import app.ui.base.NavigationFragment;
 import app.ui.binding.PinFragmentBinding;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.zxing.BarcodeFormat;
@@ -43,6 +46,7 @@ import fr.obrilio.esante.wallet.ciba.R;
 import fr.obrilio.esante.wallet.di.NetworkModule;
 import fr.obrilio.esante.wallet.di.SessionModule;
 import fr.obrilio.esante.wallet.di.StorageModule;
+import fr.obrilio.esante.wallet.receiver.SmsReceiver;
 import fr.obrilio.esante.wallet.service.firebase.ESanteFirebaseMessagingService;
 
 import java.io.Serializable;
@@ -144,7 +148,7 @@ public class ActivationFlowTest {
     }
 
     @Test
-    public void theMailLinkAndTheTextedCodeActivateTheWallet() throws Exception {
+    public void theMailLinkAndTheSmsCodeActivateTheWallet() throws Exception {
         String link = backend.mailLink(NAT_ID);
         controller = Robolectric.buildActivity(ActivationActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
         await(() -> screen() instanceof ChannelSelectionFragment && screen().requireView().findViewById(R.id.channels_datas_sms_btn).isShown());
@@ -157,7 +161,11 @@ public class ActivationFlowTest {
         await(() -> error.isShown());
         assertEquals(context.getString(R.string.otp_validation_bad_code_leftAttempts, 2, "s"), error.getText().toString());
 
-        type(otp);
+        // the right code comes by SMS: the retriever hands it to the app's receiver
+        Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION);
+        sms.putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
+        sms.putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> Votre code d'activation : " + otp);
+        new SmsReceiver().onReceive(context, sms);
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return screen() instanceof PinPasswordFragment;

@@ -20,6 +20,6 @@ public interface PublicUserInfoService {
     @GET("esante-manager/user/activation/info")
     Call<ActivationInfoResult> getActivationInfo(@Query("natId") String natID);
 
-    @GET("esante-manager/user/mail ")
+    @GET("esante-manager/user/mail")
     Call<ResponseBody> getUserMail(@Header("Authorization") String authorization);
 }
