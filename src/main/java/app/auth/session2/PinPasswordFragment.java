@@ -340,9 +340,9 @@ public class PinPasswordFragment extends PinEntryFragment {
     @Override
     public void onJwtReceived(String jwt) {
         UserDataStore userDataStore = UserDataStore.instance;
-        // requireContext throws if the fragment is not attached, so the token is not saved
-        // silently without a context.
-        Context requireContext = requireContext();
+        // The token may answer once the activation screen has closed (the user info ends it): the
+        // presenter's context is kept for that.
+        Context requireContext = ((BaseActivationFragment) presenter).context;
         UserDataStore.setSecretToken(requireContext, jwt);
     }
 

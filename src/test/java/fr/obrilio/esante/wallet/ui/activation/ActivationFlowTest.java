@@ -173,7 +173,7 @@ public class ActivationFlowTest {
         PinPasswordFragment pin = (PinPasswordFragment) screen();
         pin(pin, "2580");
         pin(pin, "2580");
-        await(() -> controller.get().isFinishing());
+        await(() -> controller.get().isFinishing() && UserDataStore.getSecretToken(context) != null);
         assertEquals(AuthStep.READY, UserDataStore.getState(context));
         Intent next = shadowOf((Application) context).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
