@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import activation.choice.ActivationChoiceFragment;
 import app.api.service.DiModule;
@@ -53,6 +55,7 @@ import java.io.Serializable;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -120,6 +123,8 @@ public class ActivationFlowTest {
 
         scan(backend.qrCode(NAT_ID));
         await(() -> screen() instanceof CodeAssociationFragment);
+        // the session's deadline is watched while the pairing waits, and no longer once READY
+        assertEquals(WorkInfo.State.ENQUEUED, timeoutWork());
         String code = ((CodeAssociationFragment) screen()).binding.activationOneSubtitle.getText().toString();
         assertTrue(backend.confirmPairing(NAT_ID, code));
         deliverPushes();
@@ -132,6 +137,12 @@ public class ActivationFlowTest {
         Intent next = shadowOf((Application) context).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(controller.get().isFinishing());
+        assertEquals(WorkInfo.State.CANCELLED, timeoutWork());
+    }
+
+    private WorkInfo.State timeoutWork() throws Exception {
+        List<WorkInfo> infos = WorkManager.getInstance(context).getWorkInfosForUniqueWork("ActivationTimeoutWorker").get();
+        return infos.isEmpty() ? null : infos.get(0).getState();
     }
 
     @Test
