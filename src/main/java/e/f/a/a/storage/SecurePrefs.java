@@ -36,7 +36,9 @@ public final class SecurePrefs {
         return preferences;
     }
 
-    public final <T> void put(String key, T value, Context context, String prefs, boolean enc) {
+    // One put at a time: two first encrypted writes on two threads (the start's migration and the
+    // main thread) would each make a "default" key, and the value under the first one is lost.
+    public final synchronized <T> void put(String key, T value, Context context, String prefs, boolean enc) {
         try {
             Intrinsics.checkNotNullParameter(key, "key");
             Intrinsics.checkNotNullParameter(context, "context");

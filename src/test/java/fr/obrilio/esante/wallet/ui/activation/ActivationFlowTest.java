@@ -19,7 +19,6 @@ import androidx.work.WorkManager;
 
 import activation.choice.ActivationChoiceFragment;
 import app.api.service.DiModule;
-import app.api.service.ServiceFactory;
 import app.auth.model.AuthStep;
 import app.auth.model.UserDataStore;
 import app.di.AppModule;
@@ -115,9 +114,7 @@ public class ActivationFlowTest {
     public void theQrCodeActivatesTheWallet() throws Exception {
         controller = Robolectric.buildActivity(ActivationActivity.class).setup();
         click(R.id.introduction_finish_btn);
-        idle();
         click(R.id.cgu_accept_btn);
-        idle();
         ((ActivationChoiceFragment) screen()).binding.footerLayout.performClick();
         idle();
 
