@@ -1114,4 +1114,11 @@ public final class Backend {
     public synchronized void setCardNotAfter(String natId, String day) {
         pros.get(natId).seed.addProperty("cardNotAfter", day);
     }
+
+    /** A QR code the portal showed longer ago than a QR code lasts. */
+    public synchronized String expiredQrCode(String natId) {
+        Pro pro = pro(natId);
+        pro.linkId = UUID.randomUUID().toString();
+        return token(pro, pro.linkId, "link", "BROWSER", -60_000L);
+    }
 }

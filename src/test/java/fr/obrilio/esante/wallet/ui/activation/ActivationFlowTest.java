@@ -1,0 +1,255 @@
+package fr.obrilio.esante.wallet.ui.activation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.app.Dialog;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import activation.choice.ActivationChoiceFragment;
+import app.api.service.DiModule;
+import app.auth.model.AuthStep;
+import app.auth.model.UserDataStore;
+import app.di.AppModule;
+import app.net.ClientConfig;
+import app.qrcode.scan.QRCodeScanFragment;
+import app.ui.passwordexplanation.PasswordExplanationFragment;
+import code.association.CodeAssociationFragment;
+import app.activation.flow.OtpValidationFragment;
+import app.activation.ui.channel.ChannelSelectionFragment;
+import app.auth.session.JwtTokenVerifier;
+import app.auth.session2.PinPasswordFragment;
+import app.ui.base.NavigationFragment;
+import app.ui.binding.PinFragmentBinding;
+
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+
+import fr.obrilio.esante.wallet.MainActivity;
+import fr.obrilio.esante.wallet.ciba.R;
+import fr.obrilio.esante.wallet.di.NetworkModule;
+import fr.obrilio.esante.wallet.di.SessionModule;
+import fr.obrilio.esante.wallet.di.StorageModule;
+import fr.obrilio.esante.wallet.receiver.SmsReceiver;
+import fr.obrilio.esante.wallet.service.firebase.ESanteFirebaseMessagingService;
+
+import java.io.Serializable;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.android.ext.koin.KoinExtKt;
+import org.koin.core.context.DefaultContextExtKt;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.AndroidKeyStoreProvider;
+import stubs.Backend;
+import testsupport.StartHost;
+
+/** Activation from a fresh install to READY, by the portal's QR code and by the mail link, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ActivationFlowTest {
+    private static final String NAT_ID = "810000000011", PHONE = "+33612345678";
+    private final Context context = RuntimeEnvironment.getApplication();
+    private Backend backend;
+    private ActivityController<ActivationActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        AndroidKeyStoreProvider.install();
+        StartHost.installProviders(context);
+        backend = StartHost.backend("1.0.0");
+        ClientConfig.instance = new ClientConfig(false, Collections.emptyMap(), null);
+        // a fresh install has not fetched the backend's public key yet
+        JwtTokenVerifier.publicKey = null;
+        if (GlobalContext.INSTANCE.getOrNull() != null) {
+            DefaultContextExtKt.stopKoin();
+        }
+        DefaultContextExtKt.startKoin(app -> {
+            KoinExtKt.androidContext(app, context);
+            app.modules(Arrays.asList(SessionModule.module, DiModule.module, AppModule.appModule, NetworkModule.module, StorageModule.module));
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        StartHost.close(controller);
+        ClientConfig.instance = null;
+        UserDataStore.clearUserData();
+    }
+
+    @Test
+    public void theQrCodeActivatesTheWallet() throws Exception {
+        controller = Robolectric.buildActivity(ActivationActivity.class).setup();
+        click(R.id.introduction_finish_btn);
+        click(R.id.cgu_accept_btn);
+        ((ActivationChoiceFragment) screen()).binding.footerLayout.performClick();
+        idle();
+
+        scan(backend.qrCode(NAT_ID));
+        await(() -> screen() instanceof CodeAssociationFragment);
+        // the session's deadline is watched while the pairing waits, and no longer once READY
+        assertEquals(WorkInfo.State.ENQUEUED, timeoutWork());
+        String code = ((CodeAssociationFragment) screen()).binding.activationOneSubtitle.getText().toString();
+        assertTrue(backend.confirmPairing(NAT_ID, code));
+        deliverPushes();
+        assertTrue(screen() instanceof PasswordExplanationFragment);
+        assertEquals(AuthStep.WAITING_PASSWORD_CREATION, UserDataStore.getState(context));
+
+        assertTrue(backend.createPassword(NAT_ID, "1357"));
+        deliverPushes();
+        assertEquals(AuthStep.READY, UserDataStore.getState(context));
+        Intent next = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(controller.get().isFinishing());
+        assertEquals(WorkInfo.State.CANCELLED, timeoutWork());
+    }
+
+    private WorkInfo.State timeoutWork() throws Exception {
+        List<WorkInfo> infos = WorkManager.getInstance(context).getWorkInfosForUniqueWork("ActivationTimeoutWorker").get();
+        return infos.isEmpty() ? null : infos.get(0).getState();
+    }
+
+    @Test
+    public void anExpiredQrCodeIsRefused() throws Exception {
+        controller = Robolectric.buildActivity(ActivationActivity.class).setup();
+        NavigationFragment root = (NavigationFragment) controller.get().getSupportFragmentManager().findFragmentByTag("ActivationRootFragment");
+        NavigationFragment.addFragmentWithDefaults(root, "QRCodeScanFragment", new Serializable[0], null, 4, null);
+        idle();
+        scan(backend.expiredQrCode(NAT_ID));
+        await(() -> errorDialog() != null);
+        TextView message = errorDialog().findViewById(android.R.id.message);
+        assertEquals(context.getString(R.string.qrcode_invalid), message.getText().toString());
+        assertEquals(AuthStep.EMPTY, UserDataStore.getState(context));
+    }
+
+    @Test
+    public void theMailLinkAndTheSmsCodeActivateTheWallet() throws Exception {
+        String link = backend.mailLink(NAT_ID);
+        controller = Robolectric.buildActivity(ActivationActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        await(() -> screen() instanceof ChannelSelectionFragment && screen().requireView().findViewById(R.id.channels_datas_sms_btn).isShown());
+        click(R.id.channels_datas_sms_btn);
+        await(() -> screen() instanceof OtpValidationFragment && !backend.sent(PHONE).isEmpty());
+
+        String otp = backend.sent(PHONE).get(0);
+        type((otp.charAt(0) == '9' ? "0" : "9") + otp.substring(1));
+        TextView error = screen().requireView().findViewById(R.id.otp_error_tv);
+        await(() -> error.isShown());
+        assertEquals(context.getString(R.string.otp_validation_bad_code_leftAttempts, 2, "s"), error.getText().toString());
+
+        // the right code comes by SMS: the retriever hands it to the app's receiver
+        Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION);
+        sms.putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
+        sms.putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> Votre code d'activation : " + otp);
+        new SmsReceiver().onReceive(context, sms);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return screen() instanceof PinPasswordFragment;
+        });
+        PinPasswordFragment pin = (PinPasswordFragment) screen();
+        pin(pin, "2580");
+        pin(pin, "2580");
+        await(() -> controller.get().isFinishing() && UserDataStore.getSecretToken(context) != null);
+        assertEquals(AuthStep.READY, UserDataStore.getState(context));
+        Intent next = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(android.R.id.message);
+            assertTrue(message == null || !message.getText().toString().equals(context.getString(R.string.settings_update_password_success)));
+        }
+    }
+
+    private static Dialog errorDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    private void type(String otp) {
+        ((TextView) screen().requireView().findViewById(R.id.otp_hidden_et)).setText(otp);
+        idle();
+    }
+
+    private static void pin(PinPasswordFragment pin, String digits) {
+        PinFragmentBinding keys = pin.binding;
+        TextView[] pad = {keys.pinNumber0Tv, keys.pinNumber1Tv, keys.pinNumber2Tv, keys.pinNumber3Tv, keys.pinNumber4Tv,
+                keys.pinNumber5Tv, keys.pinNumber6Tv, keys.pinNumber7Tv, keys.pinNumber8Tv, keys.pinNumber9Tv};
+        for (char c : digits.toCharArray()) {
+            pad[c - '0'].performClick();
+        }
+        idle();
+    }
+
+    /** Hands the decoded text to the scan screen where the scanner's callback does. */
+    private void scan(String text) {
+        ((QRCodeScanFragment) screen()).barcodeResult(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
+    }
+
+    private void deliverPushes() {
+        ESanteFirebaseMessagingService service = Robolectric.buildService(ESanteFirebaseMessagingService.class).create().get();
+        for (RemoteMessage push : backend.takePushes(FirebaseMessaging.getInstance().getToken().getResult())) {
+            service.onMessageReceived(push);
+        }
+        idle();
+    }
+
+    /** The activation screen shown. */
+    private Fragment screen() {
+        Fragment root = controller.get().getSupportFragmentManager().findFragmentByTag("ActivationRootFragment");
+        Fragment shown = null;
+        for (Fragment f : root.getChildFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                shown = f;
+            }
+        }
+        return shown;
+    }
+
+    private void click(int id) {
+        screen().requireView().findViewById(id).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        assertTrue(StartHost.await(condition));
+    }
+}
