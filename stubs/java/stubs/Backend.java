@@ -161,8 +161,7 @@ public final class Backend {
     static final class Sess {
         final UUID id = UUID.randomUUID();
         final String natId, service, device;
-        final LocalDateTime start = LocalDateTime.now().withNano(0);
-        LocalDateTime end, reported;
+        LocalDateTime start = LocalDateTime.now().withNano(0), end, reported;
 
         Sess(String natId, String service, String device) {
             this.natId = natId;
@@ -907,7 +906,8 @@ public final class Backend {
         map.put("startDate", sess.start.format(TIME));
         map.put("updateDate", until.format(TIME));
         map.put("endDate", sess.end == null ? null : sess.end.format(TIME));
-        map.put("duration", String.format("%02d:%02d:%02d", duration.toHours(), duration.toMinutesPart(), duration.toSecondsPart()));
+        // the app reads a duration as the date-time that far after 1970-01-01T00:00:00
+        map.put("duration", String.format("1970-01-01T%02d:%02d:%02d", duration.toHours(), duration.toMinutesPart(), duration.toSecondsPart()));
         map.put("reportedDate", sess.reported == null ? null : sess.reported.format(TIME));
         map.put("authenticationMode", "MOBILE");
         map.put("walletDevice", sess.device);
@@ -1104,5 +1104,12 @@ public final class Backend {
             body.putAll(extra);
         }
         return new Reply(status, "application/json; charset=utf-8", gson.toJson(body).getBytes(UTF_8));
+    }
+
+    /** Moves a professional's sessions back by some days, as if they had been opened then. */
+    public synchronized void ageSessions(String natId, int days) {
+        for (Sess sess : pro(natId).sessions) {
+            sess.start = sess.start.minusDays(days);
+        }
     }
 }
