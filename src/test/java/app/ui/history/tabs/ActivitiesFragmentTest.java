@@ -58,7 +58,7 @@ public class ActivitiesFragmentTest {
     public void setUp() throws Exception {
         host = new ActivitiesHost();
         host.signIn("dossier-patient");
-        host.wallet.backend.ageSessions(ChallengeHost.NAT_ID, 1);
+        host.backend.ageSessions(ActivitiesHost.NAT_ID, 1);
         host.signIn("ordonnance");
         controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
         tabs = new ActivitiesFragment();
@@ -141,9 +141,9 @@ public class ActivitiesFragmentTest {
         AlertDialog mail = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) mail.findViewById(R.id.email_report_email_tiet)).setText("secu@example.org");
         press(DialogInterface.BUTTON_POSITIVE);
-        ChallengeHost.await(() -> !host.wallet.backend.sent("secu@example.org").isEmpty());
+        ChallengeHost.await(() -> listed().size() == 1);
 
-        assertEquals(List.of("report " + first.sessionId), host.wallet.backend.sent("secu@example.org"));
+        assertEquals(List.of("report " + first.sessionId), host.backend.sent("secu@example.org"));
         assertEquals(List.of("dossier-patient"), listed());
     }
 
