@@ -39,11 +39,13 @@ import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.AndroidKeyStoreProvider;
 import stubs.Backend;
+import testsupport.ChallengeHost;
 import testsupport.StartHost;
 
 /** The app's own start (App from the manifest) and the jobs it starts for the whole app. */
@@ -112,6 +114,20 @@ public class AppStartTest {
         assertTrue(started(fr.obrilio.esante.wallet.ui.activation.ActivationActivity.class));
         assertTrue(main.get().isFinishing());
         main.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(shadows = ChallengeHost.UnrootedPhone.class)
+    public void aPlayInstallOnAnUnrootedPhoneKeepsItsWallet() throws Exception {
+        UserDataStore.setState(context, AuthStep.READY);
+        backend = StartHost.backend("3.0.0");
+        StartHost.installFromPlay(context);
+
+        controller = StartHost.foreground();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(started(SecurityActivity.class));
+        assertEquals(AuthStep.READY, UserDataStore.getState(context));
     }
 
     @Test
