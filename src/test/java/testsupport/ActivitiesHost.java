@@ -2,23 +2,15 @@ package testsupport;
 
 import android.content.Context;
 
-import app.api.service.DiModule;
 import app.api.service.ServiceFactory;
 import app.auth.model.UserDataStore;
-import app.di.AppModule;
-import app.net.ClientConfig;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import fr.obrilio.esante.wallet.di.NetworkModule;
-import fr.obrilio.esante.wallet.di.SessionModule;
-import fr.obrilio.esante.wallet.di.StorageModule;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
@@ -34,9 +26,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import org.koin.android.ext.koin.KoinExtKt;
 import org.koin.core.context.DefaultContextExtKt;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.AndroidKeyStoreProvider;
@@ -65,15 +55,7 @@ public final class ActivitiesHost {
         ServiceFactory.Companion.setBaseUrl(backend.baseUrl());
         ServiceFactory.Companion.setApiUrl(backend.baseUrl());
         ServiceFactory.Companion.setApiSecureUrl(backend.baseUrl());
-        ClientConfig.instance = new ClientConfig(false, Collections.emptyMap(), null);
-        if (GlobalContext.INSTANCE.getOrNull() != null) {
-            DefaultContextExtKt.stopKoin();
-        }
-        DefaultContextExtKt.startKoin(app -> {
-            KoinExtKt.androidContext(app, context);
-            app.modules(Arrays.asList(SessionModule.module, DiModule.module, AppModule.appModule, NetworkModule.module, StorageModule.module));
-            return kotlin.Unit.INSTANCE;
-        });
+        ChallengeHost.startKoin(context);
         activate();
     }
 

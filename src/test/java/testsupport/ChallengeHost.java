@@ -52,15 +52,7 @@ public final class ChallengeHost {
         ServiceFactory.Companion.setApiUrl(backend.baseUrl());
         ServiceFactory.Companion.setApiSecureUrl(backend.baseUrl());
         ServiceFactory.Companion.setBaseUrl(backend.baseUrl());
-        ClientConfig.instance = new ClientConfig(false, Collections.emptyMap(), null);
-        if (GlobalContext.INSTANCE.getOrNull() != null) {
-            DefaultContextExtKt.stopKoin();
-        }
-        DefaultContextExtKt.startKoin(app -> {
-            KoinExtKt.androidContext(app, context);
-            app.modules(Arrays.asList(SessionModule.module, DiModule.module, AppModule.appModule, NetworkModule.module, StorageModule.module));
-            return kotlin.Unit.INSTANCE;
-        });
+        startKoin(context);
         // What the QR-code activation stores (QrCodeAssociationCallback), then the portal's side.
         String phoneId = new FingerprintProvider().decrypt(context, (String) SecurePrefs.instance.get("FIREBASE_ID", context, null, true, "extra", String.class));
         RegisterResult result = ServiceFactory.ActivationServiceFactory.INSTANCE.create(context)
@@ -73,6 +65,19 @@ public final class ChallengeHost {
         backend.createPassword(NAT_ID, PIN);
         UserDataStore.setState(context, AuthStep.READY);
         backend.takePushes(PUSH_TOKEN);
+    }
+
+    /** The app's services as App sets them up: its client settings and Koin modules, started afresh. */
+    public static void startKoin(Context context) {
+        ClientConfig.instance = new ClientConfig(false, Collections.emptyMap(), null);
+        if (GlobalContext.INSTANCE.getOrNull() != null) {
+            DefaultContextExtKt.stopKoin();
+        }
+        DefaultContextExtKt.startKoin(app -> {
+            KoinExtKt.androidContext(app, context);
+            app.modules(Arrays.asList(SessionModule.module, DiModule.module, AppModule.appModule, NetworkModule.module, StorageModule.module));
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     /** Runs the main looper until the condition holds (the app's calls answer on other threads). */

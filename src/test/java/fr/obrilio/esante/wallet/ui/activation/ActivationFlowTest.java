@@ -18,10 +18,8 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import activation.choice.ActivationChoiceFragment;
-import app.api.service.DiModule;
 import app.auth.model.AuthStep;
 import app.auth.model.UserDataStore;
-import app.di.AppModule;
 import app.net.ClientConfig;
 import app.qrcode.scan.QRCodeScanFragment;
 import app.ui.passwordexplanation.PasswordExplanationFragment;
@@ -44,16 +42,11 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 
 import fr.obrilio.esante.wallet.MainActivity;
 import fr.obrilio.esante.wallet.ciba.R;
-import fr.obrilio.esante.wallet.di.NetworkModule;
-import fr.obrilio.esante.wallet.di.SessionModule;
-import fr.obrilio.esante.wallet.di.StorageModule;
 import fr.obrilio.esante.wallet.receiver.SmsReceiver;
 import fr.obrilio.esante.wallet.service.firebase.ESanteFirebaseMessagingService;
 
 import java.io.Serializable;
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -61,9 +54,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.android.ext.koin.KoinExtKt;
-import org.koin.core.context.DefaultContextExtKt;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -73,6 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.AndroidKeyStoreProvider;
 import stubs.Backend;
+import testsupport.ChallengeHost;
 import testsupport.StartHost;
 
 /** Activation from a fresh install to READY, by the portal's QR code and by the mail link, against the backend stand-in. */
@@ -89,17 +80,9 @@ public class ActivationFlowTest {
         AndroidKeyStoreProvider.install();
         StartHost.installProviders(context);
         backend = StartHost.backend("1.0.0");
-        ClientConfig.instance = new ClientConfig(false, Collections.emptyMap(), null);
         // a fresh install has not fetched the backend's public key yet
         JwtTokenVerifier.publicKey = null;
-        if (GlobalContext.INSTANCE.getOrNull() != null) {
-            DefaultContextExtKt.stopKoin();
-        }
-        DefaultContextExtKt.startKoin(app -> {
-            KoinExtKt.androidContext(app, context);
-            app.modules(Arrays.asList(SessionModule.module, DiModule.module, AppModule.appModule, NetworkModule.module, StorageModule.module));
-            return kotlin.Unit.INSTANCE;
-        });
+        ChallengeHost.startKoin(context);
     }
 
     @After
