@@ -39,10 +39,12 @@ public final class AndroidKeyStoreProvider extends Provider {
         put("KeyGenerator.AES", AesGenerator.class.getName());
     }
 
-    /** Registers a fresh, empty key store (replacing an earlier one, as a new device would). */
+    /**
+     * Registers the key store. Its keys stay: an app started before this call may already have
+     * encrypted with them, as a start under Robolectric does before a test's own set-up.
+     */
     public static synchronized void install() {
         Security.removeProvider(NAME);
-        KEYS.clear();
         Security.addProvider(new AndroidKeyStoreProvider());
     }
 
