@@ -1128,4 +1128,12 @@ public final class Backend {
             sess.start = sess.start.minusDays(days);
         }
     }
+
+    /** The one-time code a professional was last sent runs out, as when its five minutes pass. */
+    public synchronized void expireOtp(String natId) {
+        Wallet wallet = pro(natId).wallet;
+        if (wallet != null && wallet.otp != null) {
+            wallet.otpExpiry = System.currentTimeMillis() - 1;
+        }
+    }
 }
