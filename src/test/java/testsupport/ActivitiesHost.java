@@ -1,119 +1,103 @@
 package testsupport;
 
-import android.content.Context;
+import android.widget.TextView;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import app.api.service.ServiceFactory;
+import app.auth.model.ChallengeData;
+import app.auth.model.RequestType;
 import app.auth.model.UserDataStore;
+import app.auth.session.ChallengeManager;
+import app.device.fingerprint.FileUserInfoStore;
+import app.device.fingerprint.FingerprintProvider;
+import app.ui.activities.presenter.HomeFragment;
+import app.ui.binding.PinFragmentBinding;
+import app.ui.history.tabs.ActivitiesFragment;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import com.beltetia.mobile.inauthentication.enum_.INAuthenticationMode;
 
+import e.f.a.a.model.AuthResult;
+import e.f.a.a.storage.SecurePrefs;
 
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
-import java.util.HexFormat;
-import java.util.List;
-import java.util.Map;
+import f.a.a.a.t.e.c.containerkey.ContainerKeyRequest;
 
-import javax.crypto.Cipher;
-import javax.crypto.Mac;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
+import fr.obrilio.esante.wallet.AppLifecycleObserver;
+import fr.obrilio.esante.wallet.MainActivity;
+import fr.obrilio.esante.wallet.service.api.manager.containerkey.ContainerKeyService;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
+import java.util.concurrent.atomic.AtomicReference;
 
-import org.koin.core.context.DefaultContextExtKt;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
-import stubs.AndroidKeyStoreProvider;
 import stubs.Backend;
 
 /**
- * Host side of the activities tests: the backend stand-in with the app's services and Koin pointed
- * at it, and a professional's phone activated through the mail link. The phone's part (activation,
- * accepting sign-ins with the wallet's one-time passwords, which opens sessions on the backend) is
- * done here over plain HTTP; the sign-in screens have their own tests. The wallet's session token
- * is stored where the app reads it.
+ * Host side of the activities tests: a READY wallet (ChallengeHost) whose accepted sign-ins opened
+ * sessions on the backend, and the app's home screen unlocked with the PIN on its activities tab.
  */
 public final class ActivitiesHost {
-    public static final String NAT_ID = "810000000011";
-    private static final String PHONE = "phone-1", PIN = "123456";
-    private final OkHttpClient http = new OkHttpClient();
-    private final Gson gson = new Gson();
+    public final ChallengeHost wallet;
     public final Backend backend;
-    public final Context context = RuntimeEnvironment.getApplication();
-    private String secret;
-    private long counter;
+    public MainActivity activity;
+    public HomeFragment home;
+    private ActivityController<MainActivity> controller;
 
     public ActivitiesHost() throws Exception {
-        AndroidKeyStoreProvider.install();
-        backend = Backend.start();
-        ServiceFactory.Companion.setBaseUrl(backend.baseUrl());
-        ServiceFactory.Companion.setApiUrl(backend.baseUrl());
-        ServiceFactory.Companion.setApiSecureUrl(backend.baseUrl());
-        ChallengeHost.startKoin(context);
-        activate();
+        wallet = new ChallengeHost();
+        backend = wallet.backend;
+        // what the app's startup provider does; the unlock schedules the expiry checks with it
+        WorkManager.initialize(wallet.context, new Configuration.Builder().build());
     }
 
     public void stop() {
-        backend.stop();
-        DefaultContextExtKt.stopKoin();
-        UserDataStore.clearUserData();
+        // the activity and its fragments leave EventBus, where later tests post
+        StartHost.close(controller);
+        wallet.stop();
+        AppLifecycleObserver.isForeground = false;
     }
 
-    /** Activates the wallet through the mail link and stores its session token in the app. */
-    private void activate() throws Exception {
-        String link = backend.mailLink(NAT_ID);
-        String token = link.substring(link.indexOf("token=") + 6);
-        Map<String, Object> phone = Map.of("phoneId", PHONE, "deviceName", "Pixel", "pushToken", "push-1");
-        token = post("esante-manager/mobile-activation", token, phone).get("activationToken").getAsString();
-        token = post("esante-manager/mobile-activation/otp", token, Map.of("phoneId", PHONE, "channel", "EMAIL")).get("activationToken").getAsString();
-        List<String> mails = backend.sent("anne.martin@example.org");
-        String otp = mails.get(mails.size() - 1);
-        token = post("esante-manager/mobile-activation/pairing", token, Map.of("phoneId", PHONE, "pairingCode", otp)).get("activationToken").getAsString();
-        JsonObject done = post("esante-manager/mobile-activation/finalize", token, Map.of("phoneId", PHONE, "pinCode", PIN));
-        counter = done.get("counter").getAsLong();
-        String key = post("esante-manager/manager/secretKey", null, Map.of("natId", NAT_ID, "phoneId", PHONE, "pinCode", PIN)).get("containerKey").getAsString();
-        byte[] sealed = HexFormat.of().parseHex(done.get("encryptedContainer").getAsString());
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(HexFormat.of().parseHex(key), "AES"), new IvParameterSpec(sealed, 0, 16));
-        JsonObject content = gson.fromJson(new String(cipher.doFinal(sealed, 16, sealed.length - 16), StandardCharsets.UTF_8), JsonObject.class);
-        secret = content.get("secret").getAsString();
-        UserDataStore.setSecretToken(context, post("esante-manager/jwt/mobile", null, Map.of()).get("token").getAsString());
-    }
-
-    /** A service raises a sign-in and the wallet accepts it: the backend opens a session. */
+    /** A service raises a sign-in and the wallet accepts it through the app's ChallengeManager: the backend opens a session. */
     public void signIn(String service) throws Exception {
-        String id = backend.raiseSignIn(NAT_ID, service, "Connexion", false);
-        post("esante-authentication/authenticate/level/substantial", null, Map.of("notificationId", id, "hotp", hotp(counter++)));
+        String phoneId = new FingerprintProvider().decrypt(wallet.context,
+                (String) SecurePrefs.instance.get("FIREBASE_ID", wallet.context, null, true, "extra", String.class));
+        ContainerKeyService keys = (ContainerKeyService) ServiceFactory.ContainerKeyServiceFactory.INSTANCE.create(wallet.context, null, null);
+        String key = keys.getSecretKey(new ContainerKeyRequest(phoneId, ChallengeHost.PIN, ChallengeHost.NAT_ID,
+                new FileUserInfoStore().readContent(wallet.context)), RequestType.CHALLENGE.keyUsage).execute().body().getContainerKey();
+        String id = backend.raiseSignIn(ChallengeHost.NAT_ID, service, "Connexion", false);
+        UserDataStore.currentChallenge = new ChallengeData("authentication", "substantial", id, "openid", service, "Connexion",
+                INAuthenticationMode.DEFAULT, null, 128);
+        AtomicReference<AuthResult> result = new AtomicReference<>();
+        new ChallengeManager().verifyContainer(key, (authResult, e) -> {
+            result.set(authResult);
+            return kotlin.Unit.INSTANCE;
+        });
+        ChallengeHost.await(() -> result.get() != null);
+        UserDataStore.currentChallenge = null;
+        if (result.get() != AuthResult.CHALLENGE_SUCCESS) {
+            throw new IllegalStateException("sign-in to " + service + ": " + result.get());
+        }
     }
 
-    private String hotp(long count) throws Exception {
-        Mac mac = Mac.getInstance("HmacSHA1");
-        mac.init(new SecretKeySpec(secret.getBytes(StandardCharsets.US_ASCII), "HmacSHA1"));
-        byte[] hash = mac.doFinal(ByteBuffer.allocate(8).putLong(count).array());
-        int offset = hash[hash.length - 1] & 0xf;
-        int binary = ((hash[offset] & 0x7f) << 24) | ((hash[offset + 1] & 0xff) << 16)
-                | ((hash[offset + 2] & 0xff) << 8) | (hash[offset + 3] & 0xff);
-        return String.format("%06d", binary % 1_000_000);
-    }
-
-    private JsonObject post(String path, String bearer, Object body) throws Exception {
-        Request.Builder request = new Request.Builder().url(backend.baseUrl() + path)
-                .post(RequestBody.create(gson.toJson(body), MediaType.get("application/json")));
-        if (bearer != null) {
-            request.header("Authorization", "Bearer " + bearer);
+    /** Opens the app, types the PIN on its home screen and selects the activities tab. */
+    public ActivitiesFragment openActivities() throws InterruptedException {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("MainRootFragment")
+                .getChildFragmentManager().findFragmentByTag("HomeFragment");
+        ChallengeHost.await(() -> home.pinView != null && home.pinView.dialogBinding != null);
+        PinFragmentBinding keys = home.pinView.dialogBinding;
+        TextView[] pad = {keys.pinNumber0Tv, keys.pinNumber1Tv, keys.pinNumber2Tv, keys.pinNumber3Tv, keys.pinNumber4Tv,
+                keys.pinNumber5Tv, keys.pinNumber6Tv, keys.pinNumber7Tv, keys.pinNumber8Tv, keys.pinNumber9Tv};
+        for (char c : ChallengeHost.PIN.toCharArray()) {
+            pad[c - '0'].performClick();
         }
-        try (Response response = http.newCall(request.build()).execute()) {
-            String text = response.body().string();
-            if (!response.isSuccessful()) {
-                throw new IllegalStateException(path + " " + response.code() + " " + text);
-            }
-            return text.isEmpty() ? new JsonObject() : gson.fromJson(text, JsonObject.class);
-        }
+        ChallengeHost.await(() -> home.homeAdapter != null);
+        home.binding.tabLayout.getTabAt(2).select();
+        ActivitiesFragment tabs = (ActivitiesFragment) home.homeAdapter.fragments.get(2);
+        ChallengeHost.await(() -> tabs.isResumed() && tabs.getChildFragmentManager().findFragmentByTag("f0") != null);
+        return tabs;
     }
 }

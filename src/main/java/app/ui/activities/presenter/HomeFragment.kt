@@ -345,17 +345,17 @@ class HomeFragment :
             binding?.headerBinding?.textView?.text = resources.getString(
                 homeAdapter?.fragments?.get(position)?.getTitleResId() ?: R.string.card_tabitem,
             )
-            // Page 2 gets a white header and no info icon. All other pages get bg_header and show
-            // the icon.
+            // Page 2 gets a white header and the info icon, which the activities tab wires to its
+            // help sheet. All other pages get bg_header and no icon, which nothing else wires.
             binding?.headerBinding?.root?.background = resources.getDrawable(
                 if (position == 2) R.color.esante_white else R.drawable.bg_header,
                 null,
             )
             currentPage = position
             if (position == 2) {
-                binding?.headerBinding?.iconView?.hide()
-            } else {
                 binding?.headerBinding?.iconView?.show()
+            } else {
+                binding?.headerBinding?.iconView?.hide()
             }
         }
 
