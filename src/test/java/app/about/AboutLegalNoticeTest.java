@@ -28,6 +28,9 @@ import org.robolectric.annotation.Config;
 
 import stubs.Backend;
 
+import testsupport.ChallengeHost;
+import testsupport.FileProviderRoots;
+
 /**
  * The About screen's legal notice: fetched from the portal, kept in the cache and handed to a
  * viewer through the app's FileProvider.
@@ -39,6 +42,7 @@ public class AboutLegalNoticeTest {
 
     @Before
     public void startBackend() throws Exception {
+        FileProviderRoots.forget();
         backend = Backend.start();
         ServiceFactory.Companion.setBaseUrl(backend.baseUrl());
         ServiceFactory.Companion.setApiUrl(backend.baseUrl());
@@ -61,12 +65,9 @@ public class AboutLegalNoticeTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.about_legal_notice_cl).performClick();
 
-        Intent opened = null;
-        for (int i = 0; i < 100 && opened == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            opened = shadowOf(activity.getApplication()).getNextStartedActivity();
-        }
+        Intent[] started = new Intent[1];
+        ChallengeHost.await(() -> (started[0] = shadowOf(activity.getApplication()).getNextStartedActivity()) != null);
+        Intent opened = started[0];
         assertNotNull(opened);
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("fr.obrilio.esante.wallet.ciba.fileprovider", opened.getData().getAuthority());

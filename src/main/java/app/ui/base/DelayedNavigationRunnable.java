@@ -28,8 +28,9 @@ public final class DelayedNavigationRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(fragmentActivity, "this$0");
         if (z) {
             Fragment fragment = LoadingAnimFragment.getInstance();
-            // show the loading dialog only when it is not already added
-            if (fragment != null && !fragment.isAdded()) {
+            // show the loading dialog only when it is not already added, nor on its way: show()
+            // gives it its manager at once, isAdded() waits for the transaction to run
+            if (fragment != null && fragment.getFragmentManager() == null) {
                 DialogFragment dialog = LoadingAnimFragment.getInstance();
                 if (dialog == null) {
                     return;
@@ -42,7 +43,7 @@ public final class DelayedNavigationRunnable implements Runnable {
         // hiding the dialog.
         if (!z) {
             Fragment fragment = LoadingAnimFragment.getInstance();
-            if (fragment != null && fragment.isAdded()) {
+            if (fragment != null && fragment.getFragmentManager() != null) {
                 DialogFragment dialog = LoadingAnimFragment.getInstance();
                 if (dialog != null) {
                     dialog.dismiss();
