@@ -1,10 +1,8 @@
 package app.settings;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import app.quabebex.PasswordDialogCallback;
-import app.auth.model.UserDataStore;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,8 +27,8 @@ public final class LogoutAllClickListener implements DialogInterface.OnClickList
 
 
     /**
-     * The pressed button is not checked, so every dialog button wired to this listener calls
-     * logoutAll. No action or request is set first.
+     * The pressed button is not checked, so every dialog button wired to this listener asks for
+     * the password; the row has set the action and request the container key is fetched for.
      */
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
@@ -40,12 +38,8 @@ public final class LogoutAllClickListener implements DialogInterface.OnClickList
         final PasswordDialogCallback callback = fragment.pinPresenter;
         final SettingsPresenterImpl presenter = callback instanceof SettingsPresenterImpl ? (SettingsPresenterImpl)callback : null;
         if (presenter != null) {
-            UserDataStore userDataStore = UserDataStore.instance;
-            // requireContext throws if the fragment is no longer attached.
-            Context context = fragment.requireContext();
-            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-            // The secret token is read at click time and passed straight to the presenter.
-            presenter.logoutAll(UserDataStore.getSecretToken(context));
+            // The LOGOUT branch of onKeyReceived signs the logout with the keystore this password opens.
+            presenter.view.showCredentials(null, null, true);
         }
     }
 }
