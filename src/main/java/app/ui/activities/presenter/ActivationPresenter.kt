@@ -70,8 +70,8 @@ class ActivationPresenter constructor(activity: HomeView) : AbstractQuabeBexPres
                 return
             }
             // The user info fetch and the session token request below both start from here without
-            // waiting for each other. The loader shown above stays up until the fetch callback hides
-            // it: a second show, asked before the first one's transaction has run, adds it twice.
+            // waiting for each other. The loader stays up until the fetch callback hides it.
+            view?.onVisibilityChanged(true)
             // Trigger the user information fetching, this needs a valid and unlocked
             // keystore in order to be provided to the API request
             userInfoManager.fetchUserInfo(context, keystore) { status ->
