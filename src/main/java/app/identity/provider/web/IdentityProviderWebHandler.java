@@ -58,7 +58,8 @@ public final class IdentityProviderWebHandler implements IdentityProviderCallbac
             }
             intent = intent2;
         }
-        if (context != null) {
+        // Without the calling browser's id, or a launcher entry for it, there is nothing to reopen.
+        if (context != null && intent != null) {
             context.startActivity(intent);
         }
     }

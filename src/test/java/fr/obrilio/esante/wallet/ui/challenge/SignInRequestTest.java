@@ -15,7 +15,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fr.obrilio.esante.wallet.ciba.R;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.challenge.ChallengeHostFragment;
@@ -47,6 +49,8 @@ import testsupport.StartHost;
 @Config(application = Application.class, shadows = ChallengeHost.UnrootedPhone.class)
 public class SignInRequestTest {
     private ChallengeHost host;
+    /** The activities a test opens: destroyed after it, so they leave EventBus, where later tests post. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -55,6 +59,9 @@ public class SignInRequestTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         host.stop();
         AppLifecycleObserver.isForeground = false;
     }
@@ -75,6 +82,7 @@ public class SignInRequestTest {
             challenge = shadowOf((Application) host.context).getNextStartedActivity();
         } while (!challenge.getComponent().getClassName().equals(ChallengeActivity.class.getName()));
         ActivityController<ChallengeActivity> controller = Robolectric.buildActivity(ChallengeActivity.class, challenge).setup();
+        opened.add(controller);
         return controller.get();
     }
 
@@ -262,7 +270,7 @@ public class SignInRequestTest {
         assertEquals(0, shadowOf(notifications()).size());
         // a later start of the app reads it from storage
         UserDataStore.cachedSession = null;
-        Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(Robolectric.buildActivity(MainActivity.class).setup());
         type(pinScreen(openChallenge()), ChallengeHost.PIN);
         ChallengeHost.await(() -> !host.backend.signInState(id).equals("PENDING"));
         assertEquals("ACCEPTED", host.backend.signInState(id));
