@@ -1,33 +1,17 @@
 package testsupport;
 
-import android.widget.TextView;
-
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
-import app.api.service.ServiceFactory;
-import app.auth.model.ChallengeData;
-import app.auth.model.RequestType;
 import app.auth.model.UserDataStore;
 import app.auth.session.ChallengeManager;
-import app.device.fingerprint.FileUserInfoStore;
-import app.device.fingerprint.FingerprintProvider;
 import app.ui.activities.presenter.HomeFragment;
-import app.ui.binding.PinFragmentBinding;
 import app.ui.history.tabs.ActivitiesFragment;
 
-import com.beltetia.mobile.inauthentication.enum_.INAuthenticationMode;
-
 import e.f.a.a.model.AuthResult;
-import e.f.a.a.storage.SecurePrefs;
-
-import f.a.a.a.t.e.c.containerkey.ContainerKeyRequest;
 
 import fr.obrilio.esante.wallet.AppLifecycleObserver;
 import fr.obrilio.esante.wallet.MainActivity;
-import fr.obrilio.esante.wallet.service.api.manager.containerkey.ContainerKeyService;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -61,23 +45,12 @@ public final class ActivitiesHost {
 
     /** A service raises a sign-in and the wallet accepts it through the app's ChallengeManager: the backend opens a session. */
     public void signIn(String service) throws Exception {
-        String phoneId = new FingerprintProvider().decrypt(wallet.context,
-                (String) SecurePrefs.instance.get("FIREBASE_ID", wallet.context, null, true, "extra", String.class));
-        ContainerKeyService keys = (ContainerKeyService) ServiceFactory.ContainerKeyServiceFactory.INSTANCE.create(wallet.context, null, null);
-        String key = keys.getSecretKey(new ContainerKeyRequest(phoneId, ChallengeHost.PIN, ChallengeHost.NAT_ID,
-                new FileUserInfoStore().readContent(wallet.context)), RequestType.CHALLENGE.keyUsage).execute().body().getContainerKey();
+        String key = wallet.secretKey(ChallengeHost.PIN).body().getContainerKey();
         String id = backend.raiseSignIn(ChallengeHost.NAT_ID, service, "Connexion", false);
-        UserDataStore.currentChallenge = new ChallengeData("authentication", "substantial", id, "openid", service, "Connexion",
-                INAuthenticationMode.DEFAULT, null, 128);
-        AtomicReference<AuthResult> result = new AtomicReference<>();
-        new ChallengeManager().verifyContainer(key, (authResult, e) -> {
-            result.set(authResult);
-            return kotlin.Unit.INSTANCE;
-        });
-        ChallengeHost.await(() -> result.get() != null);
+        AuthResult result = wallet.accept(id, service, key);
         UserDataStore.currentChallenge = null;
-        if (result.get() != AuthResult.CHALLENGE_SUCCESS) {
-            throw new IllegalStateException("sign-in to " + service + ": " + result.get());
+        if (result != AuthResult.CHALLENGE_SUCCESS) {
+            throw new IllegalStateException("sign-in to " + service + ": " + result);
         }
     }
 
@@ -88,12 +61,7 @@ public final class ActivitiesHost {
         home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("MainRootFragment")
                 .getChildFragmentManager().findFragmentByTag("HomeFragment");
         ChallengeHost.await(() -> home.pinView != null && home.pinView.dialogBinding != null);
-        PinFragmentBinding keys = home.pinView.dialogBinding;
-        TextView[] pad = {keys.pinNumber0Tv, keys.pinNumber1Tv, keys.pinNumber2Tv, keys.pinNumber3Tv, keys.pinNumber4Tv,
-                keys.pinNumber5Tv, keys.pinNumber6Tv, keys.pinNumber7Tv, keys.pinNumber8Tv, keys.pinNumber9Tv};
-        for (char c : ChallengeHost.PIN.toCharArray()) {
-            pad[c - '0'].performClick();
-        }
+        ChallengeHost.typePin(home.pinView.dialogBinding, ChallengeHost.PIN);
         ChallengeHost.await(() -> home.homeAdapter != null);
         home.binding.tabLayout.getTabAt(2).select();
         ActivitiesFragment tabs = (ActivitiesFragment) home.homeAdapter.fragments.get(2);

@@ -1,13 +1,10 @@
 package testsupport;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
-import android.os.Looper;
 
 import app.api.service.ServiceFactory;
 import androidx.startup.AppInitializer;
@@ -22,7 +19,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import stubs.Backend;
 
@@ -64,12 +60,9 @@ public final class StartHost {
         context.getPackageManager().setInstallerPackageName(context.getPackageName(), "com.android.vending");
     }
 
-    /** Runs the main looper until the condition holds (answers from the backend come on other threads). */
+    /** ChallengeHost.await, telling whether the condition came to hold. */
     public static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ChallengeHost.await(condition);
         return condition.getAsBoolean();
     }
 

@@ -28,7 +28,6 @@ import androidx.work.WorkManager;
 
 import app.auth.model.AuthStep;
 import app.auth.model.UserDataStore;
-import app.ui.binding.PinFragmentBinding;
 import app.ui.forgotpassword.ForgotPasswordFragment;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -56,8 +55,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import testsupport.ChallengeHost;
 import testsupport.FileProviderRoots;
@@ -74,7 +71,6 @@ public class SettingsJobsTest {
     private ActivityController<MainActivity> home;
     private MainActivity activity;
     private SettingsFragment settings;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -85,9 +81,6 @@ public class SettingsJobsTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
         host.stop();
         StartHost.close(null);
     }
@@ -100,14 +93,6 @@ public class SettingsJobsTest {
             }
         }
         return null;
-    }
-
-    private static void type(PinFragmentBinding keys, String digits) {
-        TextView[] pad = {keys.pinNumber0Tv, keys.pinNumber1Tv, keys.pinNumber2Tv, keys.pinNumber3Tv, keys.pinNumber4Tv,
-                keys.pinNumber5Tv, keys.pinNumber6Tv, keys.pinNumber7Tv, keys.pinNumber8Tv, keys.pinNumber9Tv};
-        for (char c : digits.toCharArray()) {
-            pad[c - '0'].performClick();
-        }
     }
 
     private Intent nextStarted() {
@@ -125,7 +110,7 @@ public class SettingsJobsTest {
     }
 
     private <T extends android.app.Activity> T open(ActivityController<T> controller) {
-        opened.add(controller);
+        host.opened.add(controller);
         return controller.setup().get();
     }
 
@@ -134,7 +119,7 @@ public class SettingsJobsTest {
         home = Robolectric.buildActivity(MainActivity.class);
         activity = open(home);
         PinWalletDialogFragment unlock = find(activity.getSupportFragmentManager(), PinWalletDialogFragment.class);
-        type(unlock.dialogBinding, ChallengeHost.PIN);
+        ChallengeHost.typePin(unlock.dialogBinding, ChallengeHost.PIN);
         ViewPager2 pager = activity.findViewById(R.id.home_viewpager);
         ChallengeHost.await(() -> pager.getAdapter() != null);
         pager.setCurrentItem(3, false);
@@ -159,7 +144,7 @@ public class SettingsJobsTest {
         settings.binding.lastItem.performClick();
         ChallengeHost.await(() -> settings.pinView != null && settings.pinView.dialogBinding != null);
         ShadowToast.reset();
-        type(settings.pinView.dialogBinding, pin);
+        ChallengeHost.typePin(settings.pinView.dialogBinding, pin);
         Intent[] started = new Intent[1];
         ChallengeHost.await(() -> (started[0] = nextStarted()) != null || ShadowToast.getLatestToast() != null);
         return started[0];
@@ -198,8 +183,8 @@ public class SettingsJobsTest {
         assertEquals(UpdatePasswordActivity.class.getName(), change.getComponent().getClassName());
         UpdatePasswordActivity screen = open(Robolectric.buildActivity(UpdatePasswordActivity.class, change));
         UpdatePasswordContainer container = find(screen.getSupportFragmentManager(), UpdatePasswordContainer.class);
-        type(container.binding, NEW_PIN);
-        type(container.binding, NEW_PIN);
+        ChallengeHost.typePin(container.binding, NEW_PIN);
+        ChallengeHost.typePin(container.binding, NEW_PIN);
         String updated = host.context.getString(R.string.settings_update_password_success);
         ChallengeHost.await(() -> dialogMessage().equals(updated));
         assertEquals(updated, dialogMessage());
@@ -215,8 +200,8 @@ public class SettingsJobsTest {
         UpdatePasswordActivity screen = open(Robolectric.buildActivity(UpdatePasswordActivity.class, change));
         UserDataStore.setState(host.context, AuthStep.CHANNEL_SELECTION);
         UpdatePasswordContainer container = find(screen.getSupportFragmentManager(), UpdatePasswordContainer.class);
-        type(container.binding, NEW_PIN);
-        type(container.binding, NEW_PIN);
+        ChallengeHost.typePin(container.binding, NEW_PIN);
+        ChallengeHost.typePin(container.binding, NEW_PIN);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         // the loading dialog BaseActivity shows under this tag
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("BaseActivity"));
@@ -241,7 +226,7 @@ public class SettingsJobsTest {
         settings.binding.thirdItem.performClick();
         press(DialogInterface.BUTTON_NEGATIVE);
         ChallengeHost.await(() -> settings.pinView != null && settings.pinView.dialogBinding != null);
-        type(settings.pinView.dialogBinding, ChallengeHost.PIN);
+        ChallengeHost.typePin(settings.pinView.dialogBinding, ChallengeHost.PIN);
         ChallengeHost.await(activity::isFinishing);
         assertBackToActivation();
     }
@@ -253,7 +238,7 @@ public class SettingsJobsTest {
         press(DialogInterface.BUTTON_POSITIVE);
         // the logout is signed with the wallet's keys, which the password opens
         ChallengeHost.await(() -> settings.pinView != null && settings.pinView.dialogBinding != null);
-        type(settings.pinView.dialogBinding, ChallengeHost.PIN);
+        ChallengeHost.typePin(settings.pinView.dialogBinding, ChallengeHost.PIN);
         String done = host.context.getString(R.string.settings_logout_success);
         ChallengeHost.await(() -> dialogMessage().equals(done));
         assertEquals(done, dialogMessage());

@@ -20,7 +20,6 @@ import androidx.work.WorkManager;
 import app.auth.model.UserDataStore;
 import app.cps.card.copy.HomeCardFragment;
 import app.home.services.ServicesFragment;
-import app.ui.binding.PinFragmentBinding;
 
 import f.a.a.wallet.prefs.PreferencesStore;
 
@@ -95,16 +94,8 @@ public class HomeUnlockTest {
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("MainRootFragment")
                 .getChildFragmentManager().findFragmentByTag("HomeFragment");
         await(() -> home.pinView != null && home.pinView.dialogBinding != null);
-        type(home.pinView.dialogBinding, pin);
+        ChallengeHost.typePin(home.pinView.dialogBinding, pin);
         return home;
-    }
-
-    private static void type(PinFragmentBinding keys, String pin) {
-        TextView[] pad = {keys.pinNumber0Tv, keys.pinNumber1Tv, keys.pinNumber2Tv, keys.pinNumber3Tv, keys.pinNumber4Tv,
-                keys.pinNumber5Tv, keys.pinNumber6Tv, keys.pinNumber7Tv, keys.pinNumber8Tv, keys.pinNumber9Tv};
-        for (char c : pin.toCharArray()) {
-            pad[c - '0'].performClick();
-        }
     }
 
     private boolean started(Class<?> type) {
@@ -167,7 +158,7 @@ public class HomeUnlockTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         HomeCardFragment card = (HomeCardFragment) home.homeAdapter.fragments.get(0);
         await(() -> card.pinView != null && card.pinView.dialogBinding != null);
-        type(card.pinView.dialogBinding, ChallengeHost.PIN);
+        ChallengeHost.typePin(card.pinView.dialogBinding, ChallengeHost.PIN);
         boolean[] opened = new boolean[1];
         await(() -> opened[0] = started(ActivationActivity.class));
         assertTrue(opened[0]);

@@ -18,6 +18,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import activation.choice.ActivationChoiceFragment;
+import app.api.service.ServiceFactory;
 import app.auth.model.AuthStep;
 import app.auth.model.UserDataStore;
 import app.net.ClientConfig;
@@ -29,7 +30,7 @@ import app.activation.ui.channel.ChannelSelectionFragment;
 import app.auth.session.JwtTokenVerifier;
 import app.auth.session2.PinPasswordFragment;
 import app.ui.base.NavigationFragment;
-import app.ui.binding.PinFragmentBinding;
+import app.onboarding.intro.IntroductionFragment;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -39,6 +40,9 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
+
+import f.a.a.a.t.e.activation.ActivationRequest;
+import f.a.a.a.t.e.activation.RegisterResult;
 
 import fr.obrilio.esante.wallet.MainActivity;
 import fr.obrilio.esante.wallet.ciba.R;
@@ -60,17 +64,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.AndroidKeyStoreProvider;
 import stubs.Backend;
 import testsupport.ChallengeHost;
 import testsupport.StartHost;
 
-/** Activation from a fresh install to READY, by the portal's QR code and by the mail link, against the backend stand-in. */
+/**
+ * Activation from a fresh install to READY, by the portal's QR code and by the mail link, and the
+ * mail link's error paths, against the backend stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ActivationFlowTest {
-    private static final String NAT_ID = "810000000011", PHONE = "+33612345678";
+    private static final String NAT_ID = "810000000011", PHONE = "+33612345678", MAIL = "anne.martin@example.org";
     private final Context context = RuntimeEnvironment.getApplication();
     private Backend backend;
     private ActivityController<ActivationActivity> controller;
@@ -132,21 +140,14 @@ public class ActivationFlowTest {
         NavigationFragment.addFragmentWithDefaults(root, "QRCodeScanFragment", new Serializable[0], null, 4, null);
         idle();
         scan(backend.expiredQrCode(NAT_ID));
-        await(() -> errorDialog() != null);
-        TextView message = errorDialog().findViewById(android.R.id.message);
-        assertEquals(context.getString(R.string.qrcode_invalid), message.getText().toString());
+        await(() -> dialog() != null);
+        assertEquals(context.getString(R.string.qrcode_invalid), message(dialog()));
         assertEquals(AuthStep.EMPTY, UserDataStore.getState(context));
     }
 
     @Test
     public void theMailLinkAndTheSmsCodeActivateTheWallet() throws Exception {
-        String link = backend.mailLink(NAT_ID);
-        controller = Robolectric.buildActivity(ActivationActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
-        await(() -> screen() instanceof ChannelSelectionFragment && screen().requireView().findViewById(R.id.channels_datas_sms_btn).isShown());
-        click(R.id.channels_datas_sms_btn);
-        await(() -> screen() instanceof OtpValidationFragment && !backend.sent(PHONE).isEmpty());
-
-        String otp = backend.sent(PHONE).get(0);
+        String otp = otpScreen();
         type((otp.charAt(0) == '9' ? "0" : "9") + otp.substring(1));
         TextView error = screen().requireView().findViewById(R.id.otp_error_tv);
         await(() -> error.isShown());
@@ -174,13 +175,106 @@ public class ActivationFlowTest {
         }
     }
 
-    private static Dialog errorDialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AlertDialog && dialog.isShowing()) {
-                return dialog;
+    @Test
+    public void aWalletOnAnotherPhoneIsRevokedOnRequestAndTheActivationGoesOn() throws Exception {
+        // the professional's earlier phone holds an active wallet
+        RegisterResult other = ServiceFactory.ActivationServiceFactory.INSTANCE.create(context)
+                .activation(new ActivationRequest("earlier-phone", "Pixel d'Anne", "earlier-token", null, 8), "Bearer " + backend.qrCode(NAT_ID))
+                .execute().body();
+        assertTrue(backend.confirmPairing(NAT_ID, other.getPairingCode()));
+        assertTrue(backend.createPassword(NAT_ID, "1357"));
+
+        open(backend.mailLink(NAT_ID));
+        await(() -> dialog() != null);
+        assertEquals(context.getString(R.string.ecps_already_registered_explanation, "Pixel d'Anne"), message(dialog()));
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> screen() instanceof ChannelSelectionFragment);
+        assertEquals(AuthStep.CHANNEL_SELECTION, UserDataStore.getState(context));
+        // the earlier phone is told its wallet is gone
+        assertTrue(backend.takePushes("earlier-token").stream().anyMatch(push -> "REVOKED".equals(push.getData().get("state"))));
+    }
+
+    @Test
+    public void anOutdatedLinkOffersToMailANewOne() throws Exception {
+        String outdated = backend.mailLink(NAT_ID);
+        backend.mailLink(NAT_ID);
+        open(outdated);
+        await(() -> dialog() != null);
+        assertEquals(context.getString(R.string.qrcode_link_new_email, "a***@example.org"), message(dialog()));
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> backend.sent(MAIL).size() == 3);
+        await(() -> context.getString(R.string.send_code_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.sent(MAIL).get(2).startsWith(Backend.MAIL_LINK));
+    }
+
+    @Test
+    public void noMoreMailsOnceTheMaximumIsReached() throws Exception {
+        String outdated = backend.mailLink(NAT_ID);
+        backend.mailLink(NAT_ID);
+        backend.mailLink(NAT_ID);
+        open(outdated);
+        await(() -> dialog() != null);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> dialog() != null && context.getString(R.string.ask_activation_max_reached).equals(message(dialog())));
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> screen() instanceof ActivationChoiceFragment);
+        assertEquals(3, backend.sent(MAIL).size());
+    }
+
+    @Test
+    public void anExpiredCodeLeadsBackToTheChannels() throws Exception {
+        String otp = otpScreen();
+        backend.expireOtp(NAT_ID);
+        type(otp);
+        await(() -> dialog() != null);
+        assertEquals(context.getString(R.string.otp_validation_expired), message(dialog()));
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> screen() instanceof ChannelSelectionFragment);
+        assertEquals(AuthStep.CHANNEL_SELECTION, UserDataStore.getState(context));
+    }
+
+    @Test
+    public void aThirdWrongCodeEndsTheActivation() throws Exception {
+        String wrong = (otpScreen().charAt(0) == '9' ? "0" : "9") + backend.sent(PHONE).get(0).substring(1);
+        for (int left = 2; left > 0; left--) {
+            type(wrong);
+            String expected = context.getString(R.string.otp_validation_bad_code_leftAttempts, left, left > 1 ? "s" : "");
+            TextView error = screen().requireView().findViewById(R.id.otp_error_tv);
+            await(() -> expected.equals(error.getText().toString()));
+        }
+        type(wrong);
+        await(() -> dialog() != null);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> screen() instanceof IntroductionFragment);
+        assertEquals(AuthStep.EMPTY, UserDataStore.getState(context));
+    }
+
+    /** Opens the mail link, picks SMS and returns the code texted. */
+    private String otpScreen() throws Exception {
+        open(backend.mailLink(NAT_ID));
+        await(() -> screen() instanceof ChannelSelectionFragment && screen().requireView().findViewById(R.id.channels_datas_sms_btn).isShown());
+        screen().requireView().findViewById(R.id.channels_datas_sms_btn).performClick();
+        await(() -> screen() instanceof OtpValidationFragment && !backend.sent(PHONE).isEmpty());
+        return backend.sent(PHONE).get(0);
+    }
+
+    private void open(String link) {
+        controller = Robolectric.buildActivity(ActivationActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+    }
+
+    /** The alert dialog shown last, while it shows. */
+    private static AlertDialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog && shown.get(i).isShowing()) {
+                return (AlertDialog) shown.get(i);
             }
         }
         return null;
+    }
+
+    private static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     private void type(String otp) {
@@ -189,12 +283,7 @@ public class ActivationFlowTest {
     }
 
     private static void pin(PinPasswordFragment pin, String digits) {
-        PinFragmentBinding keys = pin.binding;
-        TextView[] pad = {keys.pinNumber0Tv, keys.pinNumber1Tv, keys.pinNumber2Tv, keys.pinNumber3Tv, keys.pinNumber4Tv,
-                keys.pinNumber5Tv, keys.pinNumber6Tv, keys.pinNumber7Tv, keys.pinNumber8Tv, keys.pinNumber9Tv};
-        for (char c : digits.toCharArray()) {
-            pad[c - '0'].performClick();
-        }
+        ChallengeHost.typePin(pin.binding, digits);
         idle();
     }
 

@@ -7,33 +7,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.ChallengeHost.child;
+import static testsupport.ChallengeHost.shows;
+import static testsupport.ChallengeHost.typePin;
 
 import android.app.Application;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
-import com.google.firebase.messaging.RemoteMessage;
-
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import app.auth.model.AuthStep;
@@ -41,12 +34,10 @@ import app.auth.model.UserDataStore;
 import app.challenge.block.BlockChallengeFragment;
 import app.challenge.result.ChallengeResultFragment;
 import app.identity.provider.web.IdentityProviderWebFragment;
-import app.ui.binding.PinFragmentBinding;
 import app.ui.challenge.PasswordChallengeFragment;
 
 import fr.obrilio.esante.wallet.AppLifecycleObserver;
 import fr.obrilio.esante.wallet.ciba.R;
-import fr.obrilio.esante.wallet.service.firebase.ESanteFirebaseMessagingService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,8 +61,6 @@ import testsupport.StartHost;
 @Config(application = Application.class, shadows = ChallengeHost.UnrootedPhone.class)
 public class SignInEdgeCasesTest {
     private ChallengeHost host;
-    /** The activities a test opens: destroyed after it, so they leave EventBus, where later tests post. */
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -80,70 +69,19 @@ public class SignInEdgeCasesTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        StartHost.close(null);
         host.stop();
+        StartHost.close(null);
         AppLifecycleObserver.isForeground = false;
-    }
-
-    private void deliver(boolean foreground) {
-        AppLifecycleObserver.isForeground = foreground;
-        ESanteFirebaseMessagingService service = Robolectric.buildService(ESanteFirebaseMessagingService.class).create().get();
-        for (RemoteMessage push : host.backend.takePushes(ChallengeHost.PUSH_TOKEN)) {
-            service.onMessageReceived(push);
-        }
-    }
-
-    /** Opens the challenge screen the app last asked to start. */
-    private ChallengeActivity openChallenge() {
-        Intent challenge;
-        do {
-            challenge = shadowOf((Application) host.context).getNextStartedActivity();
-        } while (!challenge.getComponent().getClassName().equals(ChallengeActivity.class.getName()));
-        ActivityController<ChallengeActivity> controller = Robolectric.buildActivity(ChallengeActivity.class, challenge).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    private NotificationManager notifications() {
-        return (NotificationManager) host.context.getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    private static <T extends Fragment> T child(ChallengeActivity activity, Class<T> type) {
-        for (Fragment root : activity.getSupportFragmentManager().getFragments()) {
-            for (Fragment f : root.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(f)) {
-                    return type.cast(f);
-                }
-            }
-        }
-        return null;
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test
     public void aRequestTheServiceWithdrawsWhileItsScreenIsOpenEndsAsRejected() throws Exception {
         String id = host.backend.raiseSignIn(ChallengeHost.NAT_ID, "Portail", "Connexion", false);
-        deliver(true);
-        ChallengeActivity activity = openChallenge();
+        host.deliver(true);
+        ChallengeActivity activity = host.openChallenge();
         assertNotNull(child(activity, PasswordChallengeFragment.class));
         host.backend.cancelSignIn(id);
-        deliver(true);
+        host.deliver(true);
         ChallengeHost.await(() -> child(activity, ChallengeResultFragment.class) != null);
         assertTrue(shows(activity.getWindow().getDecorView(), activity.getString(R.string.challenge_result_reject_success_title)));
         assertEquals("CANCELLED", host.backend.signInState(id));
@@ -152,11 +90,11 @@ public class SignInEdgeCasesTest {
     @Test
     public void aRequestTheServiceWithdrawsTakesItsNotificationAway() throws Exception {
         String id = host.backend.raiseSignIn(ChallengeHost.NAT_ID, "Portail", "Connexion", false);
-        deliver(false);
-        assertEquals(1, shadowOf(notifications()).size());
+        host.deliver(false);
+        assertEquals(1, shadowOf(host.notifications()).size());
         host.backend.cancelSignIn(id);
-        deliver(false);
-        assertEquals(0, shadowOf(notifications()).size());
+        host.deliver(false);
+        assertEquals(0, shadowOf(host.notifications()).size());
     }
 
     /** The link the identity provider's page hands to the wallet, as a browser opens it. */
@@ -176,7 +114,7 @@ public class SignInEdgeCasesTest {
         assertEquals(ChallengeActivity.class.getName(), target.activityInfo.name);
         link.setClassName(host.context, target.activityInfo.name);
         ActivityController<ChallengeActivity> controller = Robolectric.buildActivity(ChallengeActivity.class, link).setup();
-        opened.add(controller);
+        host.opened.add(controller);
         IdentityProviderWebFragment web = child(controller.get(), IdentityProviderWebFragment.class);
         assertNotNull(web);
         WebView page = web.binding.webView;
@@ -209,7 +147,7 @@ public class SignInEdgeCasesTest {
         WebView page = openWebLogin(webLoginLink("org.browser"));
         assertFalse(navigate(page, "https://idp.example/next"));
         assertTrue(navigate(page, "https://service.example/callback?code=42"));
-        ChallengeHost.await(() -> opened.get(0).get().isFinishing());
+        ChallengeHost.await(() -> host.opened.get(0).get().isFinishing());
         Intent back = shadowOf((Application) host.context).getNextStartedActivity();
         assertEquals("org.browser", back.getComponent().getPackageName());
         assertEquals("https://service.example/callback?code=42", back.getDataString());
@@ -219,17 +157,8 @@ public class SignInEdgeCasesTest {
     public void aWebLoginNotOpenedByABrowserStillEndsOnItsRedirect() throws Exception {
         WebView page = openWebLogin(webLoginLink(null));
         assertTrue(navigate(page, "https://service.example/callback?code=42"));
-        ChallengeHost.await(() -> opened.get(0).get().isFinishing());
+        ChallengeHost.await(() -> host.opened.get(0).get().isFinishing());
         assertNull(shadowOf((Application) host.context).getNextStartedActivity());
-    }
-
-    private static void type(PasswordChallengeFragment pin, String digits) {
-        PinFragmentBinding keys = pin.binding;
-        TextView[] pad = {keys.pinNumber0Tv, keys.pinNumber1Tv, keys.pinNumber2Tv, keys.pinNumber3Tv, keys.pinNumber4Tv,
-                keys.pinNumber5Tv, keys.pinNumber6Tv, keys.pinNumber7Tv, keys.pinNumber8Tv, keys.pinNumber9Tv};
-        for (char c : digits.toCharArray()) {
-            pad[c - '0'].performClick();
-        }
     }
 
     @Test
@@ -237,14 +166,14 @@ public class SignInEdgeCasesTest {
         // WorkManager, whose expiry check the wipe cancels, as the manifest's initializer starts it
         WorkManager.initialize(host.context, new Configuration.Builder().build());
         String id = host.backend.raiseSignIn(ChallengeHost.NAT_ID, "Portail", "Connexion", false);
-        deliver(true);
-        ChallengeActivity activity = openChallenge();
+        host.deliver(true);
+        ChallengeActivity activity = host.openChallenge();
         PasswordChallengeFragment pin = child(activity, PasswordChallengeFragment.class);
-        type(pin, "9876");
+        typePin(pin.binding, "9876");
         ChallengeHost.await(() -> pin.pinBinding.console.getText().toString().contains("2 essais"));
-        type(pin, "9876");
+        typePin(pin.binding, "9876");
         ChallengeHost.await(() -> pin.pinBinding.console.getText().toString().contains("1 essai"));
-        type(pin, "9876");
+        typePin(pin.binding, "9876");
         ChallengeHost.await(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.pinwallet_data_has_been_deleted), ShadowToast.getTextOfLatestToast());
@@ -256,8 +185,8 @@ public class SignInEdgeCasesTest {
     @Test
     public void thatWasntMeRejectsAndOffersToTurnTheNotificationsOff() throws Exception {
         String id = host.backend.raiseSignIn(ChallengeHost.NAT_ID, "Portail", "Connexion", false);
-        deliver(true);
-        ChallengeActivity activity = openChallenge();
+        host.deliver(true);
+        ChallengeActivity activity = host.openChallenge();
         child(activity, PasswordChallengeFragment.class).binding.pinFragmentOriginCv.performClick();
         AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shows(warning.getWindow().getDecorView(), activity.getString(R.string.challenge_block_confirmation_explanation)));
@@ -268,8 +197,8 @@ public class SignInEdgeCasesTest {
         child(activity, BlockChallengeFragment.class).binding.authenticateBackButton.performClick();
         Intent settings = shadowOf((Application) host.context).getNextStartedActivity();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
-        shadowOf(notifications()).setNotificationsEnabled(false);
-        opened.get(0).pause().resume();
+        shadowOf(host.notifications()).setNotificationsEnabled(false);
+        host.opened.get(0).pause().resume();
         assertTrue(activity.isFinishing());
     }
 }

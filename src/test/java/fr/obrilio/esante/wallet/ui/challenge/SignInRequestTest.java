@@ -3,26 +3,23 @@ package fr.obrilio.esante.wallet.ui.challenge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.ChallengeHost.child;
+import static testsupport.ChallengeHost.shows;
+import static testsupport.ChallengeHost.typePin;
 
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fr.obrilio.esante.wallet.ciba.R;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import app.challenge.ChallengeHostFragment;
 import app.challenge.result.ChallengeResultFragment;
-import app.ui.binding.PinFragmentBinding;
 import app.ui.challenge.PasswordChallengeFragment;
 import app.ui.challenge.multifactor.MultiFactorFragment;
 import app.auth.model.UserDataStore;
@@ -39,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import testsupport.ChallengeHost;
@@ -49,8 +45,6 @@ import testsupport.StartHost;
 @Config(application = Application.class, shadows = ChallengeHost.UnrootedPhone.class)
 public class SignInRequestTest {
     private ChallengeHost host;
-    /** The activities a test opens: destroyed after it, so they leave EventBus, where later tests post. */
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -59,48 +53,21 @@ public class SignInRequestTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
         host.stop();
         AppLifecycleObserver.isForeground = false;
     }
 
-    /** Hands the pushes the backend sent to the messaging service, the app in the foreground or not. */
-    private void deliver(boolean foreground) {
-        AppLifecycleObserver.isForeground = foreground;
-        ESanteFirebaseMessagingService service = Robolectric.buildService(ESanteFirebaseMessagingService.class).create().get();
-        for (RemoteMessage push : host.backend.takePushes(ChallengeHost.PUSH_TOKEN)) {
-            service.onMessageReceived(push);
-        }
-    }
-
-    /** Opens the challenge screen the app last asked to start. */
-    private ChallengeActivity openChallenge() {
-        Intent challenge;
-        do {
-            challenge = shadowOf((Application) host.context).getNextStartedActivity();
-        } while (!challenge.getComponent().getClassName().equals(ChallengeActivity.class.getName()));
-        ActivityController<ChallengeActivity> controller = Robolectric.buildActivity(ChallengeActivity.class, challenge).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     /** Hands a request's push to the messaging service in the foreground and opens the screen it starts. */
     private ChallengeActivity receiveInForeground(String id) {
-        deliver(true);
-        return openChallenge();
-    }
-
-    private NotificationManager notifications() {
-        return (NotificationManager) host.context.getSystemService(Context.NOTIFICATION_SERVICE);
+        host.deliver(true);
+        return host.openChallenge();
     }
 
     /** Hands a request's push to the service in the background; returns the notification it shows. */
     private Notification receiveInBackground() {
-        deliver(false);
-        assertEquals(1, shadowOf(notifications()).size());
-        return shadowOf(notifications()).getAllNotifications().get(0);
+        host.deliver(false);
+        assertEquals(1, shadowOf(host.notifications()).size());
+        return shadowOf(host.notifications()).getAllNotifications().get(0);
     }
 
     private static PasswordChallengeFragment pinScreen(ChallengeActivity activity) {
@@ -111,15 +78,6 @@ public class SignInRequestTest {
             }
         }
         throw new AssertionError("no PIN screen");
-    }
-
-    private static void type(PasswordChallengeFragment pin, String digits) {
-        PinFragmentBinding keys = pin.binding;
-        TextView[] pad = {keys.pinNumber0Tv, keys.pinNumber1Tv, keys.pinNumber2Tv, keys.pinNumber3Tv, keys.pinNumber4Tv,
-                keys.pinNumber5Tv, keys.pinNumber6Tv, keys.pinNumber7Tv, keys.pinNumber8Tv, keys.pinNumber9Tv};
-        for (char c : digits.toCharArray()) {
-            pad[c - '0'].performClick();
-        }
     }
 
     private static TextView findText(android.view.View v) {
@@ -137,33 +95,9 @@ public class SignInRequestTest {
         return null;
     }
 
-    private static boolean shows(android.view.View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
-            return true;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static <T extends Fragment> T child(ChallengeActivity activity, Class<T> type) {
-        ChallengeHostFragment root = (ChallengeHostFragment) activity.getSupportFragmentManager().findFragmentByTag("ChallengeRootFragment");
-        for (Fragment f : root.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
     /** Types the PIN and waits for the screen of the service's codes, its three rows laid out. */
     private MultiFactorFragment codesScreen(ChallengeActivity activity) throws Exception {
-        type(pinScreen(activity), ChallengeHost.PIN);
+        typePin(pinScreen(activity).binding, ChallengeHost.PIN);
         ChallengeHost.await(() -> child(activity, MultiFactorFragment.class) != null
                 && child(activity, MultiFactorFragment.class).binding.itemList.getChildCount() == 3);
         return child(activity, MultiFactorFragment.class);
@@ -184,7 +118,7 @@ public class SignInRequestTest {
     public void theRightPinApprovesAForegroundRequest() throws Exception {
         String id = host.backend.raiseSignIn(ChallengeHost.NAT_ID, "Portail", "Connexion", false);
         ChallengeActivity activity = receiveInForeground(id);
-        type(pinScreen(activity), ChallengeHost.PIN);
+        typePin(pinScreen(activity).binding, ChallengeHost.PIN);
         ChallengeHost.await(() -> !host.backend.signInState(id).equals("PENDING"));
         assertEquals("ACCEPTED", host.backend.signInState(id));
     }
@@ -193,7 +127,7 @@ public class SignInRequestTest {
     public void aWrongPinShowsTheAttemptsLeftAndApprovesNothing() throws Exception {
         String id = host.backend.raiseSignIn(ChallengeHost.NAT_ID, "Portail", "Connexion", false);
         PasswordChallengeFragment pin = pinScreen(receiveInForeground(id));
-        type(pin, "9876");
+        typePin(pin.binding, "9876");
         ChallengeHost.await(() -> pin.pinBinding.console.getText().toString().contains("2 essais"));
         assertEquals("Mot de passe incorrect. Il vous reste 2 essais.", pin.pinBinding.console.getText().toString());
         assertEquals("PENDING", host.backend.signInState(id));
@@ -249,29 +183,29 @@ public class SignInRequestTest {
         notification.actions[0].actionIntent.send();
         ChallengeHost.await(() -> !host.backend.signInState(id).equals("PENDING"));
         assertEquals("REJECTED", host.backend.signInState(id));
-        assertEquals(0, shadowOf(notifications()).size());
+        assertEquals(0, shadowOf(host.notifications()).size());
     }
 
     @Test
     public void theNotificationsAcceptActionOpensTheRequest() throws Exception {
         String id = host.backend.raiseSignIn(ChallengeHost.NAT_ID, "Portail", "Connexion", false);
         receiveInBackground().actions[1].actionIntent.send();
-        type(pinScreen(openChallenge()), ChallengeHost.PIN);
+        typePin(pinScreen(host.openChallenge()).binding, ChallengeHost.PIN);
         ChallengeHost.await(() -> !host.backend.signInState(id).equals("PENDING"));
         assertEquals("ACCEPTED", host.backend.signInState(id));
-        assertEquals(0, shadowOf(notifications()).size());
+        assertEquals(0, shadowOf(host.notifications()).size());
     }
 
     @Test
     public void aRequestMissedWithNotificationsOffReopensOnTheNextResume() throws Exception {
         String id = host.backend.raiseSignIn(ChallengeHost.NAT_ID, "Portail", "Connexion", false);
-        shadowOf(notifications()).setNotificationsEnabled(false);
-        deliver(false);
-        assertEquals(0, shadowOf(notifications()).size());
+        shadowOf(host.notifications()).setNotificationsEnabled(false);
+        host.deliver(false);
+        assertEquals(0, shadowOf(host.notifications()).size());
         // a later start of the app reads it from storage
         UserDataStore.cachedSession = null;
-        opened.add(Robolectric.buildActivity(MainActivity.class).setup());
-        type(pinScreen(openChallenge()), ChallengeHost.PIN);
+        host.opened.add(Robolectric.buildActivity(MainActivity.class).setup());
+        typePin(pinScreen(host.openChallenge()).binding, ChallengeHost.PIN);
         ChallengeHost.await(() -> !host.backend.signInState(id).equals("PENDING"));
         assertEquals("ACCEPTED", host.backend.signInState(id));
     }
@@ -286,6 +220,6 @@ public class SignInRequestTest {
         data.put("notificationId", "not-a-uuid");
         service.onMessageReceived(new RemoteMessage(data, 120));
         // each request's notification replaces the one before
-        assertEquals(1, shadowOf(notifications()).size());
+        assertEquals(1, shadowOf(host.notifications()).size());
     }
 }
