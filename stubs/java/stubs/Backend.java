@@ -697,7 +697,7 @@ public final class Backend {
                 for (String key : List.of("cardNumber", "futurProfessionCode", "givenName", "personalTitleCode", "productType", "professionCode", "sn", "email")) {
                     info.put(key, text(pro.seed, key));
                 }
-                info.put("cn", text(pro.seed, "sn") + " " + text(pro.seed, "givenName"));
+                info.put("cn", text(pro.seed, "natId"));
                 info.put("cardNotBefore", day(text(pro.seed, "cardNotBefore")));
                 info.put("cardNotAfter", day(text(pro.seed, "cardNotAfter")));
                 info.put("notBefore", wallet.notBefore);

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,24 +53,34 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StartHost.installProviders(app);
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity shown = null;
-        // Each activity the app starts is brought up in turn, until the app has settled.
+        List<Intent> started = new ArrayList<>();
+        started.add(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        List<Activity> open = new ArrayList<>();
+        // Each activity the app starts is brought up in the order it was started, until the app
+        // has settled; one started with FLAG_ACTIVITY_CLEAR_TASK ends those before it.
         for (int idle = 0; idle < 20; ) {
-            if (intent != null) {
-                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity next = Robolectric.buildActivity(type, intent).setup().get();
-                if (!next.isFinishing() || shown == null) {
-                    shown = next;
+            if (!started.isEmpty()) {
+                Intent intent = started.remove(0);
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                    open.forEach(Activity::finish);
                 }
+                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                open.add(Robolectric.buildActivity(type, intent).setup().get());
                 idle = 0;
             } else {
                 Thread.sleep(100);
                 idle++;
             }
             shadowOf(Looper.getMainLooper()).idle();
-            intent = shadowOf(app).getNextStartedActivity();
+            // Robolectric hands the started activities back newest first.
+            List<Intent> batch = new ArrayList<>();
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                batch.add(0, next);
+            }
+            started.addAll(batch);
         }
+        open.removeIf(Activity::isFinishing);
+        Activity shown = open.get(open.size() - 1);
         View screen = shown.getWindow().getDecorView();
         System.out.println("Screen: " + shown.getClass().getName());
         printTexts(screen);

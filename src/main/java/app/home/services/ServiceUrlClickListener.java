@@ -16,7 +16,7 @@ public final class ServiceUrlClickListener implements View.OnClickListener {
     /**
      * Host Holder.
      */
-    public final ServicesFragment.ServiceHolder holder;
+    public final ServicesFragment.ServiceAdapter holder;
 
     /**
      * Relative Position of the holder.
@@ -35,7 +35,7 @@ public final class ServiceUrlClickListener implements View.OnClickListener {
      * @param position Relative Position of the holder.
      * @param fragment Host Fragment.
      */
-    public ServiceUrlClickListener(final ServicesFragment.ServiceHolder holder, final int position, ServicesFragment fragment) {
+    public ServiceUrlClickListener(final ServicesFragment.ServiceAdapter holder, final int position, ServicesFragment fragment) {
         this.holder = holder;
         this.position = position;
         this.fragment = fragment;
@@ -48,7 +48,7 @@ public final class ServiceUrlClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        final ServicesFragment.ServiceHolder holder = this.holder;
+        final ServicesFragment.ServiceAdapter holder = this.holder;
         final int position = this.position;
         final ServicesFragment fragment = this.fragment;
         try {

@@ -33,9 +33,9 @@ class ServicesFragment(private val sourceTag: String = "HomeFragment") : PickerF
      */
     @JvmField var providersLoaded = false
 
-    private inner class ServiceAdapter(
-        private val providers: List<Provider>,
-        private val context: Context
+    inner class ServiceAdapter(
+        @JvmField val providers: List<Provider>,
+        @JvmField val context: Context
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         private val emptyViewType = 1

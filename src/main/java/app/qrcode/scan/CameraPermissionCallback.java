@@ -27,9 +27,9 @@ public final class CameraPermissionCallback implements ActivityResultCallback<Bo
             ((PreferencesStore) fragment.preferences.getValue()).putPreference("PERMISSION_NOT_ASKED", Boolean.FALSE);
             AnimationsManager.getInstance().prepareAnimation("QRCodeScanFragment", fragment);
         } else {
-            // The warning dialog is built once and cached in loadingDialog, so later denials reuse
+            // The warning dialog is built once and cached in permissionDialog, so later denials reuse
             // it. With no context it stays null and is built on the next denial.
-            if (fragment.loadingDialog == null) {
+            if (fragment.permissionDialog == null) {
                 Context context = fragment.getContext();
                 AlertDialog dialog;
                 if (context == null) {
@@ -44,12 +44,12 @@ public final class CameraPermissionCallback implements ActivityResultCallback<Bo
                     builder.setNegativeButton(android.R.string.cancel, new ScanCancelClickListener(fragment));
                     dialog = builder.create();
                 }
-                fragment.loadingDialog = dialog;
+                fragment.permissionDialog = dialog;
             }
-            Dialog dialog = fragment.loadingDialog;
+            Dialog dialog = fragment.permissionDialog;
             // A denial while the dialog is already up leaves it as it is.
             if (dialog != null && !dialog.isShowing()) {
-                Dialog shownDialog = fragment.loadingDialog;
+                Dialog shownDialog = fragment.permissionDialog;
                 if (shownDialog != null) {
                     shownDialog.show();
                 }

@@ -19,9 +19,9 @@ public final class OpenSettingsClickListener implements DialogInterface.OnClickL
         // A "package:<name>" URI opens this app's details screen in system settings. The user can
         // grant camera permission there.
         Context context = fragment.getContext();
-        // Launching through settingsLauncher routes the returned result back to the fragment. The
+        // Launching through intentLauncher routes the returned result back to the fragment. The
         // null argument means no launch options.
-        fragment.settingsLauncher.launch(
+        fragment.intentLauncher.launch(
                 new Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                         Uri.fromParts("package", context == null ? null : context.getPackageName(), null)

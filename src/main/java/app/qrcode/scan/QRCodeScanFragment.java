@@ -325,11 +325,12 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
             }
 
             // Launchers must be registered before the fragment is started, and onViewCreated runs
-            // before onStart. Both results are ignored: either way the scan resumes 200 ms later.
+            // before onStart. A refused camera shows the warning dialog; back from the settings
+            // screen the camera is asked for again.
             permissionLauncher = registerForActivityResult(new RequestPermission(),
-                    granted -> handler.postDelayed(resumeScanRunnable, 200L));
+                    new CameraPermissionCallback(this));
             intentLauncher = registerForActivityResult(new StartActivityForResult(),
-                    result -> handler.postDelayed(resumeScanRunnable, 200L));
+                    new ActivityResultHandler(this));
             // Asks for the camera on every view creation, after both launchers exist.
             requestCameraPermission();
         } catch (Throwable thrown) {

@@ -2,7 +2,7 @@ package app.qrcode.scan;
 
 import android.content.DialogInterface;
 
-import app.mobile.health.wallet.ui.onboarding.activation.common.ActivationContract;
+import app.ciba.activation.ActivationView;
 
 /**
  * apply 'cancel' click event on provided fragment
@@ -15,7 +15,7 @@ public final class ScanCancelClickListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // With no presenter attached the click only dismisses the dialog.
-        ActivationContract presenter = fragment.presenter;
+        ActivationView presenter = fragment.presenter;
         if (presenter != null) {
             presenter.onCancel();
         }

@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function0;
 import app.util.Views;
 
 /**
- * Works like LayoutRunnable but hands onFinished on to the slide. If the binding or card layout is
- * gone, nothing runs and onFinished is never invoked.
+ * Works like LayoutRunnable but hands onFinished on to the slide. If the binding or message
+ * banner is gone, nothing runs and onFinished is never invoked.
  */
 public final class AnimatedLayoutRunnable implements Runnable {
     public final int $index;
@@ -31,7 +31,7 @@ public final class AnimatedLayoutRunnable implements Runnable {
         Function0 onFinished = this.$onFinished;
         HomeCardBinding binding = owner.binding;
         if (binding != null) {
-            ConstraintLayout cardLayout = binding.cardLayout;
+            ConstraintLayout cardLayout = binding.container;
             if (cardLayout != null) {
                 View view = owner.getView();
                 Views.measureHeight(cardLayout, view == null ? 0 : view.getMeasuredWidth(), new CardSlideLambda(owner, index, onFinished));

@@ -24,12 +24,12 @@ public final class CardSlideFunction extends Lambda implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
-        // The argument is a height in pixels, and the card starts that far above its resting
-        // place.
+        // The argument is a height in pixels, and the message banner starts that far above its
+        // resting place.
         int height = ((Number) obj).intValue();
         HomeCardBinding binding = this.owner.binding;
-        // Slide the card down from above its final position
-        ObjectAnimator animator = ObjectAnimator.ofFloat(binding == null ? null : binding.cardLayout, View.TRANSLATION_Y,
+        // Slide the message banner down from above its final position
+        ObjectAnimator animator = ObjectAnimator.ofFloat(binding == null ? null : binding.container, View.TRANSLATION_Y,
                 new float[]{-(float) height, 0.0F});
         // Only the first slide animates; once the static flag is set below, later slides jump
         // straight to the end.
@@ -41,7 +41,7 @@ public final class CardSlideFunction extends Lambda implements Function1 {
         animator.start();
         HomeCardBinding currentBinding = this.owner.binding;
         if (currentBinding != null) {
-            ConstraintLayout cardLayout = currentBinding.cardLayout;
+            ConstraintLayout cardLayout = currentBinding.container;
             if (cardLayout != null) {
                 Views.show(cardLayout);
             }

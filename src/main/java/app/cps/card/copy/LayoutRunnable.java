@@ -8,8 +8,8 @@ import app.ui.binding.HomeCardBinding;
 import app.util.Views;
 
 /**
- * Starts the card slide for the given index once it runs. It does nothing if the binding or card
- * layout is already gone.
+ * Starts the card slide for the given index once it runs. It does nothing if the binding or message
+ * banner is already gone.
  */
 public final class LayoutRunnable implements Runnable {
     public final int $index;
@@ -26,7 +26,7 @@ public final class LayoutRunnable implements Runnable {
         int index = this.$index;
         HomeCardBinding binding = owner.binding;
         if (binding != null) {
-            ConstraintLayout cardLayout = binding.cardLayout;
+            ConstraintLayout cardLayout = binding.container;
             if (cardLayout != null) {
                 View view = owner.getView();
                 Views.measureHeight(cardLayout, view == null ? 0 : view.getMeasuredWidth(), new CardSlideFunction(owner, index));

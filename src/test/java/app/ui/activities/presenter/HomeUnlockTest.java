@@ -1,15 +1,22 @@
 package app.ui.activities.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,6 +36,7 @@ import fr.obrilio.esante.wallet.ciba.R;
 import fr.obrilio.esante.wallet.ui.activation.ActivationActivity;
 import fr.obrilio.esante.wallet.ui.challenge.ChallengeActivity;
 import fr.obrilio.esante.wallet.ui.common.cgu.CguActivity;
+import fr.obrilio.esante.wallet.work.ExpirationWorker;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -45,8 +53,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import testsupport.ChallengeHost;
 import testsupport.StartHost;
@@ -63,6 +71,7 @@ public class HomeUnlockTest {
     public void setUp() throws Exception {
         host = new ChallengeHost();
         // WorkManager, which the first unlock schedules the expiry checks with, as its initializer does
+        ShadowApplication.setProcessName(host.context.getApplicationInfo().processName);
         WorkManager.initialize(host.context, new Configuration.Builder().build());
     }
 
@@ -98,6 +107,11 @@ public class HomeUnlockTest {
         return home;
     }
 
+    private static boolean notified(NotificationManager notifications, String text) {
+        return shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(n -> text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT))));
+    }
+
     private boolean started(Class<?> type) {
         for (Intent intent; (intent = shadowOf((Application) host.context).getNextStartedActivity()) != null; ) {
             if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
@@ -113,16 +127,23 @@ public class HomeUnlockTest {
         await(() -> activity.findViewById(R.id.card_name_tv) != null);
         TextView name = activity.findViewById(R.id.card_name_tv);
         assertTrue(name.getText().toString(), name.getText().toString().contains("MARTIN"));
+        assertEquals(ChallengeHost.NAT_ID, ((TextView) activity.findViewById(R.id.card_id_tv)).getText().toString());
+        assertEquals("2500011001", ((TextView) activity.findViewById(R.id.card_number_tv)).getText().toString());
     }
 
     @Test
-    public void aWrongPinShowsTheAttemptsLeftAndKeepsTheHomeLocked() throws Exception {
+    public void aWrongPinShowsTheAttemptsLeftInThePromptWhichTakesTheRightPinNext() throws Exception {
         HomeFragment home = unlock("0000");
         String expected = host.context.getResources().getQuantityString(R.plurals.pin_wrong_password_attempts_left, 2, 2);
-        await(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+        TextView console = home.pinView.requireView().findViewById(R.id.console);
+        await(() -> expected.equals(console.getText().toString()));
+        assertEquals(expected, console.getText().toString());
         assertNull(UserDataStore.userInfo);
         assertNull(home.homeAdapter);
+
+        ChallengeHost.typePin(home.pinView.dialogBinding, ChallengeHost.PIN);
+        await(() -> activity.findViewById(R.id.card_name_tv) != null);
+        assertNotNull(activity.findViewById(R.id.card_name_tv));
     }
 
     @Test
@@ -147,11 +168,26 @@ public class HomeUnlockTest {
         Calendar end = Calendar.getInstance();
         end.add(Calendar.DAY_OF_MONTH, 10);
         host.backend.setCardNotAfter(ChallengeHost.NAT_ID, new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(end.getTime()));
+        // the check the app's start scheduled has run, before any date was stored
+        ExpirationWorker.schedule(host.context);
         HomeFragment home = unlock(ChallengeHost.PIN);
         String expected = "Votre carte CPS expire le " + new SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE).format(end.getTime()) + ".";
         await(() -> activity.findViewById(R.id.home_important_message_tv) != null
                 && expected.equals(((TextView) activity.findViewById(R.id.home_important_message_tv)).getText().toString()));
         assertEquals(expected, ((TextView) activity.findViewById(R.id.home_important_message_tv)).getText().toString());
+        // the banner slides in above the card, which stays on the page below it
+        View banner = activity.findViewById(R.id.home_important_message);
+        ScrollView page = activity.findViewById(R.id.scrollview);
+        int marginTop = (int) host.context.getResources().getDimension(R.dimen.card_scroll_margin_top);
+        await(() -> banner.isShown() && banner.getHeight() > 0
+                && ((ViewGroup.MarginLayoutParams) page.getLayoutParams()).topMargin == marginTop + banner.getHeight());
+        assertTrue(banner.isShown());
+        assertEquals(marginTop + banner.getHeight(), ((ViewGroup.MarginLayoutParams) page.getLayoutParams()).topMargin);
+
+        // the first unlock stored the card's end and checks it at once
+        NotificationManager notifications = (NotificationManager) host.context.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> notified(notifications, expected));
+        assertTrue(notified(notifications, expected));
 
         activity.findViewById(R.id.home_important_message).performClick();
         shadowOf(Looper.getMainLooper()).idle();

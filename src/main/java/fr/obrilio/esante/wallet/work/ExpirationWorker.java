@@ -41,10 +41,10 @@ public final class ExpirationWorker extends Worker {
         super(context, params);
     }
 
-    /** Keeps the work already scheduled, so that each call does not restart its day. */
+    /** Replaces the work already scheduled, so that each call checks the dates at once. */
     public static void schedule(Context context) {
         PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(ExpirationWorker.class, 1, TimeUnit.DAYS).build();
-        WorkManager.getInstance(context).enqueueUniquePeriodicWork(NAME, ExistingPeriodicWorkPolicy.KEEP, request);
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork(NAME, ExistingPeriodicWorkPolicy.REPLACE, request);
     }
 
     @Override

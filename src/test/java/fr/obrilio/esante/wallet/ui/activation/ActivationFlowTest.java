@@ -1,15 +1,20 @@
 package fr.obrilio.esante.wallet.ui.activation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Looper;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -63,6 +68,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -143,6 +149,37 @@ public class ActivationFlowTest {
         await(() -> dialog() != null);
         assertEquals(context.getString(R.string.qrcode_invalid), message(dialog()));
         assertEquals(AuthStep.EMPTY, UserDataStore.getState(context));
+    }
+
+    @Test
+    public void aRefusedCameraOffersTheSettingsAndCancel() throws Exception {
+        controller = Robolectric.buildActivity(ActivationActivity.class).setup();
+        NavigationFragment root = (NavigationFragment) controller.get().getSupportFragmentManager().findFragmentByTag("ActivationRootFragment");
+        NavigationFragment.addFragmentWithDefaults(root, "QRCodeScanFragment", new Serializable[0], null, 4, null);
+        idle();
+        ShadowActivity activity = shadowOf(controller.get());
+        ShadowActivity.PermissionsRequest asked = activity.getLastRequestedPermission();
+        refuse(asked);
+        assertEquals(context.getString(R.string.camera_permission_explain), message(dialog()));
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowActivity.IntentForResult settings = activity.getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        assertEquals("package:" + context.getPackageName(), settings.intent.getDataString());
+        // back from the settings screen the camera is asked for again
+        activity.receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertNotSame(asked, activity.getLastRequestedPermission());
+        refuse(activity.getLastRequestedPermission());
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(screen() instanceof IntroductionFragment);
+    }
+
+    private void refuse(ShadowActivity.PermissionsRequest request) {
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
     }
 
     @Test
