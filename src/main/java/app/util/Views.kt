@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import e.f.a.view.HeightMeasurer
 
 fun View.show() {
     visibility = View.VISIBLE
@@ -40,15 +41,11 @@ fun View.setTopMargin(margin: Int) {
 }
 
 /**
- * Measures the view at the given width, its height unbounded, and hands that height on, so a view
- * not laid out yet can be slid in by its whole height.
+ * Hands the view's height on, measured at the given width if no layout pass has set one yet, so a
+ * view not laid out yet can be slid in by its whole height.
  */
 fun View.measureHeight(width: Int, then: (Int) -> Unit) {
-    measure(
-        View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-    )
-    then(measuredHeight)
+    HeightMeasurer(this, then, width).run()
 }
 
 /**

@@ -436,15 +436,8 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
 
     @Override
     public void onAnimationReady(String tag) {
-        requireActivity().runOnUiThread(() -> {
-            ScanBinding scanBinding = binding;
-            ImageView imageView = scanBinding == null ? null : scanBinding.cornerImage;
-            // Starts only if the ImageView already holds an AnimationDrawable; this method never
-            // sets one.
-            if (imageView != null && imageView.getDrawable() instanceof AnimationDrawable) {
-                ((AnimationDrawable) imageView.getDrawable()).start();
-            }
-        });
+        // The frames are set in the corner image and played there.
+        requireActivity().runOnUiThread(new AnimationStartRunnable(this, tag));
     }
 
     @Override
