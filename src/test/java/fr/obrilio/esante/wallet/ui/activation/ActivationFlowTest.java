@@ -141,10 +141,7 @@ public class ActivationFlowTest {
 
     @Test
     public void anExpiredQrCodeIsRefused() throws Exception {
-        controller = Robolectric.buildActivity(ActivationActivity.class).setup();
-        NavigationFragment root = (NavigationFragment) controller.get().getSupportFragmentManager().findFragmentByTag("ActivationRootFragment");
-        NavigationFragment.addFragmentWithDefaults(root, "QRCodeScanFragment", new Serializable[0], null, 4, null);
-        idle();
+        scanScreen();
         scan(backend.expiredQrCode(NAT_ID));
         await(() -> dialog() != null);
         assertEquals(context.getString(R.string.qrcode_invalid), message(dialog()));
@@ -153,10 +150,7 @@ public class ActivationFlowTest {
 
     @Test
     public void aRefusedCameraOffersTheSettingsAndCancel() throws Exception {
-        controller = Robolectric.buildActivity(ActivationActivity.class).setup();
-        NavigationFragment root = (NavigationFragment) controller.get().getSupportFragmentManager().findFragmentByTag("ActivationRootFragment");
-        NavigationFragment.addFragmentWithDefaults(root, "QRCodeScanFragment", new Serializable[0], null, 4, null);
-        idle();
+        scanScreen();
         ShadowActivity activity = shadowOf(controller.get());
         ShadowActivity.PermissionsRequest asked = activity.getLastRequestedPermission();
         refuse(asked);
@@ -284,6 +278,14 @@ public class ActivationFlowTest {
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> screen() instanceof IntroductionFragment);
         assertEquals(AuthStep.EMPTY, UserDataStore.getState(context));
+    }
+
+    /** Opens the activation on its scan screen. */
+    private void scanScreen() {
+        controller = Robolectric.buildActivity(ActivationActivity.class).setup();
+        NavigationFragment root = (NavigationFragment) controller.get().getSupportFragmentManager().findFragmentByTag("ActivationRootFragment");
+        NavigationFragment.addFragmentWithDefaults(root, "QRCodeScanFragment", new Serializable[0], null, 4, null);
+        idle();
     }
 
     /** Opens the mail link, picks SMS and returns the code texted. */
