@@ -2,11 +2,15 @@ package app.activation;
 
 import android.content.DialogInterface;
 
+import app.auth.session.AppResetter;
 import app.ui.base.NavigationFragment;
+import f.a.a.a.m.activation.ActivationPayload;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dialog click listener tied to one ActivationRootFragment.
@@ -26,6 +30,10 @@ public final class IntroClickListener implements DialogInterface.OnClickListener
         ActivationRootFragment activationRootFragment = this.fragment;
         int defaultFlag = ActivationRootFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(activationRootFragment, "this$0");
-        NavigationFragment.showFragmentWithDefaults(activationRootFragment, "IntroductionFragment", new Serializable[0], null, true, 4, null);
+        // The lapsed activation ends as the channel screen's restart does: the app is reset and
+        // ActivationPayload's handler clears the deadline and shows IntroductionFragment, so a new
+        // activation link is taken again.
+        new AppResetter().resetApp(activationRootFragment.requireContext());
+        EventBus.getDefault().post(new ActivationPayload());
     }
 }

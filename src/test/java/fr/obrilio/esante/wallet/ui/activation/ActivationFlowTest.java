@@ -36,6 +36,8 @@ import app.auth.session.JwtTokenVerifier;
 import app.auth.session2.PinPasswordFragment;
 import app.ui.base.NavigationFragment;
 import app.onboarding.intro.IntroductionFragment;
+import e.f.a.a.storage.SecurePrefs;
+import fr.obrilio.esante.wallet.work.ActivationTimeoutWorker;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -55,6 +57,7 @@ import fr.obrilio.esante.wallet.receiver.SmsReceiver;
 import fr.obrilio.esante.wallet.service.firebase.ESanteFirebaseMessagingService;
 
 import java.io.Serializable;
+import java.util.Date;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -260,6 +263,23 @@ public class ActivationFlowTest {
         await(() -> dialog() != null);
         assertEquals(context.getString(R.string.otp_validation_expired), message(dialog()));
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> screen() instanceof ChannelSelectionFragment);
+        assertEquals(AuthStep.CHANNEL_SELECTION, UserDataStore.getState(context));
+    }
+
+    @Test
+    public void afterTheTimeoutANewMailLinkStartsTheActivationAgain() throws Exception {
+        otpScreen();
+        // the step's deadline passes and its check runs
+        SecurePrefs.putWithDefaults(SecurePrefs.instance, "activationTimeout", new Date().getTime() - 1L, context, null, true, 8);
+        ActivationTimeoutWorker.schedule(context, -1000L);
+        await(() -> dialog() != null);
+        assertEquals(context.getString(R.string.activation_timeout_message), message(dialog()));
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> screen() instanceof IntroductionFragment);
+        assertEquals(AuthStep.EMPTY, UserDataStore.getState(context));
+
+        controller.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(backend.mailLink(NAT_ID)))).resume();
         await(() -> screen() instanceof ChannelSelectionFragment);
         assertEquals(AuthStep.CHANNEL_SELECTION, UserDataStore.getState(context));
     }
