@@ -3,12 +3,9 @@ package app.activation;
 import android.content.DialogInterface;
 
 import app.auth.session.AppResetter;
-import app.ui.base.NavigationFragment;
 import f.a.a.a.m.activation.ActivationPayload;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import java.io.Serializable;
 
 import org.greenrobot.eventbus.EventBus;
 
