@@ -1,5 +1,6 @@
 package app.about.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -45,10 +46,16 @@ public final class AboutPresenter implements AboutActions {
 
     @Override
     public void rateApp() {
-        // Opens the market details page for this package. startActivity throws if no app handles
-        // the market scheme.
+        // Opens the market details page for this package. If no app handles the market scheme,
+        // the generic error is shown.
         Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
-        context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (ActivityNotFoundException e) {
+            if (view != null) {
+                view.showError(R.string.common_error, R.string.common_api_error);
+            }
+        }
     }
 
     @Override
