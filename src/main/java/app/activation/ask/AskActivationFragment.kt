@@ -35,6 +35,8 @@ class AskActivationFragment : PickerFragment(), AskActivationView {
 
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
 
+    private var searchWatcher: TextWatcher? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -104,7 +106,9 @@ class AskActivationFragment : PickerFragment(), AskActivationView {
             )
         )
 
-        binding?.searchInput?.addTextChangedListener(object : TextWatcher {
+        searchWatcher?.let { binding?.searchInput?.removeTextChangedListener(it) }
+
+        searchWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -130,7 +134,9 @@ class AskActivationFragment : PickerFragment(), AskActivationView {
                     binding?.searchInput?.setSelection(binding?.searchInput?.length() ?: 0)
                 }
             }
-        })
+        }
+
+        binding?.searchInput?.addTextChangedListener(searchWatcher)
 
         binding?.askActivationBtn?.setOnClickListener(
             SubmitClickListener(
@@ -152,6 +158,7 @@ class AskActivationFragment : PickerFragment(), AskActivationView {
     }
 
     override fun showNoContactInfo() {
+        if (!isAdded) return
         AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme).apply {
             // The user has to choose a button; back or an outside tap does not dismiss it.
             setCancelable(false)
@@ -163,6 +170,7 @@ class AskActivationFragment : PickerFragment(), AskActivationView {
     }
 
     override fun closeView() {
+        if (!isAdded) return
         AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme).apply {
             setCancelable(false)
             setTitle(R.string.common_information)
@@ -173,6 +181,7 @@ class AskActivationFragment : PickerFragment(), AskActivationView {
     }
 
     override fun showErrorMessage(message: Int) {
+        if (!isAdded) return
         binding?.searchLayout?.error = resources.getString(message)
         binding?.searchIcon?.hide()
     }
@@ -188,6 +197,7 @@ class AskActivationFragment : PickerFragment(), AskActivationView {
     override fun onCodeSent() = activity?.finish() ?: Unit
 
     override fun showContactInfo(otpChannels: OtpChannelsActivationInfo) {
+        if (!isAdded) return
         binding?.resultEmail?.text = otpChannels.email
         binding?.resultSms?.text = otpChannels.sms
         binding?.resultLayout?.show()
@@ -200,7 +210,7 @@ class AskActivationFragment : PickerFragment(), AskActivationView {
         code: Int,
         retry: (() -> Unit)?
     ) {
-        (activity as BaseActivity).showErrorDialog(apiErrorCode, code, retry)
+        (activity as? BaseActivity)?.showErrorDialog(apiErrorCode, code, retry)
     }
 
     override fun onDestroyView() {
