@@ -260,7 +260,7 @@ class OtpValidationFragment : PickerFragment(), ActivationView, View.OnTouchList
     }
 
     override fun onActivationSuccess() {
-        if (isAdded) {
+        if (isAdded && !isStateSaved) {
             loadingPending = false
             loadingDialog?.show(childFragmentManager, "OtpValidationFragment")
 
@@ -476,6 +476,7 @@ class OtpValidationFragment : PickerFragment(), ActivationView, View.OnTouchList
             }
             2 -> {
                 setSelectedBackground(_code?.three)
+                _code?.one?.setText(s[0].toString())
                 _code?.two?.setText(s[1].toString())
                 _code?.three?.setText("")
                 _code?.four?.setText("")
@@ -484,6 +485,8 @@ class OtpValidationFragment : PickerFragment(), ActivationView, View.OnTouchList
             }
             3 -> {
                 setSelectedBackground(_code?.four)
+                _code?.one?.setText(s[0].toString())
+                _code?.two?.setText(s[1].toString())
                 _code?.three?.setText(s[2].toString())
                 _code?.four?.setText("")
                 _code?.five?.setText("")
@@ -491,17 +494,29 @@ class OtpValidationFragment : PickerFragment(), ActivationView, View.OnTouchList
             }
             4 -> {
                 setSelectedBackground(_code?.five)
+                _code?.one?.setText(s[0].toString())
+                _code?.two?.setText(s[1].toString())
+                _code?.three?.setText(s[2].toString())
                 _code?.four?.setText(s[3].toString())
                 _code?.five?.setText("")
                 _code?.six?.setText("")
             }
             5 -> {
                 setSelectedBackground(_code?.six)
+                _code?.one?.setText(s[0].toString())
+                _code?.two?.setText(s[1].toString())
+                _code?.three?.setText(s[2].toString())
+                _code?.four?.setText(s[3].toString())
                 _code?.five?.setText(s[4].toString())
                 _code?.six?.setText("")
             }
             6 -> {
                 setDefaultBackground(_code?.six)
+                _code?.one?.setText(s[0].toString())
+                _code?.two?.setText(s[1].toString())
+                _code?.three?.setText(s[2].toString())
+                _code?.four?.setText(s[3].toString())
+                _code?.five?.setText(s[4].toString())
                 _code?.six?.setText(s[5].toString())
                 hideKeyboard(_code?.six)
                 // Validation uses the hidden field's full text, not the cells.
