@@ -19,6 +19,7 @@ import f.a.a.a.t.e.c.userinfo.UserSearchItem
 import f.a.a.a.m.dialog.DialogState
 import app.ui.base.BaseActivity
 import app.ui.base.PickerFragment
+import app.util.hide
 import app.util.show
 import f.a.a.a.text.AnnotatedText
 import app.activation.api.ActivationCodeSender
@@ -234,6 +235,8 @@ class SearchNatIdResultFragment : PickerFragment(), ActivationView {
             // Only the first row, position 0, passes its top divider to n2.
             if (position == DEFAULT_POSITION) {
                 serviceViewHolder.binding.divider.show()
+            } else {
+                serviceViewHolder.binding.divider.hide()
             }
 
             serviceViewHolder.itemView.setOnClickListener(SearchResultClickListener(this, item))
