@@ -18,7 +18,7 @@ public final class ShowToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FragmentActivity activity = owner.requireActivity();
+        FragmentActivity activity = owner.getActivity();
         if (activity != null) {
             Toast.makeText(activity, messageRes, Toast.LENGTH_SHORT).show();
         }
