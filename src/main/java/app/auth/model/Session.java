@@ -52,8 +52,8 @@ public final class Session implements Serializable {
     @SerializedName("clients")
     private final List<SessionClient> clients;
 
-    // Fields whose bit is set in the mask are taken from the given session; the others are null,
-    // except reportedDate, which falls back to the passed value.
+    // Fields whose bit is set in the mask are taken from the given session; the others take the
+    // passed values.
     public static Session copy$default(Session session, UUID id, String username, String startDate, String updateDate, String endDate, String duration, String reportedDate, String authenticationMode, DeviceInfo deviceInfos, String walletDevice, String userAgent, List list, int i) {
         UUID id2;
         String username2;
@@ -73,69 +73,69 @@ public final class Session implements Serializable {
         if ((i & 1) != 0) {
             id2 = session.id;
         } else {
-            id2 = null;
+            id2 = id;
         }
         if ((i & 2) != 0) {
             username2 = session.username;
         } else {
-            username2 = null;
+            username2 = username;
         }
         if ((i & 4) != 0) {
             startDate2 = session.startDate;
         } else {
-            startDate2 = null;
+            startDate2 = startDate;
         }
         if ((i & 8) != 0) {
             updateDate2 = session.updateDate;
         } else {
-            updateDate2 = null;
+            updateDate2 = updateDate;
         }
         if ((i & 16) != 0) {
             endDate2 = session.endDate;
         } else {
-            endDate2 = null;
+            endDate2 = endDate;
         }
         if ((i & 32) != 0) {
             duration2 = session.duration;
         } else {
-            duration2 = null;
+            duration2 = duration;
         }
         if ((i & 64) != 0) {
             reportedDate2 = session.reportedDate;
         } else {
-            // reportedDate is the only parameter ever read. The other passed values are ignored.
+            // Without the bit, the passed value is used, as for every other field.
             reportedDate2 = reportedDate;
         }
         if ((i & 128) != 0) {
             authenticationMode2 = session.authenticationMode;
         } else {
-            authenticationMode2 = null;
+            authenticationMode2 = authenticationMode;
         }
         if ((i & 256) != 0) {
             deviceInfos2 = session.deviceInfos;
         } else {
-            deviceInfos2 = null;
+            deviceInfos2 = deviceInfos;
         }
         if ((i & 512) != 0) {
             walletDevice2 = session.walletDevice;
         } else {
-            walletDevice2 = null;
+            walletDevice2 = walletDevice;
         }
         if ((i & 1024) != 0) {
             userAgent2 = session.userAgent;
         } else {
-            userAgent2 = null;
+            userAgent2 = userAgent;
         }
         if ((i & 2048) != 0) {
             clients2 = session.clients;
         } else {
-            clients2 = null;
+            clients2 = list;
         }
         // Runs after the field reads. A null session therefore reaches this check only when no bit
         // is set; otherwise the first field read throws NullPointerException.
         Objects.requireNonNull(session);
-        // Any mask lacking bit 1, 2, 4, 8, 32 or 2048 fails in these checks. For example, mask 3
-        // takes only id and username, so it stops at startDate.
+        // A mask lacking bit 1, 2, 4, 8, 32 or 2048 fails in these checks when the matching passed
+        // value is null.
         Intrinsics.checkNotNullParameter(id2, "id");
         Intrinsics.checkNotNullParameter(username2, "username");
         Intrinsics.checkNotNullParameter(startDate2, "startDate");
