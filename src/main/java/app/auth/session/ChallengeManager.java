@@ -67,6 +67,7 @@ public final class ChallengeManager implements KoinComponent {
         UserDataStore dataStore = UserDataStore.instance;
         ChallengeData l = UserDataStore.currentChallenge;
         if (l == null) {
+            callback.invoke(AuthResult.CHALLENGE_FAILED, null);
             return;
         }
         Context lt = getContext();
@@ -101,6 +102,7 @@ public final class ChallengeManager implements KoinComponent {
         UserDataStore dataStore = UserDataStore.instance;
         ChallengeData l = UserDataStore.currentChallenge;
         if (l == null) {
+            callback.invoke(AuthResult.CHALLENGE_FAILED, null);
             return;
         }
         Context lt = getContext();
