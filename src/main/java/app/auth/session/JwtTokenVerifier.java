@@ -29,6 +29,7 @@ import retrofit2.Response;
 
 import e.f.a.a.error.ApiException;
 
+import java.io.IOException;
 import java.io.StringReader;
 import java.security.KeyFactory;
 import java.security.spec.X509EncodedKeySpec;
@@ -110,8 +111,8 @@ public final class JwtTokenVerifier implements TokenVerifier {
                     return;
                 }
                 this.$listener.onError(ErrorKind.COMMON_ERROR);
-            } catch (Throwable thrown) {
-                throw sneakyThrow(thrown);
+            } catch (IOException thrown) {
+                this.$listener.onError(ErrorKind.COMMON_ERROR);
             }
         }
 
