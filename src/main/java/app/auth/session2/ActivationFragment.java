@@ -185,11 +185,12 @@ public final class ActivationFragment extends BaseActivationFragment
                             final String content = fragment.containerManager.readContent(fragment.context);
                             final ContainerKeyRequest containerKeyRequest = new ContainerKeyRequest(firebaseId, firstPin, natId, content);
                             fragment.containerKeyService.getSecretKey(containerKeyRequest, RequestType.AUTENTICATION.keyUsage).enqueue(new SessionTokenCallback(fragment));
-                        }
-                        // Reached for every 200, with or without a body.
-                        final VisibilityListener vl3 = ActivationFragment.this.view;
-                        if (vl3 != null) {
-                            vl3.onVisibilityChanged(false);
+                        } else {
+                            // Reached only for a 200 without a body.
+                            final VisibilityListener vl3 = ActivationFragment.this.view;
+                            if (vl3 != null) {
+                                vl3.onVisibilityChanged(false);
+                            }
                         }
                         break;
                     }
