@@ -24,7 +24,7 @@ public final class BackPressDialogListener implements DialogInterface.OnClickLis
     {
         PinPasswordFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        ComponentActivity activity = fragment.requireActivity();
+        ComponentActivity activity = fragment.getActivity();
         if (activity != null) {
             activity.onBackPressed();
         }
