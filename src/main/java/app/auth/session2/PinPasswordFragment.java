@@ -324,13 +324,19 @@ public class PinPasswordFragment extends PinEntryFragment {
      */
     @Override
     public void hideWarning() {
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
-        // Dialog is not cancelable
-        builder.setCancelable(false);
-        builder.setTitle(R.string.common_information);
-        builder.setMessage(R.string.settings_update_password_success);
-        builder.setPositiveButton(R.string.common_ok, new BackPressDialogListener(this));
-        builder.show();
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.AlertDialogTheme);
+            // Dialog is not cancelable
+            builder.setCancelable(false);
+            builder.setTitle(R.string.common_information);
+            builder.setMessage(R.string.settings_update_password_success);
+            builder.setPositiveButton(R.string.common_ok, new BackPressDialogListener(this));
+            builder.show();
+        });
     }
 
     @Override
