@@ -41,9 +41,9 @@ class SessionTokenCallback(val repository: ActivationFragment) : Callback<Contai
         val factory = ServiceFactory.ActivitiesJwtServiceFactory
         val activitiesJwtService = factory.create(repository.appContext, ks) as ActivitiesJwtService
         val call2: Call<SessionToken> = activitiesJwtService.getSessionToken()
-        // Unchecked cast: a null view throws
+        // Safe cast: a null view ends the callback
         // here before the request is enqueued.
-        val view = repository.view as AuthResultView
+        val view = repository.view as? AuthResultView ?: return
         call2.enqueue(AuthResultCallback(view))
         // enqueue returns at once, so progress is hidden while the token request is still pending.
         repository.view?.onVisibilityChanged(false)
