@@ -42,12 +42,12 @@ public final class UpdatePasswordPresenter extends BaseActivationFragment {
      * service, 64 user-info fetcher. Lower bits are unused here, and 120 creates all four.
      */
     public UpdatePasswordPresenter(PinView view, Context context, String containerAlias, ValueTransformer valueTransform, UserInfoStore keyStoreManager, ContainerKeyService containerKeyService, KeyStoreChallenge keyStoreChallenge, int mask) {
-        // Each set bit of mask creates the default for its argument; an unset bit passes null.
+        // Each set bit of mask creates the default for its argument; an unset bit passes the caller's argument.
         this(view, context, containerAlias,
-                (mask & 8) != 0 ? new FingerprintProvider() : null,
-                (mask & 16) != 0 ? new FileUserInfoStore() : null,
-                (mask & 32) != 0 ? (ContainerKeyService) ServiceFactory.ContainerKeyServiceFactory.INSTANCE.create(context, null, null) : null,
-                (mask & 64) != 0 ? new UserInfoFetcher() : null);
+                (mask & 8) != 0 ? new FingerprintProvider() : (FingerprintProvider) valueTransform,
+                (mask & 16) != 0 ? new FileUserInfoStore() : (FileUserInfoStore) keyStoreManager,
+                (mask & 32) != 0 ? (ContainerKeyService) ServiceFactory.ContainerKeyServiceFactory.INSTANCE.create(context, null, null) : containerKeyService,
+                (mask & 64) != 0 ? new UserInfoFetcher() : (UserInfoFetcher) keyStoreChallenge);
     }
 
     private UpdatePasswordPresenter(PinView view, Context context, String containerAlias, FingerprintProvider valueTransform, FileUserInfoStore keyStoreManager, ContainerKeyService containerKeyService, UserInfoFetcher keyStoreChallenge) {
