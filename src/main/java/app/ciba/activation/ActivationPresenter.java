@@ -267,6 +267,7 @@ public abstract class ActivationPresenter implements ActivationView {
                     String jwt = presenter.jwtToken;
                     if (jwt != null) {
                         presenter.onQrCodeScanned(jwt);
+                        return;
                     } else {
                         errorView = presenter.view;
                         if (errorView != null) {
