@@ -63,6 +63,7 @@ public final class JwtActivationCompleteListener implements OnCompleteListener {
                         } else {
                             presenter.activationService.activation(activationRequest, "Bearer " + jwt)
                                     .enqueue(new QrCodeAssociationCallback(presenter, token));
+                            return;
                         }
                     }
                 } else {
@@ -77,6 +78,7 @@ public final class JwtActivationCompleteListener implements OnCompleteListener {
                     } else {
                         presenter.activationService.mobileActivation(activationRequest, "Bearer " + jwt)
                                 .enqueue(new MailActivationCallback(presenter, origin, token));
+                        return;
                     }
                 }
                 ActivationScreen view = presenter.view;
