@@ -103,27 +103,8 @@ public final class Session implements Serializable {
 
     @Override
     public int hashCode() {
-        // Fields are folded in declaration order with a factor of 31 each step, starting from the
-        // session id.
-        int hash = Outlined.addHash(this.updateDate, Outlined.addHash(this.startDate, Outlined.addHash(this.username, this.sessionId.hashCode() * 31, 31), 31), 31);
-        String str = this.endDate;
-        int i = 0;
-        // Optional fields that are null add 0 at their place in the chain.
-        int hash2 = Outlined.addHash(this.duration, (hash + (str == null ? 0 : str.hashCode())) * 31, 31);
-        String str2 = this.reportedDate;
-        int hashCode = (hash2 + (str2 == null ? 0 : str2.hashCode())) * 31;
-        AuthMode authMode = this.authenticationMode;
-        int hashCode2 = (hashCode + (authMode == null ? 0 : authMode.hashCode())) * 31;
-        DeviceInfo deviceInfo2 = this.deviceInfo;
-        int hashCode3 = (hashCode2 + (deviceInfo2 == null ? 0 : deviceInfo2.hashCode())) * 31;
-        String str3 = this.walletDevice;
-        int hashCode4 = (hashCode3 + (str3 == null ? 0 : str3.hashCode())) * 31;
-        String str4 = this.userAgent;
-        if (str4 != null) {
-            i = str4.hashCode();
-        }
-        // The clients list is mixed in last, so its element order changes the result.
-        return this.clients.hashCode() + ((hashCode4 + i) * 31);
+        // The result depends on the session id only, matching equals.
+        return this.sessionId.hashCode();
     }
 
     @Override
