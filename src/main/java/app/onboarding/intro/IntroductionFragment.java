@@ -117,15 +117,15 @@ public final class IntroductionFragment extends PickerFragment implements Introd
 			explanationDialog = new ExplanationDialogFragment();
 		}
 		Fragment dialog2 = explanationDialog;
-		boolean shown = dialog2 != null && dialog2.isVisible();
-		// Returns without showing anything while isVisible() is true for the existing dialog.
+		boolean shown = dialog2 != null && dialog2.isAdded();
+		// Returns without showing anything while isAdded() is true for the existing dialog.
 		if (shown) {
 			return;
 		}
 		DialogFragment dialog = explanationDialog;
 		if (dialog != null) {
 			// Shown under the tag "IntroductionFragment".
-			dialog.show(getChildFragmentManager(), "IntroductionFragment");
+			dialog.showNow(getChildFragmentManager(), "IntroductionFragment");
 		}
 	}
 	@Override
