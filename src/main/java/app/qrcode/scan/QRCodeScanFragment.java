@@ -68,6 +68,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import app.util.Texts;
@@ -102,6 +103,7 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
         ScanBinding scanBinding = binding;
         if (scanBinding != null && scanBinding.barcodeView != null) {
             scanBinding.barcodeView.resume();
+            scanBinding.barcodeView.decodeSingle(this);
         }
         setProgressVisible(false);
     };
@@ -394,7 +396,7 @@ public final class QRCodeScanFragment extends BaseConfirmDialogFragment
         // ms and the last at 1030 ms, one pass lasts 2410 ms. Frames without a drawable are
         // skipped.
         for (int i = 1; i < 48; i++) {
-            String fileName = String.format("%04d", i);
+            String fileName = String.format(Locale.ROOT, "%04d", i);
             int resId = getResources().getIdentifier("animation_qrcode" + fileName, "drawable",
                     requireActivity().getPackageName());
             // The last frame stays on screen longer
