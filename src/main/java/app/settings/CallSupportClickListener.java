@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -42,7 +43,11 @@ public final class CallSupportClickListener implements View.OnClickListener {
             final Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:0123456789"));
             // NEW_TASK allows starting from a context that is not an activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+                // No app can handle the dial intent on this device.
+            }
         }
     }
 }
