@@ -1,5 +1,6 @@
 package app.ui.activation
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,6 +23,8 @@ import java.io.Serializable
 import java.util.regex.Pattern
 
 class AskActivationRootFragment : NavigationFragment() {
+    private var handledIntent: Intent? = null
+
     /**
      * Paired with onStart, so events reach this fragment only while it is started. The
      * isRegistered checks matter because EventBus throws when a subscriber is registered twice.
@@ -39,7 +42,7 @@ class AskActivationRootFragment : NavigationFragment() {
             EventBus.getDefault().register(this)
         }
         activity?.let { activity ->
-            if (activity.intent != null) {
+            if (activity.intent != null && activity.intent !== handledIntent) {
                 val data = activity.intent.data
                 if (data != null) {
                     data.toString()
@@ -52,6 +55,7 @@ class AskActivationRootFragment : NavigationFragment() {
                             code = getTokenFromTokenUri(data.toString())
                         }
                         if (code != null) {
+                            handledIntent = activity.intent
                             // The default fragment is shown before the link screen is added.
                             showDefaultFragment()
                             addFragment("QRCodeLinkFragment", arrayOf(), null)
