@@ -206,6 +206,9 @@ class HomeFragment :
         // Clears binding so no views are held after destroy. Calls that go through binding?. do
         // nothing until the next onCreateView.
         binding = null
+        helpSheetBehavior = null
+        historySheetBehavior = null
+        sessionSheetBehavior = null
     }
 
     override fun getTitle() = context?.getString(R.string.home_fragment_title)
@@ -259,7 +262,7 @@ class HomeFragment :
 
         // BottomSheetBehavior.from throws IllegalArgumentException unless the view's layout params
         // are CoordinatorLayout params carrying a BottomSheetBehavior. Each behavior is created
-        // only once per fragment instance.
+        // only once per view.
         if (helpSheetBehavior == null) {
             binding?.rootBody?.let { helpSheetBehavior = BottomSheetBehavior.from(it) }
         }
