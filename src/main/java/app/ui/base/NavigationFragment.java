@@ -337,9 +337,7 @@ public abstract class NavigationFragment extends SecureFragment {
                         if (stack5 != null) {
                             this.currentTag = stack5.peek();
                             Fragment previousFragment = getChildFragmentManager().findFragmentByTag(this.currentTag);
-                            if (previousFragment instanceof PickerFragment) {
-                                this.currentPage = (PickerFragment) previousFragment;
-                            }
+                            this.currentPage = previousFragment instanceof PickerFragment ? (PickerFragment) previousFragment : null;
                             String currentTitle = getCurrentTitle();
                             if (currentTitle != null) {
                                 Activity activity = requireActivity();
