@@ -162,7 +162,7 @@ class ChallengePasswordPresenter(view: ChallengeView) : BasePinFragment(view), C
                                 currentChallenge?.setCodes(
                                     response.body()?.let {
                                         ArrayList(it)
-                                    } as ArrayList<String>
+                                    } ?: ArrayList()
                                 )
                                 // On success the container key is forwarded so the flow can
                                 // continue with the loaded codes.
