@@ -68,7 +68,7 @@ public final class UserInfoStatusHandler extends Lambda<Unit> implements Functio
             ChallengeView challengeView3 = challengePasswordPresenter.getChallengeView();
             if (challengeView3 != null) {
                 // Loading is turned on before the challengeData check. When challengeData is null,
-                // no request is made and loading stays on.
+                // no request is made and loading is turned off again.
                 challengeView3.setLoading(true);
             }
             UserDataStore userDataStore = UserDataStore.instance;
@@ -76,6 +76,8 @@ public final class UserInfoStatusHandler extends Lambda<Unit> implements Functio
             if (challengeData != null) {
                 ((AuthenticationConfigurationService) ServiceFactory.AuthenticationConfigurationServiceFactory.INSTANCE.create(challengePasswordPresenter.getContext(), null, null))
                         .getConfiguration().enqueue(new ContainerConfigCallback(challengePasswordPresenter, challengeData, str, keyStore2));
+            } else if (challengeView3 != null) {
+                challengeView3.setLoading(false);
             }
         }
         return Unit.INSTANCE;
