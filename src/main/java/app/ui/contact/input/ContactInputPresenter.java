@@ -52,9 +52,8 @@ public final class ContactInputPresenter implements ContactInput {
     @Override
     public void setRegionCode(String regionCode) {
         Intrinsics.checkNotNullParameter(regionCode, "regionCode");
-        Locale locale = Locale.getDefault();
-        Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
-        // The region is stored in upper case with the default locale, so "fr" becomes "FR". The
+        Locale locale = Locale.ROOT;
+        // The region is stored in upper case with the root locale, so "fr" becomes "FR". The
         // view is refreshed right away.
         String upperCase = regionCode.toUpperCase(locale);
         Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(locale)");
