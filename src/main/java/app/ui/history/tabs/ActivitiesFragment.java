@@ -129,14 +129,15 @@ public final class ActivitiesFragment extends PinBaseFragment implements QuabeBe
             if (tabsBinding != null) {
                ViewPager2 boundPager = tabsBinding.pager;
                if (boundPager != null) {
+                  boundPager.unregisterOnPageChangeCallback(this.pageChangeListener);
                   boundPager.registerOnPageChangeCallback(this.pageChangeListener);
                }
             }
          }
 
-         // Guarding on a null adapter means the adapter and TabLayoutMediator are created once
-         // only. Later calls reuse them.
-         if (this.adapter == null) {
+         // The adapter and TabLayoutMediator are created when none exists yet or when the current
+         // pager has no adapter, as after the view is recreated. Later calls reuse them.
+         if (this.adapter == null || (pager != null && pager.getAdapter() == null)) {
             this.adapter = new ActivitiesFragment.ActivitiesPagerAdapter(this);
             if (pager != null) {
                pager.setAdapter(this.adapter);
