@@ -132,7 +132,7 @@ public abstract class AbstractSettingsDialogFragment extends PinBaseFragment imp
         Intrinsics.stringPlus("show progress bar ", visible);
         // Progress visibility is published as a DialogState carrying the host activity, which may
         // be null.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new DialogState(requireActivity(), visible));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DialogState(getActivity(), visible));
     }
 
     /**
@@ -155,8 +155,8 @@ public abstract class AbstractSettingsDialogFragment extends PinBaseFragment imp
         // The PIN is cleared first, then ActivityDialog is published and the success toast is
         // posted. Without an activity, no toast appears.
         clearPassword();
-        org.greenrobot.eventbus.EventBus.getDefault().post(new ActivityDialog(requireActivity()));
-        Activity activity = requireActivity();
+        Activity activity = getActivity();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ActivityDialog(activity));
         if (activity != null) {
             activity.runOnUiThread(new ShowDeletionSuccessRunnable(this));
         }
