@@ -15,7 +15,7 @@ public final class NewCardDialogDismissListener implements DialogInterface.OnDis
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Activity activity = fragment.requireActivity();
+        Activity activity = fragment.getActivity();
         if (activity != null) activity.onUserInteraction();
     }
 
