@@ -61,7 +61,7 @@ public class RevocationPresenter extends AbstractQuabeBexPresenter implements Ke
      */
     @Override
     public void onKeyReceived(String pin) {
-        if (view != null) {
+        if (view != null && pin != null) {
             view.onVisibilityChanged(true);
         }
         // A null PIN sends no request at all.
