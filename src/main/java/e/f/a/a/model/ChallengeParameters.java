@@ -22,7 +22,7 @@ import javax.net.ssl.KeyManager;
  * @param userId user id
  * @param serviceUri service uri
  * @param baseUrl base url
- * @param hotpAlgo unused; the HMAC algorithm is SHA1 when its default bit is set
+ * @param hotpAlgo HMAC algorithm; SHA1 is used instead when its default bit is set
  * @param pinningHash service pinning hash
  * @param authMode auth mode
  * @param defaultsMask bit mask selecting which arguments take their default value
@@ -62,11 +62,11 @@ public final class ChallengeParameters {
             keyStore = null;
         }
         HmacAlgorithm algorithm;
-        // The stored algorithm is decided by this bit alone: set gives SHA1, clear gives null.
+        // The stored algorithm is decided by this bit: set gives SHA1, clear keeps the argument.
         if ((defaultsMask & 0x400) != 0) {
             algorithm = HmacAlgorithm.SHA1;
         } else {
-            algorithm = null;
+            algorithm = hotpAlgo;
         }
         if ((defaultsMask & 0x800) != 0) {
             // The default pinning set is an empty array rather than null.
