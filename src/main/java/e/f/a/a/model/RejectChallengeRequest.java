@@ -29,7 +29,7 @@ public final class RejectChallengeRequest implements Serializable {
         this.userId = userId;
         this.mobileHash = mobileHash;
         this.notificationId = notificationId;
-        this.data = null;
+        this.data = data;
     }
 
     @Override
