@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * @param serviceUri service uri
  * @param baseUrl base url
  * @param pinningHash service pinning hash
- * @param hotpAlgo unused; the HMAC algorithm is SHA1 when its default bit is set
+ * @param hotpAlgo HMAC algorithm; SHA1 is used when its default bit is set
  * @param secretContainer secret container
  * @param authMode auth mode
  * @param defaultsMask bit mask selecting which arguments take their default value
@@ -49,11 +49,11 @@ public final class RejectParameters {
             pinningHash = new String[0];
         }
         HmacAlgorithm algorithm;
-        // Set gives SHA1 and clear gives null; the passed hotpAlgo plays no part.
+        // Set gives SHA1 and clear gives the passed hotpAlgo.
         if ((defaultsMask & 0x80) != 0) {
             algorithm = HmacAlgorithm.SHA1;
         } else {
-            algorithm = null;
+            algorithm = hotpAlgo;
         }
         if ((defaultsMask & 0x200) != 0) {
             authMode = INAuthenticationMode.DEFAULT;
