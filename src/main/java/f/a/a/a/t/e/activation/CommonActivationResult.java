@@ -33,7 +33,11 @@ public final class CommonActivationResult implements Serializable {
     }
 
     public int hashCode() {
-        return this.activationToken.hashCode();
+        String str = this.activationToken;
+        if (str != null) {
+            return str.hashCode();
+        }
+        return 0;
     }
 
     public String toString() {
