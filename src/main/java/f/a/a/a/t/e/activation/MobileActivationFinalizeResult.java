@@ -44,7 +44,7 @@ public final class MobileActivationFinalizeResult implements Serializable {
     public int hashCode() {
         // The hash is 31 * counter + encryptedContainer hash. For counter 2 and container "a"
         // (97): 62 + 97 = 159.
-        return this.encryptedContainer.hashCode() + (this.counter * 31);
+        return (this.encryptedContainer == null ? 0 : this.encryptedContainer.hashCode()) + (this.counter * 31);
     }
 
     public String toString() {
