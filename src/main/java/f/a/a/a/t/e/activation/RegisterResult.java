@@ -64,7 +64,7 @@ public final class RegisterResult implements Serializable {
      * 1, "b" (98), 300: ((97 * 31 + 1) * 31 + 98) * 31 + 300 = 2894026. Long.hashCode(300) is 300.
      */
     public int hashCode() {
-        return Long.hashCode(this.activationSessionTimeout) + (this.encryptedContainer.hashCode() + ((this.pairingCode.hashCode() * 31) + this.counter) * 31) * 31;
+        return Long.hashCode(this.activationSessionTimeout) + ((this.encryptedContainer == null ? 0 : this.encryptedContainer.hashCode()) + (((this.pairingCode == null ? 0 : this.pairingCode.hashCode()) * 31) + this.counter) * 31) * 31;
     }
 
     public String toString() {
