@@ -29,7 +29,7 @@ public final class ContainerKeyResult implements Serializable {
 
     @Override
     public int hashCode() {
-        return this.containerKey.hashCode();
+        return this.containerKey == null ? 0 : this.containerKey.hashCode();
     }
 
     /**
