@@ -40,7 +40,7 @@ public final class SessionToken implements Serializable {
 
     @Override
     public int hashCode() {
-        return this.token.hashCode();
+        return this.token == null ? 0 : this.token.hashCode();
     }
 
     /**
