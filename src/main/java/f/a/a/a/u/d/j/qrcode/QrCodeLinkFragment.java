@@ -207,7 +207,7 @@ public final class QrCodeLinkFragment extends BaseConfirmDialogFragment implemen
 
     @Override
     public void setProgressVisible(final boolean visible) {
-        final Activity activity = requireActivity();
+        final Activity activity = getActivity();
         if (activity != null) {
             // Dropped when no activity is attached.
             activity.runOnUiThread(new ProgressRunnable(this, visible));
@@ -236,7 +236,7 @@ public final class QrCodeLinkFragment extends BaseConfirmDialogFragment implemen
 
     @Override
     public void showToast(int resId) {
-        final Activity activity = requireActivity();
+        final Activity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(new ToastRunnable(this, resId));
         }
@@ -244,7 +244,7 @@ public final class QrCodeLinkFragment extends BaseConfirmDialogFragment implemen
 
     static void displayToast(
             final QrCodeLinkFragment fragment, final int messageId) {
-        final FragmentActivity activity = fragment.requireActivity();
+        final FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             // Uses the activity as context. Skipped if the fragment is detached when the runnable
             // runs.
