@@ -20,6 +20,9 @@ public final class AcceptClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     CguFragment fragment = this.fragment;
+    if (fragment.cguBytes == null) {
+      return;
+    }
     // Must use the same key and hash as CguFragment.onCguLoaded, so the saved value can be
     // compared with later downloads.
     fragment.prefs.getValue().putPreference("cgu.hash", Arrays.hashCode(fragment.cguBytes));
