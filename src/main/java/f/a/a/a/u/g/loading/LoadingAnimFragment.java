@@ -108,4 +108,10 @@ public final class LoadingAnimFragment extends DialogFragment {
             window.setBackgroundDrawable(new ColorDrawable(0));
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.binding = null;
+    }
 }
