@@ -278,7 +278,7 @@ public final class ESanteFirebaseMessagingService extends FirebaseMessagingServi
                         // show notification
                         NotificationHelper.INSTANCE.showNotification(
                                 this,
-                                UUID.fromString(remoteMessage.getData().get("notificationId")).hashCode(),
+                                notificationIdOf(remoteMessage.getData().get("notificationId")),
                                 getString(R.string.ecps_notification_synchronization_title),
                                 getString(R.string.ecps_notification_synchronization_content)
                         );
@@ -298,7 +298,7 @@ public final class ESanteFirebaseMessagingService extends FirebaseMessagingServi
                         // show notification
                         NotificationHelper.INSTANCE.showNotification(
                                 this,
-                                UUID.fromString(remoteMessage.getData().get("notificationId")).hashCode(),
+                                notificationIdOf(remoteMessage.getData().get("notificationId")),
                                 getString(R.string.ecps_notification_synchronization_title),
                                 getString(R.string.ecps_notification_synchronization_content)
                         );
@@ -315,7 +315,7 @@ public final class ESanteFirebaseMessagingService extends FirebaseMessagingServi
                         // show notification
                         NotificationHelper.INSTANCE.showNotification(
                                 this,
-                                UUID.fromString(remoteMessage.getData().get("notificationId")).hashCode(),
+                                notificationIdOf(remoteMessage.getData().get("notificationId")),
                                 getString(R.string.ecps_notification_unity_revoke_title),
                                 getString(R.string.ecps_notification_unity_revoke_content)
                         );
@@ -332,7 +332,7 @@ public final class ESanteFirebaseMessagingService extends FirebaseMessagingServi
                         // show notification
                         NotificationHelper.INSTANCE.showNotification(
                                 this,
-                                UUID.fromString(remoteMessage.getData().get("notificationId")).hashCode(),
+                                notificationIdOf(remoteMessage.getData().get("notificationId")),
                                 getString(R.string.ecps_notification_synchronization_title),
                                 getString(R.string.ecps_notification_synchronization_content)
                         );
