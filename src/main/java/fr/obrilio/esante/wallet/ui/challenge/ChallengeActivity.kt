@@ -401,9 +401,9 @@ class ChallengeActivity : BaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowIdentityProviderEvent(event: ChallengeStatus) {
-        // With show false, an identity provider fragment already present is hidden rather than
-        // shown; otherwise a new one is added.
-        showFragment(IDP_ROOT_FRAGMENT_TAG, false)
+        // With show true, an identity provider fragment already present is replaced by a fresh
+        // instance; otherwise a new one is added.
+        showFragment(IDP_ROOT_FRAGMENT_TAG, true)
     }
 
     /**
