@@ -127,13 +127,13 @@ public final class ActivityDetailBody extends LinearLayout {
                     // "HH:mm:ss" turned into a readable hours / minutes text
                     Date date;
                     try {
-                        // A null or unparseable value falls back to Date(0L) rather than failing.
+                        // A null or unparseable value falls back to local midnight rather than failing.
                         date = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).parse(duration);
                         if (date == null) {
-                            date = new Date(0L);
+                            date = localMidnight();
                         }
                     } catch (ParseException e) {
-                        date = new Date(0L);
+                        date = localMidnight();
                     }
                     String hoursWording = getContext().getString(R.string.common_hours);
                     String minutesWording = getContext().getString(R.string.common_minutes);
@@ -210,6 +210,12 @@ public final class ActivityDetailBody extends LinearLayout {
             // The label comes from AuthModeLabels, which receives authMode even when it is null.
             valueView.setText(AuthModeLabels.INSTANCE.modeLabel(authMode));
         }
+    }
+
+    private static Date localMidnight() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        return calendar.getTime();
     }
 
     public final SessionTab getActivityType() {
