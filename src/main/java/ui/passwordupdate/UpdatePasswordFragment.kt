@@ -36,9 +36,9 @@ class UpdatePasswordFragment : NavigationFragment() {
 
         langFragment = if (tag == TAG) {
             // Falls back to an empty string when no string arguments were passed.
-            UpdatePasswordContainer(stringArgs?.get(0) ?: "")
+            UpdatePasswordContainer(stringArgs?.getOrNull(0) ?: "")
         } else {
-            UpdatePasswordContainer(stringArgs?.get(0) ?: "")
+            UpdatePasswordContainer(stringArgs?.getOrNull(0) ?: "")
         }
 
         return langFragment
