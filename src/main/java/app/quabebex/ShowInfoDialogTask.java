@@ -26,8 +26,8 @@ public final class ShowInfoDialogTask implements Runnable {
         int i = this.messageRes;
         int i2 = PinBaseFragment.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        FragmentActivity activity = fragment.requireActivity();
-        // Nothing is shown when requireActivity() returns null.
+        FragmentActivity activity = fragment.getActivity();
+        // Nothing is shown when getActivity() returns null.
         if (activity != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity,  R.style.AlertDialogTheme);
             builder.setTitle(R.string.common_information);

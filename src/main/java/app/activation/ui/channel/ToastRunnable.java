@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Runnable that shows the string resource messageId as a toast on the context from requireActivity(). Nothing
- * is shown when requireActivity() returns null.
+ * Runnable that shows the string resource messageId as a toast on the context from getActivity(). Nothing
+ * is shown when getActivity() returns null.
  */
 public final class ToastRunnable implements Runnable {
     public final ChannelSelectionFragment fragment;
@@ -27,7 +27,7 @@ public final class ToastRunnable implements Runnable {
         int messageId = this.messageId;
         int defaultState = ChannelSelectionFragment.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        FragmentActivity activity = fragment.requireActivity();
+        FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(activity, messageId, 0).show();
