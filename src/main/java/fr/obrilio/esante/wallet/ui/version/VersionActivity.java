@@ -1,5 +1,6 @@
 package fr.obrilio.esante.wallet.ui.version;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,7 +19,12 @@ public final class VersionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_version);
-        findViewById(R.id.version_button).setOnClickListener(v -> startActivity(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()))));
+        findViewById(R.id.version_button).setOnClickListener(v -> {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+            } catch (ActivityNotFoundException ignored) {
+                // No app on this device handles the market scheme.
+            }
+        });
     }
 }
