@@ -32,7 +32,7 @@ public final class AuthenticationModeConfiguration implements Serializable {
 
     @Override
     public int hashCode() {
-        return this.multiFactor.hashCode();
+        return this.multiFactor == null ? 0 : this.multiFactor.hashCode();
     }
 
     @Override

@@ -23,13 +23,12 @@ public final class MultiFactorConfiguration implements Serializable {
             return false;
         }
         MultiFactorConfiguration other = (MultiFactorConfiguration) obj;
-        // areEqual accepts a null code on either side, but hashCode dereferences code and so
-        // requires it to be non-null.
+        // areEqual accepts a null code on either side, as hashCode does.
         return Intrinsics.areEqual(this.code, other.code);
     }
 
     public int hashCode() {
-        return this.code.hashCode();
+        return this.code == null ? 0 : this.code.hashCode();
     }
 
     public String toString() {
