@@ -12,7 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.app.Dialog;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -47,6 +49,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
 
 import f.a.a.a.t.e.activation.ActivationRequest;
 import f.a.a.a.t.e.activation.RegisterResult;
@@ -57,6 +60,7 @@ import fr.obrilio.esante.wallet.receiver.SmsReceiver;
 import fr.obrilio.esante.wallet.service.firebase.ESanteFirebaseMessagingService;
 
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.util.Date;
 import java.time.Duration;
 import java.util.List;
@@ -143,12 +147,18 @@ public class ActivationFlowTest {
     }
 
     @Test
-    public void anExpiredQrCodeIsRefused() throws Exception {
+    public void anExpiredQrCodeIsRefusedAndTheNextOneIsRead() throws Exception {
         scanScreen();
         scan(backend.expiredQrCode(NAT_ID));
         await(() -> dialog() != null);
         assertEquals(context.getString(R.string.qrcode_invalid), message(dialog()));
         assertEquals(AuthStep.EMPTY, UserDataStore.getState(context));
+
+        // once the warning is read, the scanner decodes again
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        scan(backend.qrCode(NAT_ID));
+        await(() -> screen() instanceof CodeAssociationFragment);
     }
 
     @Test
@@ -182,10 +192,17 @@ public class ActivationFlowTest {
     @Test
     public void theMailLinkAndTheSmsCodeActivateTheWallet() throws Exception {
         String otp = otpScreen();
-        type((otp.charAt(0) == '9' ? "0" : "9") + otp.substring(1));
+        String wrong = (otp.charAt(0) == '9' ? "0" : "9") + otp.substring(1);
+        type(wrong);
         TextView error = screen().requireView().findViewById(R.id.otp_error_tv);
         await(() -> error.isShown());
         assertEquals(context.getString(R.string.otp_validation_bad_code_leftAttempts, 2, "s"), error.getText().toString());
+        // typed in one piece, as a keyboard's suggestion gives it, each digit shows in its cell
+        StringBuilder cells = new StringBuilder();
+        for (int id : new int[] {R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six}) {
+            cells.append(((TextView) screen().requireView().findViewById(id)).getText());
+        }
+        assertEquals(wrong, cells.toString());
 
         // the right code comes by SMS: the retriever hands it to the app's receiver
         Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION);
@@ -346,9 +363,13 @@ public class ActivationFlowTest {
         idle();
     }
 
-    /** Hands the decoded text to the scan screen where the scanner's callback does. */
-    private void scan(String text) {
-        ((QRCodeScanFragment) screen()).barcodeResult(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
+    /** Hands the decoded text to the scanner's result handler, as its decoder thread does. */
+    private void scan(String text) throws Exception {
+        BarcodeView scanner = ((QRCodeScanFragment) screen()).binding.barcodeView.getBarcodeView();
+        Field resultCallback = BarcodeView.class.getDeclaredField("resultCallback");
+        resultCallback.setAccessible(true);
+        BarcodeResult result = new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null);
+        ((Handler.Callback) resultCallback.get(scanner)).handleMessage(Message.obtain(null, com.google.zxing.client.android.R.id.zxing_decode_succeeded, result));
     }
 
     private void deliverPushes() {
