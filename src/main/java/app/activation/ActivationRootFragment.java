@@ -187,9 +187,9 @@ public final class ActivationRootFragment extends NavigationFragment {
         Context appContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(appContext, "requireContext()");
         Intent intent = MainActivity.createIntent(appContext);
-        // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing MainActivity is brought
-        // forward rather than duplicated. The current activity is then finished.
-        intent.addFlags(131072);
+        // An existing MainActivity is brought forward rather than duplicated. The current activity
+        // is then finished.
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
         Activity activity = getActivity();
         if (activity != null) {

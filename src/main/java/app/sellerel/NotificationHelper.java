@@ -82,9 +82,9 @@ public final class NotificationHelper {
         builder.setAutoCancel(true);
         builder.setSmallIcon(R.drawable.ic_e);
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-        // -1 is DEFAULT_ALL, turning on the default sound, vibration and lights together. The lights
-        // add FLAG_SHOW_LIGHTS on top of any flags already set.
-        builder.setDefaults(-1);
+        // The default sound, vibration and lights together. The lights add FLAG_SHOW_LIGHTS on top
+        // of any flags already set.
+        builder.setDefaults(Notification.DEFAULT_ALL);
         builder.setPriority(Build.VERSION.SDK_INT >= 24 ? 4 : 2);
         builder.setContentIntent(pendingIntent);
         builder.setExtras(extras);

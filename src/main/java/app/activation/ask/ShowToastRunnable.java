@@ -25,8 +25,7 @@ public final class ShowToastRunnable implements Runnable {
         int i = this.messageRes;
         FragmentActivity activity = askActivationFragment.requireActivity();
         if (activity != null) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, i, 0).show();
+            Toast.makeText(activity, i, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.activation.ask;
 
+import android.view.inputmethod.EditorInfo;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -22,8 +23,7 @@ public final class SubmitOnEditorActionListener implements TextView.OnEditorActi
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         AskActivationFragment askActivationFragment = this.fragment;
-        // 3 is EditorInfo.IME_ACTION_SEARCH
-        if (i == 3) {
+        if (i == EditorInfo.IME_ACTION_SEARCH) {
             ActivationFormBinding activationFormBinding = askActivationFragment.binding;
             if (activationFormBinding != null) {
                 ConstraintLayout rootLayout = activationFormBinding.rootLayout;

@@ -110,8 +110,8 @@ public final class FilterDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 0 is DialogFragment.STYLE_NORMAL; only the theme changes.
-        setStyle(0, R.style.AppTheme_FullScreenDialog_Transparent);
+        // Only the theme changes.
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppTheme_FullScreenDialog_Transparent);
     }
 
     /**

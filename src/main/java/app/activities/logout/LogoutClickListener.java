@@ -1,5 +1,6 @@
 package app.activities.logout;
 
+import android.content.DialogInterface;
 import android.app.AlertDialog;
 import android.content.res.Resources;
 import android.view.View;
@@ -19,12 +20,11 @@ public final class LogoutClickListener implements View.OnClickListener {
         // Cancel is the positive button and confirm the negative one; each listener follows its
         // label, not the button role.
         AlertDialog dialog = new AlertDialog.Builder(fragment.requireContext(), R.style.AlertDialogTheme).setTitle(R.string.session_dialog_logout_title).setMessage(R.string.session_dialog_logout_message).setPositiveButton(R.string.common_cancel, new CancelLogoutListener(fragment)).setNegativeButton(R.string.common_confirm, new LogoutAllListener(fragment)).show();
-        // Buttons exist only after show(), so colouring must follow it: -1 is BUTTON_POSITIVE
-        // (cancel, blue), -2 BUTTON_NEGATIVE (confirm, red).
-        Button button = dialog.getButton(-1);
+        // Buttons exist only after show(), so colouring must follow it: cancel blue, confirm red.
+        Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         Resources resources = fragment.getResources();
         button.setTextColor(resources.getColor(R.color.esante_blue, null));
-        dialog.getButton(-2).setTextColor(fragment.getResources().getColor(R.color.esante_red, null));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(fragment.getResources().getColor(R.color.esante_red, null));
     }
 
     public LogoutClickListener(SessionsFragment fragment) {

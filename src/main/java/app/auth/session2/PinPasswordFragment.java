@@ -112,8 +112,7 @@ public class PinPasswordFragment extends PinEntryFragment {
         setContinueEnabled(false);
         PinFragmentBinding pinFragmentBinding3 = this.binding;
         if (!(pinFragmentBinding3 == null || (textView = pinFragmentBinding3.pinDescription) == null)) {
-            // A value of 4 is View.TEXT_ALIGNMENT_CENTER.
-            textView.setTextAlignment(4);
+            textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         }
         int ordinal = this.pinWalletType.ordinal();
         if (ordinal == 0) {

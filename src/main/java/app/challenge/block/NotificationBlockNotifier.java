@@ -1,5 +1,6 @@
 package app.challenge.block;
 
+import android.app.NotificationManager;
 import android.app.NotificationChannel;
 import android.content.Context;
 import android.os.Build;
@@ -34,9 +35,8 @@ public final class NotificationBlockNotifier implements BlockNotifier {
                 }
                 // When that channel does not exist, the app-wide result stands.
                 if (notificationChannel != null) {
-                    // Importance 0 is NotificationManager.IMPORTANCE_NONE, which means the user
-                    // blocked the channel.
-                    if (notificationChannel.getImportance() != 0)
+                    // IMPORTANCE_NONE means the user blocked the channel.
+                    if (notificationChannel.getImportance() != NotificationManager.IMPORTANCE_NONE)
                         notificationEnabled = true;
                     else
                         notificationEnabled = false;

@@ -41,8 +41,8 @@ public final class GcmDecryptor {
         byte[] ivBytes = org.spongycastle.util.encoders.Base64.decode(iv);
         // 128-bit tag: the last 16 bytes of the cipher text are the tag that doFinal checks.
         GCMParameterSpec spec = new GCMParameterSpec(128, ivBytes);
-        // Mode 2 is DECRYPT_MODE. If the alias has no key, getKey returns null and init throws.
-        cipher.init(2, this.getKey("default"), spec);
+        // If the alias has no key, getKey returns null and init throws.
+        cipher.init(Cipher.DECRYPT_MODE, this.getKey("default"), spec);
         // A wrong key, IV or altered cipher text throws AEADBadTagException here.
         byte[] decryption = cipher.doFinal(encryptionBytes);
         Intrinsics.checkNotNullExpressionValue(decryption, "decryption");

@@ -1,5 +1,6 @@
 package app.onboarding.intro;
 
+import android.view.Gravity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -84,8 +85,7 @@ public final class ExplanationDialogFragment extends DialogFragment {
 			if (size != null) {
 				// 95% of the measured size, centered
 				window.setLayout((int) (((Number) (size.getFirst())).doubleValue() * 0.95), (int) (((Number) (size.getSecond())).doubleValue() * 0.95));
-				// 17 is Gravity.CENTER, both horizontal and vertical.
-				window.setGravity(17);
+				window.setGravity(Gravity.CENTER);
 			}
 		}
 	}

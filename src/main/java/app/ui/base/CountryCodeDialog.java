@@ -1,5 +1,6 @@
 package app.ui.base;
 
+import android.view.Gravity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -115,9 +116,8 @@ public final class CountryCodeDialog extends Dialog {
                             }
                             Window window3 = getWindow();
                             if (window3 != null) {
-                                // 17 is Gravity.CENTER. When B0 returns null, neither size nor
-                                // gravity is changed.
-                                window3.setGravity(17);
+                                // When B0 returns null, neither size nor gravity is changed.
+                                window3.setGravity(Gravity.CENTER);
                             }
                         }
                     }

@@ -1,5 +1,6 @@
 package app.ui.base;
 
+import android.view.WindowManager;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Window;
@@ -25,11 +26,11 @@ public abstract class SecureFragment extends androidx.fragment.app.Fragment {
                 // flag set by an earlier secure one.
                 boolean isSecure = isSecure();
                 Intrinsics.checkNotNullParameter(window, "window");
-                // 8192 is FLAG_SECURE: blocks screenshots and screen recording
+                // FLAG_SECURE blocks screenshots and screen recording
                 if (isSecure) {
-                    window.addFlags(8192);
+                    window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 } else {
-                    window.clearFlags(8192);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 }
             }
         }

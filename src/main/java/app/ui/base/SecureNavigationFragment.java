@@ -1,5 +1,6 @@
 package app.ui.base;
 
+import android.view.WindowManager;
 import android.app.Dialog;
 import android.view.Window;
 
@@ -19,8 +20,8 @@ public class SecureNavigationFragment extends DialogFragment {
         // With no dialog or no window, nothing is set.
         if (!(dialog == null || (window = dialog.getWindow()) == null)) {
             Intrinsics.checkNotNullParameter(window, "window");
-            // 8192 is FLAG_SECURE: blocks screenshots and screen recording
-            window.addFlags(8192);
+            // FLAG_SECURE blocks screenshots and screen recording
+            window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
     }
 }

@@ -24,7 +24,6 @@ public final class ToastRunnable implements Runnable {
         int i2 = this.messageRes;
         int i3 = PasswordChallengeFragment.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(rVar, "$it");
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(rVar, i2, 0).show();
+        Toast.makeText(rVar, i2, Toast.LENGTH_SHORT).show();
     }
 }

@@ -29,8 +29,7 @@ public final class ToastRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, messageId, 0).show();
+            Toast.makeText(activity, messageId, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.history.detail.report;
 
+import android.view.Gravity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -224,8 +225,7 @@ public final class HistoryDetailDialog extends SessionDialogFragment implements 
             Pair size = Views.screenSize(window);
             if (size != null) {
                 window.setLayout((int) (((Number) size.getFirst()).doubleValue() * 1.0), (int) (((Number) size.getSecond()).doubleValue() * 1.0));
-                // 80 is Gravity.BOTTOM
-                window.setGravity(80);
+                window.setGravity(Gravity.BOTTOM);
             }
         }
         // The presenter is created on the first start only. Later starts reuse it, keeping the

@@ -1,5 +1,6 @@
 package app.ui.activities.dialog;
 
+import android.content.DialogInterface;
 import android.app.AlertDialog;
 import android.content.res.Resources;
 import android.text.Editable;
@@ -50,7 +51,7 @@ public final class EmailTextWatcher implements TextWatcher {
             layout.setError((CharSequence)null);
          }
 
-         Button positiveButton = this.dialog.getButton(-1);
+         Button positiveButton = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
          positiveButton.setTextColor(this.fragment.getResources().getColor(R.color.esante_blue, (Resources.Theme)null));
          // Each valid keystroke sets a new ClickListenerAdapter. It replaces the dialog's own
          // button handler, so the dialog closes only through onValidClick.
@@ -73,9 +74,9 @@ public final class EmailTextWatcher implements TextWatcher {
             layout.setError(errorSource.getString(errorResId));
          }
 
-         this.dialog.getButton(-1).setTextColor(this.fragment.getResources().getColor(R.color.grey_light, (Resources.Theme)null));
+         this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(this.fragment.getResources().getColor(R.color.grey_light, (Resources.Theme)null));
          // With no listener, the positive button does nothing and the dialog stays open.
-         this.dialog.getButton(-1).setOnClickListener(null);
+         this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(null);
       }
    }
 

@@ -45,10 +45,9 @@ public final class ShowEmailReportListener implements DialogInterface.OnClickLis
       // Clicking the positive button runs sendEmailAction through SendEmailClickListener. The
       // negative button has no listener, so it only closes the dialog.
       AlertDialog alertDialog = new AlertDialog.Builder(dialogFragment.requireContext(), R.style.AlertDialogTheme).setView(linearLayout).setTitle(R.string.activity_dialog_confirm_title).setNegativeButton(R.string.common_cancel, (DialogInterface.OnClickListener)null).setPositiveButton(R.string.common_send, (DialogInterface.OnClickListener)(new SendEmailClickListener((Function1)sendEmailAction))).show();
-      // -2 and -1 are the negative and positive button ids. getButton returns them only after
-      // show(), so colors are set after it.
-      alertDialog.getButton(-2).setTextColor(dialogFragment.getResources().getColor(R.color.esante_red, (Resources.Theme)null));
-      alertDialog.getButton(-1).setTextColor(dialogFragment.getResources().getColor(R.color.esante_blue, (Resources.Theme)null));
+      // getButton returns the buttons only after show(), so colors are set after it.
+      alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(dialogFragment.getResources().getColor(R.color.esante_red, (Resources.Theme)null));
+      alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(dialogFragment.getResources().getColor(R.color.esante_blue, (Resources.Theme)null));
       TextInputLayout emailInputLayout = linearLayout.findViewById(R.id.email_report_email_til);
       EditText emailEt = linearLayout.findViewById(R.id.email_report_email_tiet);
       if (emailEt != null) {

@@ -1,5 +1,6 @@
 package app.ui.session.detail;
 
+import android.content.DialogInterface;
 import android.app.AlertDialog;
 import android.view.View;
 
@@ -39,11 +40,11 @@ public final class LogoutButtonListener implements View.OnClickListener {
             .setPositiveButton(R.string.common_cancel, null)
             .setNegativeButton(R.string.common_confirm, new LogoutConfirmListener(this$0, $uiSession))
             .show();
-        // Colours are set after show(), because getButton returns null until the dialog exists. -1
-        // is the positive (cancel) button and -2 the negative (confirm) button.
-        dialog.getButton(-1).setTextColor(this$0.getResources()
+        // Colours are set after show(), because getButton returns null until the dialog exists. The
+        // positive button is cancel and the negative one confirm.
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(this$0.getResources()
             .getColor(R.color.esante_blue, null));
-        dialog.getButton(-2).setTextColor(this$0.getResources()
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(this$0.getResources()
             .getColor(R.color.esante_red, null));
 
       }

@@ -77,9 +77,8 @@ public final class SecurePrefs {
                     Intrinsics.checkNotNullExpressionValue(secretKey, "keyGenerator.generateKey()");
                 }
                 Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-                // Mode 1 is ENCRYPT_MODE. With no IV given, the cipher picks a new random IV, read
-                // back below.
-                cipher.init(1, secretKey);
+                // With no IV given, the cipher picks a new random IV, read back below.
+                cipher.init(Cipher.ENCRYPT_MODE, secretKey);
                 Charset charset = Charsets.UTF_8;
                 byte[] bytes = valueToStore.getBytes(charset);
                 Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");

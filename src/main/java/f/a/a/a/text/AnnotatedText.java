@@ -1,5 +1,6 @@
 package f.a.a.a.text;
 
+import android.text.Spanned;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -38,10 +39,9 @@ public final class AnnotatedText {
                     switch(key.hashCode()) {
                         case 117:
                             if (key.equals("u")) {
-                                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either
-                                // edge later is not styled. The underline covers exactly the
-                                // annotated range.
-                                spannableString.setSpan(new UnderlineSpan(), spannableString.getSpanStart(annotation), spannableString.getSpanEnd(annotation), 33);
+                                // Text inserted at either edge later is not styled. The underline
+                                // covers exactly the annotated range.
+                                spannableString.setSpan(new UnderlineSpan(), spannableString.getSpanStart(annotation), spannableString.getSpanEnd(annotation), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                             break;
                         case 3148879:
