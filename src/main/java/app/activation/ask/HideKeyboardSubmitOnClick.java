@@ -31,7 +31,7 @@ public final class HideKeyboardSubmitOnClick implements View.OnClickListener {
         Activity activity = askActivationFragment.requireActivity();
         // requireActivity() may return null, and the lookup result is type-checked before the cast, so a
         // missing activity or service only skips hiding.
-        Object systemService = activity == null ? null : activity.getSystemService("input_method");
+        Object systemService = activity == null ? null : activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         InputMethodManager inputMethodManager = null;
         if (systemService instanceof InputMethodManager) {
             inputMethodManager = (InputMethodManager) systemService;

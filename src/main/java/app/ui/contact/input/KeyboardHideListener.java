@@ -1,5 +1,6 @@
 package app.ui.contact.input;
 
+import android.content.Context;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
@@ -30,7 +31,7 @@ public final class KeyboardHideListener implements TextView.OnEditorActionListen
             // even when no service is found.
             textView.clearFocus();
             Activity activity = fragment.requireActivity();
-            Object systemService = activity == null ? null : activity.getSystemService("input_method");
+            Object systemService = activity == null ? null : activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             InputMethodManager inputMethodManager = systemService instanceof InputMethodManager ? (InputMethodManager) systemService : null;
             if (inputMethodManager == null) {
                 return false;

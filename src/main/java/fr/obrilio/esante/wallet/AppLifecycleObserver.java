@@ -296,7 +296,7 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
         if (!test) {
             Log.i("AppLifecycleObserver", "Obsolete version -- current: " + currentVersion + ", required: " + minVersion);
             Intent intent = new Intent(context, VersionActivity.class);
-            intent.addFlags(335577088);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
         } else {
             Log.i("AppLifecycleObserver", "Supported version");
