@@ -36,7 +36,7 @@ public final class CheckUserDataAction extends SuspendLambda implements Function
     ResultKt.throwOnFailure(value);
     // Always passes null because this action carries no key, so onKeyReceived implementations must
     // accept null.
-    this.presenter.onKeyReceived((String)null);
+    this.presenter.onKeyReceived(null);
     return Unit.INSTANCE;
   }
 

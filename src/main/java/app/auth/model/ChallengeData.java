@@ -120,27 +120,27 @@ public final class ChallengeData implements Serializable {
         // Bits 1 to 128 cover the eight arguments in order. For example, defaults 6 (2 + 4) resets
         // eidasLevel and notificationId to null and keeps the other arguments.
         if ((defaults & 1) != 0) {
-            serviceType = (String)null;
+            serviceType = null;
         }
 
         if ((defaults & 2) != 0) {
-            eidasLevel = (String)null;
+            eidasLevel = null;
         }
 
         if ((defaults & 4) != 0) {
-            notificationId = (String)null;
+            notificationId = null;
         }
 
         if ((defaults & 8) != 0) {
-            scope = (String)null;
+            scope = null;
         }
 
         if ((defaults & 16) != 0) {
-            serviceName = (String)null;
+            serviceName = null;
         }
 
         if ((defaults & 32) != 0) {
-            bindingMessage = (String)null;
+            bindingMessage = null;
         }
 
         if ((defaults & 64) != 0) {

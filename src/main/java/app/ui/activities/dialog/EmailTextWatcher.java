@@ -2,7 +2,6 @@ package app.ui.activities.dialog;
 
 import android.content.DialogInterface;
 import android.app.AlertDialog;
-import android.content.res.Resources;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;
@@ -52,7 +51,7 @@ public final class EmailTextWatcher implements TextWatcher {
          }
 
          Button positiveButton = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-         positiveButton.setTextColor(this.fragment.getResources().getColor(R.color.esante_blue, (Resources.Theme)null));
+         positiveButton.setTextColor(this.fragment.getResources().getColor(R.color.esante_blue, null));
          // Each valid keystroke sets a new ClickListenerAdapter. It replaces the dialog's own
          // button handler, so the dialog closes only through onValidClick.
          positiveButton.setOnClickListener(new ClickListenerAdapter(this.onValidClick, this.dialog));
@@ -74,7 +73,7 @@ public final class EmailTextWatcher implements TextWatcher {
             layout.setError(errorSource.getString(errorResId));
          }
 
-         this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(this.fragment.getResources().getColor(R.color.grey_light, (Resources.Theme)null));
+         this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(this.fragment.getResources().getColor(R.color.grey_light, null));
          // With no listener, the positive button does nothing and the dialog stays open.
          this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(null);
       }

@@ -29,7 +29,7 @@ public final class ReportSendClickListener implements DialogInterface.OnClickLis
          // requireContext throws if the fragment is not attached.
          Context context = fragment.requireContext();
          Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-         callbacks.sendReport(UserDataStore.getSecretToken(context), SessionMapper.toSession(session), (String)null);
+         callbacks.sendReport(UserDataStore.getSecretToken(context), SessionMapper.toSession(session), null);
       }
 
    }

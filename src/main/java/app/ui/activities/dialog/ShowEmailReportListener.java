@@ -2,7 +2,6 @@ package app.ui.activities.dialog;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,10 +43,10 @@ public final class ShowEmailReportListener implements DialogInterface.OnClickLis
       SendEmailAction sendEmailAction = new SendEmailAction(dialogFragment, session, editText);
       // Clicking the positive button runs sendEmailAction through SendEmailClickListener. The
       // negative button has no listener, so it only closes the dialog.
-      AlertDialog alertDialog = new AlertDialog.Builder(dialogFragment.requireContext(), R.style.AlertDialogTheme).setView(linearLayout).setTitle(R.string.activity_dialog_confirm_title).setNegativeButton(R.string.common_cancel, (DialogInterface.OnClickListener)null).setPositiveButton(R.string.common_send, (DialogInterface.OnClickListener)(new SendEmailClickListener((Function1)sendEmailAction))).show();
+      AlertDialog alertDialog = new AlertDialog.Builder(dialogFragment.requireContext(), R.style.AlertDialogTheme).setView(linearLayout).setTitle(R.string.activity_dialog_confirm_title).setNegativeButton(R.string.common_cancel, null).setPositiveButton(R.string.common_send, new SendEmailClickListener((Function1)sendEmailAction)).show();
       // getButton returns the buttons only after show(), so colors are set after it.
-      alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(dialogFragment.getResources().getColor(R.color.esante_red, (Resources.Theme)null));
-      alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(dialogFragment.getResources().getColor(R.color.esante_blue, (Resources.Theme)null));
+      alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(dialogFragment.getResources().getColor(R.color.esante_red, null));
+      alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(dialogFragment.getResources().getColor(R.color.esante_blue, null));
       TextInputLayout emailInputLayout = linearLayout.findViewById(R.id.email_report_email_til);
       EditText emailEt = linearLayout.findViewById(R.id.email_report_email_tiet);
       if (emailEt != null) {
