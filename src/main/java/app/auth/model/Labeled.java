@@ -1,7 +1,7 @@
 package app.auth.model;
 
 /**
- * Supplies display text. Profession2 returns its label field.
+ * Supplies display text. FutureProfession returns its label field.
  */
 public interface Labeled {
 

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 
-import app.ui.binding.ActionBinding2
+import app.ui.binding.ForgotPasswordBinding
 import f.a.a.a.m.dialog.ActivityDialog
 import app.ui.base.BaseActivity
 
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class ForgotPasswordFragment : DialogFragment(), LostPasswordView {
 
-    private var binding: ActionBinding2? = null
+    private var binding: ForgotPasswordBinding? = null
     @JvmField var presenter: Deactivatable? = null
     @JvmField var forgotPasswordDialog: AlertDialog? = null
 
@@ -65,7 +65,7 @@ class ForgotPasswordFragment : DialogFragment(), LostPasswordView {
             )
         // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
         val root = view as ConstraintLayout
-        binding = ActionBinding2(
+        binding = ForgotPasswordBinding(
             root,
             buttonsContainer,
             cantAuthButton,

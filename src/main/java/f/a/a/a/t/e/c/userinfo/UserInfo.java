@@ -2,7 +2,7 @@ package f.a.a.a.t.e.c.userinfo;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.auth.model.Profession2;
+import app.auth.model.FutureProfession;
 import app.auth.model.Labeled;
 import app.auth.model.Profession;
 
@@ -123,7 +123,7 @@ public final class UserInfo implements Serializable {
                 obj = Profession.UNDEFINED;
             }
         } else if (Intrinsics.areEqual(this.productType, "1")) {
-            final Profession2[] futureProfessions = Profession2.values();
+            final FutureProfession[] futureProfessions = FutureProfession.values();
             final int futureProfessionCount = futureProfessions.length;
             int futureProfessionIndex = 0;
 
@@ -132,7 +132,7 @@ public final class UserInfo implements Serializable {
                     break;
                 }
 
-                final Profession2 futureProfession = futureProfessions[futureProfessionIndex];
+                final FutureProfession futureProfession = futureProfessions[futureProfessionIndex];
                 if (Intrinsics.areEqual(futureProfession.code, this.futurProfessionCode)) {
                     obj = futureProfession;
                     break;
@@ -189,10 +189,10 @@ public final class UserInfo implements Serializable {
                 case "1":
                     // Product type "1" uses the colour of the first FutureProfession whose code
                     // matches. With no match, the switch breaks out to the default colour.
-                    Profession2[] futureProfessions = Profession2.values();
+                    FutureProfession[] futureProfessions = FutureProfession.values();
                     int futureProfessionCount = futureProfessions.length;
                     for (int index = 0; index < futureProfessionCount; ++index) {
-                        Profession2 futureProfession = futureProfessions[index];
+                        FutureProfession futureProfession = futureProfessions[index];
                         if (Intrinsics.areEqual(futureProfession.code, this.futurProfessionCode)) {
                             return futureProfession.colorRes;
                         }

@@ -5,7 +5,7 @@ import fr.obrilio.esante.wallet.ciba.R;
 /**
  * Each profession carries a display label, a code kept as text, and a color resource.
  */
-public enum Profession2 implements Labeled {
+public enum FutureProfession implements Labeled {
 
     DOCTOR("Médecin en formation", "10", R.color.profession_future_doctor),
     PHARMACIST("Pharmacien en formation", "21", R.color.profession_future_pharmacist),
@@ -16,7 +16,7 @@ public enum Profession2 implements Labeled {
     public final String code;
     public final int colorRes;
 
-    Profession2(String label, String code, int colorRes) {
+    FutureProfession(String label, String code, int colorRes) {
         this.label = label;
         this.code = code;
         this.colorRes = colorRes;
@@ -26,12 +26,12 @@ public enum Profession2 implements Labeled {
      * Returns a new array on every call, so a caller can change it without affecting other
      * callers.
      */
-    public static Profession2[] all() {
-        return new Profession2[]{
-                Profession2.DOCTOR,
-                Profession2.PHARMACIST,
-                Profession2.DENTIST,
-                Profession2.MIDWIFE};
+    public static FutureProfession[] all() {
+        return new FutureProfession[]{
+                FutureProfession.DOCTOR,
+                FutureProfession.PHARMACIST,
+                FutureProfession.DENTIST,
+                FutureProfession.MIDWIFE};
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Keeps the root and its three buttons. The inner action view, action text and illustration image
  * are accepted but not stored, so they cannot be reached through it.
  */
-public final class ActionBinding2 {
+public final class ForgotPasswordBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -25,7 +25,7 @@ public final class ActionBinding2 {
   @NonNull
   public final Button mainActionButton;
 
-  public ActionBinding2(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout actionView,
+  public ForgotPasswordBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout actionView,
       @NonNull Button illustrationButton, @NonNull ImageButton secondaryActionButton,
       @NonNull TextView actionText, @NonNull Button mainActionButton,
       @NonNull ImageView illustrationImageView) {
