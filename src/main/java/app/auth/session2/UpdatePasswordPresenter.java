@@ -44,13 +44,13 @@ public final class UpdatePasswordPresenter extends BaseActivationFragment {
     public UpdatePasswordPresenter(PinView view, Context context, String containerAlias, ValueTransformer valueTransform, UserInfoStore keyStoreManager, ContainerKeyService containerKeyService, KeyStoreChallenge keyStoreChallenge, int mask) {
         // Each set bit of mask creates the default for its argument; an unset bit passes the caller's argument.
         this(view, context, containerAlias,
-                (mask & 8) != 0 ? new FingerprintProvider() : (FingerprintProvider) valueTransform,
-                (mask & 16) != 0 ? new FileUserInfoStore() : (FileUserInfoStore) keyStoreManager,
+                (mask & 8) != 0 ? new FingerprintProvider() : valueTransform,
+                (mask & 16) != 0 ? new FileUserInfoStore() : keyStoreManager,
                 (mask & 32) != 0 ? (ContainerKeyService) ServiceFactory.ContainerKeyServiceFactory.INSTANCE.create(context, null, null) : containerKeyService,
-                (mask & 64) != 0 ? new UserInfoFetcher() : (UserInfoFetcher) keyStoreChallenge);
+                (mask & 64) != 0 ? new UserInfoFetcher() : keyStoreChallenge);
     }
 
-    private UpdatePasswordPresenter(PinView view, Context context, String containerAlias, FingerprintProvider valueTransform, FileUserInfoStore keyStoreManager, ContainerKeyService containerKeyService, UserInfoFetcher keyStoreChallenge) {
+    private UpdatePasswordPresenter(PinView view, Context context, String containerAlias, ValueTransformer valueTransform, UserInfoStore keyStoreManager, ContainerKeyService containerKeyService, KeyStoreChallenge keyStoreChallenge) {
         super(view, context, containerAlias, valueTransform, keyStoreManager, containerKeyService, keyStoreChallenge);
         this.context = context;
         this.containerAlias = containerAlias;
