@@ -16,7 +16,6 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         PinBaseFragment fragment = this.fragment;
-        int i = PinBaseFragment.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.clearPassword();
     }

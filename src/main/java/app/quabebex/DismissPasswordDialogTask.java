@@ -19,7 +19,6 @@ public final class DismissPasswordDialogTask implements Runnable {
     @Override
     public final void run() {
         PinBaseFragment fragment = this.fragment;
-        int i = PinBaseFragment.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // If the call on the old dialog throws IllegalStateException, pinView keeps the old
         // reference, because the assignment below is skipped.

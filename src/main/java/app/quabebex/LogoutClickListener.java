@@ -22,7 +22,6 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         PinBaseFragment fragment = this.fragment;
-        int i = PinBaseFragment.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.clearPassword();
         EventBus.getDefault().post(new ActivityDialog(fragment.requireActivity()));

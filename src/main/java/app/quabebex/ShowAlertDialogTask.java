@@ -29,7 +29,6 @@ public final class ShowAlertDialogTask implements Runnable {
         PinBaseFragment fragment = this.fragment;
         int i = this.titleRes;
         int i2 = this.messageRes;
-        int i3 = PinBaseFragment.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext(),  R.style.AlertDialogTheme);
         builder.setTitle(i);

@@ -24,7 +24,6 @@ public final class ShowInfoDialogTask implements Runnable {
     public final void run() {
         PinBaseFragment fragment = this.fragment;
         int i = this.messageRes;
-        int i2 = PinBaseFragment.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         FragmentActivity activity = fragment.getActivity();
         // Nothing is shown when getActivity() returns null.

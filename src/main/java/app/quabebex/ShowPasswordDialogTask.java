@@ -36,7 +36,6 @@ public final class ShowPasswordDialogTask implements Runnable {
         String description = this.description;
         boolean cancelable = this.cancelable;
         PinBaseFragment fragment2 = fragment;
-        int i = PinBaseFragment.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(fragment2, "this$0");
         // The old dialog is handled before the new one is stored, so pinView holds only one
         // dialog.

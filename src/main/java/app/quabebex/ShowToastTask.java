@@ -23,7 +23,6 @@ public final class ShowToastTask implements Runnable {
         PinBaseFragment fragment = this.fragment;
         String message = this.message;
         PinBaseFragment fragment2 = fragment;
-        int i = PinBaseFragment.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(fragment2, "this$0");
         Intrinsics.checkNotNullParameter(message, "$message");
         PinWalletDialogFragment pinView = fragment2.pinView;

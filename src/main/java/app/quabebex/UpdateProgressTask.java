@@ -20,7 +20,6 @@ public final class UpdateProgressTask implements Runnable{
     public final void run() {
         PinBaseFragment fragment = this.fragment;
         int i = this.progress;
-        int i2 = PinBaseFragment.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         PinWalletDialogFragment pinWalletDialogFragment = fragment.pinView;
         // Does nothing when no dialog is stored, for example after DismissPasswordDialogTask

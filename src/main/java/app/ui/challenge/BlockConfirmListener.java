@@ -16,7 +16,6 @@ public final class BlockConfirmListener implements DialogInterface.OnClickListen
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i2) {
         PasswordChallengeFragment passwordChallengeFragment = this.fragment;
-        int i3 = PasswordChallengeFragment.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(passwordChallengeFragment, "this$0");
         // The step is changed before cancelPending runs, so anything cancelPending reads already
         // sees BLOCK_NOTIFICATION.

@@ -17,7 +17,6 @@ public final class CancelClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         PasswordChallengeFragment passwordChallengeFragment = this.fragment;
-        int i2 = PasswordChallengeFragment.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(passwordChallengeFragment, "this$0");
         passwordChallengeFragment.cancelPending();
     }

@@ -13,17 +13,14 @@ public final class ToastRunnable implements Runnable {
     public final /* synthetic */ FragmentActivity activity;
     public final /* synthetic */ int messageRes;
 
-    public ToastRunnable(FragmentActivity rVar, int i2) {
-        this.activity = rVar;
-        this.messageRes = i2;
+    public ToastRunnable(FragmentActivity activity, int messageRes) {
+        this.activity = activity;
+        this.messageRes = messageRes;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        FragmentActivity rVar = this.activity;
-        int i2 = this.messageRes;
-        int i3 = PasswordChallengeFragment.DEFAULT_STATE;
-        Intrinsics.checkNotNullParameter(rVar, "$it");
-        Toast.makeText(rVar, i2, Toast.LENGTH_SHORT).show();
+        Intrinsics.checkNotNullParameter(activity, "$it");
+        Toast.makeText(activity, messageRes, Toast.LENGTH_SHORT).show();
     }
 }

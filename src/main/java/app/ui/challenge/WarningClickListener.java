@@ -22,7 +22,6 @@ public final class WarningClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         PasswordChallengeFragment passwordChallengeFragment = this.owner;
-        int i2 = PasswordChallengeFragment.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(passwordChallengeFragment, "this$0");
         androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(passwordChallengeFragment.requireContext(), R.style.AlertDialogTheme);
         alertDialogBuilder.setCancelable(false);

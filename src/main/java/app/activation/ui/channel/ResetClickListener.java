@@ -18,7 +18,6 @@ public final class ResetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ChannelSelectionFragment fragment = this.fragment;
-        int defaultState = ChannelSelectionFragment.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         ActivationActions presenter = fragment.presenter;
         if (presenter != null) {

@@ -25,7 +25,6 @@ public final class ToastRunnable implements Runnable {
     public final void run() {
         Fragment fragment = this.fragment;
         int messageId = this.messageId;
-        int defaultState = ChannelSelectionFragment.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {

@@ -19,7 +19,6 @@ public final class UpdateDialogListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         ChannelSelectionFragment fragment = this.fragment;
-        int defaultState = ChannelSelectionFragment.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         ActivationActions presenter = fragment.presenter;
         if (presenter != null) {

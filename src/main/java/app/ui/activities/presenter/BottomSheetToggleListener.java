@@ -22,7 +22,6 @@ public final class BottomSheetToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Boolean valueOf;
-        int i = HomeFragment.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         Intrinsics.checkNotNullParameter(this.callback, "$callback");
         BottomSheetBehavior bottomSheetBehavior = this.fragment.helpSheetBehavior;

@@ -20,7 +20,6 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i = HomeFragment.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         PasswordDialogCallback passwordDialogCallback = this.fragment.pinPresenter;
         if (!(passwordDialogCallback instanceof ActivationCallback)) {

@@ -21,7 +21,6 @@ public final class DontAskClickListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         PinBaseFragment pinBaseFragment = this.fragment;
-        int i = HomeFragment.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(pinBaseFragment, "this$0");
         PasswordDialogCallback passwordDialogCallback = pinBaseFragment.pinPresenter;
         ActivationCallback activationCallback;

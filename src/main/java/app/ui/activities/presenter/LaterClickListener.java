@@ -20,7 +20,6 @@ public final class LaterClickListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         PinBaseFragment pinBaseFragment = this.fragment;
-        int i = HomeFragment.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(pinBaseFragment, "this$0");
         PasswordDialogCallback passwordDialogCallback = pinBaseFragment.pinPresenter;
         ActivationCallback activationCallback;

@@ -27,7 +27,6 @@ public final class SetupTabsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = HomeFragment.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         TabsAdapter homeAdapter = this.fragment.homeAdapter;
         // homeAdapter also acts as the set-up flag. It is assigned before any other step, so a

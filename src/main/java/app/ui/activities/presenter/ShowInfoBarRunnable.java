@@ -27,7 +27,6 @@ public final class ShowInfoBarRunnable implements Runnable {
     @Override
     public final void run() {
         InformationBar informationBar;
-        int i = HomeFragment.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         HomeBinding homeBinding = this.fragment.binding;
         // Does nothing when the binding or the information bar is absent.
@@ -37,7 +36,6 @@ public final class ShowInfoBarRunnable implements Runnable {
             // An unknown resId makes getString throw Resources.NotFoundException.
             String string = homeFragment.getResources().getString(i2);
             Intrinsics.checkNotNullExpressionValue(string, "getString(resId)");
-            int i3 = InformationBar.DEFAULT_STATE;
             Intrinsics.checkNotNullParameter(string, "informationText");
             InfoRowBinding infoRowBinding = informationBar.binding;
             TextView textView = infoRowBinding != null ? infoRowBinding.infoText : null;

@@ -18,7 +18,6 @@ public final class ShowNotifDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = HomeFragment.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         // The dialog is built once and cached on the fragment, and later runs re-show it. Without
         // a context it stays null, so the next run tries to build it again.

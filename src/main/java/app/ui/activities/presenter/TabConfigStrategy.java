@@ -31,7 +31,6 @@ public final class TabConfigStrategy implements TabLayoutMediator.TabConfigurati
         PickerFragment pickerFragment;
         int i2;
         Integer actionId;
-        int i3 = HomeFragment.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         Intrinsics.checkNotNullParameter(tab, "tab");
         Context context = this.fragment.requireContext();
