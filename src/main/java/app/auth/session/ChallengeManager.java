@@ -134,33 +134,33 @@ public final class ChallengeManager implements KoinComponent {
     }
 
     public static final class VerifyCallback extends Lambda<Unit> implements Function2<AuthResult, Throwable, Unit> {
-        public final Function2<AuthResult, Throwable, Unit> $a;
+        public final Function2<AuthResult, Throwable, Unit> callback;
 
-        public VerifyCallback(Function2<? super AuthResult, ? super Throwable, Unit> pVar) {
+        public VerifyCallback(Function2<? super AuthResult, ? super Throwable, Unit> callback) {
             super(2);
-            this.$a = (Function2<AuthResult, Throwable, Unit>) pVar;
+            this.callback = (Function2<AuthResult, Throwable, Unit>) callback;
         }
 
         @Override
         public Unit invoke(AuthResult authResult, Throwable th) {
             Intrinsics.checkNotNullParameter(authResult, "challengeResultState");
-            this.$a.invoke(authResult, th);
+            this.callback.invoke(authResult, th);
             return Unit.INSTANCE;
         }
     }
 
     public static final class CreateCallback extends Lambda<Unit> implements Function2<AuthResult, Throwable, Unit> {
-        public final Function2<AuthResult, Throwable, Unit> $a;
+        public final Function2<AuthResult, Throwable, Unit> callback;
 
-        public CreateCallback(Function2<? super AuthResult, ? super Throwable, Unit> pVar) {
+        public CreateCallback(Function2<? super AuthResult, ? super Throwable, Unit> callback) {
             super(2);
-            this.$a = (Function2<AuthResult, Throwable, Unit>) pVar;
+            this.callback = (Function2<AuthResult, Throwable, Unit>) callback;
         }
 
         @Override
         public Unit invoke(AuthResult authResult, Throwable th) {
             Intrinsics.checkNotNullParameter(authResult, "challengeResultState");
-            this.$a.invoke(authResult, th);
+            this.callback.invoke(authResult, th);
             return Unit.INSTANCE;
         }
     }

@@ -30,9 +30,9 @@ public final class MigrationCoroutine extends SuspendLambda implements Function2
     public final Ref.BooleanRef $flag;
     public final Migration $key;
 
-    public MigrationCoroutine(Ref.BooleanRef qVar, Migration sdkVersion, Context context, Continuation<? super MigrationCoroutine> continuation) {
+    public MigrationCoroutine(Ref.BooleanRef flag, Migration sdkVersion, Context context, Continuation<? super MigrationCoroutine> continuation) {
         super(2, (Continuation) continuation);
-        this.$flag = qVar;
+        this.$flag = flag;
         this.$key = sdkVersion;
         this.$context = context;
     }
@@ -53,8 +53,8 @@ public final class MigrationCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        Ref.BooleanRef qVar = this.$flag;
-        boolean z2 = qVar.element;
+        Ref.BooleanRef flag = this.$flag;
+        boolean z2 = flag.element;
         SecurePrefs prefs = SecurePrefs.instance;
         Boolean bool = (Boolean) SecurePrefs.getWithDefaults(prefs, this.$key.prefKey, this.$context, null, false, Boolean.TRUE, boolean.class, 12);
         if (bool == null || !!bool) {
@@ -92,7 +92,7 @@ public final class MigrationCoroutine extends SuspendLambda implements Function2
         } else {
             z = bool;
         }
-        qVar.element = z2 & (!z);
+        flag.element = z2 & (!z);
         return Unit.INSTANCE;
     }
 }

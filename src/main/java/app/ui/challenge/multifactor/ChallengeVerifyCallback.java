@@ -49,10 +49,10 @@ public final class ChallengeVerifyCallback implements Callback<MultiFactorVerify
             String str = MultiFactorViewModel.TAG;
             MultiFactorVerifyResult body = response.body();
             Intrinsics.stringPlus("onResponse: valid ", body == null ? null : Boolean.valueOf(body.getValid()));
-            MutableLiveData<Boolean> sVar = this.viewModel.verified;
+            MutableLiveData<Boolean> verified = this.viewModel.verified;
             MultiFactorVerifyResult body2 = response.body();
             // A 200 with no body posts null to verified, not false.
-            sVar.postValue(body2 != null ? Boolean.valueOf(body2.getValid()) : null);
+            verified.postValue(body2 != null ? Boolean.valueOf(body2.getValid()) : null);
             return;
         } else if (code != 400) {
             String str2 = MultiFactorViewModel.TAG;
