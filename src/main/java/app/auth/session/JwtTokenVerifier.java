@@ -131,11 +131,6 @@ public final class JwtTokenVerifier implements TokenVerifier {
             }
             tokenListener.onError(errorKind);
         }
-
-        // Relance l'exception sans la déclarer (IOException de ResponseBody.string())
-        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-            throw (T) thrown;
-        }
     }
 
     public final JwtActivationData parseClaims(Claims claims) {
