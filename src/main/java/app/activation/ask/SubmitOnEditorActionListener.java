@@ -1,8 +1,8 @@
 package app.activation.ask;
 
-import android.view.inputmethod.EditorInfo;
 import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;

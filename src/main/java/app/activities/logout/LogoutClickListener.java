@@ -1,7 +1,7 @@
 package app.activities.logout;
 
-import android.content.DialogInterface;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.Button;

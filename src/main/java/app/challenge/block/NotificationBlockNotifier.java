@@ -1,7 +1,7 @@
 package app.challenge.block;
 
-import android.app.NotificationManager;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 

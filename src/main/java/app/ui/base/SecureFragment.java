@@ -1,9 +1,9 @@
 package app.ui.base;
 
-import android.view.WindowManager;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 
 import kotlin.jvm.internal.Intrinsics;
 

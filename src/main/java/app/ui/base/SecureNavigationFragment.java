@@ -1,8 +1,8 @@
 package app.ui.base;
 
-import android.view.WindowManager;
 import android.app.Dialog;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
 

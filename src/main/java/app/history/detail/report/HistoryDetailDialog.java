@@ -1,9 +1,9 @@
 package app.history.detail.report;
 
-import android.view.Gravity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,7 +1,7 @@
 package app.ui.activities.dialog;
 
-import android.content.DialogInterface;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;

@@ -1,7 +1,7 @@
 package app.ui.contact.input;
 
-import android.content.Context;
 import android.app.Activity;
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;

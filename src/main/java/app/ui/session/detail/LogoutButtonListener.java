@@ -1,7 +1,7 @@
 package app.ui.session.detail;
 
-import android.content.DialogInterface;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 
 import app.history.session.model.Session;

@@ -1,12 +1,12 @@
 package f.a.a.a.text;
 
-import android.text.Spanned;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Annotation;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
 
