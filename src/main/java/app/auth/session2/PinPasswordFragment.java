@@ -323,19 +323,18 @@ public class PinPasswordFragment extends PinEntryFragment {
      */
     @Override
     public void hideWarning() {
+        // The answer can come after the fragment has left its activity; nothing is shown then.
         Activity activity = getActivity();
         if (activity == null) {
             return;
         }
-        activity.runOnUiThread(() -> {
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.AlertDialogTheme);
-            // Dialog is not cancelable
-            builder.setCancelable(false);
-            builder.setTitle(R.string.common_information);
-            builder.setMessage(R.string.settings_update_password_success);
-            builder.setPositiveButton(R.string.common_ok, new BackPressDialogListener(this));
-            builder.show();
-        });
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.AlertDialogTheme);
+        // Dialog is not cancelable
+        builder.setCancelable(false);
+        builder.setTitle(R.string.common_information);
+        builder.setMessage(R.string.settings_update_password_success);
+        builder.setPositiveButton(R.string.common_ok, new BackPressDialogListener(this));
+        builder.show();
     }
 
     @Override
