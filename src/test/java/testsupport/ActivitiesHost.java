@@ -27,7 +27,7 @@ public final class ActivitiesHost {
     public final Backend backend;
     public MainActivity activity;
     public HomeFragment home;
-    private ActivityController<MainActivity> controller;
+    public ActivityController<MainActivity> controller;
 
     public ActivitiesHost() throws Exception {
         wallet = new ChallengeHost();

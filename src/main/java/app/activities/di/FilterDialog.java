@@ -55,6 +55,14 @@ public final class FilterDialog extends DialogFragment {
     public final HashMap<String, ArrayList<String>> appliedFilters;
     public final HashMap<String, ArrayList<String>> pendingFilters;
 
+    /**
+     * Used when the system recreates the dialog: with no sessions it offers no category and
+     * closes itself.
+     */
+    public FilterDialog() {
+        this(new ArrayList<>(), new HashMap<>());
+    }
+
     public FilterDialog(ArrayList<Session> sessions, HashMap<String, ArrayList<String>> appliedFilters) {
         Intrinsics.checkNotNullParameter(sessions, "sessions");
         Intrinsics.checkNotNullParameter(appliedFilters, "appliedFilters");

@@ -199,6 +199,28 @@ public class ActivitiesFragmentTest {
         assertEquals("dossier-patient", ((HistoryItem) items.sessions.get(1)).session.clients.get(0).clientName);
     }
 
+    @Test
+    public void theFilterOpenWhenTheScreenTurnsClosesOnTheNewScreen() throws Exception {
+        HistoryFragment history = history();
+        history.requireView().findViewById(R.id.history_filter_cl).performClick();
+        ChallengeHost.await(() -> history.dialogHelper.getView() != null);
+        host.controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(filters(host.controller.get().getSupportFragmentManager()).isEmpty());
+    }
+
+    /** The filter dialogs still shown under this fragment manager. */
+    private static List<FilterDialog> filters(androidx.fragment.app.FragmentManager manager) {
+        List<FilterDialog> found = new ArrayList<>();
+        for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof FilterDialog) {
+                found.add((FilterDialog) fragment);
+            }
+            found.addAll(filters(fragment.getChildFragmentManager()));
+        }
+        return found;
+    }
+
     private static List<Chip> chips(View root) {
         List<Chip> found = new ArrayList<>();
         if (root instanceof Chip) {
