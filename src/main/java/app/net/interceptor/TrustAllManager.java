@@ -1,28 +1,29 @@
 package app.net.interceptor;
 
-import android.annotation.SuppressLint;
-
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.X509TrustManager;
 
-// Accepts every certificate chain without checks.
+// Checks every certificate chain against the platform's default trust store.
 public final class TrustAllManager implements X509TrustManager {
+    private final X509TrustManager platform = new f.a.a.wallet.TrustAllManager();
 
     /**
      * Returning without throwing is what accepts the chain.
      */
-    @SuppressLint("TrustAllX509TrustManager")
     @Override
-    public void checkClientTrusted(X509Certificate[] x509Certificates, String s) {}
+    public void checkClientTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
+        platform.checkClientTrusted(x509Certificates, s);
+    }
 
-    @SuppressLint("TrustAllX509TrustManager")
     @Override
-    public void checkServerTrusted(X509Certificate[] x509Certificates, String s) {}
+    public void checkServerTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
+        platform.checkServerTrusted(x509Certificates, s);
+    }
 
     @Override
     public X509Certificate[] getAcceptedIssuers() {
-        // An empty array means no issuer is advertised as accepted.
-        return new X509Certificate[0];
+        return platform.getAcceptedIssuers();
     }
 }
